@@ -1,0 +1,8 @@
+package com.draneto.minder.layout
+
+/**
+ * Empty entry point; running it does nothing.
+ */
+fun main()
+{
+}

@@ -1,0 +1,123 @@
+package com.draneto.mindereditor.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import f1.c0.a;
+
+import h.b.a.i;
+import h.b.a.j;
+
+/**
+ * Holds the views of the popup menu layout; bind creates it only when every view is found, so no
+ * field is null.
+ */
+public final class PopupwindowEditerMenuBinding implements a {
+    public final LinearLayout rootView;
+
+    public final ConstraintLayout clExport;
+
+    public final ConstraintLayout clPresentation;
+
+    public final ImageView ivExport;
+
+    public final ImageView ivPresentation;
+
+    public final TextView tvExport;
+
+    public final TextView tvPresentation;
+
+    public PopupwindowEditerMenuBinding(LinearLayout rootView, ConstraintLayout clExport,
+            ConstraintLayout clPresentation, ImageView ivExport, ImageView ivPresentation,
+            TextView tvExport, TextView tvPresentation) {
+        this.rootView = rootView;
+        this.clExport = clExport;
+        this.clPresentation = clPresentation;
+        this.ivExport = ivExport;
+        this.ivPresentation = ivPresentation;
+        this.tvExport = tvExport;
+        this.tvPresentation = tvPresentation;
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    /**
+     * Inflates with no parent, so the root is neither attached nor given layout parameters from a
+     * container.
+     */
+    public static PopupwindowEditerMenuBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static PopupwindowEditerMenuBinding inflate(LayoutInflater inflater, ViewGroup parent,
+            boolean attachToParent) {
+        // Always inflates detached and attaches by addView below; with attachToParent true, parent
+        // must be non-null or addView throws.
+        View root = inflater.inflate(j.popupwindow_editer_menu, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * The root must itself be a LinearLayout, or the cast below throws ClassCastException.
+     */
+    public static PopupwindowEditerMenuBinding bind(View rootView) {
+        // Every required view must be present; otherwise the first missing ID is reported.
+        int id;
+        // The first null lookup breaks out of the block, so later views are not searched and only
+        // that ID is reported.
+        missingId: {
+            ConstraintLayout clExport = rootView.findViewById(i.clExport);
+            if (clExport == null) {
+                id = i.clExport;
+                break missingId;
+            }
+
+            ConstraintLayout clPresentation = rootView.findViewById(i.clPresentation);
+            if (clPresentation == null) {
+                id = i.clPresentation;
+                break missingId;
+            }
+
+            ImageView ivExport = rootView.findViewById(i.ivExport);
+            if (ivExport == null) {
+                id = i.ivExport;
+                break missingId;
+            }
+
+            ImageView ivPresentation = rootView.findViewById(i.ivPresentation);
+            if (ivPresentation == null) {
+                id = i.ivPresentation;
+                break missingId;
+            }
+
+            TextView tvExport = rootView.findViewById(i.tvExport);
+            if (tvExport == null) {
+                id = i.tvExport;
+                break missingId;
+            }
+
+            TextView tvPresentation = rootView.findViewById(i.tvPresentation);
+            if (tvPresentation == null) {
+                id = i.tvPresentation;
+                break missingId;
+            }
+
+            return new PopupwindowEditerMenuBinding((LinearLayout) rootView, clExport,
+                    clPresentation, ivExport, ivPresentation, tvExport, tvPresentation);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,23 @@
+package com.draneto.mindereditor.ui.outline
+
+import com.draneto.minder.model.TreeModel
+import com.draneto.mindereditor.utils.storage.MindMapStorage
+
+private class OutlineFragmentOnBackPressed1(private val fragment: OutlineFragment, private val treeModel: TreeModel) : () -> Unit {
+    override fun invoke() {
+        val title = fragment.viewModel.mindMapTitle.value
+        // With a null title nothing is saved and the activity stays open.
+        if (title != null) {
+            fragment.viewModel.doSaveFile(
+                fragment.requireContext(),
+                "$title.km",
+                treeModel
+            ) { state, filePath ->
+                if (state) {
+                    MindMapStorage.clearWorkSpace(fragment.requireContext())
+                    fragment.requireActivity().finish()
+                }
+            } // 如果不保存，这里不做任何操作
+        }
+    }
+}

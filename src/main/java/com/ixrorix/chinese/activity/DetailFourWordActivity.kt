@@ -1,0 +1,56 @@
+package com.ixrorix.chinese.activity
+
+import android.os.Bundle
+import androidx.activity.viewModels
+import androidx.lifecycle.lifecycleScope
+import com.ixrorix.chinese.retrofitAccess.LearnPlanAccess
+import com.ixrorix.chinese.util.RetrofitObject
+import com.ixrorix.chinese.viewModel.FourWordVM
+import com.ixrorix.education.databinding.ActivityFourWordBinding
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class DetailFourWordActivity : BaseActivity() {
+    private lateinit var view: ActivityFourWordBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        view = ActivityFourWordBinding.inflate(layoutInflater)
+        setContentView(view.root)
+        val data: FourWordVM by viewModels()
+        data.fourWord.observe(this) {
+            view.titleFour.text = it.name
+            view.spellText.text = it.spell
+            view.textView10.text = it.content
+            view.derivation.text = it.derivation
+            view.samplesText.text = it.samples
+            view.text6.text = it.jyc
+            view.categoryTextBox.text = it.fyc
+            view.text3.text = it.diangu
+        }
+        // Created on the first tap, then reused for every later tap in this screen.
+        var accessWithCookie: LearnPlanAccess? = null
+        view.exceptFourWord.setOnClickListener {
+            // Does nothing until a four-word entry has loaded and has an id.
+            data.fourWord.value?.id?.let { itId ->
+                if (accessWithCookie == null)
+                    accessWithCookie =
+                        RetrofitObject.retrofitWithCookie(this).create(LearnPlanAccess::class.java)
+                accessWithCookie?.let {
+                    // The request runs off the main thread. The next entry loads only after the
+                    // server confirms.
+                    lifecycleScope.launch(Dispatchers.IO) {
+                        val body = it.knowedFourWord(from = "v1/chengyu/add-learned", chengyuId = itId)
+                        if (body.code == 200) {
+                            // Moves to the following id; for example, learning id 57 loads 58.
+                            data.loadFourWord(itId + 1)
+                        }
+                    }
+                }
+            }
+        }
+        view.back.setOnClickListener {
+            onBackPressed()
+        }
+    }
+}

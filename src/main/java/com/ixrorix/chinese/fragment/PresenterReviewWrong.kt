@@ -1,0 +1,46 @@
+package com.ixrorix.chinese.fragment
+
+import com.ixrorix.chinese.classData.ReviewWrong
+import com.ixrorix.chinese.classData.firstData.ReviewWrongPreview
+import java.text.SimpleDateFormat
+
+class PresenterReviewWrong{
+    /**
+     * Keeps the input order and shows only the first knowledge point, or a placeholder label when
+     * there is none.
+     */
+    fun beViewData(data: List<ReviewWrongPreview> ): List<ReviewWrong>{
+        // Shows month and day only, so March 5 formats as 3月5日.
+        val date = SimpleDateFormat("M月d日")
+        val list = ArrayList<ReviewWrong>()
+        data.forEach {
+            val time = date.format(it.time)
+            val partString = intToString(it.partRadio)
+            list.add(ReviewWrong(it.id,time,it.questionPath,if(it.knowledge.isNotEmpty()) it.knowledge[0] else "未选知识点",it.partRadio,partString,it.typeRadio,it.reasonId))
+        }
+        return list
+    }
+
+    /**
+     * Inverse of intToString for the four labels; unknown text falls back to 1.
+     */
+    fun stringToInt(checkedString :String):Int{
+      return   when (checkedString) {
+            "不会" -> 1
+            "会一点" -> 2
+            "基本掌握" -> 3
+            "熟练" -> 4
+            else -> 1
+        }
+    }
+
+    private fun intToString(partInt:Int):String{
+        return when(partInt){
+            1-> "不会"
+            2-> "会一点"
+            3-> "基本掌握"
+            4-> "熟练"
+            else -> "不会"
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.ixrorix.chinese.viewModel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+class CollectionVM:ViewModel() {
+    var chooseCategory: MutableLiveData<String> = MutableLiveData()
+}

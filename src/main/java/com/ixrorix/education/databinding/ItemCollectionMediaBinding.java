@@ -1,0 +1,71 @@
+package com.ixrorix.education.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBinding;
+
+import com.ixrorix.education.R;
+
+/**
+ * 图片、视频卡片（收集箱）
+ */
+public final class ItemCollectionMediaBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final CardView cardCollection;
+
+  private ItemCollectionMediaBinding(@NonNull LinearLayout rootView,
+      @NonNull CardView cardCollection) {
+    this.rootView = rootView;
+    this.cardCollection = cardCollection;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemCollectionMediaBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemCollectionMediaBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent only shapes layout params. The addView below does the attaching and needs a
+    // non-null parent when attachToParent is true.
+    View root = inflater.inflate(R.layout.item_collection_media, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemCollectionMediaBinding bind(@NonNull View rootView) {
+    int id;
+    // If cardCollection is absent, the break leaves id set to it, so the thrown message names it.
+    missingId: {
+      id = R.id.cardCollection;
+      CardView cardCollection = rootView.findViewById(id);
+      if (cardCollection == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException unless the root is a LinearLayout.
+      return new ItemCollectionMediaBinding((LinearLayout) rootView, cardCollection);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

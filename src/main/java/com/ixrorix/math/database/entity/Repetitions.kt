@@ -1,0 +1,12 @@
+package com.ixrorix.math.database.entity
+
+/**
+ * 一个习惯的一次重复（复习）。记录每次打卡的时间
+ */
+data class Repetitions(
+    var id: Long?,
+    var habit: Long?,
+    var name: String = "default",
+    var timestamp: Long = 0L,//每次打卡的时间
+    var finish: Boolean = false
+)
