@@ -39,7 +39,7 @@ class PDFPreviewFragment :BaseFragmentBeta<FragmentPDFPreviewBinding>(){
         val activityData: SubjectReviewWrongAVM by activityViewModels()
 
         //使用globalData时采用观察者模式获得数据
-        activityData.getAllData().observe(viewLifecycleOwner) { list: List<ReviewWrong> ->
+        activityData.allData.observe(viewLifecycleOwner) { list: List<ReviewWrong> ->
             bind.button.setOnClickListener {
                 //初始化PDF document,determine the size of pages
                 val pdfDocument: PdfDocument = PdfDocument()

@@ -11,7 +11,7 @@ class AddNode(
 ) : MindMapCommand {
     override fun execute(isRedo: Boolean) {
         // Clear the layout flag before re-adding so the node is laid out again.
-        if (childNode.isLayout) childNode.setLayout(false)
+        if (childNode.isLayout) childNode.isLayout = false
         // A null floor appends as the last child.
         treeView.addNode(parentNode, childNode, floor ?: parentNode.childNodes.size, isOpenEdit && !isRedo)
     }

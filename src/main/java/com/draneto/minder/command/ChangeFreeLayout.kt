@@ -25,7 +25,7 @@ class ChangeFreeLayout(
 
     private fun backupLocation() {
         treeView.treeModel?.ergodicTreeInDeep {
-            locationList[it] = floatArrayOf(it.getX(), it.getY())
+            locationList[it] = floatArrayOf(it.x, it.y)
         }
     }
 
@@ -34,8 +34,8 @@ class ChangeFreeLayout(
             val location = locationList[it]
             // Nodes not in the backup keep their current position.
             if (location != null) {
-                it.setX(location[0])
-                it.setY(location[1])
+                it.x = location[0]
+                it.y = location[1]
             }
         }
     }

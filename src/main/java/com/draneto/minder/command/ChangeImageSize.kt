@@ -29,7 +29,7 @@ class ChangeImageSize(
             contentView.notifyDataUpdate(loadWaiter)
             // Measure only after the content view finishes reloading, since size depends on the
             // loaded image.
-            loadWaiter.setOnFinished {
+            loadWaiter.onFinished = {
                 treeView.preMeasure()
                 treeView.requestLayout()
             }
@@ -42,7 +42,7 @@ class ChangeImageSize(
         if (contentView != null) {
             val loadWaiter = LoadWaiter()
             contentView.notifyDataUpdate(loadWaiter)
-            loadWaiter.setOnFinished {
+            loadWaiter.onFinished = {
                 treeView.preMeasure()
                 treeView.requestLayout()
             }

@@ -9,8 +9,8 @@ class ChangeNodeLocation(private val treeView: TreeView, private val nodeModel: 
     /**
      * The original position is read at construction; build the command before moving the node.
      */
-    private val oldX = nodeModel.getX()
-    private val oldY = nodeModel.getY()
+    private val oldX = nodeModel.x
+    private val oldY = nodeModel.y
 
     override fun execute(isRedo: Boolean) {
         treeView.changeNodeLocation(nodeModel, x, y)

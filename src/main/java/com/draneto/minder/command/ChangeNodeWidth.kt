@@ -16,7 +16,7 @@ class ChangeNodeWidth(
      * the state when execute ran.
      */
     private val treeModel: TreeModel = treeView.treeModel!!
-    private val tier = calculateTier(nodeModel)
+    private val tier = nodeModel.calculateTier()
     private val isTierSameWidth = treeView.treeModel?.isTierSameWidth?:false
     private val oldWidthDp = nodeModel.nodeWidthDp
     private var oldTierWidth:Int?=null

@@ -38,7 +38,7 @@ class ChangeRootNode(
             treeView.setTreeModel(newTree,loadWaiter)
             // Runs after the new tree has loaded and restores the pan and zoom saved by the last
             // undo. Before any undo these are 0, 0 and scale 1.
-            loadWaiter.setOnFinished {
+            loadWaiter.onFinished = {
                 treeView.preMeasure()
                 treeView.requestLayout()
                 treeView.translationX = translationXBeforeUndo
@@ -69,7 +69,7 @@ class ChangeRootNode(
             newTree.copyConfig(oldTreeModel)
             val loadWaiter = LoadWaiter()
             treeView.setTreeModel(oldTreeModel,loadWaiter)
-            loadWaiter.setOnFinished {
+            loadWaiter.onFinished = {
                 treeView.preMeasure()
                 treeView.requestLayout()
                 treeView.translationX = translationXBeforeExe

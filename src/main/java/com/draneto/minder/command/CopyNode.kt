@@ -16,7 +16,7 @@ class CopyNode(
         if (parentNode != null) parentNode.childNodes?.indexOf(targetNode) ?: 0
         else 0
     private val duplicateNode = targetNode.deepClone().apply {
-        setLayout(false)
+        isLayout = false
     }
 
     /**

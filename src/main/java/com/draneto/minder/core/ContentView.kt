@@ -27,8 +27,8 @@ import com.draneto.minder.engine.ImageEngine
 import com.draneto.minder.format.Format
 import com.draneto.minder.model.NodeModel
 import com.draneto.minder.table.CardMapBackgroundFormat
-import com.draneto.minder.table.Form
-import com.draneto.minder.table.FormTableData
+import com.ixrorix.education.view.table.Form
+import com.ixrorix.education.view.table.FormTableData
 import com.draneto.minder.table.TableUtils
 import com.draneto.minder.util.HtmlUtils
 import com.draneto.minder.util.LoadWaiter
@@ -104,8 +104,8 @@ abstract class ContentView(context: Context) : LinearLayout(context) {
     }
 
     /*controller*/
-    var onImageClick: ((ArrayList<String>, Int?, ImageView) -> Unit)? = null
-    var onImageLongClick: ((ArrayList<String>, Int?, NodeModel) -> Boolean)? = null
+    var onImageClick: ((ArrayList<String>, Int, ImageView) -> Unit)? = null
+    var onImageLongClick: ((ArrayList<String>, Int, NodeModel) -> Boolean)? = null
     var imageEngine: ImageEngine? = null
 
 
@@ -411,11 +411,11 @@ abstract class ContentView(context: Context) : LinearLayout(context) {
                 // A missing or null size falls back to 1. For example, with imageSizes [2] the
                 // image at index 1 gets 1.
                 val size = if (index < (imageSizes?.size ?: 0)) imageSizes?.get(index) ?: 1 else 1
-                imageView.setNodeImageSize(size)
+                imageView.nodeImageSize = size
                 addImageView(true, imageView)
             } else {
                 imageView = NodeVerticalImageView(context)
-                imageView.setNodeImageSize(-1)
+                imageView.nodeImageSize = -1
                 addImageView(false, imageView)
             }
             // Each click passes a fresh copy of the URL list, so the receiver can change it

@@ -8,7 +8,7 @@ class FoldView : ShowView() {
 
     init {
         // Starts hidden and must be shown explicitly.
-        setHidden(true)
+        isHidden = true
     }
 
     override fun isEnable(): Boolean {

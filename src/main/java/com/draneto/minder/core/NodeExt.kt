@@ -96,6 +96,15 @@ fun NodeModel.layout(left: Float, top: Float, right: Float, bottom: Float) {
     this.y = top
 }
 
+/** Int/mixed-number form of layout, and the static forms layout(node, ...) the layout managers call. */
+@JvmName("layoutNumbers")
+fun NodeModel.layout(left: Number, top: Number, right: Number, bottom: Number) =
+    layout(left.toFloat(), top.toFloat(), right.toFloat(), bottom.toFloat())
+
+fun layout(node: NodeModel, left: Number, top: Number, right: Number, bottom: Number) = node.layout(left, top, right, bottom)
+
+fun layout(node: NodeModel, left: Number, top: Number) = node.layout(left.toFloat(), top.toFloat())
+
 fun ConspectusModel.fec(){
     this.rangeFrom =0
     this.rangeTo=0
@@ -326,7 +335,7 @@ fun NodeModel.isSameConspectusExist(rangeFrom: Int, rangeTo: Int): Boolean {
 }
 
 fun NodeModel.calculateTier(nodeModel: NodeModel = this): Int {
-    return if (nodeModel.isRootNode) {
+    return if (nodeModel.isRootNode()) {
         0
     } else {
         // Root is 0 and each level adds 1. A non-root node without a parent gives -1, so its child
@@ -344,7 +353,7 @@ fun NodeModel.isChildOf(nodeModel: NodeModel): Boolean {
         return false
     } else {
         while (node != nodeModel) {
-            node = node.parentNode ?: return false
+            node = node?.parentNode ?: return false
         }
     }
     return true

@@ -69,8 +69,8 @@ class BottomCombineTreeLayoutManager : TreeLayoutManager {
 
         if (mTreeModel.isFreeLayout) {
             mTreeModel.ergodicTreeWithoutHide { eNode ->
-                layoutFree(eNode)
-                if (!eNode.isHidden()&&eNode.conspectuses.isNotEmpty()) conspectusParent.add(eNode)
+                eNode.layoutFree()
+                if (!eNode.isHidden&&eNode.conspectuses.isNotEmpty()) conspectusParent.add(eNode)
             }
         } else {
             // first layout check. set the root point
@@ -88,7 +88,7 @@ class BottomCombineTreeLayoutManager : TreeLayoutManager {
             // do correct layout check.
             mTreeModel.ergodicTreeWithoutHide { eNode ->
                 correctLayout(treeView, eNode)
-                if (!eNode.isHidden()&&eNode.conspectuses.isNotEmpty()) conspectusParent.add(eNode)
+                if (!eNode.isHidden&&eNode.conspectuses.isNotEmpty()) conspectusParent.add(eNode)
             }
         }
 
@@ -233,7 +233,7 @@ class BottomCombineTreeLayoutManager : TreeLayoutManager {
     override fun configNode(context: Context, treeView: TreeView, contentView: ContentView) {
         if (contentView is ConspectusView) {
             // Conspectus views are shown again once none of their ancestors is hidden.
-            if (contentView.visibility!=View.VISIBLE && !isParentHide(contentView.treeNode)) {
+            if (contentView.visibility!=View.VISIBLE && !contentView.treeNode.isParentHide()) {
                 contentView.visibility = View.VISIBLE
             }
         }
@@ -272,13 +272,13 @@ class BottomCombineTreeLayoutManager : TreeLayoutManager {
 
                 val children = eNode.childNodes
                 targetRect.left =
-                    if (children.size != 0 && !eNode.isHidden()) children[0].bound.left - hPadding else eNode.bound.left - hPadding
+                    if (children.size != 0 && !eNode.isHidden) children[0].bound.left - hPadding else eNode.bound.left - hPadding
 
                 targetRect.right =
-                    if (children.size != 0 && !eNode.isHidden()) children[children.size - 1].bound.right + hPadding else eNode.bound.right + hPadding
+                    if (children.size != 0 && !eNode.isHidden) children[children.size - 1].bound.right + hPadding else eNode.bound.right + hPadding
 
                 if (targetRect.contains(x, y)) {
-                    if (eNode.isHidden()) {
+                    if (eNode.isHidden) {
                         // A collapsed node takes the drop at the end of its children.
                         position = children.size
                     } else {
@@ -328,10 +328,10 @@ class BottomCombineTreeLayoutManager : TreeLayoutManager {
 
                 val children = eNode.childNodes
                 targetRect.bottom =
-                    if (children.size != 0 && !eNode.isHidden()) children[children.size - 1].bound.bottom + vPadding else eNode.bound.bottom + vPadding
+                    if (children.size != 0 && !eNode.isHidden) children[children.size - 1].bound.bottom + vPadding else eNode.bound.bottom + vPadding
 
                 if (targetRect.contains(x, y)) {
-                    if (eNode.isHidden()) {
+                    if (eNode.isHidden) {
                         position = children.size
                     } else {
                         if (children.size > 0) {
@@ -378,7 +378,7 @@ class BottomCombineTreeLayoutManager : TreeLayoutManager {
 
         val childSize = nodeModel.childNodes.size
         val tier = mTree.calculateTier(nodeModel)
-        if (mTree.isRootNode(nodeModel) ||  childSize<=0 || nodeModel.isHidden()) return
+        if (mTree.isRootNode(nodeModel) ||  childSize<=0 || nodeModel.isHidden) return
 
         if (tier == 1) {
             //correct the x center line. translate x of all sub node on its branch
@@ -540,7 +540,7 @@ class BottomCombineTreeLayoutManager : TreeLayoutManager {
         to: NodeModel,
         count: Int
     ) {
-        val nodeView = to.getNodeView()
+        val nodeView = to.nodeView
         // GONE views and nodes not placed in the last layout pass get no connector.
         if (nodeView != null && nodeView.visibility == View.GONE) return
 
@@ -574,7 +574,7 @@ class BottomCombineTreeLayoutManager : TreeLayoutManager {
         to: NodeModel,
         count: Int
     ) {
-        val nodeView = to.getNodeView()
+        val nodeView = to.nodeView
         if (nodeView != null && nodeView.visibility == View.GONE) return
 
         if (!to.isLayout) return
@@ -608,24 +608,24 @@ class BottomCombineTreeLayoutManager : TreeLayoutManager {
         nodeModel: NodeModel,
         themeManager: ThemeManager
     ) {
-        if (nodeModel.isHidden() ||  isParentHide(nodeModel) || !nodeModel.isLayout) return
+        if (nodeModel.isHidden ||  nodeModel.isParentHide() || !nodeModel.isLayout) return
 
         if (nodeModel.childNodes.isEmpty()) return
 
         nodeModel.conspectuses.forEach {
-            if (!it.isEffective) return@forEach
+            if (!it.isEffective()) return@forEach
 
             // Horizontal bracket dy above the conspectus, spanning the first and last covered
             // subtrees, with its tip at the conspectus's top center.
             var left = Float.MAX_VALUE
             val child1 = nodeModel.childNodes[it.rangeFrom]
-            ergodicFirstNodeWithoutHide(child1) { subNode ->
+            child1.ergodicFirstNodeWithoutHide { subNode ->
                 if (subNode.bound.left < left) left = subNode.bound.left.toFloat()
             }
 
             var right = -Float.MAX_VALUE
             val child2 = nodeModel.childNodes[it.rangeTo]
-            ergodicItsSubNodeWithoutHide(child2) { subNode ->
+            child2.ergodicItsSubNodeWithoutHide { subNode ->
                 if (subNode.bound.right > right) right = subNode.bound.right.toFloat()
             }
 
@@ -648,25 +648,25 @@ class BottomCombineTreeLayoutManager : TreeLayoutManager {
         nodeModel: NodeModel,
         themeManager: ThemeManager
     ) {
-        if (nodeModel.isHidden() ||  isParentHide(nodeModel) || !nodeModel.isLayout) return
+        if (nodeModel.isHidden ||  nodeModel.isParentHide() || !nodeModel.isLayout) return
 
         val children = nodeModel.childNodes
         if (children.isEmpty()) return
 
         nodeModel.conspectuses.forEach {
-            if (!it.isEffective) return@forEach
+            if (!it.isEffective()) return@forEach
 
             // Vertical bracket dx left of the conspectus, spanning the covered subtrees, with its
             // tip at the conspectus's left middle.
             var top = Float.MAX_VALUE
             val child1 = nodeModel.childNodes[it.rangeFrom]
-            ergodicFirstNodeWithoutHide(child1) { node ->
+            child1.ergodicFirstNodeWithoutHide { node ->
                 if (node.bound.top < top) top = node.bound.top.toFloat()
             }
 
             var bottom = -Float.MAX_VALUE
             val child2 = nodeModel.childNodes[it.rangeTo]
-            ergodicLastNodeWithoutHide(child2) { node ->
+            child2.ergodicLastNodeWithoutHide { node ->
                 if (node.bound.bottom > bottom) bottom = node.bound.bottom.toFloat()
             }
 
@@ -690,7 +690,7 @@ class BottomCombineTreeLayoutManager : TreeLayoutManager {
         val children = nodeModel.childNodes
 
         val size = children.size
-        if (size == 0 || nodeModel.isHidden()) return
+        if (size == 0 || nodeModel.isHidden) return
 
         //center tier
         val i = size / 2
@@ -830,7 +830,7 @@ class BottomCombineTreeLayoutManager : TreeLayoutManager {
             branchBoxes.add(branchNodeBox)
         }
 
-        if (size <= 0 || treeNode.isHidden()) return
+        if (size <= 0 || treeNode.isHidden) return
 
         // Children form a column indented 1.5 dx from this node's left, each dy below the previous
         // child's bottom. E.g. left 100, dx 40, bottom 200, dy 20 puts the first child at 160,
@@ -870,7 +870,7 @@ class BottomCombineTreeLayoutManager : TreeLayoutManager {
                 // rangeFrom and rangeTo must lie in 0 until size with rangeFrom <= rangeTo before
                 // they index childNodes below.
                 if (it.rangeFrom < 0 || size <= it.rangeFrom || it.rangeFrom > it.rangeTo || size <= it.rangeTo) {
-                    fec(it)
+                    it.fec()
                 }
 
                 var top: Float
@@ -885,13 +885,13 @@ class BottomCombineTreeLayoutManager : TreeLayoutManager {
                 if (size > 0) {
                     val child1 = nodeModel.childNodes[it.rangeFrom]
                     sTop = child1.bound.top
-                    ergodicFirstNodeWithoutHide(child1) { node ->
+                    child1.ergodicFirstNodeWithoutHide { node ->
                         if (node.bound.left < sLeft) {
                             sLeft = node.bound.left
                         }
                     }
                     val child2 = nodeModel.childNodes[it.rangeTo]
-                    ergodicItsSubNodeWithoutHide(child2) { node ->
+                    child2.ergodicItsSubNodeWithoutHide { node ->
                         if (node.bound.right > sRight) {
                             sRight = node.bound.right
                         }
@@ -903,7 +903,7 @@ class BottomCombineTreeLayoutManager : TreeLayoutManager {
 
                     for (j in it.rangeFrom..it.rangeTo) {
                         val child = nodeModel.childNodes[j]
-                        ergodicItsSubNodeAndConspectusWithoutHide(child) { node ->
+                        child.ergodicItsSubNodeAndConspectusWithoutHide { node ->
                             if (node.bound.bottom > sBottom) {
                                 sBottom = node.bound.bottom
                             }
@@ -941,7 +941,7 @@ class BottomCombineTreeLayoutManager : TreeLayoutManager {
                 val size = nodeModel.childNodes.size
 
                 if (it.rangeFrom < 0 || size <= it.rangeFrom || it.rangeFrom > it.rangeTo || size <= it.rangeTo) {
-                    fec(it)
+                    it.fec()
                 }
 
                 var top: Float
@@ -955,7 +955,7 @@ class BottomCombineTreeLayoutManager : TreeLayoutManager {
                 if (size > 0) {
                     val child1 = nodeModel.childNodes[it.rangeFrom]
                     sLeft = child1.bound.left
-                    ergodicFirstNodeWithoutHide(child1) { node ->
+                    child1.ergodicFirstNodeWithoutHide { node ->
                         if (node.bound.top < sTop) {
                             sTop = node.bound.top
                         }
@@ -963,7 +963,7 @@ class BottomCombineTreeLayoutManager : TreeLayoutManager {
 
                     val child2 = nodeModel.childNodes[it.rangeTo]
                     sBottom = -Float.MAX_VALUE
-                    ergodicLastNodeWithoutHide(child2) { node ->
+                    child2.ergodicLastNodeWithoutHide { node ->
                         if (node.bound.bottom > sBottom) {
                             sBottom = node.bound.bottom
                         }
@@ -982,14 +982,14 @@ class BottomCombineTreeLayoutManager : TreeLayoutManager {
                         val child = nodeModel.childNodes[j]
 
                         if (it.rangeFrom > j || it.rangeTo < j) {
-                            ergodicItsSubNodeWithoutHide(child){ node->
+                            child.ergodicItsSubNodeWithoutHide { node->
                                 if (node.bound.right > maxRight) {
                                     maxRight = node.bound.right
                                 }
                             }
 
                         } else {
-                            ergodicItsSubNodeWithoutHide(child){node->
+                            child.ergodicItsSubNodeWithoutHide {node->
                                 if (node.bound.right > conspectusRight) {
                                     conspectusRight = node.bound.right
                                 }

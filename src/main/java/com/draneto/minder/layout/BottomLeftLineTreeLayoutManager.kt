@@ -39,7 +39,7 @@ class BottomLeftLineTreeLayoutManager : TreeLayoutManager {
         val conspectusParent: MutableList<NodeModel> = ArrayList()
         if (mTreeModel.isFreeLayout) {
             mTreeModel.ergodicTreeWithoutHide { e ->
-                layoutFree(e)
+                e.layoutFree()
                 if (!e.isHidden && e.conspectuses.isNotEmpty()) {
                     conspectusParent.add(e)
                 }
@@ -159,7 +159,7 @@ class BottomLeftLineTreeLayoutManager : TreeLayoutManager {
             val conspectusView = contentView
             if (conspectusView.visibility != View.VISIBLE) {
                 // A hidden outline is only shown again when no ancestor of its node is hidden.
-                if (!isParentHide(conspectusView.treeNode)) {
+                if (!conspectusView.treeNode.isParentHide()) {
                     conspectusView.visibility = View.VISIBLE
                 }
             }
@@ -310,24 +310,24 @@ class BottomLeftLineTreeLayoutManager : TreeLayoutManager {
     }
 
     private fun drawConspectusLine(canvas: Canvas, treeModel: TreeModel, nodeModel: NodeModel, themeManager: ThemeManager) {
-        if (nodeModel.isHidden || isParentHide(nodeModel) || !nodeModel.isLayout) {
+        if (nodeModel.isHidden || nodeModel.isParentHide() || !nodeModel.isLayout) {
             return
         }
         if (nodeModel.childNodes.isEmpty()) {
             return
         }
         for (cm in nodeModel.conspectuses) {
-            if (!cm.isEffective) continue
+            if (!cm.isEffective()) continue
             var top = Float.MAX_VALUE
             val topChild = nodeModel.childNodes[cm.rangeFrom]
-            ergodicFirstNodeWithoutHide(topChild){ l ->
+            topChild.ergodicFirstNodeWithoutHide { l ->
                     if (l.bound.top < top) {
                         top = l.bound.top
                     }
             }
             var bottom = -Float.MAX_VALUE
             val bottomChild = nodeModel.childNodes[cm.rangeTo]
-            ergodicLastNodeWithoutHide(bottomChild){ l ->
+            bottomChild.ergodicLastNodeWithoutHide { l ->
                     if (l.bound.bottom > bottom) {
                         bottom = l.bound.bottom
                     }
@@ -374,15 +374,15 @@ class BottomLeftLineTreeLayoutManager : TreeLayoutManager {
     private fun layoutConspectus(nodeModel: NodeModel) {
         for (conspectus in nodeModel.conspectuses) {
             Log.d("NodeExt", "layoutConspectus: " + nodeModel.value)
-            conspectus.rangeBox.setOrientation(0)
+            conspectus.rangeBox.orientation = 0
             val childSize = nodeModel.childNodes.size
             val rangeFrom = conspectus.rangeFrom
             if (rangeFrom < 0 || childSize < rangeFrom) {
-                fec(conspectus)
+                conspectus.fec()
             } else {
                 val rangeTo = conspectus.rangeTo
                 if (rangeFrom > rangeTo || childSize < rangeTo) {
-                    fec(conspectus)
+                    conspectus.fec()
                 }
             }
             // With no children there is nothing to index, so this outline is not placed.
@@ -393,7 +393,7 @@ class BottomLeftLineTreeLayoutManager : TreeLayoutManager {
             val sTopNode = nodeModel.childNodes[conspectus.rangeFrom]
             val sRight = sTopNode.bound.right
             var sTop = Float.MAX_VALUE
-            ergodicFirstNodeWithoutHide(sTopNode) { e->
+            sTopNode.ergodicFirstNodeWithoutHide { e->
                     val top = e.bound.top
                     if (top < sTop) {
                         sTop = top
@@ -401,7 +401,7 @@ class BottomLeftLineTreeLayoutManager : TreeLayoutManager {
             }
             val sBottomNode = nodeModel.childNodes[conspectus.rangeTo]
             var sBottom = -Float.MAX_VALUE
-            ergodicLastNodeWithoutHide(sBottomNode) { e->
+            sBottomNode.ergodicLastNodeWithoutHide { e->
                     Log.d("NodeExt", "遍历底部" + e.value + " " + e.bound.bottom)
                     val bottom = e.bound.bottom
                     if (bottom > sBottom) {
@@ -419,7 +419,7 @@ class BottomLeftLineTreeLayoutManager : TreeLayoutManager {
             var i = conspectus.rangeFrom
             while (i <= conspectus.rangeTo) {
                 val child = nodeModel.childNodes[i]
-                ergodicItsSubNodeWithoutHide(child) { e ->
+                child.ergodicItsSubNodeWithoutHide { e ->
                     if (e.bound.left < sLeft) {
                         sLeft = e.bound.left
                     }

@@ -41,7 +41,7 @@ class BottomLineTreeLayoutManager : TreeLayoutManager {
             val conspectusParent = arrayListOf<NodeModel>()
             if (mTree.isFreeLayout) {
                 mTree.ergodicTreeWithoutHide {
-                    layoutFree(it)
+                    it.layoutFree()
                     if (!it.isHidden && it.conspectuses.isNotEmpty()) conspectusParent.add(it)
                 }
             } else {
@@ -146,7 +146,7 @@ class BottomLineTreeLayoutManager : TreeLayoutManager {
 
     override fun configNode(context: Context, treeView: TreeView, contentView: ContentView) {
         // A conspectus view is made visible unless an ancestor of its node is hidden.
-        if (contentView is ConspectusView && contentView.visibility != View.VISIBLE && !contentView.treeNode.isParentHide) {
+        if (contentView is ConspectusView && contentView.visibility != View.VISIBLE && !contentView.treeNode.isParentHide()) {
             contentView.visibility = View.VISIBLE
         }
         contentView.gravity = Gravity.START
@@ -265,10 +265,10 @@ class BottomLineTreeLayoutManager : TreeLayoutManager {
      * Draws the bracket line of each effective conspectus spanning the children of [nodeModel].
      */
     private fun drawConspectusLine(canvas: Canvas, treeModel: TreeModel, nodeModel: NodeModel, themeManager: ThemeManager) {
-        if (nodeModel.isHidden || nodeModel.isParentHide || !nodeModel.isLayout) return
+        if (nodeModel.isHidden || nodeModel.isParentHide() || !nodeModel.isLayout) return
         if (nodeModel.childNodes.isEmpty()) return
         nodeModel.conspectuses.forEach { conspectus ->
-            if (!conspectus.isEffective) return@forEach
+            if (!conspectus.isEffective()) return@forEach
             var top = Float.MAX_VALUE
             // The bracket runs from the top of the first covered child's first visible chain to
             // the bottom of the last covered child's last visible chain, dx left of the
@@ -315,7 +315,7 @@ class BottomLineTreeLayoutManager : TreeLayoutManager {
             val childSize = nodeModel.childNodes.size
             // A range that is negative, past the last child, or reversed is handed to fec before
             // the children are indexed with it.
-            if (conspectus.rangeFrom < 0 || childSize <= conspectus.rangeFrom || (conspectus.rangeFrom > conspectus.rangeTo || childSize <= conspectus.rangeTo)) fec(conspectus)
+            if (conspectus.rangeFrom < 0 || childSize <= conspectus.rangeFrom || (conspectus.rangeFrom > conspectus.rangeTo || childSize <= conspectus.rangeTo)) conspectus.fec()
             if (childSize > 0) {
                 val topChild = nodeModel.childNodes[conspectus.rangeFrom]
                 val sLeft = topChild.bound.left

@@ -43,8 +43,8 @@ class BottomTreeLayoutManager(
         val treeModel = treeView.treeModel ?: return
         val conspectusParent = ArrayList<NodeModel>()
         if (treeModel.isFreeLayout) {
-            treeModel.ergodicTreeWithoutHide(action = {
-                layoutFree(it)
+            treeModel.ergodicTreeWithoutHide(ergodic = {
+                it.layoutFree()
                 if (!it.isHidden && it.conspectuses.isNotEmpty()) {
                     conspectusParent.add(it)
                 }
@@ -53,13 +53,13 @@ class BottomTreeLayoutManager(
             // standardLayout reads the parent's bound, so the root is fixed at the origin first.
             // The final shift moves everything afterwards.
             rootTreeViewLayout(treeModel.rootNode)
-            treeModel.ergodicTreeWithoutHide(action = {
+            treeModel.ergodicTreeWithoutHide(ergodic = {
                 standardLayout(it)
             })
             // This second pass runs after every child position is known. It moves nodes before the
             // first child and after the last child by however far the children overhang the node's
             // left or right edge.
-            treeModel.ergodicTreeWithoutHide(action = {
+            treeModel.ergodicTreeWithoutHide(ergodic = {
                 correctLayout(treeModel, it)
                 if (!it.isHidden && it.conspectuses.isNotEmpty()) {
                     conspectusParent.add(it)
@@ -87,7 +87,7 @@ class BottomTreeLayoutManager(
         mViewBox.bottom = treeModel.rootNode.bound.bottom.toInt()
         // isLayout is set here for every visible node and conspectus. drawLineToView and
         // drawConspectusLine skip anything that was not marked.
-        treeModel.ergodicTreeWithConspectusWithoutHide(action = {
+        treeModel.ergodicTreeWithConspectusWithoutHide(ergodic = {
             val left = it.bound.left.toInt()
             val top = it.bound.top.toInt()
             val bottom = it.bound.bottom.toInt()
@@ -170,7 +170,7 @@ class BottomTreeLayoutManager(
         contentView: ContentView
     ) {
         // A conspectus view is shown again unless an ancestor is hidden.
-        if (contentView is ConspectusView && contentView.visibility != View.VISIBLE && !isParentHide(contentView.treeNode)) {
+        if (contentView is ConspectusView && contentView.visibility != View.VISIBLE && !contentView.treeNode.isParentHide()) {
             contentView.visibility = View.VISIBLE
         }
         contentView.setGravity(Gravity.START)
@@ -361,7 +361,7 @@ class BottomTreeLayoutManager(
         nodeModel: NodeModel,
         themeManager: ThemeManager
     ) {
-        if (nodeModel.isHidden || isParentHide(nodeModel) || !nodeModel.isLayout) {
+        if (nodeModel.isHidden || nodeModel.isParentHide() || !nodeModel.isLayout) {
             return
         }
         // A conspectus indexes into childNodes, so a node without children draws no bracket.
@@ -370,7 +370,7 @@ class BottomTreeLayoutManager(
             return
         }
         for (conspectus in nodeModel.conspectuses) {
-            if (!conspectus.isEffective) {
+            if (!conspectus.isEffective()) {
                 continue
             }
             var left = Float.MAX_VALUE
@@ -506,7 +506,7 @@ class BottomTreeLayoutManager(
 
         for (conspectus in nodeModel.conspectuses) {
             Log.d("NodeExt", "layoutConspectus: " + nodeModel.value)
-            conspectus.rangeBox.setOrientation(1)
+            conspectus.rangeBox.orientation = 1
             val childSize = nodeModel.childNodes.size
             // A range is valid only when 0 <= rangeFrom <= rangeTo < childSize.
             if (conspectus.rangeFrom !in 0 until childSize ||

@@ -89,7 +89,7 @@ class DrawBottomLineTreeLayoutManager(dx: Int, dy: Int) :
         mViewBox.bottom += treeView.context.resources.getDimensionPixelSize(R.dimen.mindmap_show_view_size)
         // Shift by the topmost bound so it lands at y = 0. For example, top -40 moves nodes down
         // by 40.
-        moveNodeLayout(mTree.rootNode, offsetY = -mViewBox.top)
+        moveNodeLayout(mTree.rootNode, dy = -mViewBox.top)
     }
 
     /**
@@ -118,7 +118,7 @@ class DrawBottomLineTreeLayoutManager(dx: Int, dy: Int) :
             val differenceHeight = (bottomChild.bound.bottom - nodeModel.bound.bottom).toInt()
             if (differenceHeight <= 0) return@apply
             mTree.getAllLowNodes(bottomChild).forEach { node ->
-                moveNodeLayout(nodeModel = node, offsetY = differenceHeight)
+                moveNodeLayout(nodeModel = node, dy = differenceHeight)
             }
         }
     }
@@ -240,9 +240,9 @@ class DrawBottomLineTreeLayoutManager(dx: Int, dy: Int) :
         val toY = to.bound.top + (to.measuredHeight) / 2
         val toX = to.bound.left
         themeManager.drawLinePath(
-            canvas = canvas, fromX = formX, fromY = formY, toX = toX, toY = toY, mTree = mTree,
-            to = to, type = 3, linePosition = count, fromChildIndex = 0,
-            lastIndex = from.childNodes.size - 1
+            canvas = canvas, fromX = formX, fromY = formY, toX = toX, toY = toY, treeModel = mTree,
+            toNode = to, orientation = 3, branch = count, groupForm = 0,
+            groupTo = from.childNodes.size - 1
         )
     }
 

@@ -380,7 +380,7 @@ class FishTreeLayoutManager : TreeLayoutManager {
         return treeView.treeModel?.let {
             val btnState = BtnState()
             if (selectedNode == null) {
-                btnState.isAddConspectus = false
+                btnState.addConspectus = false
                 return btnState
             }
 
@@ -388,7 +388,7 @@ class FishTreeLayoutManager : TreeLayoutManager {
             // conspectuses. A null selection yields a state with the flag cleared, and a null tree
             // yields null.
             val isTier1Node = !it.isTierLessThan(selectedNode, 2) && selectedNode !is ConspectusModel
-            btnState.isAddConspectus = isTier1Node
+            btnState.addConspectus = isTier1Node
 
             return btnState
         }
@@ -416,7 +416,7 @@ class FishTreeLayoutManager : TreeLayoutManager {
                 // Once a match is found, the rest of the traversal is ignored, so traversal order
                 // decides between overlapping zones.
                 if (map.isNotEmpty() || next === nodeModel || view == null || view.visibility != View.VISIBLE) {
-                    return@ergodicTreeInWith
+                    return@ergodicTreeInWith true
                 }
                 val bound = next.bound
                 // Root zone: right of the root and within 32dp of the spine. Tier-one zone:
@@ -440,6 +440,7 @@ class FishTreeLayoutManager : TreeLayoutManager {
                     // last child of the target.
                     map[next.childNodes.size] = next
                 }
+                true
             }
 
             return if (map.isNotEmpty()) map else null
@@ -701,7 +702,7 @@ class FishTreeLayoutManager : TreeLayoutManager {
         val tierOneleft = treeModel.isTierIs(n, 1) && treeModel.rootNode.childNodes.indexOf(n) % 2 != 0
 
         for (conspectus in n.conspectuses) {
-            if (!conspectus.isEffective) continue
+            if (!conspectus.isEffective()) continue
 
             var rangeTop = Float.MAX_VALUE // 先假定一个很大值
             var needF: NodeModel

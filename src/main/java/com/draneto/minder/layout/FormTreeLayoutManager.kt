@@ -125,7 +125,7 @@ class FormTreeLayoutManager constructor(dx: Int, dy: Int) : TreeLayoutManager(dx
             if (top < mViewBox.top) mViewBox.top = top
             if (bottom > mViewBox.bottom) mViewBox.bottom = bottom
             if (right > mViewBox.right) mViewBox.right = right
-            nodeModel.layout = true
+            nodeModel.isLayout = true
         }
         // 4. 移至正确位置
         val showViewSize = treeView.context.resources.getDimensionPixelSize(
@@ -238,7 +238,7 @@ class FormTreeLayoutManager constructor(dx: Int, dy: Int) : TreeLayoutManager(dx
                 }
             } else {
                 rect.left = targetView.bound.right
-                rect.right = mViewBox.right + temp
+                rect.right = (mViewBox.right + temp).toFloat()
                 if (targetSize != 0 && !targetView.isHidden) {
                     rect.top = targetNodes[0].bound.top - 0
                     rect.bottom = targetNodes[targetSize - 1].bound.bottom + 0

@@ -51,8 +51,8 @@ class LeftTreeLayoutManager(dx: Int, dy: Int) : TreeLayoutManager(dx, dy) {
                 rootTreeViewLayout(mTreeModel.rootNode)
 
                 mTreeModel.ergodicTreeWithoutHide {
-                    if (themeManager.mode == 0) standardLayout(it)
-                    else if (themeManager.mode == 1) standardLayout2(mTreeModel, it)
+                    if (themeManager.getMode() == 0) standardLayout(it)
+                    else if (themeManager.getMode() == 1) standardLayout2(mTreeModel, it)
                 }
                 // This runs as a separate pass after all standard placements. correctLayout
                 // compares each node with its children and shifts neighbouring subtrees, so every
@@ -145,7 +145,7 @@ class LeftTreeLayoutManager(dx: Int, dy: Int) : TreeLayoutManager(dx, dy) {
         val top: Int
         val bottom: Int
 
-        if (themeManager.mode == 0) {
+        if (themeManager.getMode() == 0) {
             top = ((contentView.bottom + contentView.top) / 2 - showViewSize / 2).toInt()
             bottom = ((contentView.bottom + contentView.top) / 2 + showViewSize / 2).toInt()
         } else {
@@ -279,8 +279,8 @@ class LeftTreeLayoutManager(dx: Int, dy: Int) : TreeLayoutManager(dx, dy) {
         treeView.treeModel?.let { mTree ->
             lineFromNode.childNodes.forEach { node ->
                 // 连接我的子节点
-                if (themeManager.mode == 0) drawLineToView(canvas, themeManager,mTree, lineFromNode, node, count)
-                else if (themeManager.mode == 1) drawLineToView2(canvas, themeManager, mTree, lineFromNode, node, count)
+                if (themeManager.getMode() == 0) drawLineToView(canvas, themeManager,mTree, lineFromNode, node, count)
+                else if (themeManager.getMode() == 1) drawLineToView2(canvas, themeManager, mTree, lineFromNode, node, count)
                 // 绘制概要连接线
                 drawConspectusLine(canvas, mTree, lineFromNode, themeManager)
                 drawLine(canvas, treeView, node, themeManager, count)
@@ -357,7 +357,7 @@ class LeftTreeLayoutManager(dx: Int, dy: Int) : TreeLayoutManager(dx, dy) {
         if (nodeModel.childNodes.isEmpty()) return
 
         nodeModel.conspectuses.forEach { conspectus ->
-            if (!conspectus.isEffective) return@forEach
+            if (!conspectus.isEffective()) return@forEach
             // The bracket stands dx to the right of the summary. It spans from the topmost visible
             // descendant of the first covered child to the bottommost one of the last.
             val x = (conspectus.bound.right + dx)

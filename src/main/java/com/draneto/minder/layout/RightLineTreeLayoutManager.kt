@@ -44,7 +44,7 @@ class RightLineTreeLayoutManager(dx: Int, dy: Int) : TreeLayoutManager(dx, dy) {
         if (mTreeModel.isFreeLayout) {
             //自由布局
             mTreeModel.ergodicTreeWithoutHide {
-                layoutFree(it)
+                it.layoutFree()
                 if (!it.isHidden && it.conspectuses.isNotEmpty())
                     conspectusParent.add(it)
             }
@@ -179,7 +179,7 @@ class RightLineTreeLayoutManager(dx: Int, dy: Int) : TreeLayoutManager(dx, dy) {
     override fun configNode(context: Context, treeView: TreeView, contentView: ContentView) {
         if (contentView is ConspectusView) {
             // A conspectus view is made visible again unless an ancestor is hidden.
-            if (contentView.visibility != View.VISIBLE && !isParentHide(contentView.treeNode)) {
+            if (contentView.visibility != View.VISIBLE && !contentView.treeNode.isParentHide()) {
                 contentView.visibility = View.VISIBLE
             }
         }
@@ -440,12 +440,12 @@ class RightLineTreeLayoutManager(dx: Int, dy: Int) : TreeLayoutManager(dx, dy) {
      * 画根节点的概要连线
      */
     private fun drawConspectusLine1(canvas: Canvas, treeModel: TreeModel, nodeModel: NodeModel, themeManager: ThemeManager) {
-        if (nodeModel.isHidden || isParentHide(nodeModel) || !nodeModel.isLayout)
+        if (nodeModel.isHidden || nodeModel.isParentHide() || !nodeModel.isLayout)
             return
         if (nodeModel.childNodes.isEmpty()) return
         nodeModel.conspectuses.forEach { conspectus ->
             run continuing@{
-                if (!conspectus.isEffective)
+                if (!conspectus.isEffective())
                     return@continuing
                 var topMax = Float.MAX_VALUE
                 val fNode = nodeModel.childNodes[conspectus.rangeFrom]
@@ -476,12 +476,12 @@ class RightLineTreeLayoutManager(dx: Int, dy: Int) : TreeLayoutManager(dx, dy) {
      * 画子节点的概要连线
      */
     private fun drawConspectusLine2(canvas: Canvas, treeModel: TreeModel, nodeModel: NodeModel, themeManager: ThemeManager) {
-        if (nodeModel.isHidden || isParentHide(nodeModel) || !nodeModel.isLayout)
+        if (nodeModel.isHidden || nodeModel.isParentHide() || !nodeModel.isLayout)
             return
         if (nodeModel.childNodes.isEmpty()) return
         nodeModel.conspectuses.forEach { conspectus ->
             run continuing@{
-                if (!conspectus.isEffective)
+                if (!conspectus.isEffective())
                     return@continuing
 
                 var topMax = Float.MAX_VALUE
@@ -576,7 +576,7 @@ class RightLineTreeLayoutManager(dx: Int, dy: Int) : TreeLayoutManager(dx, dy) {
                 if (it.rangeFrom < 0
                         || childSize <= it.rangeFrom
                         || (it.rangeFrom > it.rangeTo || childSize <= it.rangeTo)) {
-                    fec(it)
+                    it.fec()
                 }
                 if (childSize > 0) {
                     val fe = nodeModel.childNodes[it.rangeFrom]
@@ -625,7 +625,7 @@ class RightLineTreeLayoutManager(dx: Int, dy: Int) : TreeLayoutManager(dx, dy) {
                 if (it.rangeFrom < 0
                         || childSize <= it.rangeFrom
                         || (it.rangeFrom > it.rangeTo || childSize <= it.rangeTo)) {
-                    fec(it)
+                    it.fec()
                 }
                 if (childSize > 0) {
                     val fe = nodeModel.childNodes[it.rangeFrom]

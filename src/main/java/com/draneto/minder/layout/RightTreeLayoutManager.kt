@@ -210,7 +210,7 @@ class RightTreeLayoutManager(dx: Int, dy: Int) : TreeLayoutManager(dx, dy) {
     override fun configNode(context: Context, treeView: TreeView, contentView: ContentView) {
         if (contentView is ConspectusView) {
             // A summary view is only re-shown when its node's parent is not hidden.
-            if (contentView.visibility != View.VISIBLE && !contentView.getTreeNode().isParentHide) {
+            if (contentView.visibility != View.VISIBLE && !contentView.treeNode.isParentHide()) {
                 contentView.visibility = View.VISIBLE
             }
         }
@@ -499,7 +499,7 @@ class RightTreeLayoutManager(dx: Int, dy: Int) : TreeLayoutManager(dx, dy) {
             toY = (to.bound.top + (to.measuredHeight / 2)).toInt()
             toX = to.bound.left.toInt()
         }
-        themeManager.drawLinePath(canvas, fromX, fromY, toX, toY, treeModel, to, 0, count, 0, (from.childNodes.size - 1))
+        themeManager.drawLinePath(canvas, fromX.toFloat(), fromY.toFloat(), toX.toFloat(), toY.toFloat(), treeModel, to, 0, count, 0, (from.childNodes.size - 1))
     }
 
     /**
@@ -511,7 +511,7 @@ class RightTreeLayoutManager(dx: Int, dy: Int) : TreeLayoutManager(dx, dy) {
         nodeModel: NodeModel,
         themeManager: ThemeManager
     ) {
-        if (nodeModel.isHidden || nodeModel.isParentHide || !nodeModel.isLayout) {
+        if (nodeModel.isHidden || nodeModel.isParentHide() || !nodeModel.isLayout) {
             return
         }
         if (nodeModel.childNodes.isEmpty()) {
@@ -519,7 +519,7 @@ class RightTreeLayoutManager(dx: Int, dy: Int) : TreeLayoutManager(dx, dy) {
         }
         // 绘制概要线
         for (conspectus in nodeModel.conspectuses) {
-            if (!conspectus.isEffective) {
+            if (!conspectus.isEffective()) {
                 continue
             }
             // 左侧那条线

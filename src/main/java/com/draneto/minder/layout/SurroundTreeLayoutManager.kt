@@ -137,7 +137,7 @@ class SurroundTreeLayoutManager(dx: Int, dy: Int) : TreeLayoutManager(dx, dy) {
                 val right = contentView.right + showViewSize;
                 val top: Float;
                 val bottom: Float
-                if (themeManager.mode == 0) {//垂直居中对齐
+                if (themeManager.getMode() == 0) {//垂直居中对齐
                     top = (contentView.bottom + contentView.top) / 2 - showViewSize / 2
                     bottom = (contentView.bottom + contentView.top) / 2 + showViewSize / 2
                 } else if (treeModel.isRootNode(contentView.treeNode)) {//根节点下向两边都展开
@@ -154,7 +154,7 @@ class SurroundTreeLayoutManager(dx: Int, dy: Int) : TreeLayoutManager(dx, dy) {
                 val left = contentView.left - showViewSize;
                 val top: Float;
                 val bottom: Float;
-                if (themeManager.mode == 0) {//垂直居中对齐
+                if (themeManager.getMode() == 0) {//垂直居中对齐
                     top = (contentView.bottom + contentView.top) / 2 - showViewSize / 2
                     bottom = (contentView.bottom + contentView.top) / 2 + showViewSize / 2
                 } else if (treeModel.isRootNode(contentView.treeNode)) {//根节点下向两边都展开
@@ -180,7 +180,7 @@ class SurroundTreeLayoutManager(dx: Int, dy: Int) : TreeLayoutManager(dx, dy) {
 
     override fun configNode(context: Context, treeView: TreeView, contentView: ContentView) {
         //大纲视图在父节点未隐藏时需要显示
-        if (contentView is ConspectusView && contentView.visibility != View.VISIBLE && !isParentHide(contentView.treeNode)) {
+        if (contentView is ConspectusView && contentView.visibility != View.VISIBLE && !contentView.treeNode.isParentHide()) {
             contentView.visibility = View.VISIBLE
         }
         contentView.setGravity(Gravity.START)
@@ -210,6 +210,7 @@ class SurroundTreeLayoutManager(dx: Int, dy: Int) : TreeLayoutManager(dx, dy) {
                         distanceSort[(distanceX + distanceY).toInt()] = next
                     }
                 }
+                true
             }
             // null means no node lies within 72dp horizontally and 16dp vertically.
             return if (!distanceSort.isEmpty()) distanceSort else null
@@ -373,7 +374,7 @@ class SurroundTreeLayoutManager(dx: Int, dy: Int) : TreeLayoutManager(dx, dy) {
             treeNodeStartY = (lineFromNode.bound.top + lineFromNode.measuredHeight / 2).toInt();
             treeNodeEndY = (lineToNode.bound.top + lineToNode.measuredHeight / 2.toInt()).toInt()
         }
-        theme.drawLinePath(canvas, treeNodeStartX, treeNodeStartY, treeNodeEndX, treeNodeEndY, mTree, lineToNode, side, branch, linePosition[0], linePosition[1])
+        theme.drawLinePath(canvas, treeNodeStartX.toFloat(), treeNodeStartY.toFloat(), treeNodeEndX.toFloat(), treeNodeEndY.toFloat(), mTree, lineToNode, side, branch, linePosition[0], linePosition[1])
     }
 
 
@@ -382,11 +383,11 @@ class SurroundTreeLayoutManager(dx: Int, dy: Int) : TreeLayoutManager(dx, dy) {
      */
     private fun drawConspectusLine1(canvas: Canvas, mTree: TreeModel, nodeModel: NodeModel, theme: ThemeManager) {
         //当前节点隐藏，或其父节点隐藏则不绘制大纲
-        if (nodeModel.isHidden || isParentHide(nodeModel)) return
+        if (nodeModel.isHidden || nodeModel.isParentHide()) return
         if (!nodeModel.isLayout) return
         if (nodeModel.childNodes.isEmpty()) return
         for (conspectus in nodeModel.conspectuses) {
-            if (!conspectus.isEffective) continue
+            if (!conspectus.isEffective()) continue
             //定位第一个有效子节点
             val top = Ref.FloatRef()
             // Sentinels: top keeps the smallest top and bottom the largest bottom among the
@@ -434,11 +435,11 @@ class SurroundTreeLayoutManager(dx: Int, dy: Int) : TreeLayoutManager(dx, dy) {
      */
     private fun drawConspectusLine2(canvas: Canvas, nodeModel: NodeModel, theme: ThemeManager) {
         // Same as drawConspectusLine1, but always draws on the right with branch 0.
-        if (nodeModel.isHidden || isParentHide(nodeModel)) return //当前节点隐藏，或其父节点隐藏则不绘制大纲
+        if (nodeModel.isHidden || nodeModel.isParentHide()) return //当前节点隐藏，或其父节点隐藏则不绘制大纲
         if (!nodeModel.isLayout) return
         if (nodeModel.childNodes.isEmpty()) return
         for (conspectus in nodeModel.conspectuses) {
-            if (!conspectus.isEffective) continue
+            if (!conspectus.isEffective()) continue
             val top = Ref.FloatRef()
             top.element = Float.MAX_VALUE
             nodeModel.childNodes[conspectus.rangeFrom].ergodicFirstNodeWithoutHide { node -> if (node.bound.top < top.element) top.element = node.bound.top }
@@ -839,8 +840,8 @@ class SurroundTreeLayoutManager(dx: Int, dy: Int) : TreeLayoutManager(dx, dy) {
         conspectus.rangeBox.orientation = 0
         val childSize = parent.childNodes.size
         //验证大纲正确
-        if (conspectus.rangeFrom < 0 || childSize <= conspectus.rangeFrom) fec(conspectus);
-        else if (conspectus.rangeFrom > conspectus.rangeTo || childSize <= conspectus.rangeTo) fec(conspectus)
+        if (conspectus.rangeFrom < 0 || childSize <= conspectus.rangeFrom) conspectus.fec();
+        else if (conspectus.rangeFrom > conspectus.rangeTo || childSize <= conspectus.rangeTo) conspectus.fec()
         //布局
         if (childSize > 0) {
             //左边最基准边
@@ -885,8 +886,8 @@ class SurroundTreeLayoutManager(dx: Int, dy: Int) : TreeLayoutManager(dx, dy) {
         conspectus.rangeBox.orientation = 0
         //大纲检查有效性，同时可以顺便定位一些数据 =======================================================
         val childSize = parent.childNodes.size;
-        if (conspectus.rangeFrom < 0 || childSize <= conspectus.rangeFrom) fec(conspectus)
-        else if (conspectus.rangeFrom > conspectus.rangeTo || childSize <= conspectus.rangeTo) fec(conspectus)
+        if (conspectus.rangeFrom < 0 || childSize <= conspectus.rangeFrom) conspectus.fec()
+        else if (conspectus.rangeFrom > conspectus.rangeTo || childSize <= conspectus.rangeTo) conspectus.fec()
         //大纲布局 =======================================================================
         if (childSize > 0) {//右边最基准边
             val topNode = parent.childNodes[conspectus.rangeFrom]
@@ -1049,7 +1050,7 @@ class SurroundTreeLayoutManager(dx: Int, dy: Int) : TreeLayoutManager(dx, dy) {
             // isSameConspectusExist reports this range on parent.
             if (startIndex < 0 || endIndex < 0) return null;
             if (endIndex < startIndex) return null
-            if (!isSameConspectusExist(parent, startIndex, endIndex)) {
+            if (!parent.isSameConspectusExist(startIndex, endIndex)) {
                 return intArrayOf(startIndex, endIndex)
             }
         }

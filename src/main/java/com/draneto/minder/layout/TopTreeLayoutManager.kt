@@ -56,7 +56,7 @@ class TopTreeLayoutManager
             val conspectusParent = ArrayList<NodeModel>()
             if (mTree.isFreeLayout) {
                 mTree.ergodicTreeWithoutHide { nodeModel ->
-                    layoutFree(nodeModel)
+                    nodeModel.layoutFree()
                     if (!nodeModel.isHidden && !nodeModel.conspectuses.isEmpty()) {
                         conspectusParent.add(nodeModel)
                     }
@@ -184,7 +184,7 @@ class TopTreeLayoutManager
 
         if (contentView is ConspectusView) {
             // Conspectus views are shown again unless an ancestor of their node is collapsed.
-            if (contentView.getVisibility() != View.VISIBLE && !isParentHide(contentView.getTreeNode())) {
+            if (contentView.getVisibility() != View.VISIBLE && !contentView.treeNode.isParentHide()) {
                 contentView.setVisibility(View.VISIBLE)
             }
         }
@@ -431,7 +431,7 @@ class TopTreeLayoutManager
      */
     private fun drawConspectusLine(canvas: Canvas, treeModel: TreeModel, nodeModel: NodeModel,
                                    themeManager: ThemeManager) {
-        if (nodeModel.isHidden || isParentHide(nodeModel)) {
+        if (nodeModel.isHidden || nodeModel.isParentHide()) {
             return
         }
         // the node should be layout
@@ -442,7 +442,7 @@ class TopTreeLayoutManager
             return
         }
         for (conspectusModel in nodeModel.conspectuses) {
-            if (!conspectusModel.isEffective) {
+            if (!conspectusModel.isEffective()) {
                 continue
             }
             var startX = Float.MAX_VALUE

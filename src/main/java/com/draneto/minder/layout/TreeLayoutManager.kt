@@ -139,7 +139,7 @@ abstract class TreeLayoutManager(var dx: Int = 0, var dy: Int = 0)
                 {
                     // The range box is translated too, so it stays aligned with its moved
                     // conspectus.
-                    tmp.rangeBox.translate(dx, dy)
+                    tmp.rangeBox.translate(dx.toFloat(), dy.toFloat())
                 }
                 queue.addAll(tmp.childNodes)
                 // Conspectuses are queued as well, so they and their subtrees move with the node.
@@ -189,7 +189,7 @@ abstract class TreeLayoutManager(var dx: Int = 0, var dy: Int = 0)
             }
             // Returns null when either edge matched no child, the range is reversed, or the parent
             // already has a conspectus over the same range.
-            return if (from >= 0 && to >= 0 && to >= from && !isSameConspectusExist(parent, from, to)) intArrayOf(from, to) else null
+            return if (from >= 0 && to >= 0 && to >= from && !parent.isSameConspectusExist(from, to)) intArrayOf(from, to) else null
         } else
         {
             // For any orientation other than 0, the same search runs on the horizontal extents.
@@ -219,7 +219,7 @@ abstract class TreeLayoutManager(var dx: Int = 0, var dy: Int = 0)
                     max = node.bound.left
                 }
             }
-            return if (from >= 0 && to >= 0 && to >= from && !isSameConspectusExist(parent, from, to)) intArrayOf(from, to) else null
+            return if (from >= 0 && to >= 0 && to >= from && !parent.isSameConspectusExist(from, to)) intArrayOf(from, to) else null
         }
     }
 }

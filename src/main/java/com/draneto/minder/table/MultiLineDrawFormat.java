@@ -11,7 +11,9 @@ import android.util.Log;
 import com.bin.david.form.core.TableConfig;
 import com.bin.david.form.data.CellInfo;
 import com.bin.david.form.data.column.Column;
+import com.bin.david.form.data.format.draw.TextDrawFormat;
 import com.bin.david.form.utils.DrawUtils;
+import com.ixrorix.education.view.table.Form;
 
 /**
  * Draws a Form cell as wrapped text, laid out with StaticLayout at the column's measured width.

@@ -3,6 +3,7 @@ package com.draneto.minder.table
 import android.graphics.Paint
 import android.util.Log
 
+import com.ixrorix.education.view.table.Form
 import java.util.regex.Pattern
 
 object TableUtils {

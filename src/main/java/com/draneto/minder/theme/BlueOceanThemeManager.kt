@@ -273,7 +273,7 @@ class BlueOceanThemeManager : ThemeManager {
             val background =
                 getNodeBackground(context, treeModel, contentView.treeNode, isForTable)
             contentView.background = background
-            contentView.baseTextColor = getNodeTextColor(treeModel, contentView.treeNode)
+            contentView.setBaseTextColor(getNodeTextColor(treeModel, contentView.treeNode))
         } else if (contentView is ConspectusView) {
             val background =
                 getConspectusBackground(
@@ -282,11 +282,10 @@ class BlueOceanThemeManager : ThemeManager {
                     contentView.treeNode as ConspectusModel
                 )
             contentView.background = background
-            contentView.baseTextColor =
-                getConspectusTextColor(
+            contentView.setBaseTextColor(getConspectusTextColor(
                     treeModel,
                     contentView.treeNode as ConspectusModel
-                )
+                ))
         }
     }
 

@@ -274,19 +274,19 @@ class ColorfulTheme:ThemeManager {
         // Without a tree model the view is left unchanged.
         val treeModel = treeView.treeModel ?: return
         if(contentView is NodeView){
-            val background = getNodeBackground(context, treeModel, contentView.getTreeNode(), isForTable)
+            val background = getNodeBackground(context, treeModel, contentView.treeNode, isForTable)
             contentView.background = background
-            val textColor = getNodeTextColor(treeModel, contentView.getTreeNode())
+            val textColor = getNodeTextColor(treeModel, contentView.treeNode)
             contentView.setBaseTextColor(textColor)
         }else if(contentView is ConspectusView) {
             val background = getConspectusBackground(
                 context,
                 treeModel,
-                contentView.getTreeNode() as ConspectusModel
+                contentView.treeNode as ConspectusModel
             )
             contentView.background = background
             // Summary views are expected to hold a ConspectusModel; the cast throws otherwise.
-            val textColor = getConspectusTextColor(treeModel, contentView.getTreeNode() as ConspectusModel)
+            val textColor = getConspectusTextColor(treeModel, contentView.treeNode as ConspectusModel)
             contentView.setBaseTextColor(textColor)
         }
     }

@@ -220,13 +220,13 @@ class DarkBlueTheme : ThemeManager {
         return 4292927712L.toInt()
     }
 
-    override fun getShowViewBackground(context: Context): kotlin.Array<Drawable?> {
+    override fun getShowViewBackground(context: Context): Array<Drawable> {
         val wrapper = ContextThemeWrapper(context, R.style.FoldViewTheme_Default)
         val plusBg = VectorDrawableCompat.create(context.resources, R.drawable.ic_mind_map_fold_view_plus_bg, wrapper.getTheme())!!
         val subtractBg = VectorDrawableCompat.create(context.resources, R.drawable.ic_mind_map_fold_view_subtract_bg, wrapper.getTheme())!!
         // Index 0 is the plus background and index 1 the subtract background. Both results are
         // asserted non-null, so a drawable that fails to inflate throws here.
-        return arrayOf(plusBg, subtractBg)
+        return arrayOf<Drawable>(plusBg, subtractBg)
     }
 
     override fun getShowViewTextColor(context: Context): Int {

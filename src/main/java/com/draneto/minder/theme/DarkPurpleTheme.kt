@@ -439,14 +439,13 @@ class DarkPurpleTheme : ThemeManager {
         treeView.treeModel?.let {
             if (contentView is NodeView) {
                 contentView.background =
-                    getNodeBackground(context, it, contentView.getTreeNode()!!, isForTable)
-                contentView.baseTextColor = getNodeTextColor(it, contentView.getTreeNode()!!)
+                    getNodeBackground(context, it, contentView.treeNode!!, isForTable)
+                contentView.setBaseTextColor(getNodeTextColor(it, contentView.treeNode!!))
             } else if (contentView is ConspectusView) {
                 // The cast throws if a ConspectusView holds anything but a ConspectusModel.
                 contentView.background =
-                    getConspectusBackground(context, it, contentView.getTreeNode() as ConspectusModel)
-                contentView.baseTextColor =
-                    getConspectusTextColor(it, contentView.getTreeNode() as ConspectusModel)
+                    getConspectusBackground(context, it, contentView.treeNode as ConspectusModel)
+                contentView.setBaseTextColor(getConspectusTextColor(it, contentView.treeNode as ConspectusModel))
             }
         }
     }

@@ -206,7 +206,7 @@ class DynamicStrokeTheme : ThemeManager {
                         fromX + lineWidth, fromY + lineWidth)
                     val linePointX =
                         GeoUtils.linePoint(fromX + lineWidth * (1 - dyHalf / dxy), fromY + dyHalf + lineWidth * (1 - dyHalf / dxy),
-                            fromX + lineWidth, fromY + lineWidth, y = fromY)
+                            fromX + lineWidth, fromY + lineWidth, uky = fromY)
                     path.lineTo(linePointX, fromY)
                     path.close()
                 } else {
@@ -221,7 +221,7 @@ class DynamicStrokeTheme : ThemeManager {
                         fromX - lineWidth, fromY + lineWidth)
                     val linePointX =
                         GeoUtils.linePoint(fromX - lineWidth * (1 - dyHalf / dxy), fromY + dyHalf + lineWidth * (1 - dyHalf / dxy),
-                            fromX - lineWidth, fromY + lineWidth, y = fromY)
+                            fromX - lineWidth, fromY + lineWidth, uky = fromY)
                     path.lineTo(linePointX, fromY)
                     path.close()
                 }
@@ -322,7 +322,7 @@ class DynamicStrokeTheme : ThemeManager {
         var strokeColor = Color.BLACK
         if (isForTable) {
             backgroundDrawableSelect.setStroke(ScreenUtils.getDp(1), Color.parseColor("#555555"))
-            backgroundDrawableSelect.color = getBackground()
+            backgroundDrawableSelect.setColor(getBackground())
             backgroundDrawableSelect.cornerRadius = 0f
             val branch = treeModel.calculateBranch(nodeModel)
             if (branch in 0..5) {
@@ -330,12 +330,12 @@ class DynamicStrokeTheme : ThemeManager {
             } else if (branch >= 6) {
                 strokeColor = Color.parseColor(colors[branch % 6])
             }
-            backgroundDrawable.color = getBackground()
+            backgroundDrawable.setColor(getBackground())
             backgroundDrawable.setStroke(ScreenUtils.getDp(1), strokeColor)
             backgroundDrawable.cornerRadius = 0f
         } else {
             backgroundDrawableSelect.setStroke(ScreenUtils.getDp(2), Color.parseColor("#555555"))
-            backgroundDrawableSelect.color = getBackground()
+            backgroundDrawableSelect.setColor(getBackground())
             backgroundDrawableSelect.cornerRadius = ScreenUtils.getDpf(4).toFloat()
             if (nodeModel.childNodes.isNotEmpty()) {
                 val branch = treeModel.calculateBranch(nodeModel)
@@ -344,11 +344,11 @@ class DynamicStrokeTheme : ThemeManager {
                 } else if (branch >= 6) {
                     strokeColor = Color.parseColor(colors[branch % 6])
                 }
-                backgroundDrawable.color = getBackground()
+                backgroundDrawable.setColor(getBackground())
                 backgroundDrawable.setStroke(ScreenUtils.getDp(2), strokeColor)
                 backgroundDrawable.cornerRadius = ScreenUtils.getDpf(4).toFloat()
             } else {
-                backgroundDrawable.color = getBackground()
+                backgroundDrawable.setColor(getBackground())
                 backgroundDrawable.cornerRadius = ScreenUtils.getDpf(4).toFloat()
             }
         }
@@ -363,10 +363,10 @@ class DynamicStrokeTheme : ThemeManager {
         val stateListDrawable = StateListDrawable()
         val backgroundDrawableSelect = GradientDrawable()
         backgroundDrawableSelect.setStroke(ScreenUtils.getDp(2), Color.parseColor("#999999"))
-        backgroundDrawableSelect.color = color
+        backgroundDrawableSelect.setColor(color)
         backgroundDrawableSelect.cornerRadius = ScreenUtils.getDpf(4).toFloat()
         val backgroundDrawable = GradientDrawable()
-        backgroundDrawable.color = color
+        backgroundDrawable.setColor(color)
         backgroundDrawable.cornerRadius = ScreenUtils.getDpf(4).toFloat()
         stateListDrawable.addState(intArrayOf(android.R.attr.state_selected), backgroundDrawableSelect)
         stateListDrawable.addState(intArrayOf(-android.R.attr.state_selected), backgroundDrawable)
@@ -410,10 +410,10 @@ class DynamicStrokeTheme : ThemeManager {
         val treeModel = treeView.treeModel ?: return
         if (contentView is NodeView) {
             contentView.background = getNodeBackground(context, treeModel, contentView.treeNode, isForTable)
-            contentView.baseTextColor = getNodeTextColor(treeModel, contentView.treeNode)
+            contentView.setBaseTextColor(getNodeTextColor(treeModel, contentView.treeNode))
         } else if (contentView is ConspectusView) {
             contentView.background = getConspectusBackground(context, treeModel, contentView.treeNode as ConspectusModel)
-            contentView.baseTextColor = getConspectusTextColor(treeModel, contentView.treeNode as ConspectusModel)
+            contentView.setBaseTextColor(getConspectusTextColor(treeModel, contentView.treeNode as ConspectusModel))
         }
     }
 

@@ -26,8 +26,7 @@ import com.draneto.minder.view.TreeView
 import kotlin.math.abs
 
 class FrameThemeManager : ThemeManager {
-    override val mode: Int
-        get() = 0
+    override fun getMode(): Int = 0
 
 
     /**
@@ -51,8 +50,7 @@ class FrameThemeManager : ThemeManager {
     /**
      * The node fill also uses this colour, which is why nodes without a stroke look unframed.
      */
-    override val background: Int
-        get() = 0xFFF1F2F3.toInt()
+    override fun getBackground(): Int = 0xFFF1F2F3.toInt()
 
 
 
@@ -479,7 +477,7 @@ class FrameThemeManager : ThemeManager {
         var selectedGD = GradientDrawable()
 
         var tier = treeModel.calculateTier(nodeModel)
-        normalGD.setColor(background)
+        normalGD.setColor(getBackground())
         if (isForTable) {
             // Table cells use square corners and always keep the black outline.
             normalGD.cornerRadius = ScreenUtils.getDpf(0)
@@ -495,7 +493,7 @@ class FrameThemeManager : ThemeManager {
         selectedGD.cornerRadius = if (isForTable) 0f else ScreenUtils.getDpf(4)
 
         selectedGD.setStroke(ScreenUtils.getDp(1), Color.BLUE)
-        selectedGD.setColor(background)
+        selectedGD.setColor(getBackground())
 
         val stateListDrawable = StateListDrawable()
         // StateListDrawable uses the first state that matches, and both states are listed
@@ -512,7 +510,7 @@ class FrameThemeManager : ThemeManager {
     ): Int {
         // Conspectus nodes share the green used for the conspectus line and background. All other
         // nodes blend into the canvas.
-        return if (nodeModel is ConspectusModel) 0xFF36B891.toInt() else background
+        return if (nodeModel is ConspectusModel) 0xFF36B891.toInt() else getBackground()
     }
 
     override fun configNode(
@@ -527,7 +525,7 @@ class FrameThemeManager : ThemeManager {
         if (treeModel != null) {
             if (contentView is NodeView) {
                 contentView.background = getNodeBackground(context, treeModel, contentView.treeNode, isForTable)
-                contentView.baseTextColor = getNodeTextColor(treeModel, contentView.treeNode)
+                contentView.setBaseTextColor(getNodeTextColor(treeModel, contentView.treeNode))
             } else if (contentView is ConspectusView) {
                 // A ConspectusView whose treeNode is not a ConspectusModel throws
                 // ClassCastException here.
@@ -535,10 +533,9 @@ class FrameThemeManager : ThemeManager {
                     getConspectusBackground(context, treeModel,
                         contentView.treeNode as ConspectusModel
                     )
-                contentView.baseTextColor =
-                    getConspectusTextColor(treeModel,
+                contentView.setBaseTextColor(getConspectusTextColor(treeModel,
                         contentView.treeNode as ConspectusModel
-                    )
+                    ))
             }
         }
     }

@@ -426,11 +426,11 @@ class OrangeColorfulTheme @JvmOverloads constructor(private val colorStyle: Int 
         val treeModel: TreeModel? = treeView.treeModel
         if (treeModel != null) {
             if (contentView is NodeView) {
-                contentView.background = getNodeBackground(context, treeModel, contentView.getTreeNode(), isForTable)
-                contentView.baseTextColor = getNodeTextColor(treeModel, contentView.getTreeNode())
+                contentView.background = getNodeBackground(context, treeModel, contentView.treeNode, isForTable)
+                contentView.setBaseTextColor(getNodeTextColor(treeModel, contentView.treeNode))
             } else if (contentView is ConspectusView) {
-                contentView.background = getConspectusBackground(context, treeModel, contentView.getTreeNode()as ConspectusModel )
-                contentView.baseTextColor = getConspectusTextColor(treeModel, contentView.getTreeNode()as ConspectusModel )
+                contentView.background = getConspectusBackground(context, treeModel, contentView.treeNode as ConspectusModel)
+                contentView.setBaseTextColor(getConspectusTextColor(treeModel, contentView.treeNode as ConspectusModel))
             }
         }
     }

@@ -31,8 +31,7 @@ class PinkPartyThemeManager : ThemeManager {
 
     private val paint = Paint()
     private val path = Path()
-    override val mode: Int
-        get() = 0
+    override fun getMode(): Int = 0
 
     private fun setLinePaint(paint: Paint) {
         // reset() clears whatever state an earlier call left on the shared paint before the 1dp
@@ -44,8 +43,7 @@ class PinkPartyThemeManager : ThemeManager {
         paint.color = 0xffffffff.toInt()
     }
 
-    override val background: Int
-        get() = 0xfffad8df.toInt()
+    override fun getBackground(): Int = 0xfffad8df.toInt()
 
     override fun drawLinePath(canvas: Canvas, fromX: Float, fromY: Float, toX: Float, toY: Float,
                               treeModel: TreeModel, toNode: NodeModel?,
@@ -209,7 +207,7 @@ class PinkPartyThemeManager : ThemeManager {
                 return -0x1
             }
         }
-        return background
+        return getBackground()
     }
 
     override fun configNode(context: Context, treeView: TreeView, contentView: ContentView, isForTable: Boolean) {

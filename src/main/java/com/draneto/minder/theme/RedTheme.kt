@@ -26,8 +26,7 @@ import com.draneto.minder.view.TreeView
  * Draws 2dp black connectors and gives every node the same light-red fill regardless of tier.
  */
 class RedTheme : ThemeManager {
-    override val mode: Int
-        get() = 0
+    override fun getMode(): Int = 0
 
     /**
      * Shared between draw calls, so each draw method resets them first.
@@ -148,8 +147,7 @@ class RedTheme : ThemeManager {
         return getNodeTextColor(treeView, conspectusModel)
     }
 
-    override val background: Int
-        get() = 0xfff1f2f3.toInt()
+    override fun getBackground(): Int = 0xfff1f2f3.toInt()
 
     override fun getNodeBackground(context: Context, treeModel: TreeModel, nodeModel: NodeModel, isForTable: Boolean): Drawable? {
         val selectDrawable = GradientDrawable()

@@ -358,10 +358,10 @@ class StrokeDecreaseWithTierTheme : ThemeManager {
         // Nothing is configured while the tree has no model.
         if (treeModel != null) {
             if (contentView is NodeView) {
-                val bg = getNodeBackground(context, treeModel, contentView.getTreeNode(), isForTable)
+                val bg = getNodeBackground(context, treeModel, contentView.treeNode, isForTable)
                 contentView.background = bg
 
-                contentView.setBaseTextColor(getNodeTextColor(treeModel,contentView.getTreeNode()))
+                contentView.setBaseTextColor(getNodeTextColor(treeModel,contentView.treeNode))
             }else if(contentView is ConspectusView){
 
                 // This cast throws ClassCastException if the view's node is not a ConspectusModel.

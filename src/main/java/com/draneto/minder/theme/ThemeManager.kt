@@ -3,6 +3,7 @@ package com.draneto.minder.theme
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.PointF
+import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import com.draneto.minder.core.ContentView
 import com.draneto.minder.model.ConspectusModel
@@ -71,5 +72,8 @@ interface ThemeManager {
     fun getBackground(): Int
 
     fun getMode(): Int
+
+    /** The tree parent's background: the theme's background colour. */
+    fun getBackgroundDrawable(context: Context): Drawable = ColorDrawable(getBackground())
 
 }

@@ -14,7 +14,7 @@ class ImageReference {
     }
 
     fun addReference(nodeModel: NodeModel) {
-        nodeModel.getImgUrls().forEach { imagePath ->
+        nodeModel.imgUrls.forEach { imagePath ->
             if (!imagePath.startsWith("http://") && !imagePath.startsWith("https://")) {
                 val reference = images[imagePath]
                 if (reference == null) {

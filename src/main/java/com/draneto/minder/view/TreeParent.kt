@@ -18,7 +18,7 @@ import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import androidx.dynamicanimation.animation.DynamicAnimation
 import androidx.dynamicanimation.animation.FlingAnimation
-import androidx.dynamicanimation.animation.FloatValueHolder
+import androidx.dynamicanimation.animation.FloatPropertyCompat
 
 import com.draneto.minder.R
 import com.draneto.minder.animator.ConstantSpeedAnimator
@@ -143,21 +143,19 @@ class TreeParent @JvmOverloads constructor(
                     // Each frame goes through proxySetTranslation, so the fling stops at the
                     // RESERVE_SIZE bounds. getValue reads the live translation so the holder
                     // starts from the current position.
-                    flingY = FlingAnimation(object : FloatValueHolder() {
-                            override fun getValue() = this@apply.translationY
-                            override fun setValue(value: Float) {
-                                proxySetTranslation(this@apply, translationY = value)
-                                super.setValue(value)
+                    flingY = FlingAnimation(this, object : FloatPropertyCompat<TreeView>("translationY") {
+                            override fun getValue(view: TreeView) = view.translationY
+                            override fun setValue(view: TreeView, value: Float) {
+                                proxySetTranslation(view, translationY = value)
                             }
                         }).setFriction(1.1f)
                             .setStartVelocity(velocityY)
                     flingY?.start()
 
-                    flingX = FlingAnimation(object : FloatValueHolder() {
-                            override fun getValue() = this@apply.translationX
-                            override fun setValue(value: Float) {
-                                proxySetTranslation(this@apply, translationX = value)
-                                super.setValue(value)
+                    flingX = FlingAnimation(this, object : FloatPropertyCompat<TreeView>("translationX") {
+                            override fun getValue(view: TreeView) = view.translationX
+                            override fun setValue(view: TreeView, value: Float) {
+                                proxySetTranslation(view, translationX = value)
                             }
                         }).setFriction(1.1f)
                             .setStartVelocity(velocityX)
@@ -303,7 +301,7 @@ class TreeParent @JvmOverloads constructor(
         // Scroll speed is 380dp at the display refresh rate. It falls back to 60 below API R or
         // when the display is unavailable.
         constantSpeedAnimator = ConstantSpeedAnimator(ScreenUtils.getDpf(380), refreshRate)
-        constantSpeedAnimator.setOnAnimateUpdate { value, oriV, oriH ->
+        constantSpeedAnimator.onAnimateUpdate = { value, oriV, oriH ->
             treeView?.apply {
                 // 0 adds the step and 1 subtracts it. Any other value leaves that axis still.
                 when (oriV) {
@@ -438,7 +436,7 @@ class TreeParent @JvmOverloads constructor(
             }
         }
         this.treeView = child
-        child.setOnLayoutChange(::treeViewOnLayoutChange)
+        child.onLayoutChange = ::treeViewOnLayoutChange
         // super.addView skips the TreeView check in addView.
         super.addView(child)
     }

@@ -123,7 +123,7 @@ class TreeView(context: Context, attrs: AttributeSet?, defStyleAttr: Int, loadWa
             // the layout manager. mTreeLayoutManager must already be set, or the lateinit access
             // throws.
             field = value
-            onNodeSelectedListener?.invoke(value, mTreeLayoutManager.getBtnState(this, value))
+            onNodeSelectedListener?.invoke(value, mTreeLayoutManager.getBtnState(this, value) ?: BtnState())
         }
 
     var treeModel: TreeModel? = null
@@ -158,7 +158,7 @@ class TreeView(context: Context, attrs: AttributeSet?, defStyleAttr: Int, loadWa
 
     private var filters: ArrayList<MindMapFilter>? = null
 
-    private val mContext: Context = context
+    internal val mContext: Context = context
 
     /**
      * 被折叠后显示的模块
@@ -258,7 +258,7 @@ class TreeView(context: Context, attrs: AttributeSet?, defStyleAttr: Int, loadWa
                     val result = it.rangeBox.checkClick(e.x, e.y)
                     if (result != -1) {
                         parent.requestDisallowInterceptTouchEvent(true)
-                        it.rangeBox.clickState = result
+                        it.rangeBox.state = result
                         return true
                     }
                 }
@@ -440,7 +440,7 @@ class TreeView(context: Context, attrs: AttributeSet?, defStyleAttr: Int, loadWa
             } else {
                 // Outside the form layout, a node's own width in dp wins. Without one, the node
                 // uses nodeViewMaxWidth.
-                val nodeWidth = node.getNodeWidthDp()?.let {
+                val nodeWidth = node.nodeWidthDp?.let {
                     ScreenUtils.getDp(it)
                 } ?: nodeViewMaxWidth
                 MeasureSpec.makeMeasureSpec(
@@ -459,7 +459,7 @@ class TreeView(context: Context, attrs: AttributeSet?, defStyleAttr: Int, loadWa
         // Keys are absolute tiers: the root's own tier plus the depth inside the traversal. Only
         // the largest measured width per key is kept.
         tree.tempTierSameWidthPx.clear()
-        val originalTier = calculateTier(tree.rootNode)
+        val originalTier = tree.rootNode.calculateTier()
         tree.ergodicTreeWithoutHide { node, tier ->
             val tierMaxWidth = tree.tempTierSameWidthPx[originalTier + tier]
             val widthMeasureSpec = MeasureSpec.makeMeasureSpec(
@@ -499,7 +499,7 @@ class TreeView(context: Context, attrs: AttributeSet?, defStyleAttr: Int, loadWa
             if (tree.isTierSameWidth && mTreeLayoutManager !is FormTreeLayoutManager) {
                 getTierMostWidth(tree)
                 // 设定每层最大的宽度
-                val originalTier = calculateTier(tree.rootNode)
+                val originalTier = tree.rootNode.calculateTier()
                 tree.ergodicTreeWithoutHide { node, tier ->
                     val nodeView = node.nodeView as ContentView? ?: return@ergodicTreeWithoutHide
                     mTreeLayoutManager.configNode(mContext, this, nodeView)
@@ -595,7 +595,7 @@ class TreeView(context: Context, attrs: AttributeSet?, defStyleAttr: Int, loadWa
             // While the editor is open, only the focused node is measured again, so typing does
             // not run a full tree layout. The other children keep the positions from the last full
             // pass.
-            if (editText.isShowing) {
+            if (editText.isShowing()) {
                 // 编辑模式下只重新测量当前编辑的节点
                 val nodeModel = currentFocusNode
                 val nodeView = nodeModel?.nodeView as ContentView?
@@ -605,7 +605,7 @@ class TreeView(context: Context, attrs: AttributeSet?, defStyleAttr: Int, loadWa
                     val tier = if (nodeModel is ConspectusModel) {
                         0
                     } else {
-                        calculateTier(nodeModel)
+                        nodeModel.calculateTier()
                     }
                     // checkOnMeasureRun is cleared here and read after measuring. It tells whether
                     // the node view really ran a measure pass or only kept its previous size.
@@ -847,13 +847,13 @@ class TreeView(context: Context, attrs: AttributeSet?, defStyleAttr: Int, loadWa
                 text
             )
         )
-        editText.setTextColor(nodeView.baseTextColor!!)
+        editText.setTextColor(nodeView.getBaseTextColor())
         editText.text?.let {
             editText.setSelection(it.length)
         }
         // If the editor is already visible, requestLayout lets onMeasure move it to the new node.
         // Otherwise the visibility change triggers that.
-        if (!editText.isShowing) {
+        if (!editText.isShowing()) {
             editText.visibility = View.VISIBLE
         } else {
             requestLayout()
@@ -898,7 +898,7 @@ class TreeView(context: Context, attrs: AttributeSet?, defStyleAttr: Int, loadWa
     fun updateCanDisplayBottom(y: Int) {
         val focusNode = currentFocusNode
         this.canDisplayBottom = y
-        if (!editText.isShowing || focusNode == null) return
+        if (!editText.isShowing() || focusNode == null) return
         if (y != -1) {
             focusNode(focusNode)
         }
@@ -925,7 +925,7 @@ class TreeView(context: Context, attrs: AttributeSet?, defStyleAttr: Int, loadWa
         nodeView: ContentView
     ) {
         // The editor is collapsed to an empty rect when it is closed or nothing is focused.
-        if (!editText.isShowing || currentFocusNode == null) {
+        if (!editText.isShowing() || currentFocusNode == null) {
             editText.layout(0, 0, 0, 0)
             return
         }
@@ -996,7 +996,7 @@ class TreeView(context: Context, attrs: AttributeSet?, defStyleAttr: Int, loadWa
         showView.setBackground(showViewBackground[0], showViewBackground[1])
         val textColor = mThemeManager.getShowViewTextColor(this.context)
         foldViews.forEach {
-            it.setTextColor(textColor)
+            it.textColor = textColor
             val foldViewBackground = mThemeManager.getShowViewBackground(this.context)
             it.setBackground(foldViewBackground[0], foldViewBackground[1])
         }
@@ -1167,7 +1167,7 @@ class TreeView(context: Context, attrs: AttributeSet?, defStyleAttr: Int, loadWa
         val foldView = FoldView()
         val showViewBackground = mThemeManager.getShowViewBackground(this.context)
         foldView.setBackground(showViewBackground[0], showViewBackground[1])
-        foldView.setTextColor(mThemeManager.getShowViewTextColor(this.context))
+        foldView.textColor = mThemeManager.getShowViewTextColor(this.context)
         foldView.bindNodeModel = bindNode
         foldView.subNum = bindNode.calculateSubSize()
         foldView.onClick = { node, _ ->
@@ -1215,7 +1215,7 @@ class TreeView(context: Context, attrs: AttributeSet?, defStyleAttr: Int, loadWa
         val clickNodeView = nodeView.treeNode
         // A second tap on the already focused node, while not editing, goes to
         // onNodeSelectedClick. Any other tap reports onNodeClick and then selects.
-        if (currentFocusNode == clickNodeView && !editText.isShowing) {
+        if (currentFocusNode == clickNodeView && !editText.isShowing()) {
             onNodeSelectedClick.invoke(clickNodeView)
         } else {
             onNodeClick.invoke(clickNodeView)
@@ -1266,7 +1266,7 @@ class TreeView(context: Context, attrs: AttributeSet?, defStyleAttr: Int, loadWa
         }
         showViewsLayout()
         val focus = currentFocusNode ?: let {
-            showView.setVisible(false)
+            showView.isVisible = false
             invalidate()
             return
         }
@@ -1275,10 +1275,10 @@ class TreeView(context: Context, attrs: AttributeSet?, defStyleAttr: Int, loadWa
             return
         }
         if (focus.childNodes.isNullOrEmpty()) {
-            showView.setVisible(false)
+            showView.isVisible = false
         } else {
-            showView.setVisible(true)
-            showView.setHidden(focus.isHidden)
+            showView.isVisible = true
+            showView.isHidden = focus.isHidden
             val layout = mTreeLayoutManager.getShowViewLayout(
                 treeModel!!,
                 focusNodeView,
@@ -1286,7 +1286,7 @@ class TreeView(context: Context, attrs: AttributeSet?, defStyleAttr: Int, loadWa
                 mThemeManager
             )
             showView.layout(layout)
-            showView.setOnClick { _, _ ->
+            showView.onClick = { _, _ ->
                 executeNewCmd(ExpandNode(this, focus))
             }
         }
@@ -1427,7 +1427,7 @@ class TreeView(context: Context, attrs: AttributeSet?, defStyleAttr: Int, loadWa
             loadWaiter.apply {
                 // saveEdit runs after the editor is hidden, so it returns early here and does not
                 // recurse.
-                setOnFinished {
+                onFinished = {
                     saveEdit(model, false)
                     preMeasure()
                     requestLayout()
@@ -1444,7 +1444,7 @@ class TreeView(context: Context, attrs: AttributeSet?, defStyleAttr: Int, loadWa
             val loadWaiter = LoadWaiter()
             it.notifyDataUpdate(loadWaiter)
             loadWaiter.apply {
-                setOnFinished {
+                onFinished = {
                     preMeasure()
                     requestLayout()
                 }
@@ -1463,7 +1463,7 @@ class TreeView(context: Context, attrs: AttributeSet?, defStyleAttr: Int, loadWa
             }
         }
 
-        loadWaiter.setOnFinished {
+        loadWaiter.onFinished = {
             preMeasure()
             requestLayout()
         }
@@ -1492,7 +1492,7 @@ class TreeView(context: Context, attrs: AttributeSet?, defStyleAttr: Int, loadWa
         (model.nodeView as ContentView?)?.let {
             it.notifyDataUpdate(loadWaiter, format)
             loadWaiter.apply {
-                setOnFinished {
+                onFinished = {
                     preMeasure()
                     requestLayout()
                 }
@@ -1515,7 +1515,7 @@ class TreeView(context: Context, attrs: AttributeSet?, defStyleAttr: Int, loadWa
         (model.nodeView as ContentView?)?.let {
             it.notifyDataUpdate(loadWaiter, format)
             loadWaiter.apply {
-                setOnFinished {
+                onFinished = {
                     preMeasure()
                     requestLayout()
                 }
@@ -1545,7 +1545,7 @@ class TreeView(context: Context, attrs: AttributeSet?, defStyleAttr: Int, loadWa
             val loadWaiter = LoadWaiter()
             it.notifyDataUpdate(loadWaiter)
             loadWaiter.apply {
-                setOnFinished {
+                onFinished = {
                     preMeasure()
                     requestLayout()
                 }
@@ -1609,7 +1609,7 @@ class TreeView(context: Context, attrs: AttributeSet?, defStyleAttr: Int, loadWa
                 val loadWaiter = LoadWaiter()
                 addNodeViewToGroup(addNode, loadWaiter)
                 loadWaiter.apply {
-                    setOnFinished {
+                    onFinished = {
                         setCurrentSelectedNode(addNode)
                         preMeasure()
                         requestLayout()
@@ -1635,7 +1635,7 @@ class TreeView(context: Context, attrs: AttributeSet?, defStyleAttr: Int, loadWa
                 }
 
                 loadWaiter.apply {
-                    setOnFinished {
+                    onFinished = {
                         setCurrentSelectedNode(addNode)
                         preMeasure()
                         requestLayout()
@@ -1669,7 +1669,7 @@ class TreeView(context: Context, attrs: AttributeSet?, defStyleAttr: Int, loadWa
                 val loadWaiter = LoadWaiter()
                 addConspectusToGroup(addConspectus, loadWaiter)
                 loadWaiter.apply {
-                    setOnFinished {
+                    onFinished = {
                         setCurrentSelectedNode(addConspectus)
                         preMeasure()
                         requestLayout()
@@ -1696,7 +1696,7 @@ class TreeView(context: Context, attrs: AttributeSet?, defStyleAttr: Int, loadWa
                 }
 
                 loadWaiter.apply {
-                    setOnFinished {
+                    onFinished = {
                         setCurrentSelectedNode(addConspectus)
                         preMeasure()
                         requestLayout()
@@ -1715,7 +1715,7 @@ class TreeView(context: Context, attrs: AttributeSet?, defStyleAttr: Int, loadWa
         // its siblings. For example, the third child gives 2..2. Null for the root, or when an
         // identical range already exists.
         val floor = parentNode.childNodes.indexOf(focus)
-        if (isSameConspectusExist(parentNode, floor, floor)) {
+        if (parentNode.isSameConspectusExist(floor, floor)) {
             return null
         }
         val addConspectusModel = ConspectusModel(null, "")
@@ -1728,7 +1728,7 @@ class TreeView(context: Context, attrs: AttributeSet?, defStyleAttr: Int, loadWa
      * 添加表情
      */
     fun addEmoticon(text: String) {
-        if (!editText.isShowing) {
+        if (!editText.isShowing()) {
             return
         }
         val editable = editText.text as SpannableStringBuilder
@@ -1920,7 +1920,7 @@ class TreeView(context: Context, attrs: AttributeSet?, defStyleAttr: Int, loadWa
         while (!hideQueue.isEmpty()) {
             hideQueue.poll()?.let { node ->
                 val nodeView = node.nodeView
-                if (isParentHide(node)) {
+                if (node.isParentHide()) {
                     if (nodeView != null) {
                         nodeView.visibility = View.GONE
                     }
@@ -1997,7 +1997,7 @@ class TreeView(context: Context, attrs: AttributeSet?, defStyleAttr: Int, loadWa
             return false
         }
         (focus.nodeView as ContentView?)?.textView?.visibility = VISIBLE
-        if (!editText.isShowing) {
+        if (!editText.isShowing()) {
             return false
         }
         editText.clearBind()
@@ -2019,7 +2019,7 @@ class TreeView(context: Context, attrs: AttributeSet?, defStyleAttr: Int, loadWa
                 val loadWaiter = LoadWaiter()
                 (focus.nodeView as ContentView?)?.notifyDataUpdate(loadWaiter)
                 loadWaiter.apply {
-                    setOnFinished {
+                    onFinished = {
                         preMeasure()
                         requestLayout()
                     }
@@ -2038,7 +2038,7 @@ class TreeView(context: Context, attrs: AttributeSet?, defStyleAttr: Int, loadWa
         isHindSoftInput: Boolean = true
     ): String? {
         // Returns the discarded text as HTML, or null when the editor was not open.
-        if (!editText.isShowing) {
+        if (!editText.isShowing()) {
             return null
         }
         editText.visibility = View.GONE
@@ -2054,7 +2054,7 @@ class TreeView(context: Context, attrs: AttributeSet?, defStyleAttr: Int, loadWa
     }
 
     fun isEditing(): Boolean {
-        return editText.isShowing
+        return editText.isShowing()
     }
 
     fun setFreeLayout(isFreeLayout: Boolean) {
@@ -2110,15 +2110,15 @@ class TreeView(context: Context, attrs: AttributeSet?, defStyleAttr: Int, loadWa
                         return true
                     }
                     widthSelector.state = 1
-                    val widthDp = ScreenUtils.getPx2dp(widthSelector.width)
+                    val widthDp = ScreenUtils.getPx2dp(widthSelector.width.toInt())
                     // Compared in dp. A command is recorded only when the width really changed or
                     // the node had no width yet.
-                    if (node.getNodeWidthDp() == null || widthDp != node.getNodeWidthDp()) {
+                    if (node.nodeWidthDp == null || widthDp != node.nodeWidthDp) {
                         saveEdit(isHindSoftInput = false)
                         val cmd = ChangeNodeWidth(
                             this,
                             node,
-                            ScreenUtils.getPx2dp(widthSelector.width)
+                            ScreenUtils.getPx2dp(widthSelector.width.toInt())
                         )
                         executeNewCmd(cmd)
                     }
@@ -2204,7 +2204,7 @@ class TreeView(context: Context, attrs: AttributeSet?, defStyleAttr: Int, loadWa
                         return
                     }
                     if (isFinish) {
-                        if (editText.isShowing) {
+                        if (editText.isShowing()) {
                             saveEdit()
                         }
                         draggingDrawer.clear()
@@ -2261,7 +2261,7 @@ class TreeView(context: Context, attrs: AttributeSet?, defStyleAttr: Int, loadWa
 
                     if (isLocating) {
                         draggingDrawer.isBinding = true
-                        draggingDrawer.setBindingNodeModelBounds(getSelectedBound(nodeModel))
+                        draggingDrawer.bindingNodeModelBounds = nodeModel.getSelectedBound()
                         draggingDrawer.fromView = nodeModel
                         draggingDrawer.toBounds = bounds
                         invalidate()
@@ -2283,11 +2283,7 @@ class TreeView(context: Context, attrs: AttributeSet?, defStyleAttr: Int, loadWa
                             val parentNode = itModel.parentNode
                             if (parentNode != null) {
                                 draggingDrawer.isBinding = true
-                                draggingDrawer.setBindingNodeModelBounds(
-                                    getSelectedBound(
-                                        parentNode
-                                    )
-                                )
+                                draggingDrawer.bindingNodeModelBounds = parentNode.getSelectedBound()
                                 draggingDrawer.fromView = parentNode
                                 draggingDrawer.toBounds = bounds
                                 invalidate()
@@ -2296,7 +2292,7 @@ class TreeView(context: Context, attrs: AttributeSet?, defStyleAttr: Int, loadWa
                         }
                     }
                     if (isFinish) {
-                        if (editText.isShowing) {
+                        if (editText.isShowing()) {
                             saveEdit()
                         }
                         draggingDrawer.clear()
@@ -2325,7 +2321,7 @@ class TreeView(context: Context, attrs: AttributeSet?, defStyleAttr: Int, loadWa
      * 通知编辑框进行回退值
      */
     fun notifyEditTextDelText() {
-        if (!editText.isShowing) {
+        if (!editText.isShowing()) {
             return
         }
         // A key down and key up pair, as the editor would get from one press of the delete key.
@@ -2404,7 +2400,7 @@ class TreeView(context: Context, attrs: AttributeSet?, defStyleAttr: Int, loadWa
                 // Set after setTreeModel, so it overrides the model's own layout and also writes
                 // the new value into the model.
                 treeView.setTreeLayoutManager(MIND_MAP_LAYOUT_DRAW_BOTTOM_LINE, ScreenUtils.getDp(10), 0)
-                loadWaiter.setOnFinished {
+                loadWaiter.onFinished = {
                     treeView.preMeasure()
                     val bound = treeView.mTreeLayoutManager.onTreeLayoutCallBack(context)
                     val width = bound.right + abs(bound.left)

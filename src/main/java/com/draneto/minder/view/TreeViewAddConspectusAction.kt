@@ -14,7 +14,7 @@ class TreeViewAddConspectusAction(
      * layout is requested.
      */
     override fun invoke() {
-        treeView.currentSelectedNode = addConspectus
+        treeView.setCurrentSelectedNode(addConspectus)
         treeView.preMeasure()
         if (treeModel.isFreeLayout) {
             treeView.mTreeLayoutManager.onFreeLayout(

@@ -13,7 +13,7 @@ class TreeViewAddNodeLayoutAction(
      * Like the simple add, except free layouts position the new node explicitly before layout.
      */
     override fun invoke() {
-        treeView.currentSelectedNode = addNode
+        treeView.setCurrentSelectedNode(addNode)
         treeView.preMeasure()
         if (treeModel.isFreeLayout) {
             treeView.mTreeLayoutManager.onFreeLayout(treeModel, addNode, treeView.mThemeManager)

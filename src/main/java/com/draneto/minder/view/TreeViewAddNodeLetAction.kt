@@ -10,7 +10,7 @@ class TreeViewAddNodeLetAction(
      * Always opens the editor for the new node, posted to follow the requested layout.
      */
     override fun invoke() {
-        treeView.currentSelectedNode = addNode
+        treeView.setCurrentSelectedNode(addNode)
         treeView.preMeasure()
         treeView.requestLayout()
         treeView.post(object : Runnable {

@@ -12,7 +12,7 @@ class TreeViewAddNodeSimpleAction(
      * requested layout.
      */
     override fun invoke() {
-        treeView.currentSelectedNode = addNode
+        treeView.setCurrentSelectedNode(addNode)
         treeView.preMeasure()
         treeView.requestLayout()
         if (isOpenEdit) {

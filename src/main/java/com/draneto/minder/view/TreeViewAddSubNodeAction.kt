@@ -11,7 +11,7 @@ class TreeViewAddSubNodeAction(
      * Unlike the simple add, the editor always opens, posted to follow the requested layout.
      */
     override fun invoke() {
-        treeView.currentSelectedNode = addNode
+        treeView.setCurrentSelectedNode(addNode)
         treeView.preMeasure()
         treeView.requestLayout()
         treeView.post(object : Runnable {

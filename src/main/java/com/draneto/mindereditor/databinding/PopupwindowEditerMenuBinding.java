@@ -9,16 +9,15 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import f1.c0.a;
+import androidx.viewbinding.ViewBinding;
 
-import h.b.a.i;
-import h.b.a.j;
+import com.draneto.mindereditor.R;
 
 /**
  * Holds the views of the popup menu layout; bind creates it only when every view is found, so no
  * field is null.
  */
-public final class PopupwindowEditerMenuBinding implements a {
+public final class PopupwindowEditerMenuBinding implements ViewBinding {
     public final LinearLayout rootView;
 
     public final ConstraintLayout clExport;
@@ -62,7 +61,7 @@ public final class PopupwindowEditerMenuBinding implements a {
             boolean attachToParent) {
         // Always inflates detached and attaches by addView below; with attachToParent true, parent
         // must be non-null or addView throws.
-        View root = inflater.inflate(j.popupwindow_editer_menu, parent, false);
+        View root = inflater.inflate(R.layout.popupwindow_editer_menu, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -78,39 +77,39 @@ public final class PopupwindowEditerMenuBinding implements a {
         // The first null lookup breaks out of the block, so later views are not searched and only
         // that ID is reported.
         missingId: {
-            ConstraintLayout clExport = rootView.findViewById(i.clExport);
+            ConstraintLayout clExport = rootView.findViewById(R.id.clExport);
             if (clExport == null) {
-                id = i.clExport;
+                id = R.id.clExport;
                 break missingId;
             }
 
-            ConstraintLayout clPresentation = rootView.findViewById(i.clPresentation);
+            ConstraintLayout clPresentation = rootView.findViewById(R.id.clPresentation);
             if (clPresentation == null) {
-                id = i.clPresentation;
+                id = R.id.clPresentation;
                 break missingId;
             }
 
-            ImageView ivExport = rootView.findViewById(i.ivExport);
+            ImageView ivExport = rootView.findViewById(R.id.ivExport);
             if (ivExport == null) {
-                id = i.ivExport;
+                id = R.id.ivExport;
                 break missingId;
             }
 
-            ImageView ivPresentation = rootView.findViewById(i.ivPresentation);
+            ImageView ivPresentation = rootView.findViewById(R.id.ivPresentation);
             if (ivPresentation == null) {
-                id = i.ivPresentation;
+                id = R.id.ivPresentation;
                 break missingId;
             }
 
-            TextView tvExport = rootView.findViewById(i.tvExport);
+            TextView tvExport = rootView.findViewById(R.id.tvExport);
             if (tvExport == null) {
-                id = i.tvExport;
+                id = R.id.tvExport;
                 break missingId;
             }
 
-            TextView tvPresentation = rootView.findViewById(i.tvPresentation);
+            TextView tvPresentation = rootView.findViewById(R.id.tvPresentation);
             if (tvPresentation == null) {
-                id = i.tvPresentation;
+                id = R.id.tvPresentation;
                 break missingId;
             }
 

@@ -226,13 +226,14 @@ object NodeHelper {
                 imageSizes.addAll(nodeData.androidImageSizes)
             }
 
-            // The single image is appended after any list images, with location true and size 1.
-            // This reverses the single-image case in toXiaomaNodeBeanData.
+            // The single image is appended after any list images, with location true and size 1
+            // unless androidImageSizes already held its size. This reverses the single-image case
+            // in toXiaomaNodeBeanData.
             val img = nodeData.image
             if(!img.isNullOrEmpty()){
                 imgUrls.add(MindMapStorage.parseImageData(context, img, mindMapFile))
                 imgLocations.add(true)
-                imageSizes.add(1)
+                if (imageSizes.size < imgUrls.size) imageSizes.add(1)
             }
             nodeData.imageSize?.let {
                     imgWidth = it.width

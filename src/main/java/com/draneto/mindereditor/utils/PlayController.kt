@@ -20,7 +20,7 @@ class PlayController(val treeView: TreeView) {
         // previous isHidden is kept in hideMap.
         if (currentPlayNode == null){
             // 开始演示,第一步是收缩所有思维导图
-            treeModel.ergodicTreeForDLR(collapse = {
+            treeModel.ergodicTreeForDLR(ergodic = {
                 hideMap[it] = it.isHidden
                 if (it.childNodes.isNotEmpty()){
                     it.isHidden = true
@@ -29,12 +29,12 @@ class PlayController(val treeView: TreeView) {
             })
             // Reset after the pass so the root is the one node with children that is not hidden.
             treeModel.rootNode.isHidden = false
-            treeModel.setLayout(0)
+            treeModel.layout = 0
             val loadWaiter = LoadWaiter()
             treeView.setTreeModel(treeModel,loadWaiter)
             // Focus only after the model finishes loading; post defers it until the requested
             // layout has run.
-            loadWaiter.setOnFinished {
+            loadWaiter.onFinished = {
                 treeView.preMeasure()
                 treeView.requestLayout()
                 treeView.post {
@@ -62,7 +62,7 @@ class PlayController(val treeView: TreeView) {
                 val newTreeModel = treeView.treeModel!!.newTree(next.parentNode!!)
                 val loadWaiter = LoadWaiter()
                 treeView.setTreeModel(newTreeModel,loadWaiter )
-                loadWaiter.setOnFinished {
+                loadWaiter.onFinished = {
                     treeView.preMeasure()
                     treeView.requestLayout()
                     treeView.post {
@@ -82,7 +82,7 @@ class PlayController(val treeView: TreeView) {
     private fun getNextFocus(nodeModel: NodeModel) : NodeModel?{
         var isFind = false
         var nextNode :NodeModel? = null
-        treeModel.ergodicTreeForDLR(collapse = {
+        treeModel.ergodicTreeForDLR(ergodic = {
             if (it == nodeModel){
                 isFind = true
             }else if (isFind){

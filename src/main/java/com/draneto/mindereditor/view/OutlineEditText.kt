@@ -76,7 +76,7 @@ class OutlineEditText : AppCompatEditText {
         })
     }
 
-    override fun onCreateInputConnection(outAttrs: EditorInfo?): InputConnection {
+    override fun onCreateInputConnection(outAttrs: EditorInfo): InputConnection {
         return OutlineInputConnection(onKeyCallBack, super.onCreateInputConnection(outAttrs), true)
     }
 

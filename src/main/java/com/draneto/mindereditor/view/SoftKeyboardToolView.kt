@@ -169,7 +169,7 @@ class SoftKeyboardToolView(
         }
 
         binding.ivCopyNode.setOnClickListener {
-            val nodeModel = treeView.getCurrentFocusNode()
+            val nodeModel = treeView.currentFocusNode
             if(nodeModel != null){
                 // The edit is saved before CopyNode is built, so the command works on the node
                 // after the save.

@@ -103,7 +103,7 @@ class CollectionActivity : BaseActivity() {
             // the main thread.
             disposable.add(daoA.getCollection().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe { data ->
-                    viewModel.data = data
+                    viewModel.setData(data)
                 })
         }
     }

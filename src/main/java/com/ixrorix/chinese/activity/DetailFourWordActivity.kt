@@ -40,7 +40,7 @@ class DetailFourWordActivity : BaseActivity() {
                     // The request runs off the main thread. The next entry loads only after the
                     // server confirms.
                     lifecycleScope.launch(Dispatchers.IO) {
-                        val body = it.knowedFourWord(from = "v1/chengyu/add-learned", chengyuId = itId)
+                        val body = it.knowedFourWord(r = "v1/chengyu/add-learned", id = itId)
                         if (body.code == 200) {
                             // Moves to the following id; for example, learning id 57 loads 58.
                             data.loadFourWord(itId + 1)

@@ -63,10 +63,10 @@ class DetailReviewWrongActivity : BaseActivity() {
                     File(it).delete()
                 }
                 data.questionPath.value?.let {
-                    // The database row goes only when the question image file is actually deleted.
-                    // With no question path, or a failed delete, the row stays and the screen
-                    // stays open.
-                    if (File(it).delete()) {
+                    // The row goes even when the question image file is already gone. With no
+                    // question path, the row stays and the screen stays open.
+                    File(it).delete()
+                    run {
                         // Throws if the view model has no id at this point.
                         data.dao.deleteById(data.id!!)
                             .subscribeOn(Schedulers.io())

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
 import androidx.activity.viewModels
+import androidx.core.content.ContextCompat
 import com.ixrorix.chinese.viewModel.activityVM.EditReviewWrongAVM
 import com.ixrorix.education.R
 import com.ixrorix.education.activity.TitleBarActivity
@@ -37,7 +38,7 @@ class EditReviewWrongActivity : BaseActivity() {
         filter.addAction("action_get_photo")
         // Registered in onCreate and unregistered in onDestroy, so the receiver lives exactly as
         // long as this activity.
-        registerReceiver(photoReceiver, filter)
+        ContextCompat.registerReceiver(this, photoReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
     }
 
     private fun unregisterPhotoReceiver() {

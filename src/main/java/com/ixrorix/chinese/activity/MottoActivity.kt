@@ -26,7 +26,7 @@ class MottoActivity : BaseActivity() {
         binding = ActivityMottoBinding.inflate(layoutInflater)
         setContentView(binding.root)
         viewModel = ViewModelProvider(this)[MottoViewModel::class.java]
-        viewModel.mottoData.observe(this) { motto ->
+        viewModel.getMottoData().observe(this) { motto ->
             Glide.with(this).load(motto.image).into(binding.imageView5)
             binding.textView2.text = motto.sentence
             binding.sourceMotto.text = motto.source
@@ -44,23 +44,19 @@ class MottoActivity : BaseActivity() {
                     // Tapping toggles the collection: a stored entity is deleted, otherwise a new
                     // card is inserted for this motto.
                     viewModel.entity.value?.let { cardEntity ->
-                        viewModel.dao.delete(cardEntity)
+                        viewModel.dao.delete(arrayOf(cardEntity))
                     } ?: run {
                         viewModel.dao.insert(
                             CollectionCardEntity(
-                                collectionType = 6,
-                                timeStap = System.currentTimeMillis(),
-                                imageUrl = motto.image,
-                                title = motto.sentence,
-                                subject = "语文",
-                                category = "名言",
-                                cardId = viewModel.id
+                                null, 6, System.currentTimeMillis(),
+                                motto.image, motto.sentence, null, null,
+                                "语文", "名言", null, null, null, null, viewModel.id
                             )
                         )
                         // The coroutine runs on the IO dispatcher, so the toast must switch to the
                         // main thread.
                         withContext(Dispatchers.Main) {
-                            showToast(this@MottoActivity, "已收藏至知识管理")
+                            this@MottoActivity.showToast("已收藏至知识管理")
                         }
                     }
                     // Re-checking after the toggle refreshes entity, which drives the icon below;

@@ -60,7 +60,7 @@ class SearchActivity : BaseActivity() {
                 ) {
                     // A null body or null data leaves the stored results unchanged. Failures are
                     // ignored the same way.
-                    response.body()?.data?.let { viewModel.data = it }
+                    response.body()?.data?.let { viewModel.setData(it) }
 
                 }
 
@@ -73,7 +73,7 @@ class SearchActivity : BaseActivity() {
         fun searchMotto(key: String) {
             searchInterface.motto(key).enqueue(object : Callback<OMottoList> {
                 override fun onResponse(call: Call<OMottoList>, response: Response<OMottoList>) {
-                    response.body()?.data?.let { viewModel.motto = it }
+                    response.body()?.data?.let { viewModel.setMotto(it) }
                 }
 
                 override fun onFailure(call: Call<OMottoList>, t: Throwable) {

@@ -69,7 +69,7 @@ class TagMottoActivity:BaseActivity() {
         mottoAccess.getTag(tag).enqueue(object : Callback<OMottoList>{
             override fun onResponse(call: Call<OMottoList>, response: Response<OMottoList>) {
                 // A response without a body assigns null here. Failures are ignored.
-                viewModel.data = response.body()?.data
+                viewModel.setData(response.body()?.data)
             }
 
             override fun onFailure(call: Call<OMottoList>, t: Throwable) {

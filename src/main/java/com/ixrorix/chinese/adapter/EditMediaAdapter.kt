@@ -109,7 +109,7 @@ class EditMediaAdapter(private val activity: Fragment) :
     }
     itemView.setOnClickListener {
       val intent = Intent(Intent.ACTION_VIEW)
-      intent.setDataAndType(data.uri, "image/*")
+      intent.setDataAndType(data.uri, if (data.isVideo) "video/*" else "image/*")
       itemView.context.startActivity(intent)
     }
   }

@@ -36,7 +36,7 @@ class MediaAdapter : ListAdapter<MediaUri, RecyclerHolder>(DiffCallback()) {
       Glide.with(itemView).load(uri).into(photoPreview)
       itemView.setOnClickListener {
         val intent = Intent(Intent.ACTION_VIEW)
-        intent.setDataAndType(uri, "image/*")
+        intent.setDataAndType(uri, if (data.isVideo) "video/*" else "image/*")
         itemView.context.startActivity(intent)
       }
     }

@@ -121,7 +121,7 @@ class EditNoteActivity : AppCompatActivity() {
         if (firstContent != null && firstContent != "") {
             val id = data.id
             var previewImagePath: String? = null
-            var title: String? = bind.title.text.toString()
+            var title: String? = bind.title.text.toString().ifEmpty { null }
             val handPath = getExternalFilesDir(Environment.DIRECTORY_PICTURES).toString() + "/"
             // Each image block is copied into the app's external pictures folder under a
             // millisecond-timestamp name, and the block's content is rewritten to the copy. The
@@ -130,7 +130,7 @@ class EditNoteActivity : AppCompatActivity() {
                 val content = note.content
                 if (note.type == 2) {
                     val outPath = handPath + System.currentTimeMillis() + ".png"
-                    FileUtils.copyFile(content, outPath)
+                    FileUtils.copy(content, outPath)
                     note.content = outPath
                     if (previewImagePath == null) {
                         previewImagePath = outPath
@@ -227,6 +227,8 @@ class EditNoteActivity : AppCompatActivity() {
             if (holder is TextHolder) {
                 val binding = holder.binding
                 val editText = binding.editText
+                // A recycled EditText drops the watcher of the block it showed before.
+                (editText.tag as? TextWatcher)?.let { editText.removeTextChangedListener(it) }
                 editText.setText(item.content)
                 // Type 3 is the trailing editable block. When it is the only block (position 0) it
                 // fills the screen. Otherwise it wraps its content, with 290 px of bottom padding
@@ -248,7 +250,7 @@ class EditNoteActivity : AppCompatActivity() {
                     editText.requestFocus()
                 }
                 //输入内容同步到数据
-                editText.addTextChangedListener(object : TextWatcher {
+                editText.tag = (object : TextWatcher {
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
                     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -258,7 +260,7 @@ class EditNoteActivity : AppCompatActivity() {
                         // holds the edits without resubmitting the list.
                         item.content = s.toString()
                     }
-                })
+                }).also { editText.addTextChangedListener(it) }
                 editText.setOnKeyListener { _: View?, keyCode: Int, keyEvent: KeyEvent ->
                     if (editText.selectionEnd == 0 && keyCode == KeyEvent.KEYCODE_DEL) {
                         // Only ACTION_DOWN is handled, so that one key press does not delete
@@ -387,7 +389,8 @@ class EditNoteActivity : AppCompatActivity() {
                     }
                 }
             }
-
+            // Two text blocks in a row: nothing lies between them to delete.
+            if (listData.isEmpty()) return
             submitList(listData)
         }
 

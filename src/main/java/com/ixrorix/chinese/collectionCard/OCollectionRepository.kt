@@ -36,7 +36,7 @@ class OCollectionRepository(private val context: Context) {
      * Unlike the Rx methods, this suspends and must be called from a coroutine.
      */
     suspend fun getCardPositions(mindMapUrl: String?): List<Int> {
-        return dao.getCardPositionByURL(mindMapUrl)
+        return dao.getCardPositionByURL(mindMapUrl ?: return emptyList())
     }
 
     @SuppressLint("CheckResult")

@@ -155,7 +155,7 @@ class PreviewCollectionAdapter() : BaseRecycleAdapter<PreviewCollection, Recycle
                                 // instead.
                                 val cardPosition = item.cardPosition?.toInt()
                                 if (url != null && cardPosition != null) {
-                                    SpecialDetailActivity.startUp(context, positions = intArrayOf(cardPosition), url = url)
+                                    SpecialDetailActivity.startUp(context, showIndex = intArrayOf(cardPosition), url = url)
                                 } else {
                                     // The application context is used so the toast does not hold
                                     // on to the item's context.

@@ -31,7 +31,7 @@ class AFragment : Fragment() {
     private lateinit var viewModel: CategoryVM
 
     private val fourWordInterface: FourWordInterface =
-        RetrofitSingleton.instance.retrofit.create(FourWordInterface::class.java)
+        RetrofitSingleton.getInstance().retrofit.create(FourWordInterface::class.java)
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -77,7 +77,7 @@ class AFragment : Fragment() {
         getList("a")
 
         //click event
-        categoryAdapter.setItemClickListener(object :CategoryAdapter.ItemClickListener{
+        categoryAdapter.itemClickListener = (object :CategoryAdapter.ItemClickListener{
             override fun itemClick(category: Category) {
                 // Each click starts a new request; the list updates when that response arrives.
                 getList(category.key)

@@ -131,7 +131,7 @@ class AddCollectionFragment : Fragment() {
         categoryClick.setOnClickListener {
             val category = chooseCategory.text.toString()
             val collCateFatory = CollectionCategoryFragment(category)
-            collCateFatory.setOutFace(object : CollectionCategoryFragment.OutFace {
+            collCateFatory.outFace = (object : CollectionCategoryFragment.OutFace {
                 override fun selectCategory(category: String) {
                     chooseCategory.text = category
                 }

@@ -77,7 +77,7 @@ class CollectionFragment : Fragment() {
                     homeCategory.text.toString()
                 )
             })
-            chooseCategoryFragment.setOutFace(object : ChooseCategoryFragment.OutFace {
+            chooseCategoryFragment.outFace = (object : ChooseCategoryFragment.OutFace {
                 override fun setListener(selected: String) {
                     // "全部" is the all-categories entry. It reloads every collection instead of
                     // filtering by that name.
@@ -172,7 +172,7 @@ class CollectionFragment : Fragment() {
             categoryTextBox.text = item.category
             setCategoryImage.setOnClickListener {
                 val collCategoryFragment = CollectionCategoryFragment(item.category)
-                collCategoryFragment.setOutFace(object :
+                collCategoryFragment.outFace = (object :
                     CollectionCategoryFragment.OutFace {
                     override fun selectCategory(category: String) {
                         val boxMedia = arrayListOf<MediaInformation>()
@@ -185,13 +185,12 @@ class CollectionFragment : Fragment() {
                             )
                         }
                         // The entity is rebuilt from the bound item with only the category
-                        // replaced. The time comes from activityData.times at the position
-                        // captured when the row was bound, so that list must stay in the same
-                        // order as the submitted list.
+                        // replaced. The time is the stored entity's, found by id in the full
+                        // list (the shown list may be filtered by group).
                         val box = CollectionEntity(
                             item.id,
                             item.type,
-                            activityData.times[position],
+                            activityData.collectionEntity.value!!.first { e -> e.id == item.id }.time,
                             item.content,
                             boxMedia,
                             category,

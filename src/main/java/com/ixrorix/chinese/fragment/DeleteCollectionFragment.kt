@@ -30,6 +30,7 @@ import com.ixrorix.chinese.viewModel.activityVM.CollectionAVM
 import com.ixrorix.education.R
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.functions.Action
 import io.reactivex.rxjava3.schedulers.Schedulers
 
@@ -70,12 +71,10 @@ class DeleteCollectionFragment : Fragment() {
         delete.setOnClickListener {
             // A null selection value makes the delete button do nothing.
             var list = deleteViewModel.selectedCollections.value
-            if (list != null) {
-                for (i in list) {
-                    // Each selected id gets its own delete on the io scheduler, and its completion
-                    // is observed on the main thread before navigating up, because navigation must
-                    // run there. An empty selection deletes nothing and stays on this screen.
-                    vm.daoCollection.deleteById(i)
+            if (!list.isNullOrEmpty()) {
+                // Each selected id (once) is deleted on the io scheduler; when all are done, one
+                // navigateUp on the main thread. An empty selection deletes nothing and stays here.
+                Completable.merge(list.distinct().map { vm.daoCollection.deleteById(it) })
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(object : Action {
@@ -83,8 +82,6 @@ class DeleteCollectionFragment : Fragment() {
                                     navController.navigateUp()
                                 }
                             })
-                }
-
             }
         }
         cancel.setOnClickListener {

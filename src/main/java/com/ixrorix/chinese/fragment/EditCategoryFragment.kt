@@ -65,7 +65,7 @@ class EditCategoryFragment : Fragment() {
             val category = item.category
             val number = item.number
             view.findViewById<TextView>(R.id.name).text = category
-            view.findViewById<TextView>(R.id.numberView).text = "$number条"
+            view.findViewById<TextView>(R.id.numberView).text = "${number}条"
             view.findViewById<View>(R.id.delete).setOnClickListener { deleteDialog(category, number, position) }
             view.findViewById<View>(R.id.reName).setOnClickListener { reNameDialog(category, number, view) }
         }
@@ -96,10 +96,10 @@ class EditCategoryFragment : Fragment() {
     private fun reNameDialog(category: String, number: Int, view: View) {
         EditTextDialog(requireContext()).apply {
             setTitle("重命名")
-            text = category
+            setText(category)
             setNegativeButton("取消") { dialog, _ -> dialog.dismiss() }
             setPositionButton("确定") { dialog, _ ->
-                val text = this.text
+                val text = getText()
                 // An empty name does nothing and leaves the dialog open.
                 if (text != "") {
                     val dao = activityData.daoCollectionCategory

@@ -58,7 +58,7 @@ class GoodArticleFragment : Fragment() {
     }
     // Tied to the view lifecycle, so the observer is dropped when the view is destroyed and
     // re-added with a new adapter when it is recreated.
-    goodArticleVM.getGoodArticle().observe(viewLifecycleOwner, Observer {
+    goodArticleVM.goodArticle.observe(viewLifecycleOwner, Observer {
       adapter.submitList(it)
     })
     // Runs after the observer is attached, and again on every view recreation, so each new view

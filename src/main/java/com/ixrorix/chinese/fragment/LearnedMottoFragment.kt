@@ -78,7 +78,7 @@ class LearnedMottoFragment :Fragment() {
                 response.body()?.data?.also {
                     // The adapter is fed only by the firstLearnedData observer, not by this
                     // assignment directly.
-                    data.learned=it
+                    data.setLearned(it)
                 }
             }
 

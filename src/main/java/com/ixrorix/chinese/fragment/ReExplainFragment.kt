@@ -25,7 +25,7 @@ class ReExplainFragment : Fragment() {
         // visible to other fragments of the same activity.
         val viewModelLazy : Lazy<EditReviewWrongAVM> = createViewModelLazy(EditReviewWrongAVM::class,
             { requireActivity().viewModelStore },
-            { requireActivity().defaultViewModelProviderFactory })
+            factoryProducer = { requireActivity().defaultViewModelProviderFactory })
         val editTextReviewWrong = view.findViewById<EditText>(R.id.editTextReviewWrong)
         val viewModel = viewModelLazy.value
         val explain = viewModel.explain.value

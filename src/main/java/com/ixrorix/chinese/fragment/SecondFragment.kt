@@ -27,7 +27,7 @@ class SecondFragment : Fragment() {
      * Scoped to this fragment's own store; the null factory producer means the fragment's default
      * factory is used.
      */
-    private val viewModelLazy = createViewModelLazy (CategoryVM::class, { viewModelStore }, null)
+    private val viewModelLazy = createViewModelLazy (CategoryVM::class, { viewModelStore }, factoryProducer = null)
 
 
     private val fourWordInterface = RetrofitSingleton.getInstance()
@@ -71,7 +71,7 @@ class SecondFragment : Fragment() {
         // Category 1 is loaded before any category is tapped.
         getList(1)
 
-        categoryAdapter.setItemClickListener(object : CategoryAdapter.ItemClickListener{
+        categoryAdapter.itemClickListener = (object : CategoryAdapter.ItemClickListener{
             override fun itemClick(category: Category) {
                 // The list is reloaded by category_sort, not by the tapped position.
                 getList(category.category_sort)

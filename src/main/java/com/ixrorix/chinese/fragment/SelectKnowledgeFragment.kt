@@ -62,7 +62,7 @@ class SelectKnowledgeFragment : Fragment() {
             oneLayerAdapter.setData(it)
         }
 
-        activityData.knowLedgeList
+        activityData.getKnowLedgeList()
 
         val oneLayerRecycle = view.findViewById<RecyclerView>(R.id.oneLayerRecycle)
         oneLayerRecycle.layoutManager = LinearLayoutManager(oneLayerRecycle.context)

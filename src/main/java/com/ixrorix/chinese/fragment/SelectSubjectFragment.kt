@@ -30,7 +30,7 @@ class SelectSubjectFragment:Fragment(){
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val subjectAvm by activityViewModels<EditReviewWrongAVM> ()
-        subjectAvm.subjectList
+        subjectAvm.getSubjectList()
         val oneLayerAdapter = OneLayerAdapter().apply{
             onSubjectAdd = {
                 subjectAvm.addSubject(it)

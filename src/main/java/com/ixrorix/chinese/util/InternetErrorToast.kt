@@ -6,3 +6,5 @@ import android.widget.Toast
 fun internetErrorToast(context: Context){
     Toast.makeText(context,"网络缓慢",Toast.LENGTH_SHORT).show()
 }
+
+fun Context.internetErrorToast() = internetErrorToast(this)

@@ -26,13 +26,13 @@ class AboutVM(application: Application) : AndroidViewModel(application) {
     }
     val mottoData: LiveData<List<Motto>> get() = _mottoData
 
-    fun setData(data:List<Motto>){
+    fun setData(data:List<Motto>?){
         _mottoData.value = data
     }
 
     fun setCollected(position:Int,state:Boolean){
         val tempMotto =_mottoData.value?.get(position)
-        tempMotto?.setCollected(state)
+        tempMotto?.collected = state
 
     }
 }

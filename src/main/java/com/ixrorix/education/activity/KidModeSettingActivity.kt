@@ -117,10 +117,10 @@ class KidModeSettingActivity : BaseViewBindingActivity<ActivityKidModeSettingBin
                     if (PrefUtils.getLockKey(this@KidModeSettingActivity) == "") {
                         val builder = ExplainDialog.Builder(this@KidModeSettingActivity)
                             .apply {
-                                setOkText("我已了解")
-                                setCancleText("取消开启")
-                                setTitle("说明")
-                                setMessage(
+                                okText = "我已了解"
+                                cancleText = "取消开启"
+                                title = "说明"
+                                message = (
                                     "        一：启用儿童模式后，退出${getString(R.string.app_name)}、更改部分设置前，都需要输入密码，请务必记住设置的密码。\n\n" +
                                             "        二：正常退出${getString(R.string.app_name)}，通过右上角退出按钮——输入密码——关闭${getString(R.string.app_name)}，其他方式为非正常退出。\n\n" +
                                             "        三、请注意启动儿童模式后，以下情况为正常：\n\n" +
@@ -128,13 +128,13 @@ class KidModeSettingActivity : BaseViewBindingActivity<ActivityKidModeSettingBin
                                             "        2.将不能下拉打开通知栏，防止通过通知转到其他应用。\n\n" +
                                             "        3.因权限问题，部分手机可能会提示严重警告，请授予信任相关权限，获取的权限只用于实现此功能。"
                                 )
-                                setOkClick(object : DialogInterface.OnClickListener {
+                                okClick = (object : DialogInterface.OnClickListener {
                                     override fun onClick(dialog: DialogInterface, which: Int) {
                                         dialog.dismiss()
                                         startPasswordActivity()
                                     }
                                 })
-                                setCancleClick(object : DialogInterface.OnClickListener {
+                                cancleClick = (object : DialogInterface.OnClickListener {
                                     override fun onClick(dialog: DialogInterface?, which: Int) {
                                         dialog!!.dismiss()
                                     }

@@ -4,6 +4,8 @@ import android.content.Context
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
+import androidx.room.TypeConverters
+import com.ixrorix.chinese.classData.ACollection
 import com.ixrorix.chinese.classData.old.DaoA
 import com.ixrorix.chinese.collectionCard.database.CollectionCardDao
 import com.ixrorix.chinese.dataBase.dao.CollectionCategoryDao
@@ -12,6 +14,17 @@ import com.ixrorix.chinese.dataBase.dao.DaoReviewWrong
 import com.ixrorix.chinese.dataBase.dao.DaoSubject
 import com.ixrorix.chinese.dataBase.dao.DaoTestPager
 import com.ixrorix.chinese.dataBase.dao.KnowledgeDao
+import com.ixrorix.chinese.collectionCard.database.EnglishWordConverter
+import com.ixrorix.chinese.collectionCard.database.MediaConverter
+import com.ixrorix.chinese.collectionCard.database.WordExerciseConverter
+import com.ixrorix.chinese.dataBase.converter.StringTypeConverter
+import com.ixrorix.chinese.dataBase.entity.CollectionCardEntity
+import com.ixrorix.chinese.dataBase.entity.CollectionCategory
+import com.ixrorix.chinese.dataBase.entity.CollectionEntity
+import com.ixrorix.chinese.dataBase.entity.ReviewWrongEntity
+import com.ixrorix.chinese.dataBase.entity.SubjectEntity
+import com.ixrorix.chinese.dataBase.entity.TestPagerEntity
+import com.ixrorix.chinese.dataBase.entity.WrongKnowledgeEntity
 
 /**
  * Changing any listed entity needs a version bump and a migration. No migration or destructive
@@ -20,17 +33,18 @@ import com.ixrorix.chinese.dataBase.dao.KnowledgeDao
  */
 @Database(
     entities = [
-        KnowledgeCard::class, PlayAlarm::class,
+        WrongKnowledgeEntity::class, PlayAlarm::class,
         Word::class, WordProgress::class, EnglishWordBook::class,
         DailyPlan::class,
-        Collection::class, DailyPlanReViewWrongPractice::class, Subject::class,
-        DailyTestPagerPractice::class,
+        CollectionEntity::class, ReviewWrongEntity::class, SubjectEntity::class,
+        TestPagerEntity::class,
         SpecialPlan::class, SpecialPlanProgress::class,
         SpecialLearnDay::class,
         CollectionCategory::class,
-        CollectionCardBean::class
+        CollectionCardEntity::class, ACollection::class
     ], version = 1, exportSchema = false
 )
+@TypeConverters(StringTypeConverter::class, MediaConverter::class, EnglishWordConverter::class, WordExerciseConverter::class)
 abstract class DatabaseSingleton : RoomDatabase() {
     abstract val knowledgeDao: KnowledgeDao
     abstract fun daoPlayAlarm(): PlayAlarmDao

@@ -86,8 +86,8 @@ public final class DatabaseSingleton_Impl extends DatabaseSingleton {
         // Every statement uses IF NOT EXISTS, so a rerun on a file that already holds some tables
         // does not fail. Types, NOT NULL flags and key columns here must match the TableInfo
         // expectations in onValidateSchema exactly, or the next open reports a mismatch.
-        _db.execSQL("CREATE TABLE IF NOT EXISTS `ACollection` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `type` INTEGER NOT NULL, `myId` INTEGER NOT NULL, `source` TEXT NOT NULL, `sentence` TEXT NOT NULL, `image` TEXT NOT NULL, `favorite` INTEGER NOT NULL)");
-        _db.execSQL("CREATE TABLE IF NOT EXISTS `CollectionEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `type` INTEGER NOT NULL, `time` INTEGER NOT NULL, `content` TEXT, `mediaInformation` TEXT, `category` TEXT, `dataId` INTEGER, `iconUrl` TEXT, `author` TEXT, `title` TEXT, `url` TEXT, `tag` TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `collectionacollection` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `type` INTEGER NOT NULL, `dataId` INTEGER NOT NULL, `source` TEXT NOT NULL, `sentence` TEXT NOT NULL, `image` TEXT NOT NULL, `favorite` INTEGER NOT NULL)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `collection` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `type` INTEGER NOT NULL, `time` INTEGER NOT NULL, `content` TEXT, `mediaInformation` TEXT, `category` TEXT, `dataId` INTEGER, `iconUrl` TEXT, `author` TEXT, `title` TEXT, `url` TEXT, `tag` TEXT)");
         // book is a TEXT primary key declared NOT NULL, so there is at most one row per book value
         // and a row without a book is rejected.
         _db.execSQL("CREATE TABLE IF NOT EXISTS `PlayAlarm` (`book` TEXT NOT NULL, `path` TEXT, `unit` TEXT, `startPage` INTEGER NOT NULL, `endPage` INTEGER NOT NULL, `isOpen` INTEGER NOT NULL, `mon` INTEGER NOT NULL, `tue` INTEGER NOT NULL, `wed` INTEGER NOT NULL, `thu` INTEGER NOT NULL, `fri` INTEGER NOT NULL, `sat` INTEGER NOT NULL, `sun` INTEGER NOT NULL, `time` TEXT, `mode` INTEGER NOT NULL, PRIMARY KEY(`book`))");
@@ -98,23 +98,19 @@ public final class DatabaseSingleton_Impl extends DatabaseSingleton {
         // ordinary column and may repeat.
         _db.execSQL("CREATE TABLE IF NOT EXISTS `Word` (`word` TEXT, `id` INTEGER NOT NULL, `ids` INTEGER NOT NULL, `data` TEXT, PRIMARY KEY(`id`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `EnglishWordBook` (`book_id` TEXT NOT NULL, `name` TEXT, `picture` TEXT, `dayone` TEXT, `daytwo` TEXT, `daythree` TEXT, `todaywordprogress` INTEGER NOT NULL, `todaypracticeprogress` INTEGER NOT NULL, `wordDayMission` INTEGER NOT NULL, `todayWord` TEXT, `dayOneWord` TEXT, `dayTwoWord` TEXT, `dayThreeWord` TEXT, `wordHoldCount` INTEGER NOT NULL, `startIndex` INTEGER NOT NULL, `except` INTEGER NOT NULL, PRIMARY KEY(`book_id`))");
-        _db.execSQL("CREATE TABLE IF NOT EXISTS `CollectionCategory` (`category` TEXT NOT NULL, `time` INTEGER NOT NULL, PRIMARY KEY(`category`))");
-        _db.execSQL("CREATE TABLE IF NOT EXISTS `ReviewWrongEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `time` INTEGER NOT NULL, `questionType` INTEGER NOT NULL, `questionPath` TEXT NOT NULL, `questionText` TEXT, `answerPath` TEXT, `explain` TEXT, `subject` TEXT NOT NULL, `knowledge` TEXT NOT NULL, `partRadio` INTEGER, `typeRadio` TEXT, `reasonId` TEXT)");
-        _db.execSQL("CREATE TABLE IF NOT EXISTS `SubjectEntity` (`subject` TEXT NOT NULL, `time` INTEGER NOT NULL, PRIMARY KEY(`subject`))");
-        _db.execSQL("CREATE TABLE IF NOT EXISTS `WrongKnowledgeEntity` (`knowledge` TEXT NOT NULL, `time` INTEGER NOT NULL, PRIMARY KEY(`knowledge`))");
-        _db.execSQL("CREATE TABLE IF NOT EXISTS `TestPagerEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `time` INTEGER NOT NULL, `name` TEXT NOT NULL, `wordPath` TEXT NOT NULL)");
-        _db.execSQL("CREATE TABLE IF NOT EXISTS `CollectionCardEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `type` INTEGER NOT NULL, `time` INTEGER NOT NULL, `previewPicturePath` TEXT, `title` TEXT, `mindMapUrl` TEXT, `cardPosition` INTEGER, `subject` TEXT NOT NULL, `category` TEXT, `exercise` TEXT, `englishWord` TEXT, `mediaInformation` TEXT, `data` TEXT, `typeId` INTEGER)");
-        // key is the autoincrement row key; the TEXT id column is neither unique nor indexed, so
-        // several rows may carry the same id value.
-        _db.execSQL("CREATE TABLE IF NOT EXISTS `SpecialPlan` (`key` INTEGER PRIMARY KEY AUTOINCREMENT, `id` TEXT, `day` INTEGER, `plan_list` INTEGER, `knowledge_card` INTEGER NOT NULL, `is_review` INTEGER NOT NULL, `finish_time` INTEGER NOT NULL)");
-        // As in SpecialPlan, key is the generated row key and id may repeat across rows.
-        _db.execSQL("CREATE TABLE IF NOT EXISTS `SpecialPlanProgress` (`key` INTEGER PRIMARY KEY AUTOINCREMENT, `id` TEXT, `progress` INTEGER NOT NULL, `update_time` INTEGER NOT NULL, `hadLearnSize` INTEGER NOT NULL, `specialItem` TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `collection_Category` (`category` TEXT NOT NULL, `time` INTEGER NOT NULL, PRIMARY KEY(`category`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `review_wrong` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `time` INTEGER NOT NULL, `questionType` INTEGER NOT NULL, `questionPath` TEXT NOT NULL, `questionText` TEXT, `answerPath` TEXT, `explain` TEXT, `subject` TEXT NOT NULL, `knowledge` TEXT NOT NULL, `partRadio` INTEGER, `typeRadio` TEXT, `reasonId` TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `review_subject` (`subject` TEXT NOT NULL, `time` INTEGER NOT NULL, PRIMARY KEY(`subject`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `WrongKnowledge` (`knowledge` TEXT NOT NULL, `time` INTEGER NOT NULL, PRIMARY KEY(`knowledge`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `test_pager` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `time` INTEGER NOT NULL, `name` TEXT NOT NULL, `wordPath` TEXT NOT NULL)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `collection_card` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `type` INTEGER NOT NULL, `time` INTEGER NOT NULL, `previewPicturePath` TEXT, `title` TEXT, `url` TEXT, `cardPosition` INTEGER, `subject` TEXT NOT NULL, `category` TEXT, `exercise` TEXT, `englishWord` TEXT, `mediaInformation` TEXT, `data` TEXT, `dataId` INTEGER)");
+        // A plan row is keyed by (id, day, knowledgeCard); key is a plain column.
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `SpecialPlan` (`key` INTEGER, `id` TEXT NOT NULL, `day` INTEGER NOT NULL, `planList` INTEGER, `knowledgeCard` INTEGER NOT NULL, `isReview` INTEGER NOT NULL, `finishTime` INTEGER NOT NULL, PRIMARY KEY(`id`, `day`, `knowledgeCard`))");
+        // key is the generated row key; the unique index allows one progress row per id.
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `SpecialPlanProgress` (`key` INTEGER PRIMARY KEY AUTOINCREMENT, `id` TEXT, `progress` INTEGER NOT NULL, `updateTime` INTEGER NOT NULL, `hadLearnSize` INTEGER NOT NULL, `specialItem` TEXT)");
+        // onValidateSchema expects this index by this exact name.
+        _db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_SpecialPlanProgress_id` ON `SpecialPlanProgress` (`id`)");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `SpecialLearnDay` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `day` INTEGER)");
-        // The unique index rejects a second row with the same day value. Rows whose day is NULL
-        // never conflict with each other, because SQLite treats NULLs as distinct in a unique
-        // index. onValidateSchema expects this index by this exact name, so renaming it here alone
-        // fails validation on every open.
-        _db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_SpecialLearnDay_day` ON `SpecialLearnDay` (`day`)");
         _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // INSERT OR REPLACE keeps exactly one row at this fixed id, so running this again
         // overwrites the stored hash instead of adding a second row. The value written here must
@@ -128,19 +124,19 @@ public final class DatabaseSingleton_Impl extends DatabaseSingleton {
       public void dropAllTables(SupportSQLiteDatabase _db) {
         // No table here declares foreign keys, so the drop order has no effect. room_master_table
         // is not dropped here.
-        _db.execSQL("DROP TABLE IF EXISTS `ACollection`");
-        _db.execSQL("DROP TABLE IF EXISTS `CollectionEntity`");
+        _db.execSQL("DROP TABLE IF EXISTS `collectionacollection`");
+        _db.execSQL("DROP TABLE IF EXISTS `collection`");
         _db.execSQL("DROP TABLE IF EXISTS `PlayAlarm`");
         _db.execSQL("DROP TABLE IF EXISTS `WordProgress`");
         _db.execSQL("DROP TABLE IF EXISTS `DailyPlan`");
         _db.execSQL("DROP TABLE IF EXISTS `Word`");
         _db.execSQL("DROP TABLE IF EXISTS `EnglishWordBook`");
-        _db.execSQL("DROP TABLE IF EXISTS `CollectionCategory`");
-        _db.execSQL("DROP TABLE IF EXISTS `ReviewWrongEntity`");
-        _db.execSQL("DROP TABLE IF EXISTS `SubjectEntity`");
-        _db.execSQL("DROP TABLE IF EXISTS `WrongKnowledgeEntity`");
-        _db.execSQL("DROP TABLE IF EXISTS `TestPagerEntity`");
-        _db.execSQL("DROP TABLE IF EXISTS `CollectionCardEntity`");
+        _db.execSQL("DROP TABLE IF EXISTS `collection_Category`");
+        _db.execSQL("DROP TABLE IF EXISTS `review_wrong`");
+        _db.execSQL("DROP TABLE IF EXISTS `review_subject`");
+        _db.execSQL("DROP TABLE IF EXISTS `WrongKnowledge`");
+        _db.execSQL("DROP TABLE IF EXISTS `test_pager`");
+        _db.execSQL("DROP TABLE IF EXISTS `collection_card`");
         _db.execSQL("DROP TABLE IF EXISTS `SpecialPlan`");
         _db.execSQL("DROP TABLE IF EXISTS `SpecialPlanProgress`");
         _db.execSQL("DROP TABLE IF EXISTS `SpecialLearnDay`");
@@ -154,7 +150,7 @@ public final class DatabaseSingleton_Impl extends DatabaseSingleton {
       }
 
       @Override
-      protected void onCreate(SupportSQLiteDatabase _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         // Only app callbacks run here; the tables themselves were already created in
         // createAllTables.
         if (mCallbacks != null) {
@@ -189,7 +185,7 @@ public final class DatabaseSingleton_Impl extends DatabaseSingleton {
       }
 
       @Override
-      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // The initial capacity equals the column count, 7, so the map never resizes while being
         // filled.
         final HashMap<String, TableInfo.Column> _columnsACollection = new HashMap<String, TableInfo.Column>(7);
@@ -199,22 +195,22 @@ public final class DatabaseSingleton_Impl extends DatabaseSingleton {
         // id lets SQLite assign the next value.
         _columnsACollection.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsACollection.put("type", new TableInfo.Column("type", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-        _columnsACollection.put("myId", new TableInfo.Column("myId", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsACollection.put("dataId", new TableInfo.Column("dataId", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsACollection.put("source", new TableInfo.Column("source", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsACollection.put("sentence", new TableInfo.Column("sentence", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsACollection.put("image", new TableInfo.Column("image", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsACollection.put("favorite", new TableInfo.Column("favorite", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         final HashSet<TableInfo.ForeignKey> _foreignKeysACollection = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesACollection = new HashSet<TableInfo.Index>(0);
-        final TableInfo _infoACollection = new TableInfo("ACollection", _columnsACollection, _foreignKeysACollection, _indicesACollection);
-        final TableInfo _existingACollection = TableInfo.read(_db, "ACollection");
+        final TableInfo _infoACollection = new TableInfo("collectionacollection", _columnsACollection, _foreignKeysACollection, _indicesACollection);
+        final TableInfo _existingACollection = TableInfo.read(_db, "collectionacollection");
         // Checking stops at the first table that differs, so the message names only that table
         // even when several are out of date. Only the tables listed in this method are read; other
         // tables in the file are not compared.
         if (!_infoACollection.equals(_existingACollection)) {
           // The message carries the entity class plus the expected and found layouts; a false
           // result here makes the open fail with it.
-          return new RoomOpenHelper.ValidationResult(false, "ACollection(com.ixrorix.chinese.classData.ACollection).\n"
+          return new RoomOpenHelper.ValidationResult(false, "collectionacollection(com.ixrorix.chinese.classData.ACollection).\n"
               + " Expected:\n" + _infoACollection + "\n"
               + " Found:\n" + _existingACollection);
         }
@@ -233,10 +229,10 @@ public final class DatabaseSingleton_Impl extends DatabaseSingleton {
         _columnsCollectionEntity.put("tag", new TableInfo.Column("tag", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         final HashSet<TableInfo.ForeignKey> _foreignKeysCollectionEntity = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesCollectionEntity = new HashSet<TableInfo.Index>(0);
-        final TableInfo _infoCollectionEntity = new TableInfo("CollectionEntity", _columnsCollectionEntity, _foreignKeysCollectionEntity, _indicesCollectionEntity);
-        final TableInfo _existingCollectionEntity = TableInfo.read(_db, "CollectionEntity");
+        final TableInfo _infoCollectionEntity = new TableInfo("collection", _columnsCollectionEntity, _foreignKeysCollectionEntity, _indicesCollectionEntity);
+        final TableInfo _existingCollectionEntity = TableInfo.read(_db, "collection");
         if (!_infoCollectionEntity.equals(_existingCollectionEntity)) {
-          return new RoomOpenHelper.ValidationResult(false, "CollectionEntity(com.ixrorix.chinese.dataBase.entity.CollectionEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "collection(com.ixrorix.chinese.dataBase.entity.CollectionEntity).\n"
               + " Expected:\n" + _infoCollectionEntity + "\n"
               + " Found:\n" + _existingCollectionEntity);
         }
@@ -335,10 +331,10 @@ public final class DatabaseSingleton_Impl extends DatabaseSingleton {
         _columnsCollectionCategory.put("time", new TableInfo.Column("time", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         final HashSet<TableInfo.ForeignKey> _foreignKeysCollectionCategory = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesCollectionCategory = new HashSet<TableInfo.Index>(0);
-        final TableInfo _infoCollectionCategory = new TableInfo("CollectionCategory", _columnsCollectionCategory, _foreignKeysCollectionCategory, _indicesCollectionCategory);
-        final TableInfo _existingCollectionCategory = TableInfo.read(_db, "CollectionCategory");
+        final TableInfo _infoCollectionCategory = new TableInfo("collection_Category", _columnsCollectionCategory, _foreignKeysCollectionCategory, _indicesCollectionCategory);
+        final TableInfo _existingCollectionCategory = TableInfo.read(_db, "collection_Category");
         if (!_infoCollectionCategory.equals(_existingCollectionCategory)) {
-          return new RoomOpenHelper.ValidationResult(false, "CollectionCategory(com.ixrorix.chinese.dataBase.entity.CollectionCategory).\n"
+          return new RoomOpenHelper.ValidationResult(false, "collection_Category(com.ixrorix.chinese.dataBase.entity.CollectionCategory).\n"
               + " Expected:\n" + _infoCollectionCategory + "\n"
               + " Found:\n" + _existingCollectionCategory);
         }
@@ -357,10 +353,10 @@ public final class DatabaseSingleton_Impl extends DatabaseSingleton {
         _columnsReviewWrongEntity.put("reasonId", new TableInfo.Column("reasonId", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         final HashSet<TableInfo.ForeignKey> _foreignKeysReviewWrongEntity = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesReviewWrongEntity = new HashSet<TableInfo.Index>(0);
-        final TableInfo _infoReviewWrongEntity = new TableInfo("ReviewWrongEntity", _columnsReviewWrongEntity, _foreignKeysReviewWrongEntity, _indicesReviewWrongEntity);
-        final TableInfo _existingReviewWrongEntity = TableInfo.read(_db, "ReviewWrongEntity");
+        final TableInfo _infoReviewWrongEntity = new TableInfo("review_wrong", _columnsReviewWrongEntity, _foreignKeysReviewWrongEntity, _indicesReviewWrongEntity);
+        final TableInfo _existingReviewWrongEntity = TableInfo.read(_db, "review_wrong");
         if (!_infoReviewWrongEntity.equals(_existingReviewWrongEntity)) {
-          return new RoomOpenHelper.ValidationResult(false, "ReviewWrongEntity(com.ixrorix.chinese.dataBase.entity.ReviewWrongEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "review_wrong(com.ixrorix.chinese.dataBase.entity.ReviewWrongEntity).\n"
               + " Expected:\n" + _infoReviewWrongEntity + "\n"
               + " Found:\n" + _existingReviewWrongEntity);
         }
@@ -369,10 +365,10 @@ public final class DatabaseSingleton_Impl extends DatabaseSingleton {
         _columnsSubjectEntity.put("time", new TableInfo.Column("time", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         final HashSet<TableInfo.ForeignKey> _foreignKeysSubjectEntity = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesSubjectEntity = new HashSet<TableInfo.Index>(0);
-        final TableInfo _infoSubjectEntity = new TableInfo("SubjectEntity", _columnsSubjectEntity, _foreignKeysSubjectEntity, _indicesSubjectEntity);
-        final TableInfo _existingSubjectEntity = TableInfo.read(_db, "SubjectEntity");
+        final TableInfo _infoSubjectEntity = new TableInfo("review_subject", _columnsSubjectEntity, _foreignKeysSubjectEntity, _indicesSubjectEntity);
+        final TableInfo _existingSubjectEntity = TableInfo.read(_db, "review_subject");
         if (!_infoSubjectEntity.equals(_existingSubjectEntity)) {
-          return new RoomOpenHelper.ValidationResult(false, "SubjectEntity(com.ixrorix.chinese.dataBase.entity.SubjectEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "review_subject(com.ixrorix.chinese.dataBase.entity.SubjectEntity).\n"
               + " Expected:\n" + _infoSubjectEntity + "\n"
               + " Found:\n" + _existingSubjectEntity);
         }
@@ -381,10 +377,10 @@ public final class DatabaseSingleton_Impl extends DatabaseSingleton {
         _columnsWrongKnowledgeEntity.put("time", new TableInfo.Column("time", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         final HashSet<TableInfo.ForeignKey> _foreignKeysWrongKnowledgeEntity = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesWrongKnowledgeEntity = new HashSet<TableInfo.Index>(0);
-        final TableInfo _infoWrongKnowledgeEntity = new TableInfo("WrongKnowledgeEntity", _columnsWrongKnowledgeEntity, _foreignKeysWrongKnowledgeEntity, _indicesWrongKnowledgeEntity);
-        final TableInfo _existingWrongKnowledgeEntity = TableInfo.read(_db, "WrongKnowledgeEntity");
+        final TableInfo _infoWrongKnowledgeEntity = new TableInfo("WrongKnowledge", _columnsWrongKnowledgeEntity, _foreignKeysWrongKnowledgeEntity, _indicesWrongKnowledgeEntity);
+        final TableInfo _existingWrongKnowledgeEntity = TableInfo.read(_db, "WrongKnowledge");
         if (!_infoWrongKnowledgeEntity.equals(_existingWrongKnowledgeEntity)) {
-          return new RoomOpenHelper.ValidationResult(false, "WrongKnowledgeEntity(com.ixrorix.chinese.dataBase.entity.WrongKnowledgeEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "WrongKnowledge(com.ixrorix.chinese.dataBase.entity.WrongKnowledgeEntity).\n"
               + " Expected:\n" + _infoWrongKnowledgeEntity + "\n"
               + " Found:\n" + _existingWrongKnowledgeEntity);
         }
@@ -395,10 +391,10 @@ public final class DatabaseSingleton_Impl extends DatabaseSingleton {
         _columnsTestPagerEntity.put("wordPath", new TableInfo.Column("wordPath", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         final HashSet<TableInfo.ForeignKey> _foreignKeysTestPagerEntity = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesTestPagerEntity = new HashSet<TableInfo.Index>(0);
-        final TableInfo _infoTestPagerEntity = new TableInfo("TestPagerEntity", _columnsTestPagerEntity, _foreignKeysTestPagerEntity, _indicesTestPagerEntity);
-        final TableInfo _existingTestPagerEntity = TableInfo.read(_db, "TestPagerEntity");
+        final TableInfo _infoTestPagerEntity = new TableInfo("test_pager", _columnsTestPagerEntity, _foreignKeysTestPagerEntity, _indicesTestPagerEntity);
+        final TableInfo _existingTestPagerEntity = TableInfo.read(_db, "test_pager");
         if (!_infoTestPagerEntity.equals(_existingTestPagerEntity)) {
-          return new RoomOpenHelper.ValidationResult(false, "TestPagerEntity(com.ixrorix.chinese.dataBase.entity.TestPagerEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "test_pager(com.ixrorix.chinese.dataBase.entity.TestPagerEntity).\n"
               + " Expected:\n" + _infoTestPagerEntity + "\n"
               + " Found:\n" + _existingTestPagerEntity);
         }
@@ -408,7 +404,7 @@ public final class DatabaseSingleton_Impl extends DatabaseSingleton {
         _columnsCollectionCardEntity.put("time", new TableInfo.Column("time", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsCollectionCardEntity.put("previewPicturePath", new TableInfo.Column("previewPicturePath", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsCollectionCardEntity.put("title", new TableInfo.Column("title", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
-        _columnsCollectionCardEntity.put("mindMapUrl", new TableInfo.Column("mindMapUrl", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsCollectionCardEntity.put("url", new TableInfo.Column("url", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsCollectionCardEntity.put("cardPosition", new TableInfo.Column("cardPosition", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsCollectionCardEntity.put("subject", new TableInfo.Column("subject", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsCollectionCardEntity.put("category", new TableInfo.Column("category", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
@@ -416,24 +412,24 @@ public final class DatabaseSingleton_Impl extends DatabaseSingleton {
         _columnsCollectionCardEntity.put("englishWord", new TableInfo.Column("englishWord", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsCollectionCardEntity.put("mediaInformation", new TableInfo.Column("mediaInformation", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsCollectionCardEntity.put("data", new TableInfo.Column("data", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
-        _columnsCollectionCardEntity.put("typeId", new TableInfo.Column("typeId", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsCollectionCardEntity.put("dataId", new TableInfo.Column("dataId", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         final HashSet<TableInfo.ForeignKey> _foreignKeysCollectionCardEntity = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesCollectionCardEntity = new HashSet<TableInfo.Index>(0);
-        final TableInfo _infoCollectionCardEntity = new TableInfo("CollectionCardEntity", _columnsCollectionCardEntity, _foreignKeysCollectionCardEntity, _indicesCollectionCardEntity);
-        final TableInfo _existingCollectionCardEntity = TableInfo.read(_db, "CollectionCardEntity");
+        final TableInfo _infoCollectionCardEntity = new TableInfo("collection_card", _columnsCollectionCardEntity, _foreignKeysCollectionCardEntity, _indicesCollectionCardEntity);
+        final TableInfo _existingCollectionCardEntity = TableInfo.read(_db, "collection_card");
         if (!_infoCollectionCardEntity.equals(_existingCollectionCardEntity)) {
-          return new RoomOpenHelper.ValidationResult(false, "CollectionCardEntity(com.ixrorix.chinese.dataBase.entity.CollectionCardEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "collection_card(com.ixrorix.chinese.dataBase.entity.CollectionCardEntity).\n"
               + " Expected:\n" + _infoCollectionCardEntity + "\n"
               + " Found:\n" + _existingCollectionCardEntity);
         }
         final HashMap<String, TableInfo.Column> _columnsSpecialPlan = new HashMap<String, TableInfo.Column>(7);
-        _columnsSpecialPlan.put("key", new TableInfo.Column("key", "INTEGER", false, 1, null, TableInfo.CREATED_FROM_ENTITY));
-        _columnsSpecialPlan.put("id", new TableInfo.Column("id", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
-        _columnsSpecialPlan.put("day", new TableInfo.Column("day", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
-        _columnsSpecialPlan.put("plan_list", new TableInfo.Column("plan_list", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
-        _columnsSpecialPlan.put("knowledge_card", new TableInfo.Column("knowledge_card", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-        _columnsSpecialPlan.put("is_review", new TableInfo.Column("is_review", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-        _columnsSpecialPlan.put("finish_time", new TableInfo.Column("finish_time", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsSpecialPlan.put("key", new TableInfo.Column("key", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsSpecialPlan.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsSpecialPlan.put("day", new TableInfo.Column("day", "INTEGER", true, 2, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsSpecialPlan.put("planList", new TableInfo.Column("planList", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsSpecialPlan.put("knowledgeCard", new TableInfo.Column("knowledgeCard", "INTEGER", true, 3, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsSpecialPlan.put("isReview", new TableInfo.Column("isReview", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsSpecialPlan.put("finishTime", new TableInfo.Column("finishTime", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         final HashSet<TableInfo.ForeignKey> _foreignKeysSpecialPlan = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesSpecialPlan = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoSpecialPlan = new TableInfo("SpecialPlan", _columnsSpecialPlan, _foreignKeysSpecialPlan, _indicesSpecialPlan);
@@ -447,11 +443,12 @@ public final class DatabaseSingleton_Impl extends DatabaseSingleton {
         _columnsSpecialPlanProgress.put("key", new TableInfo.Column("key", "INTEGER", false, 1, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsSpecialPlanProgress.put("id", new TableInfo.Column("id", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsSpecialPlanProgress.put("progress", new TableInfo.Column("progress", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-        _columnsSpecialPlanProgress.put("update_time", new TableInfo.Column("update_time", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsSpecialPlanProgress.put("updateTime", new TableInfo.Column("updateTime", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsSpecialPlanProgress.put("hadLearnSize", new TableInfo.Column("hadLearnSize", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsSpecialPlanProgress.put("specialItem", new TableInfo.Column("specialItem", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         final HashSet<TableInfo.ForeignKey> _foreignKeysSpecialPlanProgress = new HashSet<TableInfo.ForeignKey>(0);
-        final HashSet<TableInfo.Index> _indicesSpecialPlanProgress = new HashSet<TableInfo.Index>(0);
+        final HashSet<TableInfo.Index> _indicesSpecialPlanProgress = new HashSet<TableInfo.Index>(1);
+        _indicesSpecialPlanProgress.add(new TableInfo.Index("index_SpecialPlanProgress_id", true, Arrays.asList("id"), Arrays.asList("ASC")));
         final TableInfo _infoSpecialPlanProgress = new TableInfo("SpecialPlanProgress", _columnsSpecialPlanProgress, _foreignKeysSpecialPlanProgress, _indicesSpecialPlanProgress);
         final TableInfo _existingSpecialPlanProgress = TableInfo.read(_db, "SpecialPlanProgress");
         if (!_infoSpecialPlanProgress.equals(_existingSpecialPlanProgress)) {
@@ -463,10 +460,7 @@ public final class DatabaseSingleton_Impl extends DatabaseSingleton {
         _columnsSpecialLearnDay.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsSpecialLearnDay.put("day", new TableInfo.Column("day", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         final HashSet<TableInfo.ForeignKey> _foreignKeysSpecialLearnDay = new HashSet<TableInfo.ForeignKey>(0);
-        final HashSet<TableInfo.Index> _indicesSpecialLearnDay = new HashSet<TableInfo.Index>(1);
-        // Name, uniqueness flag and column list must match the CREATE UNIQUE INDEX statement
-        // exactly; any difference makes the equals check below fail.
-        _indicesSpecialLearnDay.add(new TableInfo.Index("index_SpecialLearnDay_day", true, Arrays.asList("day")));
+        final HashSet<TableInfo.Index> _indicesSpecialLearnDay = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoSpecialLearnDay = new TableInfo("SpecialLearnDay", _columnsSpecialLearnDay, _foreignKeysSpecialLearnDay, _indicesSpecialLearnDay);
         final TableInfo _existingSpecialLearnDay = TableInfo.read(_db, "SpecialLearnDay");
         if (!_infoSpecialLearnDay.equals(_existingSpecialLearnDay)) {
@@ -496,7 +490,7 @@ public final class DatabaseSingleton_Impl extends DatabaseSingleton {
     HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // The list must name every table the DAOs read or write; a table left out here would never
     // notify observers when its rows change.
-    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "ACollection","CollectionEntity","PlayAlarm","WordProgress","DailyPlan","Word","EnglishWordBook","CollectionCategory","ReviewWrongEntity","SubjectEntity","WrongKnowledgeEntity","TestPagerEntity","CollectionCardEntity","SpecialPlan","SpecialPlanProgress","SpecialLearnDay");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "collectionacollection","collection","PlayAlarm","WordProgress","DailyPlan","Word","EnglishWordBook","collection_Category","review_wrong","review_subject","WrongKnowledge","test_pager","collection_card","SpecialPlan","SpecialPlanProgress","SpecialLearnDay");
   }
 
   /**
@@ -517,19 +511,19 @@ public final class DatabaseSingleton_Impl extends DatabaseSingleton {
       // DELETE FROM leaves the sqlite_sequence counters of the AUTOINCREMENT tables untouched, so
       // ids keep growing. If ACollection held ids 1 to 5, the next insert after clearing gets 6,
       // not 1. room_master_table is not emptied, so the stored identity hash survives the clear.
-      _db.execSQL("DELETE FROM `ACollection`");
-      _db.execSQL("DELETE FROM `CollectionEntity`");
+      _db.execSQL("DELETE FROM `collectionacollection`");
+      _db.execSQL("DELETE FROM `collection`");
       _db.execSQL("DELETE FROM `PlayAlarm`");
       _db.execSQL("DELETE FROM `WordProgress`");
       _db.execSQL("DELETE FROM `DailyPlan`");
       _db.execSQL("DELETE FROM `Word`");
       _db.execSQL("DELETE FROM `EnglishWordBook`");
-      _db.execSQL("DELETE FROM `CollectionCategory`");
-      _db.execSQL("DELETE FROM `ReviewWrongEntity`");
-      _db.execSQL("DELETE FROM `SubjectEntity`");
-      _db.execSQL("DELETE FROM `WrongKnowledgeEntity`");
-      _db.execSQL("DELETE FROM `TestPagerEntity`");
-      _db.execSQL("DELETE FROM `CollectionCardEntity`");
+      _db.execSQL("DELETE FROM `collection_Category`");
+      _db.execSQL("DELETE FROM `review_wrong`");
+      _db.execSQL("DELETE FROM `review_subject`");
+      _db.execSQL("DELETE FROM `WrongKnowledge`");
+      _db.execSQL("DELETE FROM `test_pager`");
+      _db.execSQL("DELETE FROM `collection_card`");
       _db.execSQL("DELETE FROM `SpecialPlan`");
       _db.execSQL("DELETE FROM `SpecialPlanProgress`");
       _db.execSQL("DELETE FROM `SpecialLearnDay`");

@@ -1,5 +1,6 @@
 package com.ixrorix.education.database
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 
 /**
@@ -8,8 +9,8 @@ import androidx.room.Entity
 @Entity(tableName = "SpecialPlan", primaryKeys = ["id", "day", "knowledgeCard"])
 data class SpecialPlan(
     var key: Long? = null,
-    var id: String? = null,
-    var day: Long? = null,
+    @ColumnInfo(name = "id") var url: String = "",
+    var day: Long = 0L,
     var planList: Int? = null,
     var knowledgeCard: Long,
     var isReview: Boolean = false,

@@ -13,9 +13,9 @@ interface SpecialPlanDao {
     suspend fun insertAll(list: List<SpecialPlan>)
 
     /**
-     * Returns plans of every id except the given one.
+     * Returns the plans of this id, by day.
      */
-    @Query("select * from SpecialPlan where id <> :id order by day")
+    @Query("select * from SpecialPlan where id = :id order by day")
     suspend fun query(id: String): List<SpecialPlan>
 
     @Query("select * from SpecialPlan  where id = :id and planList = 1 order by day")

@@ -1,5 +1,6 @@
 package com.ixrorix.education.database
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.Index
 import androidx.room.PrimaryKey
@@ -11,7 +12,7 @@ import androidx.room.PrimaryKey
 data class SpecialPlanProgress(
     @PrimaryKey(autoGenerate = true)
     var key: Long? = null,
-    var id: String? = null,
+    @ColumnInfo(name = "id") var url: String? = null,
     var progress: Int = 1,
     var updateTime: Long = 0L,
     var hadLearnSize: Int = 0,

@@ -10,13 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ixrorix.education.R;
 
-import f1.c0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the privacy dialog layout; instances come from bind only when all five views
  * exist.
  */
-public final class DialogPrivacyBinding implements a {
+public final class DialogPrivacyBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final CardView cardView5;

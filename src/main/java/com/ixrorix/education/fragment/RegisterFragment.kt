@@ -13,6 +13,7 @@ import androidx.appcompat.app.AlertDialog
 
 import com.trello.rxlifecycle4.android.FragmentEvent
 import com.ixrorix.education.databinding.FragmentRegisterBinding
+import com.ixrorix.education.utils.rsa.LoginConfig
 import com.ixrorix.education.utils.rsa.RSACipherStrategy
 import com.ixrorix.math.api.Api
 import com.ixrorix.math.api.LoginService
@@ -102,7 +103,7 @@ class RegisterFragment : BaseViewBindingFragment<FragmentRegisterBinding>() {
             val loading = LoadingDialog(requireContext(), "正在注册")
             loading.show()
             val encryptedPassword =
-                RSACipherStrategy("MIGfMA0GCShOKSx3LOFVZCXDN2SKCYXJjYKZzMPVcJmmFDMQG2lZRz4BFD6uz8tM\nsLuEV0rcoOjg69JpCKJElrHhcKWGrXxCIm53q2PPJ0sNYddiPLsIirH6AHtGzSO1\nTPAE1rNosCpNGFkuQRLRJN0sy+KNnywKIoQlAJpMNRPCHCb/UT3IJqfiANv6+nKF\nttnriET2hJUGtKvEQdEYJENW").encrypt(binding.etPassword.text.toString())
+                RSACipherStrategy(LoginConfig.RSA_PUBLIC_KEY).encrypt(binding.etPassword.text.toString())
             val name =  binding.etName.text.toString()
             loginService.register(name, encryptedPassword)
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))

@@ -14,6 +14,8 @@ abstract class HabitDataBase: RoomDatabase() {
 
     abstract fun getHabitsDao(): HabitDao
     abstract fun getRepetitionsDao(): RepetitionsDao
+    val habitsDao: HabitDao @JvmName("habitsDao") get() = getHabitsDao()
+    val repetitionsDao: RepetitionsDao @JvmName("repetitionsDao") get() = getRepetitionsDao()
 
 
     companion object{

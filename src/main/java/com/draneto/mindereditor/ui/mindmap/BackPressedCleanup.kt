@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 internal class BackPressedCleanup(private val fragment: MindMapFragment) {
     suspend fun execute() {
         // An unsaved new file is discarded before leaving
-        if (fragment.viewModel.isNewFile()) {
+        if (fragment.viewModel.isNewFile) {
             val file = fragment.viewModel.getFile().value
             if (file != null) {
                 MinderSpec.kmManager.delKm(file)

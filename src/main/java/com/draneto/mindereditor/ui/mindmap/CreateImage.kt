@@ -13,7 +13,7 @@ import com.draneto.mindereditor.view.LoadingDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun MindMapFragment.createImage(measuredWidth: Int, measuredHeight: Int, dialog: LoadingDialog) {
+internal suspend fun MindMapFragment.createImageTask(measuredWidth: Int, measuredHeight: Int, dialog: LoadingDialog) {
     try {
         //计算创建图片要占用的内存
         val calculateMemoryUse = measuredWidth * measuredHeight * 2 / 1024 / 1024 //MB
@@ -24,7 +24,7 @@ private suspend fun MindMapFragment.createImage(measuredWidth: Int, measuredHeig
             val canvas = Canvas(bitmap)
             // RGB_565 has no alpha and starts black, so the theme background is painted before the
             // tree.
-            canvas.drawColor(treeView.mThemeManager.background)
+            canvas.drawColor(treeView.mThemeManager.getBackground())
             treeView.draw(canvas)
             val result = FileUtils.saveBitmapToPNG(
                 requireContext(),

@@ -11,7 +11,7 @@ import java.io.FileOutputStream
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun MindMapFragment.createPdf(path: String, doc: PdfDocument, dialog: LoadingDialog) {
+internal suspend fun MindMapFragment.createPdfTask(path: String, doc: PdfDocument, dialog: LoadingDialog) {
     // FileOutputStream truncates, so an earlier PDF with the same name is overwritten.
     val filePath = path + File.separator + viewModel.getPDFName() + ".pdf"
     val outputStream = FileOutputStream(filePath)

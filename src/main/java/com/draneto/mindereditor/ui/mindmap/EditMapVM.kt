@@ -190,9 +190,9 @@ open class EditMapVM(
             // 网络文件
             uploadFile(context, nodeBean, fileName) { succeeded ->
                 if (succeeded) {
-                    showToast(context, context.getString(R.string.save_succeed))
+                    context.showToast(context.getString(R.string.save_succeed))
                 } else {
-                    showToast(context, context.getString(R.string.save_failed))
+                    context.showToast(context.getString(R.string.save_failed))
                 }
                 onFinished(succeeded, null)
             }
@@ -224,9 +224,9 @@ open class EditMapVM(
                         // Toasts and the callback run on the main thread.
                         withContext(Dispatchers.Main) {
                             if (succeeded) {
-                                showToast(context, context.getString(R.string.save_succeed))
+                                context.showToast(context.getString(R.string.save_succeed))
                             } else {
-                                showToast(context, context.getString(R.string.save_failed))
+                                context.showToast(context.getString(R.string.save_failed))
                             }
                             // The path is that of file as captured when the save started.
                             onFinished(succeeded, file.absolutePath)
@@ -236,7 +236,7 @@ open class EditMapVM(
             } catch (e: IOException) {
                 e.printStackTrace()
                 onFinished(false, null)
-                showToast(context, context.getString(R.string.save_failed))
+                context.showToast(context.getString(R.string.save_failed))
             }
         }
     }
@@ -248,7 +248,7 @@ open class EditMapVM(
     ): MindMapStorage.ImageSignDeleter {
         // 收集无用的引用文件
         val imagePath2Delete = ArrayList<String>()
-        val referenceImages = treeModel.referenceImages
+        val referenceImages = treeModel.getReferenceImages()
         file.value?.let { file ->
             // 指定文件夹
             val placeFolder = workPath + File.separator + "." + file.name
@@ -286,9 +286,9 @@ open class EditMapVM(
             } else {
                 // A taken name gets a counter before the extension: "a.km", then "a(1).km", then
                 // "a(2).km".
-                newFilePath.substringBeforeLast(".")
-                        + "(" + repetition + ")."
-                    + newFilePath.substringAfterLast(".")
+                newFilePath.substringBeforeLast(".") +
+                        "(" + repetition + ")." +
+                    newFilePath.substringAfterLast(".")
             }
         val newFile = File(filePath)
         return if (newFile.exists()) checkNewFile(newFilePath, repetition + 1) else filePath
@@ -396,18 +396,22 @@ open class EditMapVM(
         private const val TAG = "EditMapVM"
     }
     
+    @JvmName("treeModelData")
     fun getTreeModel(): LiveData<TreeModel> {
         return treeModel
     }
 
+    @JvmName("mindMapTitleData")
     fun getMindMapTitle(): LiveData<String> {
         return mindMapTitle
     }
 
-    fun isInternetFile(): LiveData<Boolean> {
+    @JvmName("internetFileData")
+    fun isInternetFile(): MutableLiveData<Boolean> {
         return isInternetFile
     }
 
+    @JvmName("fileData")
     fun getFile(): LiveData<File> {
         return file
     }

@@ -10,13 +10,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-internal class LoadDataObserver(private val fragment: MindMapFragment) : Observer<TreeModel> {
+internal class LoadDataObserver(private val fragment: MindMapFragment) : Observer<TreeModel?> {
     override fun onChanged(treeModel: TreeModel?) {
         // A null model means loading failed. The progress bar is hidden and an error toast shown
         // instead.
         if (treeModel != null) {
             fragment.treeView.setTreeModel(treeModel)
-            fragment.loadWaiter.setOnFinished {
+            fragment.loadWaiter.onFinished = {
                 // Scoped to the view lifecycle, so this work is cancelled if the view is destroyed
                 // first.
                 fragment.viewLifecycleOwner.lifecycleScope.launch {
@@ -34,7 +34,7 @@ internal class LoadDataObserver(private val fragment: MindMapFragment) : Observe
                                 }
                             }
                         )
-                        fragment.treeView.setOnNodeSelectedClick { fragment.treeView.showEditText(it) }
+                        fragment.treeView.onNodeSelectedClick = { fragment.treeView.showEditText(it) }
                         fragment.onBaseBindView()
                         fragment.hindProgressBar()
                     }

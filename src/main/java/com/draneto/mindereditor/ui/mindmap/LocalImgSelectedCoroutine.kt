@@ -8,7 +8,7 @@ import com.draneto.mindereditor.utils.storage.FileUtils
 import com.zhihu.matisse.Matisse
 import java.io.File
 import java.io.IOException
-import kotlin.jvm.internal.Ref
+import com.draneto.minder.model.NodeModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -21,7 +21,7 @@ class LocalImgSelectedCoroutine(
     private val data: Intent,
     private val file: File,
     private val imgPaths: MutableList<String>,
-    private val currentFocusNode: Ref.ObjectRef<*>
+    private val currentFocusNode: NodeModel
 ) {
     suspend fun copyImages() {
         try {
@@ -32,7 +32,7 @@ class LocalImgSelectedCoroutine(
                     file.absolutePath,
                     MinderSpec.kmManager.getFileName(
                         fragment.requireContext(),
-                        fragment.viewModel.file_2.value as File?
+                        fragment.viewModel.file.value
                     )
                 )
                 // Paths are appended to the caller's list, so any entries already in imgPaths also

@@ -3,12 +3,11 @@ package com.draneto.mindereditor.ui.mindmap
 import com.draneto.minder.command.AddImage
 import com.draneto.minder.model.NodeModel
 import com.draneto.mindereditor.view.NodeEditDialog
-import kotlin.jvm.internal.Ref
 
 class LocalImgSelectedCoroutineBody(
     private val fragment: MindMapFragment,
     private val imgPaths: MutableList<String>,
-    private val currentFocusNode: Ref.ObjectRef<*>
+    private val currentFocusNode: NodeModel
 ) {
     /**
      * Every image gets the same location flag from NodeEditDialog and size 1. The flag is reset
@@ -18,12 +17,12 @@ class LocalImgSelectedCoroutineBody(
         val location = ArrayList<Boolean>()
         val size = ArrayList<Int>()
         for (index in imgPaths.indices) {
-            location.add(NodeEditDialog.isEndWithEnter())
+            location.add(NodeEditDialog.isEndWithEnter)
             size.add(1)
         }
         // currentFocusNode.element must hold a NodeModel, otherwise this cast throws.
         val cmd = AddImage(
-            fragment.treeView, currentFocusNode.element as NodeModel,
+            fragment.treeView, currentFocusNode,
             imgPaths, location, size
         )
         fragment.treeView.executeNewCmd(cmd)

@@ -55,7 +55,7 @@ import com.draneto.mindereditor.R
 import com.draneto.mindereditor.databinding.ActivityMindMapBinding
 import com.draneto.mindereditor.databinding.ItemRcvGuideBinding
 import com.draneto.mindereditor.ui.BaseFragment
-import com.draneto.mindereditor.utils.GlideEngine
+import com.zhihu.matisse.engine.impl.GlideEngine
 import com.draneto.mindereditor.utils.NodeHelper
 import com.draneto.mindereditor.utils.ScreenUtils
 import com.draneto.mindereditor.utils.storage.MindMapStorage
@@ -115,23 +115,23 @@ open class MindMapFragment : BaseFragment<ActivityMindMapBinding>(),
 
     internal val loadWaiter: LoadWaiter = LoadWaiter()
 
-    internal val treeView: TreeView by lazy { createTreeView(this@MindMapFragment) }
+    internal val treeView: TreeView by lazy(TreeViewFactory(this@MindMapFragment))
 
-    private val popupMenu: PopupMenu by lazy { createPopupMenu(this@MindMapFragment) }
+    private val popupMenu: PopupMenu by lazy(PopupMenuLambda(this@MindMapFragment))
     private var touchTitleCount = 0
+    private val titleClickListener = View.OnClickListener { touchTitleCount++ }
 
     /**
      * Open so a subclass can supply another view model. The default is scoped to the activity.
      */
-    open val myViewModel: EditMapVM
-        get() {
+    open fun getMyViewModel(): EditMapVM {
             val vm: EditMapVM by activityViewModels()
             return vm
         }
     /**
      * Read once and cached.
      */
-    internal val viewModel: EditMapVM by lazy { myViewModel }
+    internal val viewModel: EditMapVM by lazy { getMyViewModel() }
 
     override fun initBinding(inflater: LayoutInflater, container: ViewGroup?): ActivityMindMapBinding {
         return ActivityMindMapBinding.inflate(inflater, container, false)
@@ -174,7 +174,7 @@ open class MindMapFragment : BaseFragment<ActivityMindMapBinding>(),
                         urls.add(it)
                         // Passes the current isEndWithEnter flag, which is reset right after so it
                         // applies to this insertion only.
-                        treeView.addImages(focusNode, urls, NodeEditDialog.isEndWithEnter())
+                        treeView.addImages(focusNode, urls, NodeEditDialog.isEndWithEnter)
                         NodeEditDialog.resetEndWithEnter()
                     }
                 }
@@ -183,12 +183,12 @@ open class MindMapFragment : BaseFragment<ActivityMindMapBinding>(),
 
     internal fun showExportDialog() {
 
-        val items: MutableList<String?> = ArrayList()
+        val items: MutableList<String> = ArrayList()
         items.add("PNG")
         items.add("PDF")
         val dialog = SelectionDialog(requireContext(), items, -1)
         dialog.show()
-        dialog.setOnItemClickListener(exportDialogListener(this@MindMapFragment))
+        dialog.setOnItemClickListener(ExportDialogPositionLambda(this@MindMapFragment))
     }
 
     internal fun createImage() {
@@ -197,7 +197,7 @@ open class MindMapFragment : BaseFragment<ActivityMindMapBinding>(),
         val mapWidth: Int = treeView.measuredWidth
         val mapHeight: Int = treeView.measuredHeight
         lifecycleScope.launch(Dispatchers.IO) {
-            createImageTask(this@MindMapFragment, mapWidth, mapHeight, loadingDialog)
+            createImageTask(mapWidth, mapHeight, loadingDialog)
         }
     }
 
@@ -215,7 +215,7 @@ open class MindMapFragment : BaseFragment<ActivityMindMapBinding>(),
                 // RGB_565 has no alpha, so the theme background is painted first.
                 val bitmap = Bitmap.createBitmap(previewWidth, previewHeight, Bitmap.Config.RGB_565)
                 val canvas = Canvas(bitmap)
-                canvas.drawColor(treeView.mThemeManager.background)
+                canvas.drawColor(treeView.mThemeManager.getBackground())
                 canvas.save()
                 // The smaller ratio fits the whole map. Example: a 2000 x 800 map gives 0.25 and
                 // 0.36, so scale is 0.25.
@@ -275,7 +275,7 @@ open class MindMapFragment : BaseFragment<ActivityMindMapBinding>(),
         val mapHeight: Int = treeView.height
         val pageInfo: PdfDocument.PageInfo = PdfDocument.PageInfo.Builder(mapWidth, mapHeight, 1).create()
         val page = document.startPage(pageInfo)
-        page.canvas.drawColor(treeView.mThemeManager.background)
+        page.canvas.drawColor(treeView.mThemeManager.getBackground())
         // Drawing stays on the main thread because it reads the view; only writing the document
         // moves to IO.
         treeView.draw(page.canvas)
@@ -289,7 +289,7 @@ open class MindMapFragment : BaseFragment<ActivityMindMapBinding>(),
             folder.mkdirs()
         }
         lifecycleScope.launch(Dispatchers.IO) {
-            createPdfTask(this@MindMapFragment, strUrl, document, loadingDialog)
+            createPdfTask(strUrl, document, loadingDialog)
         }
     }
 
@@ -308,7 +308,7 @@ open class MindMapFragment : BaseFragment<ActivityMindMapBinding>(),
             this::requireOpenGallery
         )
 
-        softKeyboardToolView.setOnHeightChange {
+        softKeyboardToolView.onHeightChange = {
             // 0 means the keyboard and its panels are hidden.
             if (it == 0) {
                 //0 表示隐藏键盘和输入法相关展示
@@ -413,7 +413,7 @@ open class MindMapFragment : BaseFragment<ActivityMindMapBinding>(),
             // Seeded with the current visible-frame bottom; keyboardMeasureListener re-seeds it on
             // each layout.
             keyboardMeasurer = KeyboardHeightMeasurer(requireActivity(), rect.bottom).apply {
-                setHeightListener { keyboardHeight, _ ->
+                heightListener = { keyboardHeight, _ ->
                     Log.d(TAG, "安卓10以下检测ime高度:$keyboardHeight")
                     softKeyboardToolView.setSoftKeyboardHeight(
                         childFragmentManager,
@@ -448,8 +448,8 @@ open class MindMapFragment : BaseFragment<ActivityMindMapBinding>(),
             // While a node is being edited, undo discards the typed text instead of popping a
             // command. The discarded text goes on the redo stack as a ChangeNodeText so redo can
             // restore it; it never reaches the undo stack.
-            if (treeView.isEditing) {
-                val focusNode = treeView.getCurrentFocusNode() ?: return@setOnClickListener
+            if (treeView.isEditing()) {
+                val focusNode = treeView.currentFocusNode ?: return@setOnClickListener
                 val newText = treeView.giveUpEdit()
                 if (newText != null) {
                     val changeNodeText =
@@ -472,7 +472,7 @@ open class MindMapFragment : BaseFragment<ActivityMindMapBinding>(),
             }
         }
         binding.tvTitle.setOnClickListener(titleClickListener)
-        popupNodeMenu = NodeMenu(requireContext(), nodeMenuCallback(this))
+        popupNodeMenu = NodeMenu(requireContext(), PopupNodeMenuAction(this))
     }
 
     /**
@@ -680,7 +680,7 @@ open class MindMapFragment : BaseFragment<ActivityMindMapBinding>(),
         }
         binding.ivGoToMinMapVertical.setOnClickListener {
             treeView.saveEdit()
-            val treeModel = treeView.getTreeModel() ?: return@setOnClickListener
+            val treeModel = treeView.treeModel ?: return@setOnClickListener
             // Screens wider than 720 dp get a full-height sheet; others get half the root height.
             val peekHeight = if (binding.root.width > ScreenUtils.getDp(720)) {
                 ViewGroup.LayoutParams.MATCH_PARENT
@@ -698,14 +698,14 @@ open class MindMapFragment : BaseFragment<ActivityMindMapBinding>(),
         }
         // Adds a sibling of the focused node; does nothing on the root, which has no parent.
         val addNodeClick = View.OnClickListener {
-            val focusNode = treeView.getCurrentFocusNode() ?: return@OnClickListener
+            val focusNode = treeView.currentFocusNode ?: return@OnClickListener
             val parentNode = focusNode.parentNode ?: return@OnClickListener
             val addNode = AddNode(treeView, parentNode, NodeModel(""))
             treeView.executeNewCmd(addNode)
         }
         // Adds a child of the focused node.
         val addSubNodeClick = View.OnClickListener { //父节点
-            val parentNode = treeView.getCurrentFocusNode() ?: return@OnClickListener
+            val parentNode = treeView.currentFocusNode ?: return@OnClickListener
             val addNode = AddNode(treeView, parentNode, NodeModel(""))
             treeView.executeNewCmd(addNode)
 
@@ -716,7 +716,7 @@ open class MindMapFragment : BaseFragment<ActivityMindMapBinding>(),
         binding.softKeyboardToolBar.ivAddSubNode.setOnClickListener(addSubNodeClick)
         binding.softKeyboardToolBar.ivNote.setOnClickListener {
             treeView.saveEdit()
-            val focusNode = treeView.getCurrentFocusNode()
+            val focusNode = treeView.currentFocusNode
             if (focusNode != null) {
                 val peekHeight = if (binding.root.width > ScreenUtils.getDp(720)) {
                     ViewGroup.LayoutParams.MATCH_PARENT
@@ -730,7 +730,7 @@ open class MindMapFragment : BaseFragment<ActivityMindMapBinding>(),
         }
 
 
-        binding.softKeyboardToolBar.ivDel.setOnClickListener(deleteClickListener(this))
+        binding.softKeyboardToolBar.ivDel.setOnClickListener(DeleteNodeClickListener(this))
         binding.ivFrontView.setOnClickListener { treeView.focusRootLocation() }
         binding.ivAddImage.setOnClickListener {
             requireOpenGallery()
@@ -743,7 +743,7 @@ open class MindMapFragment : BaseFragment<ActivityMindMapBinding>(),
         binding.ivAddConspectus.setOnClickListener {
             // The conspectus is attached to the parent of the focused node.
             val targetNode = currentFocusNode!!.parentNode ?: return@setOnClickListener
-            val conspectus = treeView.newConspectus ?: return@setOnClickListener
+            val conspectus = treeView.getNewConspectus() ?: return@setOnClickListener
             val addConspectus = AddConspectus(treeView, targetNode, conspectus)
             treeView.executeNewCmd(addConspectus)
         }
@@ -786,13 +786,13 @@ open class MindMapFragment : BaseFragment<ActivityMindMapBinding>(),
             viewLifecycleOwner
         ) { s: String? -> binding.tvTitle.text = s }
         viewModel.treeModel.observe(
-            viewLifecycleOwner, onLoadDataObserver(this@MindMapFragment)
+            viewLifecycleOwner, LoadDataObserver(this@MindMapFragment)
         )
     }
 
 
     private val currentFocusNode: NodeModel?
-        get() = treeView.getCurrentFocusNode()
+        get() = treeView.currentFocusNode
 
     private fun requireOpenGallery() {
 
@@ -868,12 +868,12 @@ open class MindMapFragment : BaseFragment<ActivityMindMapBinding>(),
         }
         val imgPaths = ArrayList<String>()
         lifecycleScope.launch(Dispatchers.IO) {
-            onLocalImgTask(this@MindMapFragment, result, dir, imgPaths, focusNode)
+            LocalImgSelectedCoroutine(this@MindMapFragment, result, dir, imgPaths, focusNode).copyImages()
         }
     }
 
     override fun setTreeTheme(theme: Int) {
-        val treeModel = treeView.getTreeModel()
+        val treeModel = treeView.treeModel
         if (treeModel != null) {
             val oldTheme = treeModel.style
             val changeTheme = ChangeTheme(treeView, oldTheme, theme)
@@ -882,7 +882,7 @@ open class MindMapFragment : BaseFragment<ActivityMindMapBinding>(),
     }
 
     override fun setTreeLayout(layout: Int) {
-        val treeModel = treeView.getTreeModel()
+        val treeModel = treeView.treeModel
         if (treeModel != null) {
             val oldLayout = treeModel.layout
             val layoutCmd = ChangeLayout(treeView, oldLayout, layout)
@@ -891,15 +891,15 @@ open class MindMapFragment : BaseFragment<ActivityMindMapBinding>(),
     }
 
     override fun setFreeLayout(isFreeLayout: Boolean) {
-        if (treeView.getTreeModel() == null) {
+        if (treeView.treeModel == null) {
             return
         }
-        val command = ChangeFreeLayout(treeView, !treeView.getTreeModel()!!.isFreeLayout)
+        val command = ChangeFreeLayout(treeView, !treeView.treeModel!!.isFreeLayout)
         treeView.executeNewCmd(command)
     }
 
     override fun setTierSameWidth(isTierSameWidth: Boolean) {
-        val treeModel = treeView.getTreeModel() ?: return
+        val treeModel = treeView.treeModel ?: return
         val mindQuaterCommand =
             ChangeTierSameWidth(treeView, !treeModel.isTierSameWidth)
         treeView.executeNewCmd(mindQuaterCommand)
@@ -940,7 +940,7 @@ open class MindMapFragment : BaseFragment<ActivityMindMapBinding>(),
             treeView.executeNewCmd(cmdBack)
         } else if (viewModel.treeModel.value?.isOutlineDoc == true) {
             goToOutline()
-        } else if (softKeyboardToolView.isVisible) {
+        } else if (softKeyboardToolView.isVisible()) {
             softKeyboardToolView.goneAll(childFragmentManager)
         } else if (!treeView.saveEdit()) {
             if (NodeHelper
@@ -952,13 +952,13 @@ open class MindMapFragment : BaseFragment<ActivityMindMapBinding>(),
             ) {
                 MindMapStorage.clearWorkSpace(requireContext())
                 viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-                    onBackPressedLet1(this@MindMapFragment)
+                    BackPressedCleanup(this@MindMapFragment).execute()
                 }
             } else {
                 viewModel.file.value?.apply {
                     val filePath = absolutePath
                     viewLifecycleOwner.lifecycleScope.launch {
-                        onBackPressedLet2(filePath, this@MindMapFragment)
+                        BackPressedSaveAndExit(this@MindMapFragment, filePath).execute()
                     }
                 }
             }
@@ -1023,7 +1023,7 @@ open class MindMapFragment : BaseFragment<ActivityMindMapBinding>(),
 
 
     override fun onIconSelect(group: String, which: Int?) {
-        val node = treeView.getCurrentFocusNode() ?: return
+        val node = treeView.currentFocusNode ?: return
         val cmd = SetIcon(treeView, node, group, which)
         treeView.executeNewCmd(cmd)
     }
@@ -1038,7 +1038,7 @@ open class MindMapFragment : BaseFragment<ActivityMindMapBinding>(),
     }
 
     override fun onNoteChange(value: String) {
-        val node = treeView.getCurrentFocusNode() ?: return
+        val node = treeView.currentFocusNode ?: return
         val cmd = ChangeNote(treeView, node, value)
         treeView.executeNewCmd(cmd)
     }
@@ -1061,7 +1061,7 @@ open class MindMapFragment : BaseFragment<ActivityMindMapBinding>(),
                 // Repeats are ignored so holding the key adds one node. A null event also returns
                 // here, since null is not 0.
                 if (event?.repeatCount != 0) return true
-                val focusNode = treeView.getCurrentFocusNode() ?: return true
+                val focusNode = treeView.currentFocusNode ?: return true
                 // Tab adds a child of the focused node.
                 val addNode = AddNode(treeView, focusNode, NodeModel(""))
                 treeView.executeNewCmd(addNode)
@@ -1070,8 +1070,8 @@ open class MindMapFragment : BaseFragment<ActivityMindMapBinding>(),
             KeyEvent.KEYCODE_ENTER -> {
                 Log.d(TAG, "onKeyDown: enter")
                 if (event?.repeatCount != 0) return true
-                val treeModel = treeView.getTreeModel() ?: return true
-                val focusNode = treeView.getCurrentFocusNode() ?: return true
+                val treeModel = treeView.treeModel ?: return true
+                val focusNode = treeView.currentFocusNode ?: return true
                 val parent = focusNode.parentNode ?: return true
                 // Enter adds a sibling; the root gets none.
                 if (treeModel.isRootNode(focusNode)) return true

@@ -11,7 +11,7 @@ import com.draneto.minder.model.TreeModel
 import com.draneto.mindereditor.R
 import com.draneto.mindereditor.databinding.ActivityNewMindMapBinding
 import com.draneto.mindereditor.ui.BaseActivity
-import com.draneto.mindereditor.ui.outline2.OutlineFragment
+import com.draneto.mindereditor.ui.outline.OutlineFragment
 
 open class NewMindMapActivity : BaseActivity <ActivityNewMindMapBinding>(){
 
@@ -19,8 +19,8 @@ open class NewMindMapActivity : BaseActivity <ActivityNewMindMapBinding>(){
         return ActivityNewMindMapBinding.inflate(inflater)
     }
 
-    open val viewModel: EditMapVM
-        get() = viewModels<EditMapVM>().value
+    open fun getViewModel(): EditMapVM =
+        viewModels<EditMapVM>().value
 
     /**
      * 初始化界面与方法
@@ -30,12 +30,12 @@ open class NewMindMapActivity : BaseActivity <ActivityNewMindMapBinding>(){
         // Runs only on a fresh start. After recreation the FragmentManager restores the shown
         // fragment, so replacing it again is skipped and only the progress bar is hidden.
         if (supportFragmentManager.fragments.size == 0) {
-            val viewModel = this.viewModel
-            viewModel.treeModel.observe(this, object : Observer<TreeModel> {
+            val viewModel = getViewModel()
+            viewModel.treeModel.observe(this, object : Observer<TreeModel?> {
                 override fun onChanged(t: TreeModel?) {
                     // Null values are ignored and the observer keeps waiting.
                     if (t != null) {
-                        if (t.isOutlineDoc()) {
+                        if (t.isOutlineDoc) {
                             goToOutline()
                         }else{
                             goToMindMap()

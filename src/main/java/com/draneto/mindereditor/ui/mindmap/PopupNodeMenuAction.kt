@@ -78,7 +78,7 @@ internal class PopupNodeMenuAction(
                 // Copy referenced images into this map's asset folder before pasting the node.
                 fragment.viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                     val images = copiedNodeInfo.images
-                    if (images.size > 0) {
+                    if (images.getSize() > 0) {
                         // Without a map file or asset folder the coroutine ends and nothing is
                         // pasted.
                         val kmFile = fragment.viewModel.getFile().value ?: return@launch
@@ -87,7 +87,7 @@ internal class PopupNodeMenuAction(
                             kmDir.mkdirs()
                         }
 
-                        for ((key, value) in images.referenceMap) {
+                        for ((key, value) in images.getReferenceMap()) {
                             val imgFile = File(key)
                             // Images already in this map's folder stay as they are. Others are
                             // copied under a name that does not clash, and nodes are repointed to

@@ -1,6 +1,7 @@
 package com.draneto.mindereditor.ui.mindmap
 
 import android.util.Log
+import android.view.View
 import com.draneto.minder.command.ChangeImageSize
 import com.draneto.minder.command.ChangeNodeText
 import com.draneto.minder.command.DeleteImage
@@ -18,9 +19,9 @@ internal class TreeViewFactory constructor(
 ) : () -> TreeView {
 
     override fun invoke(): TreeView = TreeView(fragment.requireContext(), fragment.loadWaiter).apply {
-        setOnNodeImageClick(NodeImageClickHandler(this, fragment))
+        onNodeImageClick = TreeViewImageClickLambda(this, fragment)
 
-        setOnNodeImageLongClick { images, index, node ->
+        onNodeImageLongClick = { images, index, node ->
             releaseFocus()
             val current = images[index]
             node.imgUrls.indexOf(current)
@@ -62,7 +63,7 @@ internal class TreeViewFactory constructor(
             true
         }
 
-        setOnNodeSelectedListener { target, btnStatus ->
+        onNodeSelectedListener = { target, btnStatus ->
 
             if (target == null) {
                 fragment.binding.ivAddImage.isEnabled = false
@@ -86,13 +87,13 @@ internal class TreeViewFactory constructor(
             fragment.softKeyboardToolView.onNodeSelected(target)
         }
 
-        setOnNodeClick { node ->
+        onNodeClick = { node ->
             fragment.popupNodeMenu.bindNode(fragment.treeView.treeModel!!, node)
             // The menu is shown after a delay so that a quick second click can cancel a pending one
             val task = Runnable {
                 // Rechecked when the task runs, because focus or editing may have changed during
                 // the delay.
-                if (fragment.treeView.currentFocusNode == node && !fragment.treeView.isEditing) {
+                if (fragment.treeView.currentFocusNode == node && !fragment.treeView.isEditing()) {
                     fragment.popupNodeMenu.showAtNode(fragment.treeView, node)
                     Log.d("MindMapFragment", "showAtNode:${node.value}")
                 }
@@ -113,13 +114,13 @@ internal class TreeViewFactory constructor(
             fragment.lastClickTime = clickTime
         }
 
-        setOnNodeTextChange { node, before, after ->
+        onNodeTextChange = { node, before, after ->
             undoCmds.push(ChangeNodeText(this, node, before, after))
             // A new edit empties the redo stack so redo never replays over it.
             redoCmds.clear()
         }
 
-        setOnFreeLayoutChange {
+        onFreeLayoutChange = {
             fragment.binding.ivAddImage.isSelected = it
         }
 
@@ -132,7 +133,7 @@ internal class TreeViewFactory constructor(
             fragment.binding.ivRedo.isEnabled = it != 0
         }
 
-        setOnEditTextFocus { _, hasFocus ->
+        onEditTextFocus = View.OnFocusChangeListener { _, hasFocus ->
             Log.d("MindMapFragment", "focuschange:${hasFocus} ")
             if (hasFocus) {
                 fragment.softKeyboardToolView.showSoftKeyboardForHeight(fragment.childFragmentManager, 0)

@@ -2,7 +2,7 @@ package com.draneto.mindereditor.ui.mindmap
 
 import android.widget.ImageView
 import com.draneto.minder.view.TreeView
-import com.draneto.mindereditor.ui.PhotoViewActivity
+import com.ixrorix.education.activity.PhotoViewActivity
 
 class TreeViewImageClickLambda(private val treeView: TreeView, private val fragment: MindMapFragment) :
     (ArrayList<String>, Int, ImageView) -> Unit {

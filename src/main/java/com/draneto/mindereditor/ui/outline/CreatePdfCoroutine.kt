@@ -11,7 +11,7 @@ internal class CreatePdfCoroutine(
      */
     fun execute() {
         RecyclerViewUtils.getPDFFromRecyclerView(
-            fragment.binding.rcvOutline, CreatePdfCallback(this)
+            fragment.binding.rcvOutline, PdfExportCallback(fragment, dialog)
         )
     }
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 internal class GoToMindMapCoroutine(private val fragment: OutlineFragment) {
 
     suspend fun execute() {
-        val tmpTreeModel = fragment.nowTreeModel
+        val tmpTreeModel = fragment.getNowTreeModel()
         withContext(Dispatchers.Main) {
             // The tree is published before navigating.
             fragment.viewModel.treeModel.value = tmpTreeModel

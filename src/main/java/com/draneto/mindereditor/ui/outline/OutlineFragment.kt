@@ -38,7 +38,7 @@ import com.draneto.mindereditor.R
 import com.draneto.mindereditor.databinding.ActivityOutlineBinding
 import com.draneto.mindereditor.ui.BaseFragment
 import com.draneto.mindereditor.ui.mindmap.EditMapVM
-import com.draneto.mindereditor.utils.GlideEngine
+import com.zhihu.matisse.engine.impl.GlideEngine
 import com.draneto.mindereditor.utils.NodeHelper
 import com.draneto.mindereditor.utils.storage.MindMapStorage
 import com.draneto.mindereditor.view.LoadingDialog
@@ -59,17 +59,17 @@ open class OutlineFragment : BaseFragment<ActivityOutlineBinding>() {
 
     private val editorTool: EditorTool = OutlineEditorTool()
 
-    private lateinit var matisse: SelectionCreator
-    private lateinit var activityResultLauncher: ActivityResultLauncher<Intent>
+    internal lateinit var matisse: SelectionCreator
+    internal lateinit var activityResultLauncher: ActivityResultLauncher<Intent>
 
-    private val popupMenu: PopupMenu by lazy { createPopupMenu(this) }
+    private val popupMenu: PopupMenu by lazy(OutlineFragmentPopupMenu2(this))
 
-    private val imageReference = ImageReference()
+    internal val imageReference = ImageReference()
     val viewModel: EditMapVM by lazy { getMyViewModel() }
     val adapter: OutlineItemAdapter by lazy { OutlineItemAdapter(imageReference) }
 
-    private var isColorOpen = false
-    private var isGoingToMindMap = false
+    internal var isColorOpen = false
+    internal var isGoingToMindMap = false
 
 
     /**
@@ -176,7 +176,7 @@ open class OutlineFragment : BaseFragment<ActivityOutlineBinding>() {
         // Without an item animator, notifyItemChanged redraws the row in place instead of
         // cross-fading it.
         binding.rcvOutline.itemAnimator = null
-        adapter.setOnFocusChange {
+        adapter.onFocusChange = {
             updateBottomToolBar(it)
         }
 
@@ -195,7 +195,7 @@ open class OutlineFragment : BaseFragment<ActivityOutlineBinding>() {
             onBackPressed()
         }
         binding.ivSelectColor.setOnClickListener(
-            selectColorListener(binding, this)
+            OutlineFragmentInitViewOnClick4(binding, this)
         )
         binding.ivBlack.setOnClickListener {
             adapter.focusEditText?.also { etContent ->
@@ -253,13 +253,13 @@ open class OutlineFragment : BaseFragment<ActivityOutlineBinding>() {
             }
         }
         binding.ivToLeft.setOnClickListener(
-            toLeftListener(binding, this)
+            OutdentClickListener(binding, this)
         )
         binding.ivToRight.setOnClickListener(
-            toRightListener(binding, this)
+            IndentClickListener(binding, this)
         )
         binding.ivAddImage.setOnClickListener(
-            addImageListener(this)
+            OutlineFragmentInitViewOnClick18(this)
         )
         binding.ivMenu.setOnClickListener {
             popupMenu.show()
@@ -339,7 +339,7 @@ open class OutlineFragment : BaseFragment<ActivityOutlineBinding>() {
         // Animates an int from start to end over 220 ms and passes each value to the view's update
         // listener.
         return ValueAnimator.ofInt(start, end).apply {
-            addUpdateListener(dropUpdateListener(v))
+            addUpdateListener(DropAnimatorListener(v))
             duration = 220L
         }
     }
@@ -413,7 +413,7 @@ open class OutlineFragment : BaseFragment<ActivityOutlineBinding>() {
             isGoingToMindMap = true
             showLoading()
             lifecycleScope.launch(Dispatchers.IO) {
-                goToMindMapTask(this@OutlineFragment)
+                GoToMindMapCoroutine(this@OutlineFragment).execute()
             }
         }
     }
@@ -491,16 +491,16 @@ open class OutlineFragment : BaseFragment<ActivityOutlineBinding>() {
             } ?: false
             if (!isEdit) {
                 // 已编辑，保存文件
-                viewModel.file_2.value?.also {
+                viewModel.file.value?.also {
                     createPreviewImage(
                         it.absolutePath,
-                        backPressedCallback(
+                        OutlineFragmentOnBackPressed1(
                             this,
                             treeModel
                         )
                     )
                 } ?: run {
-                    viewModel.mindMapTitle_2.value?.also { mindMapTitle ->
+                    viewModel.mindMapTitle.value?.also { mindMapTitle ->
                         viewModel.doSaveFile(requireContext(), "$mindMapTitle.km", treeModel) { isSuccess, _ ->
                             if (isSuccess) {
                                 MindMapStorage.clearWorkSpace(requireContext())
@@ -515,7 +515,7 @@ open class OutlineFragment : BaseFragment<ActivityOutlineBinding>() {
                 // The task runs on the view's scope, while finish() is called at once without
                 // waiting for it.
                 viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-                    onBackPressedTask(this@OutlineFragment)
+                    onBackPressed3()
                 }
                 requireActivity().finish()
             }
@@ -531,15 +531,14 @@ open class OutlineFragment : BaseFragment<ActivityOutlineBinding>() {
      */
     private fun onImgSelected(data: Intent) {
         // Returns without a message if there is no open file or asset folder.
-        val kmFile = viewModel.file_2.value ?: return
+        val kmFile = viewModel.file.value ?: return
         val kmAssetFolder = MindMapStorage.getKmAssetFolder(kmFile) ?: return
         val file = File(kmAssetFolder.absolutePath)
         if (!file.exists()) file.mkdirs()
         val imgPaths = ArrayList<String>()
 
         lifecycleScope.launch(Dispatchers.IO) {
-            onImgSelectedTask(
-                this@OutlineFragment,
+            onImgSelected(
                 data,
                 file,
                 imgPaths
@@ -558,7 +557,7 @@ open class OutlineFragment : BaseFragment<ActivityOutlineBinding>() {
             show()
         }
         lifecycleScope.launch(Dispatchers.IO) {
-            createImageTask(this@OutlineFragment, loadingDialog)
+            createImageCoroutine(loadingDialog)
         }
     }
 
@@ -569,7 +568,7 @@ open class OutlineFragment : BaseFragment<ActivityOutlineBinding>() {
      */
     private fun createPreviewImage(filePath: String, callback: () -> Unit) {
         lifecycleScope.launch(Dispatchers.IO) {
-            createPreviewImageTask(this@OutlineFragment, filePath, callback)
+            CreatePreviewImageCoroutine(this@OutlineFragment, filePath, callback).execute()
         }
     }
 
@@ -583,7 +582,7 @@ open class OutlineFragment : BaseFragment<ActivityOutlineBinding>() {
             show()
         }
         lifecycleScope.launch(Dispatchers.IO) {
-            createPdfTask(this@OutlineFragment, loadingDialog)
+            CreatePdfCoroutine(this@OutlineFragment, loadingDialog).execute()
         }
     }
 
@@ -596,14 +595,14 @@ open class OutlineFragment : BaseFragment<ActivityOutlineBinding>() {
             show()
         }
         selectionDialog.setOnItemClickListener(
-            exportItemClickListener(this)
+            OutlineFragmentShowExportDialog1(this)
         )
     }
 
     /**
      * 检测存储权限
      */
-    protected fun checkStoragePermission(requestCode: Int, succeedCallBack: (() -> Unit)? = null) {
+    internal fun checkStoragePermission(requestCode: Int, succeedCallBack: (() -> Unit)? = null) {
         // Below Android 6, permissions are granted at install time.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             //版本不需要动态申请权限

@@ -4,9 +4,9 @@ import com.draneto.mindereditor.MinderSpec
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun OutlineFragment.onBackPressed3() {
+internal suspend fun OutlineFragment.onBackPressed3() {
     //新建的文件则删除km
-    if (viewModel.isNewFile()) {
+    if (viewModel.isNewFile) {
         viewModel.file.value?.let {
             MinderSpec.kmManager.delKm(it)
         }

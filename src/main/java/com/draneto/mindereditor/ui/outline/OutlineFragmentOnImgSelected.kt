@@ -10,7 +10,7 @@ import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun OutlineFragment.onImgSelected(data: Intent, file: File, imgPaths: ArrayList<String>) {
+internal suspend fun OutlineFragment.onImgSelected(data: Intent, file: File, imgPaths: ArrayList<String>) {
     try {
         // These lists grow in step, one entry per picked image, so imgUrls, imgLocations and
         // imageSizes stay index-aligned on the node.

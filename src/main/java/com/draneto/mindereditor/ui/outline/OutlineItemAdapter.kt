@@ -65,9 +65,9 @@ class OutlineItemAdapter(private val imageReference: ImageReference) :
         holder.content = HtmlUtils.fromHtml(
             holder.context,
             holder.binding.etContent.paint.fontMetricsInt,
-            data.getValue()
+            data.value
         )
-        holder.tier = data.getTier()
+        holder.tier = data.tier
         // If the node is missing from mData, this index is 0 and the node counts as having no
         // children. A node has children when the next node in mData is deeper.
         val thisIndex = mData.indexOf(data)+1
@@ -129,15 +129,15 @@ class OutlineItemAdapter(private val imageReference: ImageReference) :
         }
 
 
-        holder.binding.etContent.setOnEnterClick {
+        holder.binding.etContent.onEnterClick = {
             holder.onNextLineListener?.onNext()
         }
         // Nodes at tier 0 cannot be deleted with the delete key.
         if(data.tier>0) {
-            holder.binding.etContent.setOnDelClick {
+            holder.binding.etContent.onDelClick = {
                 val checkHasSub = {
                     val mDataIndex = mData.indexOf(data)
-                    mDataIndex + 1 < mData.size && mData[mDataIndex + 1].getTier() > data.getTier()
+                    mDataIndex + 1 < mData.size && mData[mDataIndex + 1].tier > data.tier
                 }
                 // Removes this node together with all of its descendants
                 val doDel = {
@@ -145,7 +145,7 @@ class OutlineItemAdapter(private val imageReference: ImageReference) :
                     val mDataIndex = mData.indexOf(data)
                     val signDelete: MutableList<NodeModel> = ArrayList()
                     var i = 0
-                    while (mDataIndex + 1 + i < mData.size && mData[mDataIndex + 1 + i].getTier() > data.getTier()) {
+                    while (mDataIndex + 1 + i < mData.size && mData[mDataIndex + 1 + i].tier > data.tier) {
                         signDelete.add(mData[mDataIndex + 1 + i])
                         ++i
                     }
@@ -197,7 +197,7 @@ class OutlineItemAdapter(private val imageReference: ImageReference) :
                 }
             }
         }else{
-            holder.binding.etContent.setOnDelClick(null)
+            holder.binding.etContent.onDelClick = null
         }
         // The watcher is attached only while this row has focus. So only edits in the focused row
         // are written back into its node.
@@ -236,12 +236,12 @@ class OutlineItemAdapter(private val imageReference: ImageReference) :
                 val newData = NodeModel("")
                 val index = mVisibleData.indexOf(data)
                 // A new line under the root, or under a node with visible children, becomes a child
-                newData.tier = when (data.getTier()) {
+                newData.tier = when (data.tier) {
                     0 -> 1
-                    else -> if (index != -1 && mVisibleData.size > index + 1 && mVisibleData[index + 1].getTier() > data.getTier()) {
-                        data.getTier() + 1
+                    else -> if (index != -1 && mVisibleData.size > index + 1 && mVisibleData[index + 1].tier > data.tier) {
+                        data.tier + 1
                     } else {
-                        data.getTier()
+                        data.tier
                     }
                 }
                 this@OutlineItemAdapter.addData(data, newData)
@@ -263,7 +263,7 @@ class OutlineItemAdapter(private val imageReference: ImageReference) :
         }
         holder.onContentChangeListener = object : OutlineItem.OnContentChangeListener {
             override fun onContentChange(str: Spanned) {
-                data.setValue(HtmlUtils.toHtml(str))
+                data.value = HtmlUtils.toHtml(str)
             }
         }
         holder.setImages(data, loadWaiter)
@@ -301,7 +301,7 @@ class OutlineItemAdapter(private val imageReference: ImageReference) :
             if (targetNode.isHidden) {
                 // Insert after the collapsed subtree of the target node
                 var index = mDataIndex + 1
-                while (mData.size > index && mData[index].getTier() > targetNode.getTier()) {
+                while (mData.size > index && mData[index].tier > targetNode.tier) {
                     index += 1
                 }
                 mData.add(index, item)
@@ -333,13 +333,13 @@ class OutlineItemAdapter(private val imageReference: ImageReference) :
         var hiddenTier = -1
 
         for (item in items) {
-            if (hiddenTier != -1 && item.getTier() > hiddenTier) continue
+            if (hiddenTier != -1 && item.tier > hiddenTier) continue
             // A node at or above the collapsed tier ends the skipped run. It is shown itself, and
             // may start a new run.
             if (hiddenTier != -1) hiddenTier = -1
 
             visibleItems.add(item)
-            if (item.isHidden) hiddenTier = item.getTier()
+            if (item.isHidden) hiddenTier = item.tier
         }
         return visibleItems
     }
@@ -357,16 +357,16 @@ class OutlineItemAdapter(private val imageReference: ImageReference) :
         var expectHideTier: Int? = null
         while (mData.size > itemIndex) {
             val item = mData[itemIndex]
-            if (item.getTier() <= nodeModel.getTier()) break
+            if (item.tier <= nodeModel.tier) break
             // A null value means no collapsed descendant is open, so Int.MAX_VALUE lets every row
             // through. Once it is set, only rows at that tier or shallower are shown again, and
             // such a row clears it.
-            if (item.getTier() <= (expectHideTier ?: Int.MAX_VALUE)) {
+            if (item.tier <= (expectHideTier ?: Int.MAX_VALUE)) {
                 expectHideTier = null
                 additional++
                 mVisibleData.add(adapterIndex + additional, item)
                 if (item.isHidden) {
-                    expectHideTier = item.getTier()
+                    expectHideTier = item.tier
                 }
             }
             itemIndex++
@@ -387,7 +387,7 @@ class OutlineItemAdapter(private val imageReference: ImageReference) :
         // it.
         var remove = 0
         var i = adapterIndex + 1
-        while (mVisibleData.size > i && mVisibleData[i].getTier() > nodeModel.getTier()) {
+        while (mVisibleData.size > i && mVisibleData[i].tier > nodeModel.tier) {
             remove += 1
             i++
         }

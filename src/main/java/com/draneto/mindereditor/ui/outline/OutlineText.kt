@@ -20,7 +20,7 @@ import com.draneto.minder.util.LoadWaiter
 import com.draneto.minder.view.NodeVerticalImageView
 import com.draneto.mindereditor.R
 import com.draneto.mindereditor.databinding.ItemOutlineTextBinding
-import com.draneto.mindereditor.ui.PhotoViewActivity
+import com.ixrorix.education.activity.PhotoViewActivity
 import com.draneto.mindereditor.utils.ScreenUtils
 import com.draneto.mindereditor.view.SelectionDialog
 
@@ -114,7 +114,7 @@ class OutlineText(val binding: ItemOutlineTextBinding,private val imageReference
             val imageView = NodeVerticalImageView(context)
             imageView.setAdjustViewBounds(true)
             // imageSizes may be shorter than imgUrls, and a missing entry falls back to size 0.
-            imageView.setNodeImageSize(if (i<nodeModel.imageSizes.size) nodeModel.imageSizes[i] else 0)
+            imageView.nodeImageSize = if (i<nodeModel.imageSizes.size) nodeModel.imageSizes[i] else 0
             imageView.layoutParams=LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT)
             val imgPath=url
             // Each onLoad is matched by exactly one onFinish, from either onFailed or onReady;
@@ -185,7 +185,7 @@ class OutlineText(val binding: ItemOutlineTextBinding,private val imageReference
                                 // others are not rebuilt.
                                 3->{
                                     imageViews.remove(imageView)
-                                    binding.llImgParent.removeView(imageView)
+                                    this@OutlineText.binding.llImgParent.removeView(imageView)
                                     imgUrls.remove(url)
                                     imgLocations.removeAt(i2)
                                     nodeModel.imageSizes.removeAt(i2)

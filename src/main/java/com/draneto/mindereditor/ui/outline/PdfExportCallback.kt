@@ -39,7 +39,7 @@ class PdfExportCallback(private val fragment: OutlineFragment,
         }
         // The name is fixed within the cache folder, so a new export with the same name overwrites
         // the previous file.
-        val pdfFilePath = outPath + File.separator + fragment.viewModel.pdfName + ".pdf"
+        val pdfFilePath = outPath + File.separator + fragment.viewModel.getPDFName() + ".pdf"
         val fos = FileOutputStream(pdfFilePath)
         pdf.writeTo(fos)
         pdf.close()

@@ -40,7 +40,7 @@ object RecyclerViewUtils {
 
         // Rows are measured and drawn only after the waiter reports finished, after every row has
         // been bound. The waiter is destroyed and detached from the adapter before any drawing.
-        waiter.setOnFinished {
+        waiter.onFinished = {
 
             waiter.destroy()
             adapter.loadWaiter = null
@@ -127,7 +127,7 @@ object RecyclerViewUtils {
             viewHolders.add(viewHolder)
         }
 
-        waiter.setOnFinished {
+        waiter.onFinished = {
 
             waiter.destroy()
             adapter.loadWaiter = null
@@ -202,7 +202,7 @@ object RecyclerViewUtils {
             viewHolders.add(viewHolder)
         }
 
-        waiter.setOnFinished {
+        waiter.onFinished = {
 
             waiter.destroy()
             adapter.loadWaiter = null

@@ -19,7 +19,7 @@ import com.draneto.minder.util.LoadWaiter
 import com.draneto.minder.view.NodeVerticalImageView
 import com.draneto.mindereditor.R
 import com.draneto.mindereditor.databinding.ItemOutlineTextBinding
-import com.draneto.mindereditor.ui.PhotoViewActivity
+import com.ixrorix.education.activity.PhotoViewActivity
 import com.draneto.mindereditor.utils.ScreenUtils
 import com.draneto.mindereditor.view.SelectionDialog
 

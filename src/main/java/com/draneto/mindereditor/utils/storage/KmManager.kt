@@ -32,7 +32,7 @@ interface KmManager {
 
     suspend fun renameKm(file: File,newNameWithoutExt : String): Boolean
 
-    suspend fun copyKm(file: File) : String
+    suspend fun copyKm(file: File) : String?
 
     /**
      * Returns Result rather than Boolean so a failure can carry a message.

@@ -25,7 +25,7 @@ interface CollectionCardDao {
     suspend fun getByTypeAndDataId(type: Int, id: Int): CollectionCardEntity?
 
 
-    @Query("SELECT * FROM collection_card WHERE dataId=:dataId order by time desc limit 1")
+    @Query("SELECT * FROM collection_card WHERE id=:dataId order by time desc limit 1")
     fun getById(dataId: Int): Flowable<CollectionCardEntity>
 
 
@@ -52,12 +52,12 @@ interface CollectionCardDao {
     suspend fun delete(collectionCard: Array<CollectionCardEntity>)
 
     /**
-     * Removes rows of every type sharing this dataId.
+     * Removes the card with this id.
      */
-    @Query("DELETE FROM collection_card WHERE dataId=:dataId")
+    @Query("DELETE FROM collection_card WHERE id=:dataId")
     suspend fun deleteByIdOldKt(dataId: Int)
 
-    @Query("DELETE FROM collection_card WHERE dataId=:dataId")
+    @Query("DELETE FROM collection_card WHERE id=:dataId")
     fun deleteByIdOld(dataId: Int): Completable
 
     /**

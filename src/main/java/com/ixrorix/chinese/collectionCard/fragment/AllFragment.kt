@@ -65,7 +65,7 @@ class AllFragment : BaseListFragment() {
       holder.bind.previewGridList.adapter = adapter
       adapter.submitList(item.previewCollectionList)
       //长按请求删除
-      adapter.setOnItemLongClick { id ->
+      adapter.onItemLongClick = { id ->
         AlertDialog.Builder(bind.time.context)
           .setMessage("删除该条收藏？")
           .setPositiveButton("确定") { d, _ ->

@@ -88,7 +88,7 @@ class EditCollectionFragment : BaseFragmentBeta<FragmentEditCollectionBinding>()
     }
 
     val bind:FragmentEditCollectionBinding
-        get() = (get_binding() as FragmentEditCollectionBinding)
+        get() = (_binding as FragmentEditCollectionBinding)
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -98,7 +98,7 @@ class EditCollectionFragment : BaseFragmentBeta<FragmentEditCollectionBinding>()
         // Uses dark status bar icons and leaves fullscreen mode for this screen.
         requireActivity().window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
-        set_binding(FragmentEditCollectionBinding.inflate(inflater, container,false))
+        _binding = FragmentEditCollectionBinding.inflate(inflater, container,false)
         return bind.root
     }
 
@@ -137,7 +137,7 @@ class EditCollectionFragment : BaseFragmentBeta<FragmentEditCollectionBinding>()
         bind.categoryClick.setOnClickListener {
             val outerText = bind.chooseCategory.text.toString()
             val collCategoryFragment = CollectionCategoryFragment(outerText)
-            collCategoryFragment.setOutFace(object : CollectionCategoryFragment.OutFace{
+            collCategoryFragment.outFace = (object : CollectionCategoryFragment.OutFace{
                 override fun selectCategory(category: String) {
                     bind.chooseCategory.setText(category)
                 }
@@ -251,13 +251,13 @@ class EditCollectionFragment : BaseFragmentBeta<FragmentEditCollectionBinding>()
                     Glide.with(context).load(Uri.parse(item.path)).into(bind.editPreview)
                 }
                 if (item.isVideo){
-                    visible(bind.coreImage)
+                    bind.coreImage.visible()
                 }else{
-                    gone(bind.coreImage)
+                    bind.coreImage.gone()
                 }
                 if (!item.isVideo){
                     bind.imageView15.apply {
-                        visible(this)
+                        visible()
                         setOnClickListener {
                             // The crop screen takes a file path, so unsaved Uri items are first
                             // converted to a file.
@@ -277,7 +277,7 @@ class EditCollectionFragment : BaseFragmentBeta<FragmentEditCollectionBinding>()
                 }
                 holder.itemView.setOnClickListener {
                     if (item.isVideo){
-                        startActivity(Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(item.path), "image/*"))
+                        startActivity(Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(item.path), "video/*"))
                     }else{
                         val bundle = Bundle().apply { putInt("position", position) }
                         findNavController().navigate(com.ixrorix.education.R.id.action_editCollectionFragment_to_viewPhotoFragment, bundle)

@@ -45,9 +45,9 @@ interface DaoReviewWrong {
     suspend fun update(reviewWrongEntity: ReviewWrongEntity)
 
     /**
-     * Reads review_subject, the table DaoSubject writes. The Flow emits again after each change to
-     * that table.
+     * One subject per stored question, so callers can count questions per subject. The Flow emits
+     * again after each change to review_wrong.
      */
-    @Query("SELECT subject FROM review_subject WHERE subject IS NOT NULL AND subject<>'' ORDER BY time DESC")
+    @Query("SELECT subject FROM review_wrong WHERE subject IS NOT NULL AND subject<>'' ORDER BY time DESC")
     fun getAllSubject(): Flow<List<String>>
 }

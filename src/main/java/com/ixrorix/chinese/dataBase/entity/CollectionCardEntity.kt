@@ -1,5 +1,6 @@
 package com.ixrorix.chinese.dataBase.entity
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.Ignore
 import androidx.room.PrimaryKey
@@ -13,7 +14,7 @@ import com.ixrorix.education.bean.WordSExercisesBean
  * with category 单词 or 单词导图; the word-map one takes type from the caller. Image-text and html cards
  * use subject 其它 and keep the id they are given.
  */
-@Entity(tableName = "collectionCard")
+@Entity(tableName = "collection_card")
 class CollectionCardEntity(
     @PrimaryKey(autoGenerate = true)
     val id: Int?,//id
@@ -21,7 +22,7 @@ class CollectionCardEntity(
     val time:Long,//创建时间
     val previewPicturePath:String?,//预览图路径
     val title:String?,//标题
-    val mindMapUrl:String?,//思维导图获取地址
+    @ColumnInfo(name = "url") val mindMapUrl:String?,//思维导图获取地址
     val cardPosition:Int?,//分组位置
     val subject:String,//科目
     val category:String?,//分类
@@ -29,7 +30,7 @@ class CollectionCardEntity(
     val englishWord: WordBean.DataEntity?,//单词详情
     val mediaInformation :List<MediaInformation>?,//卡片集
     val data:String?,//其它类型数据
-    val typeId:Int?  //分类id
+    @ColumnInfo(name = "dataId") val typeId:Int?  //分类id
 ) {
 
     //预览类型

@@ -85,7 +85,7 @@ class ChooseDialogFragment : DialogFragment() {
         editTextDialog.setPositionButton(
             "确定"
         ) { dialog: DialogInterface, which: Int ->
-            outFace?.update(editTextDialog.text)
+            outFace?.update(editTextDialog.getText())
             dialog.dismiss()
             dismiss()
         }

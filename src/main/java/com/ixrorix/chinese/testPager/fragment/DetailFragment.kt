@@ -68,15 +68,15 @@ class DetailFragment : BaseFragmentBeta<FragmentDetailTestPagerBinding>() {
         }
         data.title.value = ""
         bind.doAll.setOnClickListener {
-            showToast(cxt, "开发中")
+            cxt.showToast("开发中")
         }
         bind.doOne.setOnClickListener {
 
             val dialog = LoadingDialog(cxt, getString(R.string.loading_a))
-            dialog.show()
             // The request fires only after the list observer has set mindMapUrl; both locals are
             // captured by this listener and refreshed on each list emission.
             mindMapUrl?.run {
+                dialog.show()
                 disposable = Api.getMindMapApiService(cxt)
                     .getNodeBean(this)
                     .observeOn(AndroidSchedulers.mainThread())
@@ -93,11 +93,11 @@ class DetailFragment : BaseFragmentBeta<FragmentDetailTestPagerBinding>() {
                         if (quesBean.isNotEmpty()) {
                             ExercisesActivity.startUp(cxt,testPager?.id?.toString(),title, data.subject,quesBean)
                         } else {
-                            showToast(cxt, getString(R.string.resource_not_found))
+                            cxt.showToast(getString(R.string.resource_not_found))
                         }
                     }, {
                         dialog.dismiss()
-                        showToast(cxt, getString(R.string.load_data_faile))
+                        cxt.showToast(getString(R.string.load_data_faile))
                         it.printStackTrace()
                     })
             }

@@ -75,7 +75,7 @@ class CollectionAVM(application: Application) : AndroidViewModel(application) {
       // Only the first entry of each day keeps its label; later ones get null, so 5 Mar, 5 Mar, 6
       // Mar yield "3月5日", null, "3月6日".
       if (timeArray.any { it == time }) time = null
-      else timeArray.add(time)
+      else timeArray.add(content)
       val uriList = ArrayList<MediaUri>()
       // Null media information gives an empty URI list.
       it.mediaInformation?.forEach { mediaInfo ->

@@ -161,7 +161,7 @@ class EditReviewWrongAVM(
             val subject = boxSubject.getAll()
             // checkPosition stays -1 when no subject is chosen or the chosen one is not in the
             // stored list.
-            val data = SubjectData(subject, -1)
+            val data = SubjectData(subject.toMutableList(), -1)
             for ((index, string) in subject.withIndex()) {
                 if (string == chooseSubject) {
                     data.checkPosition = index

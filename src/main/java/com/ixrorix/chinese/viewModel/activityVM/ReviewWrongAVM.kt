@@ -7,6 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.ixrorix.chinese.classData.CategoryGroup
 import com.ixrorix.chinese.classData.ReviewWrong
+import com.ixrorix.chinese.classData.firstData.ReviewWrongPreview
 import com.ixrorix.chinese.classData.TestPager
 import com.ixrorix.chinese.classData.TestPagerView
 import com.ixrorix.chinese.fragment.PresenterReviewWrong
@@ -81,7 +82,7 @@ class ReviewWrongAVM(application: Application) : AndroidViewModel(application) {
         viewModelScope.launch(Dispatchers.IO) {
             // One-shot read: unlike the subject counts, this list does not refresh when the table
             // changes later.
-            val data: List<ReviewWrong> = dao.all()
+            val data: List<ReviewWrongPreview> = dao.all()
             // 切换到主线程并更新 LiveData
             withContext(Dispatchers.Main) {
                 _previewWrong.value = presenter.beViewData(data)

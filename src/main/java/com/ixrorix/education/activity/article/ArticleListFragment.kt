@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.ixrorix.education.activity.ArticleActivity
 import com.ixrorix.education.bean.ArticleBean2
 import com.ixrorix.education.databinding.FragmentArticalListBinding
 import com.ixrorix.education.databinding.ItemArticleRcvBinding
@@ -74,7 +75,7 @@ class ArticleListFragment : BaseViewBindingFragment<FragmentArticalListBinding>(
             // row's article; a null path makes the click do nothing.
             holder.itemView.setOnClickListener {
                 data.path?.let {
-                    ArticleInfoActivity.start(holder.itemView.context,it)
+                    ArticleActivity.start(holder.itemView.context,it)
                 }
             }
         }

@@ -463,7 +463,7 @@ class SpecialVM(application: Application, val handle: SavedStateHandle) : Androi
                     url = specialItem.url,
                     progress = 1,
                     updateTime = 0L,
-                    specialItemJson = Gson().toJson(
+                    specialItem = Gson().toJson(
                         specialItem
                     )
                 ).apply {

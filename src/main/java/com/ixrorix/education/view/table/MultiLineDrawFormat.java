@@ -11,6 +11,7 @@ import android.util.Log;
 import com.bin.david.form.core.TableConfig;
 import com.bin.david.form.data.CellInfo;
 import com.bin.david.form.data.column.Column;
+import com.bin.david.form.data.format.draw.TextDrawFormat;
 import com.bin.david.form.utils.DrawUtils;
 
 public class MultiLineDrawFormat extends TextDrawFormat<Form> {

@@ -16,7 +16,7 @@ interface RepetitionsDao : BaseDao<Repetitions> {
     /**
      * Returns every matching row, empty if none match.
      */
-    @Query("SELECT * FROM REPETITIONS WHERE HABIT = :name")
+    @Query("SELECT * FROM REPETITIONS WHERE NAME = :name")
     suspend fun getRepetitionByName(name: String): List<Repetitions>
     @Query("SELECT * FROM REPETITIONS WHERE HABIT = :id")
     suspend fun getRepetitionsByHabitId(id: Long): List<Repetitions>

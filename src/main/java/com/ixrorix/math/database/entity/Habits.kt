@@ -23,19 +23,19 @@ data class Habits (
     var reminder_hour: Int?,
     @NonNull
     var reminder_min: Int?,
-    @ColumnInfo(defaultValue = "1") // 1-true
+    @ColumnInfo(name = "feq_mon", defaultValue = "1") // 1-true
     var feqMonday: Boolean = true,
-    @ColumnInfo(defaultValue = "1") // 1-true
+    @ColumnInfo(name = "feq_tues", defaultValue = "1") // 1-true
     var feqTuesday: Boolean = true,
-    @ColumnInfo(defaultValue = "1") // 1-true
+    @ColumnInfo(name = "feq_wed", defaultValue = "1") // 1-true
     var feqWednesday: Boolean = true,
-    @ColumnInfo(defaultValue = "1") // 1-true
+    @ColumnInfo(name = "feq_thur", defaultValue = "1") // 1-true
     var feqThursday: Boolean = true,
-    @ColumnInfo(defaultValue = "1") // 1-true
+    @ColumnInfo(name = "feq_fri", defaultValue = "1") // 1-true
     var feqFriday: Boolean = true,
-    @ColumnInfo(defaultValue = "1") // 1-true
+    @ColumnInfo(name = "feq_sat", defaultValue = "1") // 1-true
     var feqSaturday: Boolean = true,
-    @ColumnInfo(defaultValue = "1") // 1-true
+    @ColumnInfo(name = "feq_sun", defaultValue = "1") // 1-true
     var feqSunday: Boolean = true,
     @ColumnInfo(defaultValue = "0") // 0-false
     var archived: Boolean = true,

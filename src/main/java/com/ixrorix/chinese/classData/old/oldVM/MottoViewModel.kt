@@ -42,7 +42,7 @@ class MottoViewModel(application: Application, handle: SavedStateHandle) :
     init {
         id?.let{
             RetrofitSingleton.getInstance()
-                .getRetrofitWithCookie()
+                .retrofitWithCookie
                 .create(LearnPlanAccess::class.java)
                 .detailMotto("v1/chi-mingyan/detail", it)
                 .enqueue(object : Callback<CloudDetail<Motto>> {

@@ -19,6 +19,6 @@ class TagViewModel: ViewModel() {
      * must be within the list size.
      */
     fun setCollected(position:Int, state:Boolean){
-        _tagData.value?.get(position)?.isCollected = state
+        _tagData.value?.get(position)?.collected = state
     }
 }

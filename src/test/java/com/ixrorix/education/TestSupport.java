@@ -1,0 +1,39 @@
+package com.ixrorix.education;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.ixrorix.education.activity.KidDisplayActivity;
+import com.midelor.prefs.PrefHelper;
+
+import java.lang.reflect.Field;
+
+/** What the tests share: a fresh start for the app's process-wide state, and waiting for network answers. */
+public final class TestSupport {
+    private TestSupport() {
+    }
+
+    /** Robolectric gives each test a new application; the app's singletons still hold the previous one. */
+    public static void resetAppStatics() throws Exception {
+        Field helper = PrefHelper.class.getDeclaredField("sHelper");
+        helper.setAccessible(true);
+        helper.set(null, null);
+        KidDisplayActivity.activity = null;
+    }
+
+    /** Runs the main looper until [activity] starts another screen (network answers come on other threads). */
+    public static Intent awaitStarted(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no screen started");
+    }
+}

@@ -1,0 +1,499 @@
+/*
+ * Stand-in for the app's own server (a PHP-style JSON API `index.php?r=v1/...` answering {code, msg, data},
+ * plus its file hosts books.example / storage.example / oss.example). The real server can't be had; this one
+ * runs in-process on 127.0.0.1 for the tests and the start command, with every fixed host of the app mapped onto
+ * it (path kept), so it has one path space:
+ *   - /index.php?r=<route> (GET or POST, query, url-encoded form or multipart): the route table below, else the
+ *     data file data/api/<route>.json (the whole answer body as the app parses it);
+ *   - any other path: a file the app uploaded to this instance, else data/files/<path>, else a book zip.
+ * Lists in data files are filtered by request parameters that name a field of their items (book_id, unit, cid,
+ * grade, subject, type, ...; empty or 0 means all); "<route>/detail&id=" falls back to the item of the list
+ * "<route>" with that id. Other *.php paths (get_mingrenmingyan.php, chengyu/chengyu.php, hanzi.php, ...) are
+ * routes named by their path: data/api/<path>@<param>.json when the request has <param>, else data/api/<path>.json.
+ * "{host}" in a data file becomes this server's own 127.0.0.1:port, so the URLs it hands out (articles, videos,
+ * images) lead back here and never to a fixed address. Requests may come direct or as an HTTP proxy's
+ * absolute-form requests (http://203.0.113.1:8003/index.php?...): only the path and query count.
+ * What the app posts (users, the session, learned/ignored words, dates, mind maps, images) is kept in memory per
+ * instance and answered back.
+ * Login is a plain stand-in: the server holds no RSA private key, so it accepts any password for a registered
+ * user name (the RSA text differs on each encryption, so it can't be compared); an unknown name is refused.
+ * The session is a Set-Cookie `PHPSESSID`; checklogin answers from that cookie.
+ * Book zips: each folder data/books/<fullname>/ is zipped at start with zip4j (standard zip encryption) under the
+ * password in data/books/<fullname>.password and served at /diandu_data/<fullname>.zip with header zip_password.
+ */
+package stubs.server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import net.lingala.zip4j.ZipFile;
+import net.lingala.zip4j.model.ZipParameters;
+import net.lingala.zip4j.model.enums.EncryptionMethod;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+
+public final class StubServer {
+
+    /** One request: parameters from query and body merged, uploaded files, the session's user. */
+    static final class Req {
+        final Map<String, String> params = new LinkedHashMap<>();
+        final Map<String, List<byte[]>> files = new LinkedHashMap<>();
+        final Map<String, String> headers = new LinkedHashMap<>();
+        String user;
+        String setCookie;
+        String host;
+
+        String p(String name) { return params.getOrDefault(name, ""); }
+    }
+
+    /** A raw answer (file or text) instead of JSON. */
+    static final class Raw {
+        final byte[] body; final String type;
+        Raw(byte[] body, String type) { this.body = body; this.type = type; }
+    }
+
+    interface Route { Object answer(Req q) throws IOException; }
+
+    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+
+    private final HttpServer http;
+    private final File data;
+    private final File zips;
+    private final Map<String, Route> routes = new HashMap<>();
+    private final Map<String, String> users = new ConcurrentHashMap<>();      // name -> encrypted password
+    private final Map<String, String> sessions = new ConcurrentHashMap<>();   // session id -> name
+    private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();    // path -> bytes
+    private final Map<String, Set<String>> marks = new ConcurrentHashMap<>(); // user|kind|book -> values
+    private final Map<String, JsonObject> minds = Collections.synchronizedMap(new LinkedHashMap<>());
+    private final List<JsonObject> images = Collections.synchronizedList(new ArrayList<>());
+
+    private StubServer(int port, File data) throws IOException {
+        this.data = data;
+        this.zips = Files.createTempDirectory("stub-server-zips").toFile();
+        zips.deleteOnExit();
+        makeBookZips();
+        table();
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", this::handle);
+        http.setExecutor(Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "stub-server"); t.setDaemon(true); return t; }));
+        http.start();
+    }
+
+    public static StubServer start(int port) throws IOException { return new StubServer(port, findData()); }
+
+    public int port() { return http.getAddress().getPort(); }
+
+    public void stop() { http.stop(0); }
+
+    public static void main(String[] args) throws IOException {
+        StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8003);
+        System.out.println("stub server on 127.0.0.1:" + s.port() + " (data " + s.data + ")");
+    }
+
+    /** data/ beside the sources: system property stubs.server.data, else stubs/server/data from the working folder up. */
+    private static File findData() {
+        String set = System.getProperty("stubs.server.data");
+        if (set != null) return new File(set);
+        for (File dir = new File("").getAbsoluteFile(); dir != null; dir = dir.getParentFile()) {
+            File d = new File(dir, "stubs/server/data");
+            if (d.isDirectory()) return d;
+        }
+        throw new IllegalStateException("stubs/server/data not found; set -Dstubs.server.data");
+    }
+
+    // ---------------------------------------------------------------- the route table
+
+    private void table() {
+        // the start: account and session
+        routes.put("v1/user/register", q -> {
+            String name = q.p("username");
+            if (name.isEmpty() || q.p("password").isEmpty()) return result(400, "用户名或密码不可为空", null);
+            if (users.putIfAbsent(name, q.p("password")) != null) return result(400, "用户已存在", null);
+            return result(200, "注册成功", null);
+        });
+        routes.put("v1/user/login", q -> {
+            String name = q.p("username");
+            if (!users.containsKey(name) || q.p("password").isEmpty()) return result(400, "用户名或密码错误", null);
+            String sid = UUID.randomUUID().toString().replace("-", "");
+            sessions.put(sid, name);
+            q.setCookie = "PHPSESSID=" + sid + "; path=/";
+            JsonObject user = new JsonObject();
+            user.addProperty("nickname", name);
+            return result(200, "登录成功", user);
+        });
+        routes.put("v1/user/checklogin", q -> q.user == null ? result(401, "未登录", null) : result(200, "已登录", null));
+        routes.put("v1/user/logout", q -> {
+            sessions.values().removeIf(n -> n.equals(q.user));
+            return result(200, "已退出", null);
+        });
+
+        // English words: learned / ignored words and study dates, per user and book
+        routes.put("v1/engword/learned", q -> mark(q, "learned", q.p("word"), true));
+        routes.put("v1/engword/ignore", q -> mark(q, "ignore", q.p("word"), true));
+        routes.put("v1/engword/not-ignore", q -> mark(q, "ignore", q.p("word"), false));
+        routes.put("v1/engword/learned-word-list", q -> {
+            JsonObject d = new JsonObject();
+            d.add("learned", GSON.toJsonTree(marks(q, "learned", q.p("book_id"))));
+            d.add("ignore", GSON.toJsonTree(marks(q, "ignore", q.p("book_id"))));
+            return result(200, "ok", d);
+        });
+        routes.put("v1/engword-book/add-date", q -> mark(q, "date", q.p("date_str"), true));
+        routes.put("v1/engword-book/date-list", q -> result(200, "ok", GSON.toJsonTree(marks(q, "date", q.p("book_id")))));
+
+        // word lists: one word list (data/api/v1/engword.json) behind several routes; search by `str`
+        for (String alias : new String[]{"v1/engword/wordlist-by-book", "v1/engword/imagelist", "v1/dict"})
+            routes.put(alias, q -> fromFile("v1/engword", q));
+        routes.put("v1/engword/detail-by-book", q -> fromFile("v1/engword/detail", q));
+        routes.put("v1/dict/detail", q -> fromFile("v1/engword/detail", q));
+        routes.put("v1/engword/search", q -> search("v1/engword", "word", q.p("str")));
+        routes.put("v1/dict/search", q -> search("v1/engword", "word", q.p("str")));
+        routes.put("v1/mindimage-and-word-data/search", q -> search("v1/mindimage-and-word-data", "mindimage_wordlist", q.p("word")));
+        // OSS STS credentials (the OSS objects themselves are served as files from this server)
+        routes.put("v1/a", q -> {
+            JsonObject c = new JsonObject();
+            c.addProperty("accessKeyId", "stub-ak");
+            c.addProperty("accessKeySecret", "stub-sk");
+            c.addProperty("securityToken", "stub-token");
+            c.addProperty("expiration", "2099-12-31T00:00:00Z");
+            JsonObject body = new JsonObject(), d = new JsonObject();
+            body.add("credentials", c);
+            d.add("body", body);
+            return result(200, "ok", d);
+        });
+
+        // a textbook page's mind map: the bare .km (NodeBean), not wrapped
+        routes.put("v1/textbook-mind/one", q -> file("/uploads/mind/book-" + q.p("bookId") + "-" + q.p("rank") + ".km", q, null));
+
+        // idioms: learned marks
+        routes.put("v1/chengyu/add-learned", q -> mark(q, "chengyu", q.p("id"), true));
+        routes.put("v1/chengyu/learned", q -> learnedItems(q, "v1/chengyu", "chengyu"));
+        routes.put("v1/chengyu/not-learn", q -> notLearned(q, "v1/chengyu", "chengyu"));
+        routes.put("v1/chi-mingyan/banner", q -> {           // the home banner: one motto a day
+            JsonArray all = items("v1/chi-mingyan");
+            return all.size() == 0 ? result(404, "没有数据", null)
+                    : result(200, "ok", all.get((int) (System.currentTimeMillis() / 86_400_000L % all.size())));
+        });
+        routes.put("v1/chi-mingyan/add-learned", q -> mark(q, "mingyan", q.p("id"), true));
+        routes.put("v1/chi-mingyan/learned", q -> learnedItems(q, "v1/chi-mingyan", "mingyan"));
+        routes.put("v1/chi-mingyan/not-learn", q -> notLearned(q, "v1/chi-mingyan", "mingyan"));
+
+        // online mind maps: list, upload (file `file`, or fields name + content), delete
+        routes.put("v1/mind", q -> result(200, "ok", GSON.toJsonTree(new ArrayList<>(minds.values()))));
+        routes.put("v1/mind/upload", q -> {
+            String name = q.p("name");
+            byte[] km = first(q, "file");
+            if (km == null) km = q.p("content").getBytes(StandardCharsets.UTF_8);
+            if (name.isEmpty() || km.length == 0) return result(400, "参数错误", null);
+            if (!name.endsWith(".km")) name += ".km";
+            String path = "uploads/mind/" + name;
+            uploads.put("/" + path, km);
+            JsonObject old = minds.get(name.substring(0, name.length() - 3));
+            JsonObject map = new JsonObject();
+            map.addProperty("id", old != null ? old.get("id").getAsInt() : minds.size() + 1);
+            map.addProperty("name", name.substring(0, name.length() - 3));
+            map.addProperty("url", path);
+            map.addProperty("preview", "");
+            map.addProperty("version", System.currentTimeMillis());
+            minds.put(map.get("name").getAsString(), map);
+            return result(200, "上传成功", map);
+        });
+        routes.put("v1/mind/delete", q -> {
+            // the name comes RSA-encrypted and can't be read here: the plain name or the map's url is taken as given
+            String name = q.p("name");
+            JsonObject gone = minds.remove(name.endsWith(".km") ? name.substring(0, name.length() - 3) : name);
+            if (gone == null) for (JsonObject m : new ArrayList<>(minds.values()))
+                if (m.get("id").getAsString().equals(q.p("id"))) gone = minds.remove(m.get("name").getAsString());
+            if (gone == null) return result(404, "没有这个导图", null);
+            uploads.remove("/" + gone.get("url").getAsString());
+            return result(200, "删除成功", null);
+        });
+
+        // mind-map image gallery: list and multipart upload of images[]
+        routes.put("v1/mind-image", q -> result(200, "ok", GSON.toJsonTree(new ArrayList<>(images))));
+        routes.put("v1/mind-image/upload", q -> {
+            List<byte[]> files = q.files.getOrDefault("images[]", List.of());
+            if (files.isEmpty()) return result(400, "没有图片", null);
+            JsonArray added = new JsonArray();
+            for (byte[] img : files) {
+                String path = "uploads/mind-image/" + UUID.randomUUID() + ".jpg";
+                uploads.put("/" + path, img);
+                JsonObject o = new JsonObject();
+                o.addProperty("id", images.size() + 1);
+                o.addProperty("url", "http://" + q.host + "/" + path);
+                images.add(o);
+                added.add(o);
+            }
+            return result(200, "上传成功", added);
+        });
+    }
+
+    // ---------------------------------------------------------------- stored marks
+
+    private Set<String> marks(Req q, String kind, String book) {
+        return marks.computeIfAbsent((q.user == null ? "" : q.user) + "|" + kind + "|" + book,
+                k -> Collections.synchronizedSet(new LinkedHashSet<>()));
+    }
+
+    private Object mark(Req q, String kind, String value, boolean add) {
+        if (value.isEmpty()) return result(400, "参数错误", null);
+        Set<String> set = marks(q, kind, q.p("book_id"));
+        if (add) set.add(value); else set.remove(value);
+        return result(200, "ok", null);
+    }
+
+    private Object learnedItems(Req q, String listRoute, String kind) throws IOException {
+        Set<String> ids = marks(q, kind, "");
+        JsonArray out = new JsonArray();
+        for (JsonElement e : items(listRoute)) if (ids.contains(idOf(e))) out.add(e);
+        return result(200, "ok", out);
+    }
+
+    private Object notLearned(Req q, String listRoute, String kind) throws IOException {
+        Set<String> ids = marks(q, kind, "");
+        int num = q.p("num").isEmpty() ? Integer.MAX_VALUE : Integer.parseInt(q.p("num"));
+        JsonArray out = new JsonArray();
+        for (JsonElement e : items(listRoute)) if (!ids.contains(idOf(e)) && out.size() < num) out.add(e);
+        return result(200, "ok", out);
+    }
+
+    private JsonArray items(String route) throws IOException {
+        File f = apiFile(route);
+        if (!f.isFile()) return new JsonArray();
+        JsonElement d = JsonParser.parseString(read(f)).getAsJsonObject().get("data");
+        return d != null && d.isJsonArray() ? d.getAsJsonArray() : new JsonArray();
+    }
+
+    /** Items of a list route whose field (text, or list of texts) contains the search text. */
+    private Object search(String listRoute, String field, String text) throws IOException {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : items(listRoute)) {
+            JsonElement v = e.getAsJsonObject().get(field);
+            if (!text.isEmpty() && v != null && v.toString().toLowerCase().contains(text.toLowerCase())) out.add(e);
+        }
+        return result(200, "ok", out);
+    }
+
+    private static String idOf(JsonElement e) {
+        JsonElement id = e.isJsonObject() ? e.getAsJsonObject().get("id") : null;
+        return id == null ? "" : id.getAsString();
+    }
+
+    private static byte[] first(Req q, String name) {
+        List<byte[]> l = q.files.get(name);
+        return l == null || l.isEmpty() ? null : l.get(0);
+    }
+
+    static JsonObject result(int code, String msg, JsonElement data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("msg", msg);
+        o.add("data", data);
+        return o;
+    }
+
+    // ---------------------------------------------------------------- data-file routes
+
+    private File apiFile(String route) { return new File(data, "api/" + route + ".json"); }
+
+    /** data/api/<route>.json, its list filtered by the parameters naming an item field; X/detail&id= from list X. */
+    private Object fromFile(String route, Req q) throws IOException {
+        File f = apiFile(route);
+        if (!f.isFile() && route.endsWith("/detail") && apiFile(route.substring(0, route.length() - 7)).isFile()) {
+            for (JsonElement e : items(route.substring(0, route.length() - 7)))
+                if (idOf(e).equals(q.p("id"))) return result(200, "ok", e);
+            return result(404, "没有数据", null);
+        }
+        if (!f.isFile()) return null;
+        JsonElement body = JsonParser.parseString(read(f).replace("{host}", q.host));
+        if (body.isJsonObject() && body.getAsJsonObject().get("data") != null && body.getAsJsonObject().get("data").isJsonArray()) {
+            JsonArray in = body.getAsJsonObject().getAsJsonArray("data"), out = new JsonArray();
+            for (JsonElement e : in) if (matches(e, q)) out.add(e);
+            body.getAsJsonObject().add("data", out);
+        }
+        return body;
+    }
+
+    private static boolean matches(JsonElement item, Req q) {
+        if (!item.isJsonObject()) return true;
+        for (Map.Entry<String, String> p : q.params.entrySet()) {
+            JsonElement v = item.getAsJsonObject().get(p.getKey());
+            // an empty value or 0 asks for all (the app sends grade=0, volume="" for "all")
+            if (v == null || p.getValue().isEmpty() || p.getValue().equals("0") || !v.isJsonPrimitive()) continue;
+            if (!v.getAsString().equals(p.getValue())) return false;
+        }
+        return true;
+    }
+
+    private Object phpFile(String route, Req q) throws IOException {
+        for (String param : q.params.keySet())
+            if (apiFile(route + "@" + param).isFile()) return fromFile(route + "@" + param, q);
+        return fromFile(route, q);
+    }
+
+    // ---------------------------------------------------------------- book zips
+
+    private void makeBookZips() throws IOException {
+        File[] books = new File(data, "books").listFiles(File::isDirectory);
+        if (books == null) return;
+        for (File book : books) {
+            File zip = new File(zips, book.getName() + ".zip");
+            ZipParameters zp = new ZipParameters();
+            zp.setEncryptFiles(true);
+            zp.setEncryptionMethod(EncryptionMethod.ZIP_STANDARD);
+            try (ZipFile z = new ZipFile(zip, password(book.getName()).toCharArray())) {
+                for (File f : book.listFiles()) {
+                    if (f.isDirectory()) z.addFolder(f, zp); else z.addFile(f, zp);
+                }
+            }
+        }
+    }
+
+    private String password(String book) throws IOException { return read(new File(data, "books/" + book + ".password")).trim(); }
+
+    // ---------------------------------------------------------------- HTTP
+
+    private void handle(HttpExchange ex) throws IOException {
+        try (ex) {
+            Req q = new Req();
+            String path = ex.getRequestURI().getPath();
+            parse(q, ex.getRequestURI().getRawQuery());
+            q.host = "127.0.0.1:" + port();
+            byte[] body = ex.getRequestBody().readAllBytes();
+            String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+            if (type.startsWith("multipart/form-data")) multipart(q, body, type);
+            else if (body.length > 0 && !type.contains("json")) parse(q, new String(body, StandardCharsets.UTF_8));
+            for (String c : ex.getRequestHeaders().getOrDefault("Cookie", List.of()))
+                for (String part : c.split(";")) {
+                    String[] kv = part.trim().split("=", 2);
+                    if (kv.length == 2 && kv[0].equals("PHPSESSID")) q.user = sessions.get(kv[1]);
+                }
+            Object answer;
+            if (path.endsWith("index.php")) {
+                String r = q.p("r");
+                Route route = routes.get(r);
+                answer = route != null ? route.answer(q) : fromFile(r, q);
+                if (answer == null) answer = result(404, "没有这个接口: " + r, null);
+            } else {
+                answer = file(path, q, ex);
+                if (answer == null && path.endsWith(".php")) answer = phpFile(path.substring(1), q);
+            }
+            if (q.setCookie != null) ex.getResponseHeaders().add("Set-Cookie", q.setCookie);
+            if (answer == null) {
+                send(ex, 404, "not found".getBytes(StandardCharsets.UTF_8), "text/plain");
+            } else if (answer instanceof Raw) {
+                send(ex, 200, ((Raw) answer).body, ((Raw) answer).type);
+            } else {
+                send(ex, 200, GSON.toJson(answer).getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            send(ex, 500, String.valueOf(e).getBytes(StandardCharsets.UTF_8), "text/plain");
+        }
+    }
+
+    /** A static file: uploaded to this instance, shipped under data/files, or a book zip with its password header. */
+    private Object file(String path, Req q, HttpExchange ex) throws IOException {
+        byte[] up = uploads.get(path);
+        if (up != null) return new Raw(up, typeOf(path));
+        File f = new File(data, "files" + path);
+        if (f.isFile() && f.getCanonicalPath().startsWith(new File(data, "files").getCanonicalPath())) {
+            String type = typeOf(path);
+            return new Raw(type.startsWith("text/") ? read(f).replace("{host}", q.host).getBytes(StandardCharsets.UTF_8)
+                    : Files.readAllBytes(f.toPath()), type);
+        }
+        String name = path.substring(path.lastIndexOf('/') + 1);
+        File zip = new File(zips, name);
+        if (name.endsWith(".zip") && zip.isFile()) {
+            ex.getResponseHeaders().add("zip_password", password(name.substring(0, name.length() - 4)));
+            return new Raw(Files.readAllBytes(zip.toPath()), "application/zip");
+        }
+        return null;
+    }
+
+    private static String typeOf(String path) {
+        if (path.endsWith(".txt") || path.endsWith(".km") || path.endsWith(".json")) return "text/plain; charset=utf-8";
+        if (path.endsWith(".html") || path.endsWith(".php")) return "text/html; charset=utf-8";
+        if (path.endsWith(".png")) return "image/png";
+        if (path.endsWith(".jpg") || path.endsWith(".jpeg")) return "image/jpeg";
+        if (path.endsWith(".mp3")) return "audio/mpeg";
+        if (path.endsWith(".mp4")) return "video/mp4";
+        return "application/octet-stream";
+    }
+
+    private static void send(HttpExchange ex, int status, byte[] body, String type) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        if (body.length > 0) try (OutputStream out = ex.getResponseBody()) { out.write(body); }
+    }
+
+    private static void parse(Req q, String form) {
+        if (form == null || form.isEmpty()) return;
+        for (String pair : form.split("&")) {
+            if (pair.isEmpty()) continue;
+            String[] kv = pair.split("=", 2);
+            q.params.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8),
+                    kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+        }
+    }
+
+    /** multipart/form-data: fields go to params, parts with a filename to files. */
+    private static void multipart(Req q, byte[] body, String type) {
+        String boundary = type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
+        byte[] sep = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
+        int at = indexOf(body, sep, 0);
+        while (at >= 0) {
+            int start = at + sep.length + 2;                     // past boundary and CRLF
+            int next = indexOf(body, sep, start);
+            if (next < 0 || start >= body.length) break;
+            int headEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
+            String head = new String(body, start, headEnd - start, StandardCharsets.UTF_8);
+            byte[] content = java.util.Arrays.copyOfRange(body, headEnd + 4, next - 2);
+            String name = attr(head, "name"), filename = attr(head, "filename");
+            if (filename != null) q.files.computeIfAbsent(name, k -> new ArrayList<>()).add(content);
+            else if (name != null) q.params.put(name, new String(content, StandardCharsets.UTF_8));
+            at = next;
+        }
+    }
+
+    private static String attr(String head, String key) {
+        int i = head.indexOf(" " + key + "=\"");
+        if (i < 0) i = head.indexOf(";" + key + "=\"");
+        if (i < 0) return null;
+        int s = i + key.length() + 3;
+        return head.substring(s, head.indexOf('"', s));
+    }
+
+    private static int indexOf(byte[] a, byte[] b, int from) {
+        outer:
+        for (int i = from; i <= a.length - b.length; i++) {
+            for (int j = 0; j < b.length; j++) if (a[i + j] != b[j]) continue outer;
+            return i;
+        }
+        return -1;
+    }
+
+    private static String read(File f) throws IOException { return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8); }
+}

@@ -1,0 +1,17 @@
+// Stand-in for SmartTable's IDrawFormat: measures and draws one column's cells.
+package com.bin.david.form.data.format.draw;
+
+import android.graphics.Canvas;
+import android.graphics.Rect;
+
+import com.bin.david.form.core.TableConfig;
+import com.bin.david.form.data.CellInfo;
+import com.bin.david.form.data.column.Column;
+
+public interface IDrawFormat<T> {
+    int measureWidth(Column<T> column, int position, TableConfig config, int viewMeasureWidth, int viewMeasureHeight);
+
+    int measureHeight(Column<T> column, int position, TableConfig config, int viewMeasureWidth, int viewMeasureHeight);
+
+    void draw(Canvas c, Rect rect, CellInfo<T> cellInfo, TableConfig config);
+}
