@@ -51,12 +51,12 @@ class DeleteNode(
     override fun undo() {
         parentNode?.let {
             if (target is ConspectusModel) {
-                treeView.addConspectus(parentNode, target, floor)
+                treeView.addConspectus(parentNode, target, floor, isOpenEdit = false)
             } else {
                 // Ranges go back to their saved values before target is re-added, so they again
                 // refer to the child indices that hold once target sits at floor.
                 restoreConspectusChange()
-                treeView.addNode(parentNode, target, floor)
+                treeView.addNode(parentNode, target, floor, isOpenEdit = false)
             }
         }
     }
@@ -119,7 +119,7 @@ class DeleteNode(
                 if (deleteConspectusFloor != -1) {
                     // 将删除的 cons 还原到数据内
                     treeView.addConspectus(
-                        parentNode, cons, deleteConspectusFloor
+                        parentNode, cons, deleteConspectusFloor, isOpenEdit = false
                     )
                 }
             }

@@ -112,7 +112,7 @@ public class SmartTable<T> extends View {
     @SuppressWarnings("unchecked")
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (tableData == null || tableData.getOnItemClickListener() == null) return super.onTouchEvent(event);
+        if (tableData == null || tableData.getOnItemClickListener() == null || config.isCompatTreeView()) return super.onTouchEvent(event);
         if (event.getAction() == MotionEvent.ACTION_UP) {
             int col = index(widths, event.getX()), row = index(heights, event.getY());
             List<Column<T>> cols = columns();

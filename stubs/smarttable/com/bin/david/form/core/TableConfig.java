@@ -12,6 +12,7 @@ public class TableConfig {
     private final FontStyle contentStyle = new FontStyle();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private ICellBackgroundFormat<CellInfo> contentCellBackgroundFormat;
+    private boolean compatTreeView;
     private boolean showXSequence = true, showYSequence = true, showTableTitle = true, showColumnTitle = true;
 
     public FontStyle getContentStyle() {
@@ -29,6 +30,11 @@ public class TableConfig {
     public void setContentCellBackgroundFormat(ICellBackgroundFormat<CellInfo> format) {
         this.contentCellBackgroundFormat = format;
     }
+
+    /** Drawn inside a mind map's tree view: the table leaves touches to that view. */
+    public boolean isCompatTreeView() { return compatTreeView; }
+
+    public void setCompatTreeView(boolean compat) { compatTreeView = compat; }
 
     public boolean isShowXSequence() { return showXSequence; }
 

@@ -206,6 +206,7 @@ open class EditMapVM(
                         val imageSignDeleter = getImageDeleter(context, treeModel)
                         val succeeded = MinderSpec.kmManager
                             .saveKmFile(context, nodeBean, file, false, imageSignDeleter)
+                        var savedFile = file
                         // 当保存新文件时，将文件名称设置为脑图一级节点文字
                         if (isNewFile) {
                             val fileName = getRootForFileName(treeModel)
@@ -217,8 +218,12 @@ open class EditMapVM(
                                 // another map; only the name without ".km" is passed on.
                                 val newPath = FileUtils.checkNewFileName(originPath, 0)
                                 val newFile = File(newPath)
-                                MinderSpec.kmManager
-                                    .renameKm(file, newFile.nameWithoutExtension)
+                                // Later saves go to the renamed file, which is no longer new.
+                                if (MinderSpec.kmManager.renameKm(file, newFile.nameWithoutExtension)) {
+                                    savedFile = newFile
+                                    isNewFile = false
+                                    this@EditMapVM.file.postValue(newFile)
+                                }
                             }
                         }
                         // Toasts and the callback run on the main thread.
@@ -228,8 +233,7 @@ open class EditMapVM(
                             } else {
                                 context.showToast(context.getString(R.string.save_failed))
                             }
-                            // The path is that of file as captured when the save started.
-                            onFinished(succeeded, file.absolutePath)
+                            onFinished(succeeded, savedFile.absolutePath)
                         }
                     }
                 }
