@@ -9,7 +9,8 @@
  * Lists in data files are filtered by request parameters that name a field of their items (book_id, unit, cid,
  * grade, subject, type, ...; empty or 0 means all); "<route>/detail&id=" falls back to the item of the list
  * "<route>" with that id. Other *.php paths (get_mingrenmingyan.php, chengyu/chengyu.php, hanzi.php, ...) are
- * routes named by their path: data/api/<path>@<param>.json when the request has <param>, else data/api/<path>.json.
+ * routes named by their path: the route "<path>@<param>" of the table or data/api/<path>@<param>.json when the request
+ * has <param>, else data/api/<path>.json.
  * "{host}" in a data file becomes this server's own 127.0.0.1:port, so the URLs it hands out (articles, videos,
  * images) lead back here and never to a fixed address. Requests may come direct or as an HTTP proxy's
  * absolute-form requests (http://203.0.113.1:8003/index.php?...): only the path and query count.
@@ -18,6 +19,8 @@
  * Login is a plain stand-in: the server holds no RSA private key, so it accepts any password for a registered
  * user name (the RSA text differs on each encryption, so it can't be compared); an unknown name is refused.
  * The session is a Set-Cookie `PHPSESSID`; checklogin answers from that cookie.
+ * OSS objects of bucket za-crypt: the same files, by key (path-style /za-crypt/<key> too); each word book's zip
+ * (engword-book.json `oss`) is built at start from engword.json (see WordBookZip).
  * Book zips: each folder data/books/<fullname>/ is zipped at start with zip4j (standard zip encryption) under the
  * password in data/books/<fullname>.password and served at /diandu_data/<fullname>.zip with header zip_password.
  */
@@ -95,6 +98,7 @@ public final class StubServer {
         this.zips = Files.createTempDirectory("stub-server-zips").toFile();
         zips.deleteOnExit();
         makeBookZips();
+        makeWordBookZips();
         table();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
@@ -200,6 +204,15 @@ public final class StubServer {
         routes.put("v1/chi-mingyan/learned", q -> learnedItems(q, "v1/chi-mingyan", "mingyan"));
         routes.put("v1/chi-mingyan/not-learn", q -> notLearned(q, "v1/chi-mingyan", "mingyan"));
 
+        // the old PHP scripts (port 8002 /chi/): idioms by letter, by category, search; mottos by category, tag, search
+        routes.put("chi/chengyu/chengyu.php@letter", q -> where("v1/chengyu", "letter", q.p("letter")));
+        routes.put("chi/chengyu/chengyucategory.php@id", q -> where("v1/chengyu", "category_id", q.p("id")));
+        routes.put("chi/chengyu/chengyu.php@q", q -> search("v1/chengyu", "name", q.p("q")));
+        routes.put("chi/get_mingrenmingyan.php@category", q -> q.p("category").equals("全部")
+                ? result(200, "ok", items("v1/chi-mingyan")) : where("v1/chi-mingyan", "category", q.p("category")));
+        routes.put("chi/get_mingrenmingyan.php@tag", q -> search("v1/chi-mingyan", "tag", "\"" + q.p("tag") + "\""));
+        routes.put("chi/get_mingrenmingyan.php@search", q -> search("v1/chi-mingyan", "sentence", q.p("search")));
+
         // online mind maps: list, upload (file `file`, or fields name + content), delete
         routes.put("v1/mind", q -> result(200, "ok", GSON.toJsonTree(new ArrayList<>(minds.values()))));
         routes.put("v1/mind/upload", q -> {
@@ -243,6 +256,7 @@ public final class StubServer {
                 JsonObject o = new JsonObject();
                 o.addProperty("id", images.size() + 1);
                 o.addProperty("url", "http://" + q.host + "/" + path);
+                o.addProperty("preview", "http://" + q.host + "/" + path);
                 images.add(o);
                 added.add(o);
             }
@@ -292,6 +306,16 @@ public final class StubServer {
         for (JsonElement e : items(listRoute)) {
             JsonElement v = e.getAsJsonObject().get(field);
             if (!text.isEmpty() && v != null && v.toString().toLowerCase().contains(text.toLowerCase())) out.add(e);
+        }
+        return result(200, "ok", out);
+    }
+
+    /** Items of a list route whose field equals the value. */
+    private Object where(String listRoute, String field, String value) throws IOException {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : items(listRoute)) {
+            JsonElement v = e.getAsJsonObject().get(field);
+            if (v != null && v.getAsString().equals(value)) out.add(e);
         }
         return result(200, "ok", out);
     }
@@ -349,6 +373,8 @@ public final class StubServer {
 
     private Object phpFile(String route, Req q) throws IOException {
         for (String param : q.params.keySet())
+            if (routes.containsKey(route + "@" + param)) return routes.get(route + "@" + param).answer(q);
+        for (String param : q.params.keySet())
             if (apiFile(route + "@" + param).isFile()) return fromFile(route + "@" + param, q);
         return fromFile(route, q);
     }
@@ -368,6 +394,18 @@ public final class StubServer {
                     if (f.isDirectory()) z.addFolder(f, zp); else z.addFile(f, zp);
                 }
             }
+        }
+    }
+
+    /** Each word book's OSS object (engword-book.json `oss`): a zip with the word.db of its words in engword.json. */
+    private void makeWordBookZips() throws IOException {
+        for (JsonElement b : items("v1/engword-book")) {
+            JsonElement oss = b.getAsJsonObject().get("oss"), id = b.getAsJsonObject().get("book_id");
+            if (oss == null || oss.getAsString().isEmpty()) continue;
+            List<JsonElement> words = new ArrayList<>();
+            for (JsonElement w : items("v1/engword"))
+                if (id.getAsString().equals(w.getAsJsonObject().get("book_id").getAsString())) words.add(w);
+            uploads.put("/" + oss.getAsString(), WordBookZip.zip(words));
         }
     }
 
@@ -416,6 +454,7 @@ public final class StubServer {
 
     /** A static file: uploaded to this instance, shipped under data/files, or a book zip with its password header. */
     private Object file(String path, Req q, HttpExchange ex) throws IOException {
+        if (path.startsWith("/za-crypt/")) path = path.substring(9);   // OSS path-style requests name the bucket
         byte[] up = uploads.get(path);
         if (up != null) return new Raw(up, typeOf(path));
         File f = new File(data, "files" + path);

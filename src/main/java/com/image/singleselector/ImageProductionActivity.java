@@ -1125,7 +1125,8 @@ public class ImageProductionActivity extends AppCompatActivity {
                 }
             }
 
-            // When opened for editing, the path is sent as a global broadcast, not a local one. A
+            // When opened for editing, the path is sent as a global broadcast (with the request code
+            // GalleryX.start kept), not a local one. A
             // non-image is rejected with a toast, and the early return leaves the flag set so the
             // user can pick again.
             if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean(FROM_HOMEPAGE_EDIT, false)) {
@@ -1134,6 +1135,7 @@ public class ImageProductionActivity extends AppCompatActivity {
                     if (isImage(filePath)) {
                         Intent intent = new Intent();
                         intent.setAction("action_get_photo");
+                        intent.putExtra("requestCode", SelectorSpec.getInstance().requestCode);
                         intent.putExtra("extra_output_path", filePath);
                         sendBroadcast(intent);
 

@@ -297,6 +297,8 @@ class TreeParent @JvmOverloads constructor(
             }
         }catch (e:NoSuchMethodError){
             e.printStackTrace()
+        } catch (e: UnsupportedOperationException) {
+            // a context with no display keeps the default rate
         }
         // Scroll speed is 380dp at the display refresh rate. It falls back to 60 below API R or
         // when the display is unavailable.

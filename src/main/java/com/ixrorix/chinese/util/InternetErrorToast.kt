@@ -7,4 +7,5 @@ fun internetErrorToast(context: Context){
     Toast.makeText(context,"网络缓慢",Toast.LENGTH_SHORT).show()
 }
 
+@JvmName("internetErrorToastOf")
 fun Context.internetErrorToast() = internetErrorToast(this)

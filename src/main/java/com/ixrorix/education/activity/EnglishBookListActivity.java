@@ -312,7 +312,7 @@ public class EnglishBookListActivity extends BaseActivity implements View.OnClic
             if (!(position_version == 0 || allbookBeans.get(i).getVolume().equals(version_str.get(position_version)))) {
                 continue;
             }
-            if (!(allbookBeans.get(i).getShortname().equals(publish_str.get(position_publish)) ||position_publish==0)) {
+            if (!(position_publish == 0 || allbookBeans.get(i).getShortname().equals(publish_str.get(position_publish)))) {
                 continue;
             }
             bookBeans.add(allbookBeans.get(i));

@@ -150,7 +150,7 @@ public class ExercisesActivity extends BaseActivity implements View.OnClickListe
                     if (currentPosition < mData.size()) {
                         exercisesView.setCurrentItem(currentPosition, true);
                     } else {
-                        setProgressbar(progressBar.getProgress(), progressBar.getMax() * 10);
+                        setProgressbar(progressBar.getProgress(), mData.size());
                         // This is an integer percentage, truncated rather than rounded. For
                         // example, 7 correct out of 9 gives 77.
                         int accuracy = (int) (((float) correct) / mData.size() * 100);

@@ -195,7 +195,7 @@ public class ExtendActivity extends BaseActivity implements MindMapStyleAllDialo
             treeView.setLayoutParams(params);
             // 添加图片点击事件
             treeView.setOnNodeImageClick((strings, integer, imageView) -> {
-                com.draneto.mindereditor.ui.PhotoViewActivity.Companion.startUp(ExtendActivity.this, strings, integer);
+                PhotoViewActivity.Companion.startUp(ExtendActivity.this, strings, integer);
                 return Unit.INSTANCE;
             });
             treeView.setTreeModel(treeModel);

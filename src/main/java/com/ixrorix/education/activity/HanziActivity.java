@@ -1,5 +1,7 @@
 package com.ixrorix.education.activity;
 
+import com.ixrorix.math.api.Api;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.text.Editable;
@@ -27,7 +29,7 @@ public class HanziActivity extends BaseActivity implements View.OnClickListener 
     private ImageView search;
     private EditText etSearch;
     private String path;
-    private String searchUrl = "http://203.0.113.20/hanzi/hanzi_search.php?z=";
+    private String searchUrl = Api.url("http://203.0.113.20/hanzi/hanzi_search.php?z=");
     private boolean isSearch = false;
     private ConstraintLayout searchLayout;
     private ImageView searchBack;
@@ -37,7 +39,7 @@ public class HanziActivity extends BaseActivity implements View.OnClickListener 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hanzi);
-        path = "http://203.0.113.20/hanzi/hanzi.php?v=" + getIntent().getStringExtra("path");
+        path = Api.url("http://203.0.113.20/hanzi/hanzi.php?v=" + getIntent().getStringExtra("path"));
         hanziView = findViewById(R.id.hanziview);
         hanziView.setWebViewClient(new WebViewClient());
         hanziView.loadUrl(path);

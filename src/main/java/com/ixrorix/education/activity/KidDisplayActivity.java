@@ -10,6 +10,11 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.tabs.TabLayout;
+import com.ixrorix.chinese.activity.ArticleChineseActivity;
+import com.ixrorix.chinese.activity.FourListActivity;
+import com.ixrorix.chinese.activity.SMottoActivity;
+import com.ixrorix.chinese.activity.WrongReviewHomeActivity;
+import com.ixrorix.chinese.collectionCard.activity.MainActivity;
 import com.ixrorix.education.R;
 import com.ixrorix.education.databinding.ActivityKidDisplayBinding;
 import com.ixrorix.education.databinding.TabHomeBinding;
@@ -17,6 +22,15 @@ import com.ixrorix.education.fragment.KidHomeFragment;
 import com.ixrorix.education.fragment.KidInterestFragment;
 import com.ixrorix.education.fragment.KnowledgeListFragment;
 import com.ixrorix.education.fragment.MineFragment;
+import com.ixrorix.education.utils.PrefUtils;
+import com.ixrorix.math.activity.EnglishOtherActivity;
+import com.ixrorix.math.activity.HabitActivity;
+import com.ixrorix.math.activity.MathListActivity;
+import com.ixrorix.math.activity.MathStoryListActivity;
+import com.ixrorix.math.activity.OralActivity;
+import com.welrovan.select.activities.SelectAppsActivity;
+
+import java.util.ArrayList;
 
 /**
  * The home screen: four tabs (home tiles, interests, growth units, me) whose fragments are switched
@@ -27,6 +41,7 @@ public class KidDisplayActivity extends BaseActivity {
     public static Activity activity;
     /** While true the kid-mode watchdog lets any foreground app pass. */
     public static boolean EXCLUDE_WATCH = false;
+    private static final int REQ_SELECT_APPS = 3001;
 
     private static final int[] TAB_TEXTS = {R.string.tab_home, R.string.tab_interest, R.string.tab_knowledge, R.string.tab_mine};
     private static final int[] TAB_ICONS = {R.drawable.tab_home, R.drawable.tab_interest, R.drawable.tab_knowledge, R.drawable.tab_mine};
@@ -44,6 +59,72 @@ public class KidDisplayActivity extends BaseActivity {
             return;
         }
         switch (key) {
+            case "function_chinese_note":
+            case "function_math_note":
+            case "function_english_note":
+                SelectBookActivity.start(context, key);
+                break;
+            case "function_chinese_quotes":
+                SMottoActivity.Companion.start(context);
+                break;
+            case "function_chinese_word":
+                FourListActivity.Companion.start(context);
+                break;
+            case "function_chinese_article2":
+                ArticleChineseActivity.Companion.start(context);
+                break;
+            case "function_collection":
+                context.startActivity(new Intent(context, MainActivity.class));
+                break;
+            case "function_review_wrong":
+                WrongReviewHomeActivity.Companion.start(context);
+                break;
+            case "function_math_story":
+                MathStoryListActivity.Companion.start(context, MathStoryListActivity.TYPE_MATH_STORY);
+                break;
+            case "function_math_expand":
+                MathListActivity.Companion.start(context);
+                break;
+            case "function_oral":
+                OralActivity.Companion.start(context);
+                break;
+            case "function_english_word":
+                EnglishWordFunActivity.startUp(context);
+                break;
+            case "function_happy_word":
+                LeLearnActivity.startUp(context);
+                break;
+            case "function_english_other":
+                EnglishOtherActivity.startUp(context);
+                break;
+            case "function_habit_formation":
+                HabitActivity.Companion.start(context);
+                break;
+            case "function_mind_map":
+                context.startActivity(new Intent(context, MindMapLocalListActivity.class));
+                break;
+            case "function_stick_figure":
+                MathStoryListActivity.Companion.start(context, MathStoryListActivity.TYPE_STICK_FIGURE);
+                break;
+            case "function_origami":
+                MathStoryListActivity.Companion.start(context, MathStoryListActivity.TYPE_ORIGAMI);
+                break;
+            case "function_calligraphy":
+                MathStoryListActivity.Companion.start(context, MathStoryListActivity.TYPE_CALLIGRAPHY);
+                break;
+            case "function_sketch":
+                MathStoryListActivity.Companion.start(context, MathStoryListActivity.TYPE_SKETCH);
+                break;
+            case "function_add_app":
+                ArrayList<ComponentName> selected = new ArrayList<>();
+                for (String app : PrefUtils.getSelectedApps(context).split(";")) {
+                    ComponentName name = ComponentName.unflattenFromString(app);
+                    if (name != null) {
+                        selected.add(name);
+                    }
+                }
+                SelectAppsActivity.start(context, selected, null, REQ_SELECT_APPS, false);
+                break;
             default:
                 Toast.makeText(context, R.string.function_unavailable, Toast.LENGTH_SHORT).show();
         }
@@ -94,6 +175,18 @@ public class KidDisplayActivity extends BaseActivity {
         }
         transaction.commitNow();
         current = fragment;
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQ_SELECT_APPS && resultCode == RESULT_OK && data != null) {
+            ArrayList<ComponentName> picked = data.getParcelableArrayListExtra(SelectAppsActivity.EXTRA_SELECTED);
+            if (picked != null) {
+                PrefUtils.setSelectedCNApps(this, picked);
+                ((KidHomeFragment) fragments[0]).initData();
+            }
+        }
     }
 
     @Override

@@ -53,6 +53,8 @@ class MindMapLocalListActivity : BaseViewBindingActivity<ActivityMindMapLocalLis
             withContext(Dispatchers.Main) {
                 if (result) {
                     initView()
+                    // onResume may have listed the folder before the default map was written
+                    refreshFileList()
                 } else {
                     Toast.makeText(applicationContext, "工作路径初始化失败", Toast.LENGTH_SHORT).show()
                 }
@@ -80,7 +82,7 @@ class MindMapLocalListActivity : BaseViewBindingActivity<ActivityMindMapLocalLis
                 treeModel.addNode(rootNode, NodeModel(""))
                 treeModel.addNode(rootNode, NodeModel(""))
                 treeModel.addNode(rootNode, NodeModel(""))
-                treeModel.setStyle(2)
+                treeModel.style = 2
                 // A second tree with the same content but a separate instance, sent as the
                 // baseline, so edits to treeModel don't change it.
                 val rootNode2 = NodeModel("My Theme")
@@ -88,11 +90,14 @@ class MindMapLocalListActivity : BaseViewBindingActivity<ActivityMindMapLocalLis
                 treeModel2.addNode(rootNode2, NodeModel(""))
                 treeModel2.addNode(rootNode2, NodeModel(""))
                 treeModel2.addNode(rootNode2, NodeModel(""))
-                treeModel2.setStyle(2)
+                treeModel2.style = 2
                 val intent = Intent(this@MindMapLocalListActivity, EditMapActivity::class.java)
                 intent.putExtra("treeModel", treeModel)
                 intent.putExtra("oldTreeModel", treeModel2)
-                intent.putExtra("isFromInternet", false)
+                // a new map gets its file now; the first save renames it to the root text
+                intent.putExtra("mindmapFile", File(path, "${System.currentTimeMillis()}.km"))
+                intent.putExtra("isNewFile", true)
+                intent.putExtra("isInternetFile", false)
                 startActivity(intent)
             }
 
@@ -131,20 +136,20 @@ class MindMapLocalListActivity : BaseViewBindingActivity<ActivityMindMapLocalLis
             }
         }
 
-        adapter.setOnItemClickListener { file ->
+        adapter.onItemClickListener = MindMapLocalListAdapter.OnItemClickListener { file ->
             val intent = Intent(this@MindMapLocalListActivity, EditMapActivity::class.java)
             intent.putExtra("mindmapFile", file)
-            intent.putExtra("isFromInternet", false)
+            intent.putExtra("isInternetFile", false)
             startActivity(intent)
         }
 
-        adapter.setOnItemLongClickListener { file ->
+        adapter.onItemLongClickListener = MindMapLocalListAdapter.OnItemLongClickListener { file ->
             val builder: AlertDialog.Builder = AlertDialog.Builder(this@MindMapLocalListActivity)
             builder.setTitle("提醒")
             builder.setMessage("确定删除此文件？")
             builder.setPositiveButton("确定") { _, _ ->
                     lifecycleScope.launch(Dispatchers.IO) {
-                        MinderSpec.getKmManager().delKm(file)
+                        MinderSpec.kmManager.delKm(file)
                         withContext(Dispatchers.Main) {
                             refreshFileList()
                         }
@@ -192,13 +197,13 @@ class MindMapLocalListActivity : BaseViewBindingActivity<ActivityMindMapLocalLis
             file.createNewFile()
             val rootNode = NodeModel("")
             val treeModel = TreeModel(rootNode)
-            treeModel.setStyle(2)
+            treeModel.style = 2
             treeModel.addNode(rootNode, NodeModel(""))
             treeModel.addNode(rootNode, NodeModel(""))
             treeModel.addNode(rootNode, NodeModel(""))
             val nodeBean = NodeHelper.toXiaomaNodeBean(treeModel)
 
-            MinderSpec.getKmManager()
+            MinderSpec.kmManager
                 .saveKmFile(
                     application,
                     nodeBean,

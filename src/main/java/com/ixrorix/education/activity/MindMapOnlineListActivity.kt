@@ -118,13 +118,13 @@ class MindMapOnlineListActivity : BaseViewBindingActivity<ActivityMindMapLocalLi
                 // would pad them a second time.
                 insets.consumeSystemWindowInsets()
             }
-            adapter.setOnItemClickListener {
+            adapter.onItemClickListener = MindMapOnlineListAdapter.OnItemClickListener {
                 val intent = Intent(this@MindMapOnlineListActivity, EditMapActivity::class.java)
                 intent.putExtra("mindmap2", it)
                 startActivity(intent)
             }
 
-            adapter.setOnItemLongClickListener {
+            adapter.onItemLongClickListener = MindMapOnlineListAdapter.OnItemLongClickListener {
                 val dialogBuilder = AlertDialog.Builder(this)
                 dialogBuilder.setTitle("提醒")
                 dialogBuilder.setMessage("确定删除此文件？")

@@ -586,7 +586,7 @@ public class MindPictureActivity extends BaseActivity implements View.OnClickLis
 							}
 						};
 						//OSS开放服务引导地址
-						OSS oss = new OSSClient(getContext(), "https://oss-cn-hangzhou.aliyuncs.com", credetialProvider);
+						OSS oss = new OSSClient(getContext(), Api.url("https://oss-cn-hangzhou.aliyuncs.com"), credetialProvider);
 						GetObjectRequest get = new GetObjectRequest("za-crypt", url);
 						OSSAsyncTask<GetObjectResult> task = oss.asyncGetObject(get, new OSSCompletedCallback<GetObjectRequest, GetObjectResult>() {
 							@Override
@@ -603,12 +603,12 @@ public class MindPictureActivity extends BaseActivity implements View.OnClickLis
 									byte[] code = FileUtils.inputStream2byte(result.getObjectContent());
 									byte[] code2 = TestSecConverter.decode2(code);
 									InputStream inputStream;
-									// When decode2 returns null, the object stream is copied as it
-									// is instead of the decoded bytes.
+									// When decode2 returns null, the fetched bytes are copied as they
+									// are instead of the decoded bytes.
 									if (code2 != null) {
 										inputStream = new ByteArrayInputStream(code2);
 									} else {
-										inputStream = result.getObjectContent();
+										inputStream = new ByteArrayInputStream(code);
 									}
 									byte[] buffer = new byte[2 * 1024];
 									while ((len = inputStream.read(buffer)) != -1) {

@@ -1079,7 +1079,7 @@ public class NewExercisesActivity extends BaseActivity implements View.OnClickLi
                             return new OSSFederationToken(ak, sk, token, expiration);
                         }
                     };
-                    OSS oss = new OSSClient(NewExercisesActivity.this, "https://oss-cn-hangzhou.aliyuncs.com", credetialProvider);
+                    OSS oss = new OSSClient(NewExercisesActivity.this, Api.url("https://oss-cn-hangzhou.aliyuncs.com"), credetialProvider);
                     GetObjectRequest get = new GetObjectRequest("za-crypt", wordPic);
                     OSSAsyncTask<GetObjectResult> task = oss.asyncGetObject(get, new OSSCompletedCallback<GetObjectRequest, GetObjectResult>() {
                         @Override
@@ -1091,12 +1091,13 @@ public class NewExercisesActivity extends BaseActivity implements View.OnClickLi
                                 FileOutputStream fout = new FileOutputStream(file);
                                 InputStream inputStream;
                                 // When decode2 returns bytes, those are written. Otherwise the
-                                // object stream is copied as is.
-                                byte[] rt = TestSecConverter.decode2(FileUtils.inputStream2byte(result.getObjectContent()));
+                                // fetched bytes are copied as they are.
+                                byte[] raw = FileUtils.inputStream2byte(result.getObjectContent());
+                                byte[] rt = TestSecConverter.decode2(raw);
                                 if (rt != null) {
                                     inputStream = new ByteArrayInputStream(rt);
                                 } else {
-                                    inputStream = result.getObjectContent();
+                                    inputStream = new ByteArrayInputStream(raw);
                                 }
                                 byte[] buffer = new byte[2048];
                                 int len;

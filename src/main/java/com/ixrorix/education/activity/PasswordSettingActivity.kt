@@ -92,9 +92,9 @@ class PasswordSettingActivity: BaseViewBindingActivity<ActivityKidGuideLayoutFir
         })
 
         binding.kidGuideFirstNext.setOnClickListener {
-            // Saves only when both entries are non-empty and identical; the key goes to PrefUtils
-            // and the caller gets isSet=true with PASSWORD_SET.
-            if(!TextUtils.isEmpty(firstInputStr) && !TextUtils.isEmpty(nextInputStr)){
+            // Saves only when both entries have 4 characters and are identical; the key goes to
+            // PrefUtils and the caller gets isSet=true with PASSWORD_SET.
+            if(firstInputStr.length == 4 && nextInputStr.length == 4){
                 if( TextUtils.equals(firstInputStr, nextInputStr)){
                     PrefUtils.setLockKey(this, firstInputStr)
                     val intent = Intent().apply {

@@ -82,7 +82,7 @@ public class WordPlanSettingActivity extends BaseActivity implements View.OnClic
     private Dialog loadingDialog;
     private TextView title;
     private int allCount;
-    private int wordDayCount;
+    private int wordDayCount = 5;
     private int originDayCount;
     private String img;
     private String name;
@@ -114,8 +114,9 @@ public class WordPlanSettingActivity extends BaseActivity implements View.OnClic
         wordDao = DatabaseSingleton.Companion.getInstance(this).daoWord();
         englishWordBookDao = DatabaseSingleton.Companion.getInstance(this).daoEnglishWordBook();
         dailyPlanDao = DatabaseSingleton.Companion.getInstance(this).daoDailyPlan();
-        // The stored daily mission is read off the main thread. originDayCount keeps the starting
-        // value so confirm() can tell whether the user changed it.
+        // The stored daily mission is read off the main thread and then shown (until then the
+        // picker's first value, 5). originDayCount keeps the starting value so confirm() can tell
+        // whether the user changed it.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -123,6 +124,7 @@ public class WordPlanSettingActivity extends BaseActivity implements View.OnClic
                 if (englishWordBook != null) {
                     wordDayCount = englishWordBook.getWordDayMission();
                     originDayCount = wordDayCount;
+                    runOnUiThread(() -> { pickerScrollView.setSelected(wordDayCount); setFinishDay(); });
                 }
             }
         }).start();
@@ -295,7 +297,7 @@ public class WordPlanSettingActivity extends BaseActivity implements View.OnClic
                         return new OSSFederationToken(ak, sk, token, expiration);
                     }
                 };
-                String endpoint = "https://oss-cn-hangzhou.aliyuncs.com";
+                String endpoint = Api.url("https://oss-cn-hangzhou.aliyuncs.com");
                 OSS oss = new OSSClient(WordPlanSettingActivity.this, endpoint, credetialProvider);
 
                 // downloadUrl is used as the object key. It is assigned only in setSetting.
@@ -312,12 +314,13 @@ public class WordPlanSettingActivity extends BaseActivity implements View.OnClic
                             FileOutputStream fout = new FileOutputStream(file);
                             InputStream in;
                             // When decode2 returns bytes, those are written to the zip file; when
-                            // it returns null, the object content is streamed as it is.
-                            byte[] rt = TestSecConverter.decode2(FileUtils.inputStream2byte(result.getObjectContent()));
+                            // it returns null, the fetched bytes are written as they are.
+                            byte[] raw = FileUtils.inputStream2byte(result.getObjectContent());
+                            byte[] rt = TestSecConverter.decode2(raw);
                             if (rt != null) {
                                 in = new ByteArrayInputStream(rt);
                             } else {
-                                in = result.getObjectContent();
+                                in = new ByteArrayInputStream(raw);
                             }
 
                             byte[] buffer = new byte[2048];

@@ -65,14 +65,10 @@ class MindMapLocalListAdapter : BaseNullRecyclerViewAdapter<RecyclerView.ViewHol
     class MyHolder(val binding: ItemMindmapLocalRcvBinding) : RecyclerView.ViewHolder(binding.root)
     class EmptyHolder(val binding: ItemVideoRcvNullBinding) : RecyclerView.ViewHolder(binding.root)
 
-    /**
-     * These are plain interfaces, not fun interfaces, so Kotlin callers need an object expression
-     * instead of a lambda.
-     */
-    interface OnItemClickListener{
+    fun interface OnItemClickListener{
         fun onClick(file: File)
     }
-    interface OnItemLongClickListener{
+    fun interface OnItemLongClickListener{
         fun onLongClick(file: File)
     }
 }

@@ -65,11 +65,11 @@ class MindMapOnlineListAdapter : BaseNullRecyclerViewAdapter<RecyclerView.ViewHo
     var onItemClickListener: OnItemClickListener? = null
     var onItemLongClickListener: OnItemLongClickListener? = null
 
-    interface OnItemClickListener {
+    fun interface OnItemClickListener {
         fun onClick(file: MindMapBean2)
     }
 
-    interface OnItemLongClickListener {
+    fun interface OnItemLongClickListener {
         fun onLongClick(file: MindMapBean2)
     }
 

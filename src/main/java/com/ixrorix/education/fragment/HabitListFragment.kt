@@ -91,14 +91,14 @@ class HabitListFragment : BaseViewBindingFragment<FragmentHabitListBinding>() {
             dateAdapter!!.addData(weekDays)
         }
         dateAdapter!!.notifyDataSetChanged()
-        dateAdapter!!.setOnDateClickListener(
+        dateAdapter!!.onDateClickListener = (
             object : HabitDateRecyclerViewAdapter.OnDateClickListener {
                 override fun onClick(date: Date) {
                     // Stored in the shared selectDay so that refresh() returns to the day the user
                     // picked.
                     selectDay = date.toStamp()
                     setShowDate(date)
-                    habitAdapter.setSelectDay(date.toStamp())
+                    habitAdapter.selectDay = date.toStamp()
                     habitAdapter.initSelectDayHabitData()
                 }
             }
@@ -175,12 +175,12 @@ class HabitListFragment : BaseViewBindingFragment<FragmentHabitListBinding>() {
             mLayoutManager.orientation = LinearLayoutManager.VERTICAL
             binding.rcvHabit.layoutManager = (mLayoutManager)
             binding.rcvHabit.adapter = this
-            setOnItemClickListener { habits ->
+            onItemClickListener = { habits ->
                 habits.id?.let {
                     HabitInfoActivity.start(mContext, it)
                 }
             }
-            setOnCheckListener {
+            onCheckListener = View.OnClickListener {
             }
         }
         val defaultItemAnimator = DefaultItemAnimator();
@@ -246,7 +246,7 @@ class HabitListFragment : BaseViewBindingFragment<FragmentHabitListBinding>() {
         layoutManager.scrollToPositionWithOffset(14, 0)
         val      date = TimeUtils.stampToDate(stamp)
         setShowDate(date)
-        habitAdapter.setSelectDay(stamp)
+        habitAdapter.selectDay = stamp
         habitAdapter.notifyDataSetChanged()
     }
 

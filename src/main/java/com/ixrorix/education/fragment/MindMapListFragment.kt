@@ -52,7 +52,7 @@ class MindMapListFragment : BaseViewBindingFragment<FragmentMindmapListBinding>(
                         adapter.addData(it)
                     }, {
                         it.printStackTrace()
-                        adapter.emptyText = "网络开小差了"
+                        adapter.setEmptyText("网络开小差了")
                     })
             } else {
                 mindMapService.getMindMapBean2("v1/mind")
@@ -61,7 +61,7 @@ class MindMapListFragment : BaseViewBindingFragment<FragmentMindmapListBinding>(
                         adapter.addData(it)
                     }, {
                         it.printStackTrace()
-                        adapter.emptyText = "网络开小差了"
+                        adapter.setEmptyText("网络开小差了")
                     })
             }
         }
@@ -71,7 +71,7 @@ class MindMapListFragment : BaseViewBindingFragment<FragmentMindmapListBinding>(
         binding.rcvMindMap.layoutManager = GridLayoutManager(mContext, 2)
         adapter = MindMapListAdapter()
         binding.rcvMindMap.adapter = adapter
-        adapter.setOnClick {
+        adapter.onClick = {
             mContext.startActivity(Intent(mContext, EditMapActivity::class.java).apply {
                 putExtra("mindmap2", it as Parcelable)
             })

@@ -297,7 +297,7 @@ public class WordFragment extends Fragment {
 
 
                     } else {
-                        repository.getDao().deleteByIdOld(collectionId)
+                        repository.getDao().deleteByTitle(title)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(() -> {
@@ -317,14 +317,14 @@ public class WordFragment extends Fragment {
                     mindCollect.setImageResource(R.mipmap.icon_collected);
                 }
             });
-            // Emits only when a collection row with this title exists. It then records the row id
-            // and shows the collected icon.
+            // Emits the number of collection rows with this title on every change; a word with
+            // rows shows the collected icon (uncollecting deletes them by title).
             repository.getDao().getByTitle(title)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(id -> {
                         collectionId = id;
-                        collect.setImageResource(R.mipmap.icon_collected);
+                        if (id > 0) collect.setImageResource(R.mipmap.icon_collected);
                     });
 
 
@@ -935,7 +935,7 @@ public class WordFragment extends Fragment {
                     return new OSSFederationToken(ak, sk, token, expiration);
                 }
             };
-            OSS oss = new OSSClient(getContext(), "https://oss-cn-hangzhou.aliyuncs.com", credetialProvider);
+            OSS oss = new OSSClient(getContext(), Api.url("https://oss-cn-hangzhou.aliyuncs.com"), credetialProvider);
             GetObjectRequest get = new GetObjectRequest("za-crypt", url);
 
 // 异步下载。
@@ -951,12 +951,13 @@ public class WordFragment extends Fragment {
                         // instead of downloading again.
                         FileOutputStream fout = new FileOutputStream(file);
                         // 解码下载内容，解码失败时使用原始数据
-                        byte[] newbytes = TestSecConverter.decode2(FileUtils.inputStream2byte(result.getObjectContent()));
+                        byte[] raw = FileUtils.inputStream2byte(result.getObjectContent());
+                        byte[] newbytes = TestSecConverter.decode2(raw);
                         InputStream in = null;
                         if (newbytes != null) {
                             in = new ByteArrayInputStream(newbytes);
                         } else {
-                            in = result.getObjectContent();
+                            in = new ByteArrayInputStream(raw);
                         }
                         byte[] buffer = new byte[2048];
                         int ch;

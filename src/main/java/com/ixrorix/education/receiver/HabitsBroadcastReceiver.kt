@@ -131,7 +131,7 @@ class HabitsBroadcastReceiver : BroadcastReceiver() {
         // HabitActivity.
         val contentIntent = PendingIntent.getActivity(
             context, 0,
-            notifyIntent, 0
+            notifyIntent, PendingIntent.FLAG_IMMUTABLE
         )
         // A fixed ID means each new reminder replaces the one still shown instead of adding
         // another.
@@ -180,10 +180,10 @@ class HabitsBroadcastReceiver : BroadcastReceiver() {
                                 minute = habit.reminder_min!!
                             }
                             if (toStamp(date) < toStamp(habitDate2Check)) {
-                                // The alarm time takes the current date from the system clock,
+                                // The alarm time takes the date of the day being planned,
                                 // with the habit's reminder hour and minute and second 0. The
                                 // value is the habit id.
-                                alarm[TimeUtils.stampToDate(System.currentTimeMillis())
+                                alarm[TimeUtils.stampToDate(toDayStamp)
                                     .apply {
                                         hour = habit.reminder_hour!!
                                         minute = habit.reminder_min!!
@@ -200,7 +200,7 @@ class HabitsBroadcastReceiver : BroadcastReceiver() {
                                 minute = habit.reminder_min!!
                             }
                             if (toStamp(date) < toStamp(habitDate2Check)) {
-                                alarm[TimeUtils.stampToDate(System.currentTimeMillis())
+                                alarm[TimeUtils.stampToDate(toDayStamp)
                                     .apply {
                                         hour = habit.reminder_hour!!
                                         minute = habit.reminder_min!!
@@ -217,7 +217,7 @@ class HabitsBroadcastReceiver : BroadcastReceiver() {
                                 minute = habit.reminder_min!!
                             }
                             if (toStamp(date) < toStamp(habitDate2Check)) {
-                                alarm[TimeUtils.stampToDate(System.currentTimeMillis())
+                                alarm[TimeUtils.stampToDate(toDayStamp)
                                     .apply {
                                         hour = habit.reminder_hour!!
                                         minute = habit.reminder_min!!
@@ -234,7 +234,7 @@ class HabitsBroadcastReceiver : BroadcastReceiver() {
                                 minute = habit.reminder_min!!
                             }
                             if (toStamp(date) < toStamp(habitDate2Check)) {
-                                alarm[TimeUtils.stampToDate(System.currentTimeMillis())
+                                alarm[TimeUtils.stampToDate(toDayStamp)
                                     .apply {
                                         hour = habit.reminder_hour!!
                                         minute = habit.reminder_min!!
@@ -251,7 +251,7 @@ class HabitsBroadcastReceiver : BroadcastReceiver() {
                                 minute = habit.reminder_min!!
                             }
                             if (toStamp(date) < toStamp(habitDate2Check)) {
-                                alarm[TimeUtils.stampToDate(System.currentTimeMillis())
+                                alarm[TimeUtils.stampToDate(toDayStamp)
                                     .apply {
                                         hour = habit.reminder_hour!!
                                         minute = habit.reminder_min!!
@@ -268,7 +268,7 @@ class HabitsBroadcastReceiver : BroadcastReceiver() {
                                 minute = habit.reminder_min!!
                             }
                             if (toStamp(date) < toStamp(habitDate2Check)) {
-                                alarm[TimeUtils.stampToDate(System.currentTimeMillis())
+                                alarm[TimeUtils.stampToDate(toDayStamp)
                                     .apply {
                                         hour = habit.reminder_hour!!
                                         minute = habit.reminder_min!!
@@ -285,7 +285,7 @@ class HabitsBroadcastReceiver : BroadcastReceiver() {
                                 minute = habit.reminder_min!!
                             }
                             if (toStamp(date) < toStamp(habitDate2Check)) {
-                                alarm[TimeUtils.stampToDate(System.currentTimeMillis())
+                                alarm[TimeUtils.stampToDate(toDayStamp)
                                     .apply {
                                         hour = habit.reminder_hour!!
                                         minute = habit.reminder_min!!
@@ -321,7 +321,7 @@ class HabitsBroadcastReceiver : BroadcastReceiver() {
             val pendingIntent = PendingIntent.getBroadcast(
                 context,
                 requestCode,
-                alarmIntent, PendingIntent.FLAG_CANCEL_CURRENT
+                alarmIntent, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
             // 获得闹钟管理Service
             val alarmManager = ContextCompat.getSystemService<AlarmManager>(
@@ -366,12 +366,12 @@ class HabitsBroadcastReceiver : BroadcastReceiver() {
         date.minute = 1
         date.second = 0
         // onReceive checks this action to decide whether the alarms go to today or tomorrow.
-        val alarmIntent = Intent("update_every_day")
+        val alarmIntent = Intent(context, HabitsBroadcastReceiver::class.java).setAction("update_every_day")
         alarmIntent.putExtra("setTodayAlarm", true)
 
         repeatPendingIntent = PendingIntent.getBroadcast(
             context, 0,
-            alarmIntent, PendingIntent.FLAG_CANCEL_CURRENT
+            alarmIntent, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
 
         // 设置周期性闹钟的alarm manager

@@ -162,7 +162,7 @@ public class PlayService extends Service {
         alarmIntent.putExtra("path", playAlarm.getPath());
         // The component, action and request code 0 are the same on every call, so this is always
         // the same PendingIntent. FLAG_UPDATE_CURRENT swaps in the new extras.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(PlayService.this, 0, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(PlayService.this, 0, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         // Cancelling first means only one play alarm is pending at a time.
         alarmManager.cancel(pendingIntent);
         // RTC_WAKEUP uses wall-clock time and wakes the device to deliver the broadcast.

@@ -53,7 +53,7 @@ class CollectActivity : BaseViewBindingActivity<ActivityMathCollectBinding>() {
         // otherwise refreshes the list once.
         if (index > 6) {
             if (videoList.isEmpty()) {
-                adapter.emptyName = "空空如也"
+                adapter.setEmptyName("空空如也")
             } else {
                 adapter.notifyDataSetChanged()
             }
@@ -81,7 +81,7 @@ class CollectActivity : BaseViewBindingActivity<ActivityMathCollectBinding>() {
                 }
                 getAllVideoList(index + 1)
             }, {
-                adapter.emptyName = "网络开小差了"
+                adapter.setEmptyName("网络开小差了")
             })
     }
 
@@ -90,7 +90,7 @@ class CollectActivity : BaseViewBindingActivity<ActivityMathCollectBinding>() {
         // after returning from playback.
         videoList.clear()
         adapter.clearData()
-        adapter.emptyName = "正在加载……"
+        adapter.setEmptyName("正在加载……")
         adapter.notifyDataSetChanged()
         getAllVideoList()
     }
@@ -103,7 +103,7 @@ class CollectActivity : BaseViewBindingActivity<ActivityMathCollectBinding>() {
         adapter = VideoRecycleViewMultiAdapter(context)
         binding.rcvCollectVideo.adapter = adapter
         adapter.setOnItemClickListener(object : VideoRecycleViewMultiAdapter.OnItemClickListener {
-            override fun onItemClick(view: View, bean: VideoInfoBean) {
+            override fun onItemClick(view: View?, bean: VideoInfoBean) {
                 val intent = Intent(context, VideoPlayActivity::class.java)
                 intent.putExtra("videobean", bean)
                 // The player gets the collected list as loaded so far, which may be partial while
@@ -149,7 +149,7 @@ class CollectActivity : BaseViewBindingActivity<ActivityMathCollectBinding>() {
 
     override fun onBackPressed() {
         // Back leaves selection mode first and closes the screen only when no selection is active.
-        if (adapter.isSelectMode()) {
+        if (adapter.isSelectMode) {
             adapter.exitSelectMode(true)
             exitMultiMode()
         } else {

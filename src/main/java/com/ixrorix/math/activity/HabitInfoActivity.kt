@@ -70,7 +70,7 @@ class HabitInfoActivity : BaseViewBindingActivity<ActivityHabitInfoBinding>() {
     }
 
     @SuppressLint("StringFormatInvalid", "InflateParams")
-    private fun initView(habits: Habits, finList: MutableList<Repetitions>?,isUpdate:Boolean = false) {
+    private fun initView(habits: Habits, finList: List<Repetitions>?,isUpdate:Boolean = false) {
         binding.appBarLayout.setRightBtnListener {
             val popupViewBinding = HabitListLongClickPopupwindowBinding.inflate(LayoutInflater.from(context))
             val popupView  = popupViewBinding.root
@@ -147,8 +147,8 @@ class HabitInfoActivity : BaseViewBindingActivity<ActivityHabitInfoBinding>() {
             )
             AddHabitDialog.showFreqDialog(
                 context = this@HabitInfoActivity,
-                feq=feq,
-                onPositiveClickListener= {
+                selects=feq,
+                onClick= {
                     it.dismiss()
                     lifecycleScope.launch(Dispatchers.IO) {
                         // The positive handler reads back the same array passed to the dialog, so

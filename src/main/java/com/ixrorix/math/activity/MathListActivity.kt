@@ -81,7 +81,7 @@ class MathListActivity: BaseViewBindingActivity<ActivityMathListBinding>() {
                 //定位到上次选择的grade对应的view
                 for (it in gradeBeans) {
                     if (it.grade == selectGrade) {
-                        binding.vpVideoList.setCurrentItem(selectGrade, false)
+                        binding.vpVideoList.setCurrentItem(gradeBeans.indexOf(it), false)
                     }
                 }
                 loadingDialog.dismiss()

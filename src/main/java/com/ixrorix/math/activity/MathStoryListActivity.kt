@@ -196,7 +196,7 @@ class MathStoryListActivity : BaseViewBindingActivity<ActivityMathStoryListBindi
         adapter = VideoRecycleViewAdapter(context, VideoRecycleViewAdapter.WITCH_EPISODE)
         binding.rcvVideoList.adapter = adapter
         adapter.setOnItemClickListener(object : VideoRecycleViewAdapter.OnItemClickListener {
-            override fun onItemClick(view: View?, bean: VideoInfoBean?) {
+            override fun onItemClick(view: View, bean: VideoInfoBean) {
                 val intent = Intent(context, VideoPlayActivity::class.java)
                 intent.putExtra("videobean", bean)
                 // The player receives the full last-loaded list, not the filtered rows, even when

@@ -54,7 +54,7 @@ class OralChooseActivity : BaseViewBindingActivity<ActivityOralChooseBinding>() 
     binding.rcvOralChoose.layoutManager =
       LinearLayoutManager(this, RecyclerView.VERTICAL, false)
     val adapter = OralChooseRecyclerViewAdapter()
-    adapter.setSelectedOralCatalogueBean(selectedOralCatalogueBean)
+    adapter.selectedOralCatalogueBean = selectedOralCatalogueBean
     binding.rcvOralChoose.adapter = adapter
 
     binding.rcvOralChoose.addItemDecoration(
@@ -64,7 +64,7 @@ class OralChooseActivity : BaseViewBindingActivity<ActivityOralChooseBinding>() 
         6, this
       )
     )
-    adapter.setOnItemClickListener(object : OralChooseRecyclerViewAdapter.OnItemClickListener {
+    adapter.onItemClickListener = (object : OralChooseRecyclerViewAdapter.OnItemClickListener {
       override fun onClick(oralCatalogueBean: OralCatalogueBean) {
         val intent = Intent()
         intent.putExtra("oral", oralCatalogueBean)
@@ -88,7 +88,7 @@ class OralChooseActivity : BaseViewBindingActivity<ActivityOralChooseBinding>() 
       // 控制异步线程
       .compose(RxHelper.handleMainResult(this))
       // 设置回调及订阅
-      .subscribe(Consumer<ArrayList<OralCatalogueBean>?> { oralBeans ->
+      .subscribe(Consumer<ArrayList<OralCatalogueBean>> { oralBeans ->
         adapter.addData(oralBeans)
         adapter.notifyDataSetChanged()
       }, Consumer {
@@ -125,7 +125,7 @@ class OralChooseActivity : BaseViewBindingActivity<ActivityOralChooseBinding>() 
             // 控制异步线程
             .compose(RxHelper.handleMainResult(this@OralChooseActivity))
             // 设置回调及订阅
-            .subscribe(Consumer<ArrayList<OralCatalogueBean>?> { oralBeans ->
+            .subscribe(Consumer<ArrayList<OralCatalogueBean>> { oralBeans ->
               adapter.clear()
               if (oralBeans != null && oralBeans.isNotEmpty()) {
                 adapter.addData(oralBeans)

@@ -23,21 +23,21 @@ class PhonogramActivity : BaseViewBindingActivity<FragmentPhonogramBinding>() {
     }
 
     private fun initView() {
-        binding.uc1.setTitle("48个音素发音口型演示")
-        binding.uc1.setSubTitle("BBC音标教程主播演示，配合口型示意图和文字说明")
+        binding.uc1.title = "48个音素发音口型演示"
+        binding.uc1.subTitle = "BBC音标教程主播演示，配合口型示意图和文字说明"
         // The drawable numbers match the endpoint numbers, not the card numbers: uc1 uses yinbiao3
         // and getYinBiao3.
-        binding.uc1.setImageId(R.drawable.yinbiao3)
+        binding.uc1.imageId = R.drawable.yinbiao3
         binding.uc1.hideFrom()
 
-        binding.uc2.setTitle("BBC官网公开的英音发音教程")
-        binding.uc2.setSubTitle("真人演示口型")
-        binding.uc2.setImageId(R.drawable.yinbiao2)
+        binding.uc2.title = "BBC官网公开的英音发音教程"
+        binding.uc2.subTitle = "真人演示口型"
+        binding.uc2.imageId = R.drawable.yinbiao2
         binding.uc2.hideFrom()
 
-        binding.uc3.setTitle("美式英语 48个音标发音")
-        binding.uc3.setSubTitle("词例")
-        binding.uc3.setImageId(R.drawable.yinbiao1)
+        binding.uc3.title = "美式英语 48个音标发音"
+        binding.uc3.subTitle = "词例"
+        binding.uc3.imageId = R.drawable.yinbiao1
         binding.uc3.hideFrom()
     }
 

@@ -37,7 +37,7 @@ class SearchActivity : BaseViewBindingActivity<ActivityMathSearchBinding>() {
         binding.rcvSearch.layoutManager = layoutManager
         binding.rcvSearch.adapter = adapter
         adapter.setOnItemClickListener(object : VideoRecycleViewAdapter.OnItemClickListener {
-            override fun onItemClick(view: View?, bean: VideoInfoBean) {
+            override fun onItemClick(view: View, bean: VideoInfoBean) {
                 val intent = Intent(context, VideoPlayActivity::class.java)
                 intent.putExtra("videobean", bean)
                 // The whole loaded list is passed, not the filtered rows. A tap made before all

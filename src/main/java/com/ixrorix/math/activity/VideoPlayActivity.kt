@@ -190,7 +190,7 @@ class VideoPlayActivity : BaseViewBindingActivity<ActivityVideoBinding>() {
                 localIntentFilter.addAction("com.ixrorix.math.player.screencast.getvolume")
                 // This receiver is unregistered in stopService, which runs when local playback
                 // resumes or the activity is destroyed.
-                registerReceiver(updatePlayTime, localIntentFilter)
+                ContextCompat.registerReceiver(this, updatePlayTime, localIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
 
                 device = it.device
                 managerDLNA = it.managerDLNA
@@ -499,8 +499,8 @@ class VideoPlayActivity : BaseViewBindingActivity<ActivityVideoBinding>() {
      */
     fun initLessonsData(bean: VideoInfoBean, isAutoScroll: Boolean) {
 
-        adapter.setVideoInfoBean(bean)
-        expandAdapter.setVideoInfoBean(bean)
+        adapter.videoInfoBean = bean
+        expandAdapter.videoInfoBean = bean
 
         adapter.clear()
         expandAdapter.clear()
@@ -510,7 +510,7 @@ class VideoPlayActivity : BaseViewBindingActivity<ActivityVideoBinding>() {
             expandAdapter.add(this)
         }
 
-        adapter.setOnItemClickListener(object :
+        adapter.onItemClickListener = (object :
             ChooseSelectionRecycleViewAdapter.OnItemClickListener {
             override fun onClick(view: View, videoInfoBean: VideoInfoBean) {
                 if (onPlayVideoInfoBean != videoInfoBean) {
@@ -527,7 +527,7 @@ class VideoPlayActivity : BaseViewBindingActivity<ActivityVideoBinding>() {
             }
         })
 
-        expandAdapter.setOnItemClickListener(object :
+        expandAdapter.onItemClickListener = (object :
             ChooseSelectionExpandRecycleViewAdapter.OnItemClickListener {
             override fun onClick(view: View, videoInfoBean: VideoInfoBean) {
                 if (onPlayVideoInfoBean != videoInfoBean) {
@@ -603,7 +603,7 @@ class VideoPlayActivity : BaseViewBindingActivity<ActivityVideoBinding>() {
             val array = value.split(":")
             // Expects "H:MM:SS", e.g. "01:02:03" gives 3 + 2*60 + 1*3600 = 3723 seconds. A value
             // with no colon, or one that starts with a colon, gives 0.
-            seconds = array[2].toInt() + array[1].toInt() * 60 + array[0].toInt() * 3600
+            seconds = array[2].toDouble().toInt() + array[1].toInt() * 60 + array[0].toInt() * 3600
         }
         return seconds
     }
@@ -631,9 +631,9 @@ class VideoPlayActivity : BaseViewBindingActivity<ActivityVideoBinding>() {
         if(binding.jzvdPlayer.state == 5){
             binding.jzvdPlayer.startButton.performClick()
         }else if(binding.jzvdPlayer.state == 1
-            && binding.jzvdPlayer.state == 2
-            && binding.jzvdPlayer.state == 3
-            && binding.jzvdPlayer.state == 4){
+            || binding.jzvdPlayer.state == 2
+            || binding.jzvdPlayer.state == 3
+            || binding.jzvdPlayer.state == 4){
             binding.jzvdPlayer.returnToNormalState()
         }
     }

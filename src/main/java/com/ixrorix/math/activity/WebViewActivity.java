@@ -17,7 +17,6 @@ public class WebViewActivity extends BaseActivity {
         setContentView(R.layout.activity_hanzi);
         webView = findViewById(R.id.hanziview);
         path=getIntent().getStringExtra("url");
-        path="http://203.0.113.10:8003/uploads/geogebra/t.html";
         webView.setWebViewClient(new WebViewClient());
         WebSettings webSettings=webView.getSettings();
         webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);

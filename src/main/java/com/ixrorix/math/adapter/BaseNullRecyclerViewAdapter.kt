@@ -34,5 +34,5 @@ abstract class BaseNullRecyclerViewAdapter<Holder : RecyclerView.ViewHolder> : R
     override fun getItemViewType(position: Int) =
         if (getData() == null || getData()!!.isEmpty()) EMPTY_VIEW else CONTENT_VIEW
 
-    abstract fun getData(): MutableList<*>?
+    abstract fun getData(): List<*>?
 }

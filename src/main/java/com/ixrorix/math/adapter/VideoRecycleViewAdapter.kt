@@ -176,7 +176,7 @@ class VideoRecycleViewAdapter(private val context: Context, val witch: Int) : Ba
     }
 
     interface OnItemClickListener {
-        fun onItemClick(view: View, bean: VideoInfoBean?)
+        fun onItemClick(view: View, bean: VideoInfoBean)
     }
 
     interface OnItemLongClickListener {
@@ -205,10 +205,10 @@ class VideoRecycleViewAdapter(private val context: Context, val witch: Int) : Ba
                 // An empty constraint restores a copy of every item. Any other constraint keeps
                 // items whose name contains it as a case-sensitive substring.
                 mFilterData = if (charString.isEmpty()) {
-                    mData!!.toMutableList()
+                    (mData ?: mutableListOf()).toMutableList()
                 } else {
                     mFilterData = mutableListOf()
-                    for (data in mData!!) {
+                    for (data in mData ?: mutableListOf()) {
                         if (data.name!!.contains(charString)) {
                             mFilterData.add(data)
                         }

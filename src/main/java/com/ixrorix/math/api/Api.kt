@@ -28,21 +28,30 @@ import java.net.URI
 object Api {
     private const val BASE_URL = "http://203.0.113.10:8003/"
     private val FIXED_HOSTS = setOf("203.0.113.1", "203.0.113.10", "203.0.113.20",
-        "books.example", "storage.example", "oss.example", "dict.youdao.com", "dict-co.iciba.com")
+        "books.example", "storage.example", "oss.example", "dict.youdao.com", "dict-co.iciba.com",
+        "oss-cn-hangzhou.aliyuncs.com")
     private lateinit var context: Context
 
     @JvmStatic
     fun init(app: Application) {
         context = app.applicationContext
-        val server = server() ?: return
-        val system = ProxySelector.getDefault()
-        ProxySelector.setDefault(object : ProxySelector() {
-            override fun select(uri: URI): List<Proxy> =
-                if (uri.scheme == "http" && uri.host in FIXED_HOSTS) listOf(Proxy(Proxy.Type.HTTP, server))
-                else system?.select(uri) ?: listOf(Proxy.NO_PROXY)
+        if (ProxySelector.getDefault() !== redirectProxy) {
+            systemProxy = ProxySelector.getDefault()
+            ProxySelector.setDefault(redirectProxy)
+        }
+    }
 
-            override fun connectFailed(uri: URI?, sa: SocketAddress?, ioe: IOException?) {}
-        })
+    private var systemProxy: ProxySelector? = null
+
+    /** Plain-http requests to a fixed address go to the configured server as their proxy. */
+    private val redirectProxy = object : ProxySelector() {
+        override fun select(uri: URI): List<Proxy> {
+            val server = server()
+            return if (server != null && uri.scheme == "http" && uri.host in FIXED_HOSTS) listOf(Proxy(Proxy.Type.HTTP, server))
+            else systemProxy?.select(uri) ?: listOf(Proxy.NO_PROXY)
+        }
+
+        override fun connectFailed(uri: URI?, sa: SocketAddress?, ioe: IOException?) {}
     }
 
     private fun server(): InetSocketAddress? = System.getProperty("kid.server")?.takeIf { it.isNotBlank() }?.let {

@@ -5,4 +5,4 @@ import com.ixrorix.math.database.entity.Habits
 /**
  * Carries the Habits record whose alarm should be updated.
  */
-class UpdateAlarmEvent(val habits: Habits)
+class UpdateAlarmEvent(val habits: Habits?)

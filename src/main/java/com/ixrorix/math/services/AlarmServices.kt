@@ -101,7 +101,7 @@ class AlarmServices : LifecycleService() {
         // Request code 0 is kept for this daily reload; setAlarm numbers reminders from 1, so the
         // two never replace each other. FLAG_CANCEL_CURRENT replaces any earlier reload intent
         // created with code 0.
-        val pendingIntent= PendingIntent.getService(this,0,sendIntent, PendingIntent.FLAG_CANCEL_CURRENT)
+        val pendingIntent= PendingIntent.getService(this,0,sendIntent, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,stampToDate.toStamp(),AlarmManager.INTERVAL_DAY,pendingIntent)
     }
     fun updateThread(){
@@ -233,7 +233,7 @@ class AlarmServices : LifecycleService() {
         list.forEach { (k, v) ->
             val sendIntent= Intent(this,AlarmServices::class.java)
             sendIntent.putExtra("habitID",v)
-            val pendingIntent= PendingIntent.getService(this,requestCode++,sendIntent, PendingIntent.FLAG_CANCEL_CURRENT)
+            val pendingIntent= PendingIntent.getService(this,requestCode++,sendIntent, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE)
             alarmManager.setExact(AlarmManager.RTC_WAKEUP,k.toStamp(),pendingIntent)
             // The intent is kept in this list so that clearAlarm can cancel it later.
             pendingIntentList.add(pendingIntent)

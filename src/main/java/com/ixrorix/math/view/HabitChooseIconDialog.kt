@@ -31,7 +31,7 @@ class HabitChooseIconDialog(context: Context, val onItemClickListener: OnItemCli
         val adapter = HabitChooseIconRecyclerViewAdapter(context)
         binding.rcvChooseHabitIcon.layoutManager = layoutManager
         binding.rcvChooseHabitIcon.adapter = adapter
-        adapter.setOnItemClickListener(object : HabitChooseIconRecyclerViewAdapter.OnItemClickListener {
+        adapter.onItemClickListener = (object : HabitChooseIconRecyclerViewAdapter.OnItemClickListener {
             override fun onClick(drawableId: Int) {
                 onItemClickListener.onClick(drawableId)
                 // Dismissed right after forwarding, so each opening yields at most one choice.

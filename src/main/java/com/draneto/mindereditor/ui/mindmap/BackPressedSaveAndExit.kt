@@ -8,8 +8,8 @@ internal class BackPressedSaveAndExit(
 ) {
     suspend fun execute() {
         fragment.createPreviewImage(filePath)
-        // With no title, nothing is saved or closed.
-        fragment.viewModel.getMindMapTitle().value?.let { title ->
+        // a map without a title (new or online) is saved under its root text
+        fragment.viewModel.getPDFName().let { title ->
             fragment.viewModel.doSaveFile(
                 fragment.requireContext(),
                 "$title.km",

@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
 internal suspend fun MindMapFragment.createImageTask(measuredWidth: Int, measuredHeight: Int, dialog: LoadingDialog) {
     try {
         //计算创建图片要占用的内存
-        val calculateMemoryUse = measuredWidth * measuredHeight * 2 / 1024 / 1024 //MB
+        val calculateMemoryUse = measuredWidth.toLong() * measuredHeight * 2 / 1024 / 1024 //MB
         Log.d("MindMapFragment", "创建需要占用的内存：${calculateMemoryUse}M")
         // At 256 MB or more, no bitmap is allocated and the user is told the size is too large.
         if (calculateMemoryUse < 256) {

@@ -42,6 +42,8 @@ open class EditMapVM(
             if (value == true) {
                 // 默认清理工作空间
                 MindMapStorage.clearWorkSpace(application)
+                // once only: a VM restored after process death keeps the picked images
+                value = false
             }
         }
     

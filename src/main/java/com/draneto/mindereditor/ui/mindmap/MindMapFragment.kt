@@ -955,7 +955,8 @@ open class MindMapFragment : BaseFragment<ActivityMindMapBinding>(),
                     BackPressedCleanup(this@MindMapFragment).execute()
                 }
             } else {
-                viewModel.file.value?.apply {
+                // an online map has no file: its preview goes to the cache
+                (viewModel.file.value ?: File(requireContext().cacheDir, "online.km")).apply {
                     val filePath = absolutePath
                     viewLifecycleOwner.lifecycleScope.launch {
                         BackPressedSaveAndExit(this@MindMapFragment, filePath).execute()

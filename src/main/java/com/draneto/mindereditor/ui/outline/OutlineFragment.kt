@@ -500,7 +500,7 @@ open class OutlineFragment : BaseFragment<ActivityOutlineBinding>() {
                         )
                     )
                 } ?: run {
-                    viewModel.mindMapTitle.value?.also { mindMapTitle ->
+                    viewModel.getPDFName().also { mindMapTitle ->
                         viewModel.doSaveFile(requireContext(), "$mindMapTitle.km", treeModel) { isSuccess, _ ->
                             if (isSuccess) {
                                 MindMapStorage.clearWorkSpace(requireContext())

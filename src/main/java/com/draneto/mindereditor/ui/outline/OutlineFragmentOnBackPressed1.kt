@@ -5,9 +5,8 @@ import com.draneto.mindereditor.utils.storage.MindMapStorage
 
 internal class OutlineFragmentOnBackPressed1(private val fragment: OutlineFragment, private val treeModel: TreeModel) : () -> Unit {
     override fun invoke() {
-        val title = fragment.viewModel.mindMapTitle.value
-        // With a null title nothing is saved and the activity stays open.
-        if (title != null) {
+        val title = fragment.viewModel.getPDFName()
+        run {
             fragment.viewModel.doSaveFile(
                 fragment.requireContext(),
                 "$title.km",

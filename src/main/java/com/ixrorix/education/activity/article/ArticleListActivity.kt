@@ -69,7 +69,7 @@ class ArticleListActivity : BaseViewBindingActivity<ActivityArticleListBinding>(
             val articleGradeDialog = ArticleGradeDialog(
                 this, articleVM.subject, grades, volume, publisher
             )
-            articleGradeDialog.setOnSelected { grade, firstClassify, secondClassify ->
+            articleGradeDialog.onSelected = { grade, firstClassify, secondClassify ->
                 articleVM.updateSelectUnitData(grade, firstClassify, secondClassify)
             }
             articleGradeDialog.show()

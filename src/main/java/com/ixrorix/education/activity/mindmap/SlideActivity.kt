@@ -82,7 +82,7 @@ class SlideActivity : BaseViewBindingActivity<ActivitySlideBinding>() {
             lp.layoutInDisplayCutoutMode =
                 WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
         }
-        TtsHelper.loadDefaultSetting(mTts)
+        with(TtsHelper) { mTts.loadDefaultSetting() }
         val treeModel = intent.getSerializableExtra(TREE_MODEL) as TreeModel
         // Style 0 and any unknown value fall back to Tech.
         theme = when (treeModel.pptStyle) {
@@ -176,7 +176,7 @@ class SlideActivity : BaseViewBindingActivity<ActivitySlideBinding>() {
             }
         }
 
-        slideRcvAdapter.setOnItemClick { slideView, position ->
+        slideRcvAdapter.onItemClick = setOnItemClick@{ slideView, position ->
             val speakPosition = slideRcvAdapter.speakingPosition
             if (speakPosition != position) {
                 if (speakPosition != -1) {
@@ -185,7 +185,7 @@ class SlideActivity : BaseViewBindingActivity<ActivitySlideBinding>() {
                 }
                 val speakText = getSpeakText(slideView)
                 if (speakText.isEmpty()) {
-                    showToast(this, "该页无语音内容")
+                    showToast("该页无语音内容")
                     return@setOnItemClick
                 }
                 speakingPosition = position
@@ -196,7 +196,7 @@ class SlideActivity : BaseViewBindingActivity<ActivitySlideBinding>() {
         val listList = createItem(treeModel)
         // Measuring and paging wait until every node's images have loaded, since measured heights
         // depend on them.
-        loadWaiter.setOnFinished {
+        loadWaiter.onFinished = {
             Log.d(TAG, "init: 图片加载回调")
             measureNodeView(listList)
             cutPage(listList)
@@ -255,7 +255,7 @@ class SlideActivity : BaseViewBindingActivity<ActivitySlideBinding>() {
             }
             withContext(Dispatchers.Main) {
                 if (loadingDialog.isShowing) loadingDialog.dismiss()
-                showToast(this@SlideActivity, "已保存至 Pictures/幻灯片 目录下")
+                this@SlideActivity.showToast("已保存至 Pictures/幻灯片 目录下")
             }
         }
     }

@@ -50,7 +50,7 @@ class SpecialCardRcvAdapter constructor(
         set(value) {
             field = value
             if (value != null) {
-                treeView.treeModel = value
+                treeView.setTreeModel(value)
             }
         }
 
@@ -182,7 +182,7 @@ class SpecialCardRcvAdapter constructor(
 
 
         val slide = holder.binding.llSlideParent
-        slide.setHorizontalPadding(theme.paddingHorizontal())
+        slide.horizontalPadding = theme.paddingHorizontal()
         slide.setOnClickListener {
             onItemClick?.invoke(slide, position)
         }
@@ -203,12 +203,12 @@ class SpecialCardRcvAdapter constructor(
                 val mindTree = TreeModel(node)
                 val loadWaiter = LoadWaiter()
                 val view = TreeView(slide.context, loadWaiter)
-                view.setFormat(CardMapFormat())
+                view.format = CardMapFormat()
                 view.isEditMode = false
-                view.treeModel = mindTree
+                view.setTreeModel(mindTree)
                 // Margins are applied only after the tree finishes loading; until then the view
                 // keeps default layout params.
-                loadWaiter.setOnFinished {
+                loadWaiter.onFinished = {
                     view.preMeasure()
                     // Tier 1 gets no indent. For example, tierPadding 20 at tier 3 gives 40 plus
                     // the slide padding.
@@ -223,7 +223,7 @@ class SpecialCardRcvAdapter constructor(
                 slide.addView(view)
             } else {
                 val view = SlideNodeView(slide.context)
-                view.setImageLimitSize(imageSizeLimit)
+                view.imageLimitSize = imageSizeLimit
                 Log.d(
                     TAG,
                     "onBindViewHolder: 图片限制大小" + view.imageLimitSize
@@ -285,10 +285,7 @@ class SpecialCardRcvAdapter constructor(
             val cacheDirPath =
                 slide.context.cacheDir.absolutePath + File.separator + "MMFuncCache"
             val f = File(cacheDirPath)
-            // The cache directory is created before it is handed to the WebView.
             if (!f.exists()) f.mkdirs()
-            view.settings.setAppCachePath(cacheDirPath)
-            view.settings.setAppCacheEnabled(true)
             slide.addView(view)
             // The URL is loaded only after the view is configured and attached.
             view.loadUrl(it.value)

@@ -64,6 +64,7 @@ class SpecialHomeActivity : BaseViewBindingActivity<ActivityPoemHomeBinding>() {
                         putExtra("isAllLearnMode", true)
                     }
                     putExtra("mindMapUrl", mindMapUrl)
+                    putExtra("specialData", SpecialItem(url = mindMapUrl ?: ""))
                     putExtra("subject", subject)
                 }
             )

@@ -109,13 +109,14 @@ class SpecialHomeFragment : BaseViewBindingFragment<FragmentSpecialHomeBinding>(
             intent.putExtra("url", viewModel.specialItem.url)
             intent.putExtra("version", viewModel.specialItem.version)
             intent.putExtra("mindMapId", viewModel.specialItem.id)
+            intent.putExtra("subject", viewModel.subject.value)
             startActivity(intent)
         }
 
         // Observing with viewLifecycleOwner drops these observers when the view is destroyed. This
         // prevents binding from being touched after that point.
         viewModel.todayLearnList.observe(viewLifecycleOwner) {
-            rcvAdapter.setData(it)
+            rcvAdapter.setData(it ?: emptyMap())
             rcvAdapter.notifyDataSetChanged()
         }
         viewModel.contentCount.observe(viewLifecycleOwner) {
@@ -150,7 +151,7 @@ class SpecialHomeFragment : BaseViewBindingFragment<FragmentSpecialHomeBinding>(
         }
         // Each emission replaces the click listener rather than adding another one. The toolbar
         // menu is shown only while a plan exists.
-        viewModel.isPlanExist().observe(viewLifecycleOwner) {
+        viewModel.isPlanExist.observe(viewLifecycleOwner) {
             if (it) {
                 binding.toolbar.showRightBtn()
 
@@ -164,6 +165,7 @@ class SpecialHomeFragment : BaseViewBindingFragment<FragmentSpecialHomeBinding>(
                         intent.putExtra("url", viewModel.specialItem.url)
                         intent.putExtra("version", viewModel.specialItem.version)
                         intent.putExtra("mindMapId", viewModel.specialItem.id)
+                        intent.putExtra("subject", viewModel.subject.value)
                         activityResultLauncher.launch(intent)
                     }
                 }
@@ -219,6 +221,7 @@ class SpecialHomeFragment : BaseViewBindingFragment<FragmentSpecialHomeBinding>(
                         intent.putExtra("url", viewModel.specialItem.url)
                         intent.putExtra("version", viewModel.specialItem.version)
                         intent.putExtra("mindMapId", viewModel.specialItem.id)
+                        intent.putExtra("subject", viewModel.subject.value)
                         activityResultLauncher.launch(intent)
                     }
                 }

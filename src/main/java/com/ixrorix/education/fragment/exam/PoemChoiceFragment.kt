@@ -61,16 +61,16 @@ class PoemChoiceFragment : ExamFragment<FragmentPoemChoiceBinding>() {
             data = it
             it.forEach { str ->
                 poemItems.add(PoemItem(requireContext(), false).apply {
-                    text = str
+                    setText(str)
                 })
             }
-            binding.root.setPoemTitle(PoemTitle(requireContext(), poemBean.title ?: ""))
+            binding.root.poemTitle = PoemTitle(requireContext(), poemBean.title ?: "")
             initPoem()
 
         }
         // Stays disabled until the select layout reports a finished selection.
         binding.btnContinue.isEnabled = false
-        binding.root.setOnSelectFinished {
+        binding.root.onSelectFinished = {
             binding.btnContinue.isEnabled = it
         }
     }

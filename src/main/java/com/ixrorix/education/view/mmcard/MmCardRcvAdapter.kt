@@ -173,7 +173,7 @@ class MmCardRcvAdapter(
             // 收藏
             holder.binding.collect.let {
                 if (fromCollection) {
-                    gone(it)
+                    it.gone()
                 } else {
                     if (isCollectedList.isNotEmpty()) {
                         val isCollected = isCollectedList[position]
@@ -228,11 +228,11 @@ class MmCardRcvAdapter(
                         val tmpWaiter = LoadWaiter()
                         TreeView(it.context, tmpWaiter).let { treeView ->
                             treeView.format = CardMapFormat()
-                            treeView.editMode = false
+                            treeView.isEditMode = false
                             treeView.setTreeModel(tree)
                             // Layout params are applied only after the tree has finished loading,
                             // so preMeasure sees the loaded tree.
-                            tmpWaiter.setOnFinished {
+                            tmpWaiter.onFinished = {
                                 treeView.preMeasure()
                                 LinearLayout.LayoutParams(
                                     LinearLayout.LayoutParams.WRAP_CONTENT,

@@ -84,10 +84,10 @@ class SlideNodeView(context: Context) : LinearLayout(context) {
     fun setTreeNode(treeNode: NodeModel, loadWaiter: LoadWaiter?) {
         this.treeNode = treeNode
         // The model keeps a reference back to this view.
-        treeNode.setNodeView(this)
-        isSelected = treeNode.isFocus()
+        treeNode.nodeView = this
+        isSelected = treeNode.isFocus
 
-        treeNode.getBackground()?.let {
+        treeNode.background?.let {
 
             // A malformed colour string is ignored, and the previous background stays.
             try {
@@ -98,7 +98,7 @@ class SlideNodeView(context: Context) : LinearLayout(context) {
 
         }
         // A non-empty table takes the place of the plain text value.
-        treeNode.getTable().let {
+        treeNode.table.let {
             if (it.isNullOrEmpty()) {
                 setText(treeNode)
             } else {
@@ -106,8 +106,8 @@ class SlideNodeView(context: Context) : LinearLayout(context) {
             }
         }
 
-        setProgress(treeNode.getProgress())
-        setPriority(treeNode.getPriority())
+        setProgress(treeNode.progress)
+        setPriority(treeNode.priority)
 
         //Description: 设置图片
         setImage(treeNode.imgUrls, treeNode.imgLocations, loadWaiter)
@@ -115,8 +115,8 @@ class SlideNodeView(context: Context) : LinearLayout(context) {
 
     private fun setTable(nodeModel: NodeModel) {
         // This is reached only when getTable() is non-empty, so the non-null assertion holds.
-        val md = nodeModel.getTable()!!
-        val textSize = nodeModel.getTextSize()
+        val md = nodeModel.table!!
+        val textSize = nodeModel.textSize
         smartTable.let {
             val layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                                                          ViewGroup.LayoutParams.WRAP_CONTENT).apply {
@@ -135,7 +135,7 @@ class SlideNodeView(context: Context) : LinearLayout(context) {
             config.setShowYSequence(false)
             val forms = TableUtils.toArray(TableUtils.parseMd(md))
             // The column count comes from the first parsed row.
-            val tableData = FormTableData.create("title", forms[0].size, forms)
+            val tableData = FormTableData.create<Form>("title", forms[0]!!.size, forms)
 
             tableData.setFormat(SetTableFormat)
 
@@ -159,7 +159,7 @@ class SlideNodeView(context: Context) : LinearLayout(context) {
         // The text view is attached only once, because the view is reused.
         if (textView.parent != null) else imgHorizontalParent.addView(textView)
 
-        val nodeValue = treeNode.getValue()
+        val nodeValue = treeNode.value
         if (nodeValue.isEmpty()) {
             textView.text = ""
             textView.visibility = GONE
@@ -169,18 +169,18 @@ class SlideNodeView(context: Context) : LinearLayout(context) {
         }
         // -1 marks an unset display size. The model's own text size is written back into it, so
         // later calls skip this step.
-        if (treeNode.getShowTextSize() == -1) {
-            treeNode.setShowTextSize(treeNode.getTextSize())
+        if (treeNode.showTextSize == -1) {
+            treeNode.showTextSize = treeNode.textSize
         }
         // The size is read as dp, not sp, so the system font scale does not change node text.
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, treeNode.getShowTextSize().toFloat())
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, treeNode.showTextSize.toFloat())
         // Defaults to black when the node has no colour.
-        val color: String? = treeNode.getColor() ?: "#000000"
+        val color: String? = treeNode.color ?: "#000000"
         textView.setTextColor(Color.parseColor(color))
 
         //字体样式，bold、italic
-        val bold: String? = treeNode.getFontWeight()
-        val italic: String? = treeNode.getFontStyle()
+        val bold: String? = treeNode.fontWeight
+        val italic: String? = treeNode.fontStyle
         var style = 0
 
         // Style bits follow Typeface: 1 is bold, 2 is italic, and 3 is both.

@@ -44,7 +44,7 @@ public class MathUtils {
             }else {
                 double result1 = calculator.calculate(results[0]);
                 double result2 = calculator.calculate(results[1]);
-                if (result1 == result2) {
+                if (Math.abs(result1 - result2) < 1e-9) {
                     return true;
                 }
             }

@@ -222,9 +222,9 @@ class FracEditView : ConstraintLayout, TeXItem {
         return null
     }
 
-    override fun getSize() = allTextSize
-
-    override fun setSize(size: Float){
-        allTextSize = size
-    }
+    override var size: Float
+        get() = allTextSize
+        set(size) {
+            allTextSize = size
+        }
 }

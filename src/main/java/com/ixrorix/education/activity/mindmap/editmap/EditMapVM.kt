@@ -9,6 +9,7 @@ import androidx.lifecycle.viewModelScope
 
 import com.draneto.mindereditor.bean.MindMapBean2
 import com.draneto.mindereditor.bean.NodeBean
+import com.google.gson.Gson
 import com.ixrorix.math.api.Api
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -16,6 +17,9 @@ import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 import kotlinx.coroutines.Dispatchers
+import okhttp3.MediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
 import kotlinx.coroutines.launch
 
 class EditMapVM(
@@ -67,14 +71,26 @@ class EditMapVM(
 
 
     /**
-     * Reports success at once and never sends nodeBean anywhere.
+     * Uploads the map to the server (route v1/mind/upload: field name, the .km JSON as file part
+     * `file`); a map of the same name is replaced. The callback runs on the main thread.
      */
     override fun uploadFile(
         context: Context,
         nodeBean: NodeBean,
         filename: String,
         callBack: (Boolean) -> Unit,
-    ) = callBack.invoke(true)
+    ) {
+        val km = RequestBody.create(MediaType.parse("application/json"), Gson().toJson(nodeBean))
+        disposable = Api.getMindMapApiService(context)
+            .uploadMindMap(
+                "v1/mind/upload",
+                RequestBody.create(MediaType.parse("text/plain"), filename),
+                MultipartBody.Part.createFormData("file", filename, km)
+            )
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ callBack(it.code == 200) }, { it.printStackTrace(); callBack(false) })
+    }
 
 
     /**

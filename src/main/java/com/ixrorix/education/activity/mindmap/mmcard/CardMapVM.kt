@@ -96,7 +96,7 @@ class CardMapVM(application: Application, val handle: SavedStateHandle) :
         set(value) {
             field = value
             treeModel?.let { updateStep(it, step, value) }
-                ?: showToast(getApplication<Application>(), "资源未就绪")
+                ?: getApplication<Application>().showToast("资源未就绪")
         }
 
     //  记录用户的操作步骤
@@ -115,7 +115,7 @@ class CardMapVM(application: Application, val handle: SavedStateHandle) :
             // toast.
             treeModel?.let {
                 updateStep(it, value, textSizeMultiple)
-            } ?: showToast(getApplication<Application>(), "资源未就绪")
+            } ?: getApplication<Application>().showToast("资源未就绪")
         }
 
     //  原导图treeModel

@@ -11,8 +11,9 @@ import com.bin.david.form.data.format.IFormat
 import com.bin.david.form.data.table.TableData
 import com.ixrorix.education.R
 import com.ixrorix.education.activity.special.SpecialVM
+import com.ixrorix.education.activity.special.table.DrawFormat
 import com.ixrorix.education.activity.special.table.EbbinghausForm
-import com.ixrorix.education.activity.special.table.FormTableData
+import com.ixrorix.education.view.table.FormTableData
 import com.ixrorix.education.database.SpecialPlan
 import com.ixrorix.education.databinding.FragmentSpecialPlanTableBinding
 import com.ixrorix.education.fragment.BaseViewBindingFragment
@@ -108,7 +109,8 @@ class PlanTableFragment : BaseViewBindingFragment<FragmentSpecialPlanTableBindin
         binding.smartTable.config.isShowTableTitle = false
         binding.smartTable.config.isShowColumnTitle = false
         binding.smartTable.config.isShowYSequence = false
-        tableData.format = IFormat<EbbinghausForm> { t -> t?.name ?: "" }
+        tableData.setFormat(IFormat<EbbinghausForm> { t -> t?.name ?: "" })
+        tableData.columns.forEach { it.drawFormat = DrawFormat() }
         tableData.onItemClickListener =
             object : TableData.OnItemClickListener<Any> {
                 override fun onClick(
@@ -137,7 +139,7 @@ class PlanTableFragment : BaseViewBindingFragment<FragmentSpecialPlanTableBindin
                     }
                 }
             }
-        binding.smartTable.tableData = tableData
+        binding.smartTable.tableData = tableData as TableData<Any>
     }
 
 

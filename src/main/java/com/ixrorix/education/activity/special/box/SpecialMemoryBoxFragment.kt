@@ -86,6 +86,7 @@ class SpecialMemoryBoxFragment :
             intent.putExtra("url", viewModel.specialItem.url)
             intent.putExtra("version", viewModel.specialItem.version)
             intent.putExtra("mindMapId", viewModel.specialItem.id)
+            intent.putExtra("subject", viewModel.subject.value)
             startActivity(intent)
         }
     }

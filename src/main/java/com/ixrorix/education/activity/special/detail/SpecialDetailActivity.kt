@@ -76,9 +76,7 @@ class SpecialDetailActivity : BaseViewBindingActivity<FragmentSpecialDetailBindi
         lifecycleScope.launch(Dispatchers.IO) {
             val specialLearnDay = SpecialLearnDay(
                 null,
-                TimeUtils.getTimeForZeroHour(System.currentTimeMillis()),
-                1,
-                null
+                TimeUtils.getTimeForZeroHour(System.currentTimeMillis())
             )
             mindMapLearnProgressDao.insert(specialLearnDay)
         }

@@ -149,9 +149,9 @@ class SpecialDetailItemFragment : BaseViewBindingFragment<FragmentSpecialDetailI
                 }
             }
 
-            setStartPracticeClick(goToExercises)
-            setStartSampleClick(goToExercises)
-            setDoCollect { cardHolder, slide, position, complete ->
+            startPracticeClick = goToExercises
+            startSampleClick = goToExercises
+            doCollect = { cardHolder, slide, position, complete ->
                 if (!complete) {
                     // Create collection
                     val slidePicture = CompletionFragment.toBitmap(cardHolder.binding.llSlideParent)
@@ -333,7 +333,7 @@ class SpecialDetailItemFragment : BaseViewBindingFragment<FragmentSpecialDetailI
                     // set when speech begins, so settling again on the same card does not repeat
                     // it.
                     if (speakingPosition != firstPo) {
-                        if (recyclerView.findViewHolderForAdapterPosition(firstPo) is MmCardRcvAdapter.ContentHolder) {
+                        if (recyclerView.findViewHolderForAdapterPosition(firstPo) is SpecialCardRcvAdapter.ContentHolder) {
                             // The nodes are copied into a fresh deque, so polling them while
                             // speaking leaves the adapter's list intact.
                             ArrayDeque(
@@ -361,7 +361,7 @@ class SpecialDetailItemFragment : BaseViewBindingFragment<FragmentSpecialDetailI
                     mTts.startSpeaking(tts, object : SynthesizerListener {
                         override fun onSpeakBegin() {
                             speakingPosition = position
-                            it.setTTSReading(true)
+                            it.isTTSReading = true
                             it.nodeView?.setBackgroundResource(R.drawable.mm_card_reading_bg)
                         }
 
@@ -378,7 +378,7 @@ class SpecialDetailItemFragment : BaseViewBindingFragment<FragmentSpecialDetailI
                         override fun onSpeakProgress(p0: Int, p1: Int, p2: Int) {}
 
                         override fun onCompleted(p0: SpeechError?) {
-                            it.setTTSReading(false)
+                            it.isTTSReading = false
                             it.nodeView?.background = null
                             speak(queue, position)
                         }

@@ -11,7 +11,7 @@ import com.bin.david.form.core.TableConfig;
 import com.bin.david.form.data.CellInfo;
 import com.bin.david.form.data.column.Column;
 import com.bin.david.form.utils.DrawUtils;
-import com.draneto.minder.table.TextDrawFormat;
+import com.bin.david.form.data.format.draw.TextDrawFormat;
 import com.ixrorix.math.utils.ScreenUtils;
 
 /**

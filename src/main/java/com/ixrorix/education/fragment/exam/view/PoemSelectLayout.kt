@@ -72,7 +72,7 @@ class PoemSelectLayout : ConstraintLayout {
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
         if (ev?.actionMasked == MotionEvent.ACTION_UP) {
             touchingItem?.apply {
-                setMoving(false)
+                isMoving = false
                 touchingItem = null
                 invalidate()
             }
@@ -123,7 +123,7 @@ class PoemSelectLayout : ConstraintLayout {
                 for (poemItem in poemItems) {
                     if (poemItem?.touch(event.x, event.y) == true) {
                         touchingItem = poemItem
-                        poemItem.setMoving(true)
+                        poemItem.isMoving = true
                         return@onDown true
                     }
                 }
@@ -160,7 +160,7 @@ class PoemSelectLayout : ConstraintLayout {
                                 0 -> {
                                     // An item in an answer container goes back to its own option
                                     // slot, and the board is reported as not complete.
-                                    poemItem.getYuanContainer()?.let { yuanContainer ->
+                                    poemItem.yuanContainer?.let { yuanContainer ->
                                         smoothTranslateTo(poemItem, yuanContainer)
                                         poemItem.bindContainer(yuanContainer)
                                         updateFinishState(false)
@@ -194,10 +194,10 @@ class PoemSelectLayout : ConstraintLayout {
                     if (poemContainer.touch(event.x, event.y)) {
                         currentFocusContainer?.apply {
                             if (this != poemContainer) {
-                                setFocus(false)
+                                isFocus = false
                             }
                         }
-                        poemContainer.setFocus(true)
+                        poemContainer.isFocus = true
                         currentFocusContainer = poemContainer
                         invalidate()
                         return true
@@ -216,20 +216,20 @@ class PoemSelectLayout : ConstraintLayout {
      */
     fun addPoem(item: PoemItem) {
         poemItems.add(item)
-        if (item.isAnswer()) {
+        if (item.isAnswer) {
             val poemContainer = PoemContainer()
-            poemContainer.setType(1)
+            poemContainer.type = 1
             item.translateTo(poemContainer)
-            item.setYuanContainer(poemContainer)
+            item.yuanContainer = poemContainer
             optionContainers.add(poemContainer)
 
             val answerContainer = PoemContainer()
-            answerContainer.setCorrectPoemItem(item)
+            answerContainer.correctPoemItem = item
             containers.add(answerContainer)
         } else {
             val poemContainer = PoemContainer()
             item.translateTo(poemContainer)
-            poemContainer.setCorrectPoemItem(item)
+            poemContainer.correctPoemItem = item
             containers.add(poemContainer)
         }
     }
@@ -256,10 +256,10 @@ class PoemSelectLayout : ConstraintLayout {
 
     private fun changeFocusContainer(container: PoemContainer) {
         currentFocusContainer?.let {
-            it.setFocus(false)
+            it.isFocus = false
         }
         currentFocusContainer = container.apply {
-            setFocus(true)
+            isFocus = true
         }
     }
 
@@ -349,12 +349,12 @@ class PoemSelectLayout : ConstraintLayout {
         val xAnimator = ValueAnimator.ofInt(poemItem.left, poemContainer.left)
         val yAnimator = ValueAnimator.ofInt(poemItem.top, poemContainer.top)
         xAnimator.addUpdateListener {
-            poemItem.translateX(it.animatedValue as Int)
+            poemItem.translateX((it.animatedValue as Int).toFloat())
             invalidate()
         }
 
         yAnimator.addUpdateListener {
-            poemItem.translateY(it.animatedValue as Int)
+            poemItem.translateY((it.animatedValue as Int).toFloat())
             invalidate()
         }
 

@@ -1,0 +1,85 @@
+package com.ixrorix.education.mindmap
+
+import android.content.Intent
+import com.draneto.minder.command.AddImage
+import com.draneto.minder.command.AddNode
+import com.draneto.minder.command.ChangeNodeText
+import com.draneto.minder.model.NodeModel
+import com.draneto.minder.model.TreeModel
+import com.draneto.minder.view.TreeView
+import com.draneto.mindereditor.MinderSpec
+import com.draneto.mindereditor.databinding.ActivityMindMapBinding
+import com.ixrorix.education.TestSupport
+import com.ixrorix.education.activity.MindMapLocalListActivity
+import com.ixrorix.education.activity.mindmap.editmap.EditMapActivity
+import com.ixrorix.education.activity.mindmap.editmap.MindMapFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** Editing a new map: nodes, an image, undo, theme and layout, save on back (renamed to the root text), reopen. */
+@RunWith(RobolectricTestRunner::class)
+class EditMapTest {
+    @Before
+    fun fresh() = TestSupport.resetAppStatics()
+
+    private fun open(intent: Intent): Pair<EditMapActivity, MindMapFragment> {
+        val activity = Robolectric.buildActivity(EditMapActivity::class.java, intent).setup().get()
+        var fragment: MindMapFragment? = null
+        idleUntil("the map") {
+            fragment = activity.supportFragmentManager.fragments.filterIsInstance<MindMapFragment>().firstOrNull()
+            fragment?.treeView?.treeModel != null
+        }
+        return activity to fragment!!
+    }
+
+    @Test
+    fun newMapEditedSavedOnBackAndReopened() {
+        val list = Robolectric.buildActivity(MindMapLocalListActivity::class.java).setup().get()
+        idleUntil("the list") { list.binding.rcvMindMap.adapter != null }
+        list.binding.fabAdd.performClick()
+        val (activity, fragment) = open(shadowOf(list).nextStartedActivity)
+        val treeView: TreeView = fragment.treeView
+        val root = treeView.treeModel!!.rootNode
+
+        treeView.executeNewCmd(ChangeNodeText(treeView, root, root.value, "Plants"))
+        val leaf = NodeModel("Leaf")
+        treeView.executeNewCmd(AddNode(treeView, root, leaf, isOpenEdit = false))
+        treeView.executeNewCmd(AddNode(treeView, root, NodeModel("Root"), isOpenEdit = false))
+        // a picked image waits in the work space until the save
+        val picked = File(activity.cacheDir, MinderSpec.workPath + "/123").apply { parentFile!!.mkdirs(); writeBytes(byteArrayOf(1, 2, 3)) }
+        treeView.executeNewCmd(AddImage(treeView, leaf, listOf(picked.absolutePath), listOf(true), listOf(1)))
+        treeView.executeNewCmd(AddNode(treeView, root, NodeModel("Flower"), isOpenEdit = false))
+        idleUntil("the edits") { root.childNodes.size == 6 }
+        ActivityMindMapBinding.bind(fragment.requireView()).ivUndo.performClick() // drops "Flower"
+        fragment.setTreeTheme(TreeView.MIND_MAP_THEME_FRAME)
+        fragment.setTreeLayout(TreeView.MIND_MAP_LAYOUT_BOTTOM)
+        assertEquals(listOf("", "", "", "Leaf", "Root"), root.childNodes.map { it.value })
+
+        activity.onBackPressed()
+        val saved = File(list.path, "Plants.km")
+        idleUntil("the save") { activity.isFinishing }
+        assertTrue(saved.exists())
+        assertFalse(File(list.path).listFiles()!!.any { it.name.matches(Regex("\\d+\\.km")) })
+        assertTrue(File(list.path, ".Plants.km/preview.jpg").exists())
+
+        val (_, again) = open(Intent(RuntimeEnvironment.getApplication(), EditMapActivity::class.java)
+            .putExtra("mindmapFile", saved))
+        val tree: TreeModel = again.treeView.treeModel!!
+        assertEquals("Plants", tree.rootNode.value)
+        assertEquals(listOf("", "", "", "Leaf", "Root"), tree.rootNode.childNodes.map { it.value })
+        assertEquals(TreeView.MIND_MAP_THEME_FRAME, tree.style)
+        assertEquals(TreeView.MIND_MAP_LAYOUT_BOTTOM, tree.layout)
+        val image = File(tree.rootNode.childNodes[3].imgUrls.single())
+        assertEquals(File(list.path, ".Plants.km"), image.parentFile)
+        assertTrue(image.exists())
+    }
+}

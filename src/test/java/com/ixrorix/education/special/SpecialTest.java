@@ -1,0 +1,293 @@
+package com.ixrorix.education.special;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.bin.david.form.core.SmartTable;
+import com.bin.david.form.data.column.Column;
+import com.google.android.material.tabs.TabLayout;
+import com.ixrorix.education.R;
+import com.ixrorix.education.TestSupport;
+import com.ixrorix.education.activity.ArticleActivity;
+import com.ixrorix.education.activity.ArticleMainActivity;
+import com.ixrorix.education.activity.ExercisesActivity;
+import com.ixrorix.education.activity.article.ArticleListActivity;
+import com.ixrorix.education.activity.article.ArticleListFragment;
+import com.ixrorix.education.activity.article.ArticleVM;
+import com.ixrorix.education.activity.special.EbbinghausUtils;
+import com.ixrorix.education.activity.special.SpecialHomeActivity;
+import com.ixrorix.education.activity.special.SpecialVM;
+import com.ixrorix.education.activity.special.box.PlanTableFragment;
+import com.ixrorix.education.activity.special.table.EbbinghausForm;
+import com.ixrorix.education.bean.Catalogue;
+import com.ixrorix.education.bean.SpecialItem;
+import com.ixrorix.education.bean.exam.Completion;
+import com.ixrorix.education.bean.exam.Exam;
+import com.ixrorix.education.bean.exam.MultipleChoice;
+import com.ixrorix.education.bean.exam.PoemChoice;
+import com.ixrorix.education.database.DatabaseSingleton;
+import com.ixrorix.education.database.SpecialPlan;
+import com.ixrorix.education.fragment.exam.ExamFragment;
+import com.ixrorix.education.fragment.exam.view.PoemItem;
+import com.ixrorix.education.fragment.exam.view.PoemSelectLayout;
+import com.ixrorix.education.utils.PrefUtils;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import kotlin.Unit;
+import stubs.server.StubServer;
+
+/** Memory plan, exercises and articles (issue 10), through the app's own screens and the stubs server. */
+@RunWith(RobolectricTestRunner.class)
+public class SpecialTest {
+    private static StubServer server;
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start(0);
+        System.setProperty("kid.server", "127.0.0.1:" + server.port());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void freshStart() throws Exception {
+        TestSupport.resetAppStatics();
+        Field db = DatabaseSingleton.class.getDeclaredField("INSTANCE");
+        db.setAccessible(true);
+        db.set(null, null);
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) return;
+            Thread.sleep(50);
+        }
+        throw new AssertionError("condition not reached");
+    }
+
+    /** The intent a screen's own start method sends, from a plain host activity. */
+    private static Intent started(java.util.function.Consumer<Activity> start) {
+        Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        start.accept(host);
+        return shadowOf(host).getNextStartedActivity();
+    }
+
+    private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+            for (Fragment child : f.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(child)) return type.cast(child);
+            }
+        }
+        return null;
+    }
+
+    private SpecialHomeActivity openPlan(int items) throws InterruptedException {
+        ArrayList<Catalogue> catalogues = new ArrayList<>();
+        for (int i = 0; i < items; i++) catalogues.add(new Catalogue("知识点" + i, i));
+        SpecialItem item = new SpecialItem(1, "静夜思", 1, "uploads/mind/topic-1.km", "t1", 1L, catalogues);
+        Intent intent = started(host -> SpecialHomeActivity.Companion.startUp(host, item, "语文"));
+        SpecialHomeActivity activity = Robolectric.buildActivity(SpecialHomeActivity.class, intent).setup().get();
+        SpecialVM vm = activity.getViewModel();
+        await(() -> Boolean.TRUE.equals(vm.getLoadResult().getValue()));
+        return activity;
+    }
+
+    private static List<SpecialPlan> day(SpecialVM vm, long day, boolean review) {
+        List<SpecialPlan> out = new ArrayList<>();
+        for (SpecialPlan p : vm.getSpecialPlans()) if (p.getDay() == day && p.isReview() == review) out.add(p);
+        return out;
+    }
+
+    @Test
+    public void memoryPlanSetLearnAndTable() throws Exception {
+        SpecialHomeActivity activity = openPlan(10);
+        SpecialVM vm = activity.getViewModel();
+        assertFalse(vm.isPlanExist().getValue());
+
+        vm.setDayPlanLearn(3);
+        await(() -> Boolean.TRUE.equals(vm.isPlanExist().getValue()) && Integer.valueOf(3).equals(vm.getTodayNeedLearnCount().getValue()));
+        assertEquals(Integer.valueOf(4), vm.getFinishNeedDay().getValue());
+        assertEquals(3, day(vm, 2, false).size());
+        assertEquals(3, day(vm, 2, true).size());   // day 1 again after 1 day
+        assertEquals(6, day(vm, 3, true).size());   // days 2 and 1
+        assertEquals(1, day(vm, 4, false).size());  // 10 = 3 + 3 + 3 + 1
+
+        int[][] shown = new int[1][];
+        vm.updateSample(false, ids -> { shown[0] = ids; return Unit.INSTANCE; });
+        assertArrayEquals(new int[]{0, 1, 2}, shown[0]);
+
+        vm.setTodayHadLearn(2);   // the card screen's learned_count
+        await(() -> vm.getSpecialPlanProgress().getProgress() == 2 && Integer.valueOf(3).equals(vm.getHadLearnedCount().getValue()));
+        assertEquals("3/10", vm.getStudySituation().getValue());
+
+        // the summary row opens the memory box; its first tab is the Ebbinghaus table
+        activity.findViewById(R.id.llLearnDetail).performClick();
+        await(() -> fragment(activity, PlanTableFragment.class) != null && fragment(activity, PlanTableFragment.class).getView() != null);
+        SmartTable<?> table = fragment(activity, PlanTableFragment.class).requireView().findViewById(R.id.smartTable);
+        List<? extends Column<?>> columns = table.getTableData().getColumns();
+        assertEquals(10, columns.size());
+        assertEquals("list1", columns.get(1).format(1));   // day 1, now
+        assertEquals("-", columns.get(2).format(1));       // day 1, 1d
+        assertEquals("list1", columns.get(2).format(2));   // day 2, 1d
+        assertEquals("list2", columns.get(3).format(4));   // day 4, 2d
+        assertEquals(Color.GREEN, ((EbbinghausForm) columns.get(1).getDatas().get(1)).getBackgroundColor());
+        assertEquals(0, ((EbbinghausForm) columns.get(1).getDatas().get(2)).getBackgroundColor());
+    }
+
+    @Test
+    public void planProgressMovesOncePerDay() throws Exception {
+        SpecialVM vm = openPlan(5).getViewModel();
+        vm.setDayPlanLearn(2);
+        await(() -> Boolean.TRUE.equals(vm.isPlanExist().getValue()));
+        vm.setTodayHadLearn(1);
+        await(() -> vm.getSpecialPlanProgress().getProgress() == 2);
+        vm.setTodayHadLearn(1);
+        await(() -> vm.getSpecialPlanProgress().getUpdateTime() != 0);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, vm.getSpecialPlanProgress().getProgress());
+        assertEquals(Integer.valueOf(1), vm.getNowDay().getValue());   // progress already points at tomorrow
+    }
+
+    @Test
+    public void ebbinghausReviewDays() {
+        assertEquals(Arrays.asList(), EbbinghausUtils.INSTANCE.getReviewContent(1));
+        assertEquals(Arrays.asList(4, 3, 1), EbbinghausUtils.INSTANCE.getReviewContent(5));
+        assertEquals(Arrays.asList(30, 29, 27, 24, 16, 1), EbbinghausUtils.INSTANCE.getReviewContent(31));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void exercisesScoreSavedAndReturned() throws Exception {
+        MultipleChoice choice = new MultipleChoice();
+        choice.setTitle("床前明月光的下一句");
+        choice.setOptions(new ArrayList<>(Arrays.asList("疑是地上霜", "低头思故乡")));
+        choice.setAnswer(new int[]{0});
+        Completion completion = new Completion();
+        completion.setContent(Arrays.asList("举头望", ""));
+        completion.setAnswers(Arrays.asList("明月"));
+        PoemChoice poem = new PoemChoice("静夜思", new ArrayList<>(Arrays.asList("床前明月光", "疑是地上霜")));
+        ArrayList<Exam> exams = new ArrayList<>(Arrays.asList(choice, completion, poem));
+
+        Intent intent = ExercisesActivity.getStartUpIntent(context, "exam-1", "静夜思", "语文", exams);
+        ExercisesActivity activity = Robolectric.buildActivity(ExercisesActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager2 pager = activity.findViewById(R.id.exercisesView);
+        Field f = pager.getAdapter().getClass().getDeclaredField("fragments");
+        f.setAccessible(true);
+        List<ExamFragment<?>> fragments = (List<ExamFragment<?>>) f.get(pager.getAdapter());
+        assertEquals(3, fragments.size());
+        assertEquals("语文", fragments.get(1).getSubject());
+
+        fragments.get(0).getOnNextPage().invoke(true);
+        fragments.get(1).getOnNextPage().invoke(false);
+        fragments.get(2).getOnNextPage().invoke(true);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(66, PrefUtils.getScore(context, "exam-1"));   // 2 of 3, truncated
+        assertEquals(66, shadowOf(activity).getResultIntent().getIntExtra("score", -1));
+    }
+
+    @Test
+    public void poemChoiceScoring() {
+        PoemSelectLayout layout = new PoemSelectLayout(context);
+        PoemItem given = new PoemItem(context, false);
+        PoemItem answer1 = new PoemItem(context, true);
+        PoemItem answer2 = new PoemItem(context, true);
+        layout.addPoem(given);
+        layout.addPoem(answer1);
+        layout.addPoem(answer2);
+        assertFalse(layout.checkAnswer());   // answers still in the option slots
+
+        answer1.bindContainer(layout.getContainers().get(2));   // swapped
+        answer2.bindContainer(layout.getContainers().get(1));
+        assertFalse(layout.checkAnswer());
+
+        answer1.reset();   // back to the option slots, as a tap on a placed line does
+        answer2.reset();
+        answer1.bindContainer(layout.getContainers().get(1));
+        answer2.bindContainer(layout.getContainers().get(2));
+        assertTrue(layout.checkAnswer());
+    }
+
+    @Test
+    public void articleListTabsOpenArticle() throws Exception {
+        Intent intent = started(host -> ArticleListActivity.Companion.startUp(host, "英语"));
+        ArticleListActivity activity = Robolectric.buildActivity(ArticleListActivity.class, intent).setup().get();
+        ArticleVM vm = new ViewModelProvider(activity).get(ArticleVM.class);
+        await(() -> Integer.valueOf(1).equals(vm.getShowState().getValue()));
+        assertEquals("三年级", ((android.widget.TextView) activity.findViewById(R.id.tvChapter)).getText().toString());
+        TabLayout tabs = activity.findViewById(R.id.tabLayout2);
+        assertEquals(1, tabs.getTabCount());
+        assertEquals("Unit 1", tabs.getTabAt(0).getText().toString());
+
+        await(() -> {
+            ArticleListFragment page = fragment(activity, ArticleListFragment.class);
+            if (page == null || page.getView() == null) return false;
+            RecyclerView list = page.requireView().findViewById(R.id.rcvArticle);
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+            if (row == null) return false;
+            row.itemView.performClick();
+            return true;
+        });
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ArticleActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("article").endsWith("/articles/english-1.html"));
+        assertNotEquals(-1, next.getStringExtra("article").indexOf("127.0.0.1"));
+    }
+
+    @Test
+    public void parentArticlesOpenArticle() throws Exception {
+        ArticleMainActivity activity = Robolectric.buildActivity(ArticleMainActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.article_view);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2 && list.getChildCount() > 0);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent next = TestSupport.awaitStarted(activity);
+        assertEquals(ArticleActivity.class.getName(), next.getComponent().getClassName());
+        String url = next.getStringExtra("article");
+        assertNotNull(url);
+        assertTrue(url.endsWith("/articles/parent-1.html"));
+
+        ArticleActivity article = Robolectric.buildActivity(ArticleActivity.class, next).setup().get();
+        assertEquals(url, shadowOf((android.webkit.WebView) article.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+}

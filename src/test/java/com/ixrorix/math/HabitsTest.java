@@ -1,0 +1,101 @@
+package com.ixrorix.math;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.Cursor;
+import android.widget.CheckBox;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixrorix.education.R;
+import com.ixrorix.education.TestSupport;
+import com.ixrorix.education.receiver.HabitsBroadcastReceiver;
+import com.ixrorix.math.activity.HabitActivity;
+import com.ixrorix.math.database.HabitDataBase;
+import com.ixrorix.math.database.entity.Habits;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.lang.reflect.Field;
+import java.util.Calendar;
+import java.util.List;
+
+/** Habits: the habit home (presets, check-in) and the reminders the receiver plans for a day. */
+@RunWith(RobolectricTestRunner.class)
+public class HabitsTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void fresh() throws Exception {
+        TestSupport.resetAppStatics();
+        Field instance = HabitDataBase.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    private long count(String sql) {
+        try (Cursor c = HabitDataBase.Companion.getInstance(context).getOpenHelper().getReadableDatabase().query(sql)) {
+            c.moveToFirst();
+            return c.getLong(0);
+        }
+    }
+
+    @Test
+    public void habitHomeSeedsPresetsAndChecksInToday() throws Exception {
+        HabitActivity activity = Robolectric.buildActivity(HabitActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rcvHabit);
+        MathJobsTest.await(() -> list.findViewHolderForAdapterPosition(0) != null
+                && list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cbHabit).isEnabled()
+                && count("SELECT COUNT(*) FROM HABITS") >= 2);
+        CheckBox check = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cbHabit);
+        check.performClick();
+        MathJobsTest.await(() -> count("SELECT COUNT(*) FROM REPETITIONS") == 1);
+        assertTrue(check.isChecked());
+    }
+
+    /** A habit with a reminder, due only on the weekday of [day]. */
+    private Habits habit(String name, int minute, Calendar day) {
+        int due = day.get(Calendar.DAY_OF_WEEK);
+        return new Habits(null, 0, name, 0L, 23, minute,
+                due == Calendar.MONDAY, due == Calendar.TUESDAY, due == Calendar.WEDNESDAY, due == Calendar.THURSDAY,
+                due == Calendar.FRIDAY, due == Calendar.SATURDAY, due == Calendar.SUNDAY, false, -1, "", "");
+    }
+
+    @Test
+    public void dailyUpdatePlansTheDueRemindersOfThePlannedDay() throws Exception {
+        // the daily broadcast plans today, or tomorrow when it comes after noon
+        Calendar planned = Calendar.getInstance();
+        if (planned.get(Calendar.HOUR_OF_DAY) > 12) planned.add(Calendar.DAY_OF_MONTH, 1);
+        Calendar other = (Calendar) planned.clone();
+        other.add(Calendar.DAY_OF_MONTH, 1);
+        HabitDataBase db = HabitDataBase.Companion.getInstance(context);
+        db.getHabitsDao().insertJ(habit("读书", 59, planned)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).blockingGet();
+        db.getHabitsDao().insertJ(habit("跑步", 58, other)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).blockingGet();
+        context.registerReceiver(new HabitsBroadcastReceiver(), new IntentFilter("update_every_day"));
+        context.sendBroadcast(new Intent("update_every_day"));
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
+        MathJobsTest.await(() -> alarms.getScheduledAlarms().size() == 2);
+
+        Calendar due = (Calendar) planned.clone();
+        due.set(Calendar.HOUR_OF_DAY, 23);
+        due.set(Calendar.MINUTE, 59);
+        due.set(Calendar.SECOND, 0);
+        due.set(Calendar.MILLISECOND, 0);
+        List<ShadowAlarmManager.ScheduledAlarm> scheduled = alarms.getScheduledAlarms();
+        long exact = -1;
+        for (ShadowAlarmManager.ScheduledAlarm a : scheduled) if (a.getIntervalMs() == 0) exact = a.getTriggerAtMs();
+        assertEquals(due.getTimeInMillis(), exact);
+    }
+}

@@ -1,0 +1,191 @@
+package com.ixrorix.math;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.ixrorix.education.R;
+import com.ixrorix.education.TestSupport;
+import com.ixrorix.education.databinding.ActivityMathListBinding;
+import com.ixrorix.education.utils.PrefUtils;
+import com.ixrorix.math.activity.CollectActivity;
+import com.ixrorix.math.activity.MathExpandDetailActivity;
+import com.ixrorix.math.activity.MathListActivity;
+import com.ixrorix.math.activity.MathPracticeActivity;
+import com.ixrorix.math.activity.MathStoryListActivity;
+import com.ixrorix.math.activity.OralActivity;
+import com.ixrorix.math.activity.OralPlayActivity;
+import com.ixrorix.math.activity.ScreencastActivity;
+import com.ixrorix.math.activity.VideoPlayActivity;
+import com.ixrorix.math.activity.WebViewActivity;
+import com.ixrorix.math.data.VideoInfoBean;
+import com.ixrorix.math.data.oral.OralInfoBean;
+import com.ixrorix.math.player.MyJzvdStd;
+import com.ixrorix.math.utils.SharedPreferencesUtils;
+
+import org.fourthline.cling.android.AndroidUpnpServiceImpl;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.StubServer;
+
+/** The math jobs against the stubs server: grade videos, other lists, player and casting, oral arithmetic, olympiad. */
+@RunWith(RobolectricTestRunner.class)
+public class MathJobsTest {
+    private static StubServer server;
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start(0);
+        System.setProperty("kid.server", "127.0.0.1:" + server.port());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void fresh() throws Exception {
+        TestSupport.resetAppStatics();
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) return;
+            Thread.sleep(50);
+        }
+        throw new AssertionError("condition not reached");
+    }
+
+    private VideoInfoBean video(int tid) {
+        String url = "http://127.0.0.1:" + server.port() + "/videos/sample.mp4?id=" + tid;
+        return new VideoInfoBean(tid, "v" + tid, url, "", "", 60, 1);
+    }
+
+    @Test
+    public void gradeVideosShowServerGradesAsTabsAndOpenAtStoredGrade() throws Exception {
+        PrefUtils.setGrade(context, 2);
+        MathListActivity activity = Robolectric.buildActivity(MathListActivity.class).setup().get();
+        ActivityMathListBinding binding = activity.getBinding();
+        TabLayout tabs = binding.tabLayout;
+        await(() -> tabs.getTabCount() == 4);
+        assertEquals("全部年级", tabs.getTabAt(0).getText().toString());
+        assertEquals("二年级", tabs.getTabAt(2).getText().toString());
+        assertEquals(2, binding.vpVideoList.getCurrentItem());
+    }
+
+    @Test
+    public void favouritesListOnlyLikedVideos() throws Exception {
+        SharedPreferencesUtils.setLike(context, video(2).getUrl(), true);
+        CollectActivity activity = Robolectric.buildActivity(CollectActivity.class).setup().get();
+        RecyclerView list = activity.getBinding().rcvCollectVideo;
+        await(() -> list.getAdapter().getItemCount() == 1
+                && ((com.ixrorix.math.adapter.VideoRecycleViewMultiAdapter) list.getAdapter()).getData() != null
+                && !((com.ixrorix.math.adapter.VideoRecycleViewMultiAdapter) list.getAdapter()).getData().isEmpty());
+        VideoInfoBean liked = (VideoInfoBean) ((com.ixrorix.math.adapter.VideoRecycleViewMultiAdapter) list.getAdapter()).getData().get(0);
+        assertEquals("乘法口诀", liked.getName());
+    }
+
+    @Test
+    public void stickFigureListOpensThePlayer() throws Exception {
+        Intent intent = new Intent(context, MathStoryListActivity.class).putExtra("TYPE", MathStoryListActivity.TYPE_STICK_FIGURE);
+        MathStoryListActivity activity = Robolectric.buildActivity(MathStoryListActivity.class, intent).setup().get();
+        RecyclerView list = activity.getBinding().rcvVideoList;
+        await(() -> list.findViewHolderForAdapterPosition(0) != null && list.getAdapter().getItemCount() == 1
+                && list.findViewHolderForAdapterPosition(0).itemView.getTag() instanceof VideoInfoBean);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent play = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("画一只小猫", ((VideoInfoBean) play.getParcelableExtra("videobean")).getName());
+    }
+
+    @Test
+    public void castingHandsTheVideoToTheRendererAndShowsItsProgress() throws Exception {
+        AndroidUpnpServiceImpl upnp = Robolectric.buildService(AndroidUpnpServiceImpl.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(context, AndroidUpnpServiceImpl.class), upnp.onBind(null));
+        ArrayList<VideoInfoBean> videos = new ArrayList<>();
+        videos.add(video(1));
+        videos.add(video(2));
+        Intent intent = new Intent(context, VideoPlayActivity.class)
+                .putExtra("videobean", videos.get(0)).putParcelableArrayListExtra("videolistbean", videos);
+        VideoPlayActivity player = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup().get();
+
+        ArrayList<String> info = new ArrayList<>();
+        info.add("v1");
+        info.add(videos.get(0).getUrl());
+        Intent cast = new Intent(context, ScreencastActivity.class).putStringArrayListExtra("videoInfo", info);
+        ScreencastActivity screencast = Robolectric.buildActivity(ScreencastActivity.class, cast).setup().get();
+        RecyclerView devices = screencast.getBinding().rcvScreenCast;
+        await(() -> devices.findViewHolderForAdapterPosition(0) != null);
+        devices.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        MyJzvdStd jzvd = player.findViewById(R.id.jzvdPlayer);
+        await(() -> jzvd.titleTextView.getText().toString().startsWith("正在投屏")
+                && jzvd.currentTimeTextView.getText().toString().contains(":"));
+        assertTrue(screencast.isFinishing());
+    }
+
+    @Test
+    public void oralStartsTheChosenCategoryQuestions() throws Exception {
+        PrefUtils.setGrade(context, 1);
+        OralActivity activity = Robolectric.buildActivity(OralActivity.class).setup().get();
+        await(() -> "10以内加法".contentEquals(activity.getBinding().tvTitle.getText()));
+        activity.getBinding().tvStart.performClick();
+        Intent play = TestSupport.awaitStarted(activity);
+        assertEquals(OralPlayActivity.class.getName(), play.getComponent().getClassName());
+        ArrayList<OralInfoBean> questions = play.getParcelableArrayListExtra("oral");
+        assertEquals(3, questions.size());
+        assertEquals("3+4=", questions.get(0).getQuestion());
+    }
+
+    @Test
+    public void olympiadPracticeJudgesTheTypedAnswer() throws Exception {
+        Intent detail = new Intent(context, MathExpandDetailActivity.class).putExtra("name", "数图形").putExtra("cid", 1);
+        MathExpandDetailActivity activity = Robolectric.buildActivity(MathExpandDetailActivity.class, detail).setup().get();
+        TextView practiceTitle = activity.findViewById(R.id.name_text);
+        await(() -> practiceTitle.getText().length() > 0);
+        activity.findViewById(R.id.practice_entrance).performClick();
+        Intent practice = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MathPracticeActivity.class.getName(), practice.getComponent().getClassName());
+
+        MathPracticeActivity page = Robolectric.buildActivity(MathPracticeActivity.class, practice).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TextView) page.findViewById(R.id.answer_one)).setText("3");
+        page.findViewById(R.id.practice_submit).performClick();
+        android.widget.ImageView check = page.findViewById(R.id.ivCheck);
+        assertEquals(R.drawable.ic_right, shadowOf(check.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void webViewLoadsTheGivenUrl() {
+        String url = "http://127.0.0.1:" + server.port() + "/articles/guide-1.html";
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class,
+                new Intent(context, WebViewActivity.class).putExtra("url", url)).setup().get();
+        ShadowWebView web = shadowOf((android.webkit.WebView) activity.findViewById(R.id.hanziview));
+        assertEquals(url, web.getLastLoadedUrl());
+    }
+}
