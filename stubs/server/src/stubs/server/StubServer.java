@@ -168,12 +168,21 @@ public final class StubServer {
         routes.put("v1/engword-book/date-list", q -> result(200, "ok", GSON.toJsonTree(marks(q, "date", q.p("book_id")))));
 
         // word lists: one word list (data/api/v1/engword.json) behind several routes; search by `str`
-        for (String alias : new String[]{"v1/engword/wordlist-by-book", "v1/engword/imagelist", "v1/dict"})
+        for (String alias : new String[]{"v1/engword/wordlist-by-book", "v1/dict"})
             routes.put(alias, q -> fromFile("v1/engword", q));
+        routes.put("v1/engword/imagelist", q -> {           // only the book's words that have a picture
+            JsonArray out = new JsonArray();
+            for (JsonElement e : items("v1/engword"))
+                if (e.getAsJsonObject().get("book_id").getAsString().equals(q.p("book_id"))
+                        && !e.getAsJsonObject().get("image_oss").getAsString().isEmpty()) out.add(e);
+            return result(200, "ok", out);
+        });
         routes.put("v1/engword/detail-by-book", q -> fromFile("v1/engword/detail", q));
         routes.put("v1/dict/detail", q -> fromFile("v1/engword/detail", q));
         routes.put("v1/engword/search", q -> search("v1/engword", "word", q.p("str")));
         routes.put("v1/dict/search", q -> search("v1/engword", "word", q.p("str")));
+        // a picture map's detail comes as a one-item list (MindPosBean)
+        routes.put("v1/mindimage-and-word-data/detail", q -> where("v1/mindimage-and-word-data", "id", q.p("id")));
         routes.put("v1/mindimage-and-word-data/search", q -> search("v1/mindimage-and-word-data", "mindimage_wordlist", q.p("word")));
         // OSS STS credentials (the OSS objects themselves are served as files from this server)
         routes.put("v1/a", q -> {

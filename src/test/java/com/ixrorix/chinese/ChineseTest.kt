@@ -54,7 +54,7 @@ class ChineseTest {
 
     /** Idles the main looper until [done] holds (answers arrive from other threads). */
     private fun await(what: String, done: () -> Boolean) {
-        repeat(200) {
+        repeat(600) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(50)

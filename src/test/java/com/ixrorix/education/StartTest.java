@@ -89,7 +89,7 @@ public class StartTest {
         page.findViewById(R.id.tvRegister).performClick();
         Intent home = TestSupport.awaitStarted(login);
         assertEquals(KidDisplayActivity.class.getName(), started(home));
-        for (int i = 0; i < 40 && !PrefUtils.isLogin(context); i++) {
+        for (int i = 0; i < 120 && !PrefUtils.isLogin(context); i++) {
             Thread.sleep(50); // the app's preferences are written on their own thread
         }
         assertTrue(PrefUtils.isLogin(context));

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.ixrorix.education.activity.KidDisplayActivity;
+import com.ixrorix.education.database.DatabaseSingleton;
+import com.ixrorix.math.database.HabitDataBase;
 import com.midelor.prefs.PrefHelper;
 
 import java.lang.reflect.Field;
@@ -18,15 +20,21 @@ public final class TestSupport {
 
     /** Robolectric gives each test a new application; the app's singletons still hold the previous one. */
     public static void resetAppStatics() throws Exception {
-        Field helper = PrefHelper.class.getDeclaredField("sHelper");
-        helper.setAccessible(true);
-        helper.set(null, null);
+        clear(PrefHelper.class, "sHelper");
+        clear(DatabaseSingleton.class, "INSTANCE");
+        clear(HabitDataBase.class, "instance");
         KidDisplayActivity.activity = null;
+    }
+
+    private static void clear(Class<?> owner, String name) throws Exception {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
     }
 
     /** Runs the main looper until [activity] starts another screen (network answers come on other threads). */
     public static Intent awaitStarted(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null) {

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.DatePickerDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
@@ -17,6 +19,7 @@ import com.ixrorix.education.R;
 import com.ixrorix.education.TestSupport;
 import com.ixrorix.education.receiver.HabitsBroadcastReceiver;
 import com.ixrorix.math.activity.HabitActivity;
+import com.ixrorix.math.adapter.HabitListRecycleViewAdapter;
 import com.ixrorix.math.database.HabitDataBase;
 import com.ixrorix.math.database.entity.Habits;
 
@@ -27,10 +30,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.List;
+
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /** Habits: the habit home (presets, check-in) and the reminders the receiver plans for a day. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,10 +81,63 @@ public class HabitsTest {
     }
 
     @Test
-    public void dailyUpdatePlansTheDueRemindersOfThePlannedDay() throws Exception {
-        // the daily broadcast plans today, or tomorrow when it comes after noon
+    public void pickedDateListsTheHabitsDueThatDay() throws Exception {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 3);
+        HabitDataBase.Companion.getInstance(context).getHabitsDao().insertJ(habit("跑步", 0, day)).subscribeOn(Schedulers.io()).blockingGet();
+        HabitActivity activity = Robolectric.buildActivity(HabitActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rcvHabit);
+        // today: the three every-day presets only
+        MathJobsTest.await(() -> list.getAdapter() instanceof HabitListRecycleViewAdapter
+                && ((HabitListRecycleViewAdapter) list.getAdapter()).getData().size() == 3);
+        activity.findViewById(R.id.tvDate).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(4, ((HabitListRecycleViewAdapter) list.getAdapter()).getData().size());
+    }
+
+    /** The day the daily broadcast plans: today, or tomorrow when it comes after noon. */
+    private static Calendar plannedDay() {
         Calendar planned = Calendar.getInstance();
         if (planned.get(Calendar.HOUR_OF_DAY) > 12) planned.add(Calendar.DAY_OF_MONTH, 1);
+        return planned;
+    }
+
+    private long exactAlarms(ShadowAlarmManager alarms) {
+        return alarms.getScheduledAlarms().stream().filter(a -> a.getIntervalMs() == 0).count();
+    }
+
+    /** One daily update as the system delivers it: to a new receiver instance. */
+    private void dailyUpdate() {
+        HabitsBroadcastReceiver receiver = new HabitsBroadcastReceiver();
+        context.registerReceiver(receiver, new IntentFilter("update_every_day"));
+        context.sendBroadcast(new Intent("update_every_day"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        context.unregisterReceiver(receiver);
+    }
+
+    @Test
+    public void sameTimeRemindersEachGetAnAlarmAndACancelledOneGoes() throws Exception {
+        HabitDataBase db = HabitDataBase.Companion.getInstance(context);
+        db.getHabitsDao().insertJ(habit("读书", 59, plannedDay())).subscribeOn(Schedulers.io()).blockingGet();
+        Habits run = habit("跑步", 59, plannedDay());
+        run.setId(db.getHabitsDao().insertJ(run).subscribeOn(Schedulers.io()).blockingGet());
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
+        dailyUpdate();
+        MathJobsTest.await(() -> exactAlarms(alarms) == 2);
+
+        run.setReminder_hour(null);
+        run.setReminder_min(null);
+        Completable.fromAction(() -> db.getHabitsDao().update(run)).subscribeOn(Schedulers.io()).blockingAwait();
+        dailyUpdate();
+        MathJobsTest.await(() -> exactAlarms(alarms) == 1);
+    }
+
+    @Test
+    public void dailyUpdatePlansTheDueRemindersOfThePlannedDay() throws Exception {
+        Calendar planned = plannedDay();
         Calendar other = (Calendar) planned.clone();
         other.add(Calendar.DAY_OF_MONTH, 1);
         HabitDataBase db = HabitDataBase.Companion.getInstance(context);

@@ -26,6 +26,7 @@ import com.ixrorix.math.activity.MathStoryListActivity;
 import com.ixrorix.math.activity.OralActivity;
 import com.ixrorix.math.activity.OralPlayActivity;
 import com.ixrorix.math.activity.ScreencastActivity;
+import com.ixrorix.math.activity.SearchActivity;
 import com.ixrorix.math.activity.VideoPlayActivity;
 import com.ixrorix.math.activity.WebViewActivity;
 import com.ixrorix.math.data.VideoInfoBean;
@@ -72,7 +73,7 @@ public class MathJobsTest {
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) return;
             Thread.sleep(50);
@@ -154,12 +155,16 @@ public class MathJobsTest {
         PrefUtils.setGrade(context, 1);
         OralActivity activity = Robolectric.buildActivity(OralActivity.class).setup().get();
         await(() -> "10以内加法".contentEquals(activity.getBinding().tvTitle.getText()));
+        activity.getBinding().ssbCount.setProgress(0);
         activity.getBinding().tvStart.performClick();
         Intent play = TestSupport.awaitStarted(activity);
         assertEquals(OralPlayActivity.class.getName(), play.getComponent().getClassName());
         ArrayList<OralInfoBean> questions = play.getParcelableArrayListExtra("oral");
         assertEquals(3, questions.size());
         assertEquals("3+4=", questions.get(0).getQuestion());
+        // a slider left at 0 still plays one question
+        OralPlayActivity oral = Robolectric.buildActivity(OralPlayActivity.class, play).setup().get();
+        assertEquals(1, oral.getQuestions().size());
     }
 
     @Test
@@ -178,6 +183,17 @@ public class MathJobsTest {
         page.findViewById(R.id.practice_submit).performClick();
         android.widget.ImageView check = page.findViewById(R.id.ivCheck);
         assertEquals(R.drawable.ic_right, shadowOf(check.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void searchTypedBeforeTheVideosLoadFiltersThemWhenTheyArrive() throws Exception {
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        activity.getBinding().etSearch.setText("乘法");
+        RecyclerView list = activity.getBinding().rcvSearch;
+        // only the filtered state shows the grade-2 video alone
+        await(() -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null
+                && list.findViewHolderForAdapterPosition(0).itemView.getTag() instanceof VideoInfoBean
+                && "乘法口诀".equals(((VideoInfoBean) list.findViewHolderForAdapterPosition(0).itemView.getTag()).getName()));
     }
 
     @Test

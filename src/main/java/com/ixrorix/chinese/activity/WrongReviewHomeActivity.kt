@@ -210,9 +210,8 @@ class WrongReviewHomeActivity : BaseActivity() {
             val photoPath = intent.getStringExtra("extra_output_path")
             val myIntent = Intent(context, EditReviewWrongActivity::class.java)
             myIntent.putExtra("photoPath", photoPath)
-            // The context here is the activity that registered the receiver, so no new-task flag
-            // is added.
-            context?.startActivity(myIntent)
+            // Started from this activity, so no new-task flag is needed.
+            startActivity(myIntent)
         }
     }
 

@@ -90,6 +90,8 @@ class DeleteCollectionFragment : Fragment() {
     }
 
     class DeleteCollectionAdapter(private val selectedPosition: Int, val data: DeleteCollectionVM) : ListAdapter<Collection, RecyclerHolder>(DiffCallback()) {
+        private var preselected = false
+
         /**
          * The collection's type doubles as the view type. Types 0 and 1 and any unknown type share
          * the media layout, and type 2 uses the url layout.
@@ -122,9 +124,11 @@ class DeleteCollectionFragment : Fragment() {
                 data.selectedCollections.value?.add(current.id)
             }
 
-            // The item at the position passed in arguments starts out selected each time it is
-            // bound.
-            if (position == selectedPosition) {
+            // A reused holder shows this item's own state; the item at the position passed in
+            // arguments starts out selected on its first bind only.
+            selectIcon.visibility = if (data.selectedCollections.value?.contains(current.id) == true) View.VISIBLE else View.INVISIBLE
+            if (position == selectedPosition && !preselected) {
+                preselected = true
                 select()
             }
             // Visibility is set on both branches because a reused holder may carry the state of an

@@ -70,7 +70,6 @@ class SelectKnowledgeFragment : Fragment() {
 
         activityData.title.value = "选择知识点"
         view.findViewById<TextView>(R.id.okClick).setOnClickListener {
-            // Passes the adapter's own list object, not a copy.
             activityData.chooseKnowledge.value = oneLayerAdapter.getChooseList()
             Navigation.findNavController(it).navigateUp()
         }
@@ -90,8 +89,9 @@ class SelectKnowledgeFragment : Fragment() {
 
         private val chooseList = ArrayList<String>()
 
+        // Read from the rows' own flags: rows never bound (off screen) keep their choice.
         fun getChooseList(): ArrayList<String> {
-            return chooseList
+            return ArrayList(mData.filter { it.isCheck }.map { it.content })
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

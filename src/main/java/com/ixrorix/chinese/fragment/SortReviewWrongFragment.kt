@@ -31,6 +31,7 @@ import com.ixrorix.education.databinding.FragmentSelectReviewWrongBinding
 import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.io.IOException
+import android.widget.Toast
 import java.util.ArrayList
 import java.util.Collections
 import kotlinx.coroutines.Dispatchers
@@ -142,7 +143,7 @@ class SortReviewWrongFragment :
             "${requireActivity().getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS)}/${name}.docx"
         // Building and writing the document runs on the IO dispatcher. The dialog and navigation
         // code after this block runs back on the caller's dispatcher.
-        withContext(Dispatchers.IO) {
+        val written = withContext(Dispatchers.IO) {
             try {
                 //创建word对象
                 val documents = XWPFDocument()
@@ -159,7 +160,7 @@ class SortReviewWrongFragment :
                 list.forEachIndexed { index, pathPicture ->
                     documents.createParagraph().createRun().setText("${index + 1}.")
                     //读取图片流
-                    val input = FileInputStream(pathPicture)
+                    FileInputStream(pathPicture).use { input ->
                     // The pair is used as the picture's width and height. POI's addPicture reads
                     // these in EMU.
                     val size = SortReviewWrongPresenter().decideSize(pathPicture)
@@ -172,16 +173,24 @@ class SortReviewWrongFragment :
                             addPicture(input, XWPFDocument.PICTURE_TYPE_JPEG, "android.jpeg", size.first, size.second)
                         }
                     }
+                    }
                 }
                 // use closes the output stream even if write throws.
                 FileOutputStream(path).use { output ->
                     documents.write(output)
                 }
+                true
             } catch (e: IOException) {
+                false
             }
         }
         activityData.wordName = name
         DialogUIUtils.dismiss(dialog)
+        // A paper that could not be written is not previewed (nor saved).
+        if (!written) {
+            Toast.makeText(requireContext(), "生成Word失败", Toast.LENGTH_SHORT).show()
+            return
+        }
         // The preview screen receives the full .docx path under the "path" key.
         val bundle = Bundle().apply { putString("path", path) }
         findNavController().navigate(R.id.action_sortReviewWrongFragment_to_tbsFilePreviewFragment,bundle)

@@ -254,10 +254,6 @@ public class LanguageSpokenActivity extends BaseActivity {
                 pageList.add(Integer.parseInt(files[i].getName()));
             }
         }
-        // path must hold at least one numeric entry, or get(0) throws. This runs before the sort,
-        // so the first page requested is the first entry listFiles returned, not necessarily the
-        // lowest.
-        currentPage = pageList.get(0);
         // Numeric ascending order, so 10 follows 9 rather than 1 as a string sort would put it.
         // The comparator never returns 0.
         Collections.sort(pageList, new Comparator<Integer>() {
@@ -270,6 +266,8 @@ public class LanguageSpokenActivity extends BaseActivity {
                 }
             }
         });
+        // path must hold at least one numeric entry, or get(0) throws: the lowest page comes first.
+        currentPage = pageList.get(0);
         // Fills imgUrl off the main thread with path/<page>/pic.jpg in sorted page order, only for
         // pages that have that file. PageAdapter holds this same list.
         new Thread(new Runnable() {

@@ -1036,7 +1036,10 @@ public class NewExercisesActivity extends BaseActivity implements View.OnClickLi
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        wordProgressDao.deleteAlarm(wordProgressDao.getDataByName(word));
+                        // A word tapped again has no progress row any more: nothing to count twice.
+                        WordProgress progress = wordProgressDao.getDataByName(word);
+                        if (progress == null) return;
+                        wordProgressDao.deleteAlarm(progress);
                         word_progress -= 1;
                         // The book counts change only if the word belongs to this session's
                         // original card list.

@@ -2042,8 +2042,8 @@ public class ReadActivity extends BaseActivity implements View.OnTouchListener, 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         if (mediaPlayer != null && mediaPlayer.isPlaying()){
-            EventBus.getDefault().unregister(this);
             mediaPlayer.stop();
             mediaPlayer.release();
         }

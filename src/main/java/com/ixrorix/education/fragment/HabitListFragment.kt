@@ -248,6 +248,7 @@ class HabitListFragment : BaseViewBindingFragment<FragmentHabitListBinding>() {
         setShowDate(date)
         habitAdapter.selectDay = stamp
         habitAdapter.notifyDataSetChanged()
+        habitAdapter.initSelectDayHabitData()
     }
 
     companion object {

@@ -32,9 +32,9 @@ class HabitsBroadcastReceiver : BroadcastReceiver() {
             val intent = Intent(context, HabitsBroadcastReceiver::class.java)
             context.sendBroadcast(intent)
         }
-    }
 
-    private val pendingIntentList = ArrayList<PendingIntent>()
+        private val pendingIntentList = ArrayList<PendingIntent>()
+    }
 
 
     /**
@@ -100,7 +100,7 @@ class HabitsBroadcastReceiver : BroadcastReceiver() {
             val alarmManager = ContextCompat.getSystemService<AlarmManager>(
                 context, AlarmManager::class.java
             )
-            // Clears the alarms this instance has recorded before new ones are set.
+            // Clears the alarms recorded in this process before new ones are set.
             pendingIntentList.forEach {
                 alarmManager?.cancel(it)
             }
@@ -164,8 +164,9 @@ class HabitsBroadcastReceiver : BroadcastReceiver() {
         // Zeroing the seconds makes the comparison below work to the minute. Example: at 08:30:45
         // the reference is 08:30:00, so a reminder at 08:30 is skipped and one at 08:31 is kept.
         date.second = 0
-        // Maps the alarm time to the habit id, and setAlarm schedules one alarm per entry.
-        val alarm = mutableMapOf<Date, Long>()
+        // Maps the alarm time to the habit id, and setAlarm schedules one alarm per entry (habits
+        // with the same time keep their own entries).
+        val alarm: MutableMap<Date, Long> = java.util.IdentityHashMap()
         //3.判断目标日期是星期几，更好对应起来
         habits.forEach { habit ->
             //5.检查闹钟是否为null
@@ -342,7 +343,7 @@ class HabitsBroadcastReceiver : BroadcastReceiver() {
                 )
             )
 
-            // Recorded so a later pass through onReceive in this instance can cancel it.
+            // Recorded so a later pass through onReceive can cancel it.
             pendingIntentList.add(pendingIntent)
             requestCode++
         }

@@ -141,8 +141,8 @@ public class KidWatchService extends Service {
                         mHandler.postDelayed(this, 500);
                         return;
                     }
-                    // 选中App以外的包去判断
-                    if (!selectApp.contains(topActivityName) && !TextUtils.equals("com.ixrorix.education", topActivityName)
+                    // 选中App以外的包去判断 (whole "package/" entries: "com.a" is not allowed by "com.abc/...;")
+                    if (!(";" + selectApp).contains(";" + topActivityName + "/") && !TextUtils.equals("com.ixrorix.education", topActivityName)
                             && !excludePkg(context, topActivityName)
                             && !(TextUtils.equals(SYS_SETTING, topActivityName) && excludeSetting(context))) {
                         // The work thread only decides; the activity launch and popup happen on

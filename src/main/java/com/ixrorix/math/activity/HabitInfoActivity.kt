@@ -188,6 +188,7 @@ class HabitInfoActivity : BaseViewBindingActivity<ActivityHabitInfoBinding>() {
                         }
 
                         withContext(Dispatchers.Main) {
+                            HabitsBroadcastReceiver.updateAlert(this@HabitInfoActivity)
                             RxBus.getDefault().post(UpdateHabitEvent(habits,1))
                             initData(true)
                         }

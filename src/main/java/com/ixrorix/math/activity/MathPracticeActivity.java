@@ -125,6 +125,7 @@ public class MathPracticeActivity extends BaseActivity{
             public void onPageSelected(int position) {
                 num.setText(entities.get(position).getRank_in_type()+"/"+entities.size());
                 results=entities.get(position).getResult();
+                answer=new ArrayList<>();
                 for(int i=0 ;i<results.size();i++){
                     answer.add(i,"");
                 }

@@ -96,7 +96,7 @@ public class MathSearchActivity extends BaseActivity {
                         mathOlympiadBean.setData(dataEntity);
                         adapter.setData(mathOlympiadBean);
                     }                }
-                adapter.notifyDataSetChanged();
+                if(adapter!=null) adapter.notifyDataSetChanged();
             }
         });
     }

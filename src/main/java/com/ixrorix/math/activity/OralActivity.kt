@@ -97,8 +97,8 @@ class OralActivity : BaseViewBindingActivity<ActivityOralBinding>() {
                     if (!it.isNullOrEmpty()) {
                         val intent = Intent(this, OralPlayActivity::class.java)
                         intent.putParcelableArrayListExtra("oral", it)
-                        // The slider position is passed on as the question count.
-                        intent.putExtra("num", binding.ssbCount.progress)
+                        // The slider position is passed on as the question count, at least one.
+                        intent.putExtra("num", maxOf(1, binding.ssbCount.progress))
                         startActivity(intent)
                     } else {
                         binding.tvStart.text = "开始"

@@ -3,12 +3,13 @@ package com.ixrorix.education.databinding;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentFactory;
 
 import com.ixrorix.education.R;
 
@@ -30,7 +31,14 @@ public class BindingsInflateTest {
 
     @Test
     public void everyBindingInflates() throws Exception {
-        Activity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        // A layout that hosts one of the app's fragments gets an empty one: the fragment needs its own screen's state.
+        activity.getSupportFragmentManager().setFragmentFactory(new FragmentFactory() {
+            @Override
+            public Fragment instantiate(ClassLoader loader, String className) {
+                return className.startsWith("androidx.") ? super.instantiate(loader, className) : new Fragment();
+            }
+        });
         activity.setTheme(R.style.AppTheme);
         LayoutInflater inflater = LayoutInflater.from(activity);
         ViewGroup parent = new FrameLayout(activity);

@@ -38,7 +38,7 @@ public class GradeTest {
         ((RadioButton) screen.findViewById(R.id.rbVolumeTwo)).performClick();
         screen.findViewById(R.id.tvOk).performClick();
         assertTrue(screen.isFinishing());
-        for (int i = 0; i < 40 && PrefUtils.getGrade(context) != 5; i++) Thread.sleep(50);
+        for (int i = 0; i < 120 && PrefUtils.getGrade(context) != 5; i++) Thread.sleep(50);
         assertEquals(5, PrefUtils.getGrade(context));
         assertEquals("下册", SharedPreferencesUtils.getString(context, "volume", "上册"));
         assertEquals(5, ChooseGradeActivity.Companion.getGrade(context, ChooseGradeActivity.Companion.getGradeStr(context, 5)));

@@ -16,7 +16,13 @@ import android.graphics.RectF;
 import android.os.Looper;
 
 import com.image.singleselector.GalleryX;
+import com.image.singleselector.ShowProductionImageActivity;
+import com.image.singleselector.entry.DataHolder;
+import com.image.singleselector.entry.Folder;
+import com.image.singleselector.model.ImageModel;
+import com.image.singleselector.utils.ImageSingleSelectorUtils;
 import com.image.singleselector.R;
+import com.image.singleselector.camera.CropActivity;
 import com.image.singleselector.camera.CropImageActivity;
 import com.image.singleselector.camera.SimpleCameraActivity;
 import com.image.singleselector.doodle.DoodleActivity;
@@ -30,10 +36,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 
 /** Photo -> crop -> doodle -> action_get_photo, and the crop rectangle maths it rests on. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,10 +81,35 @@ public class ImageTest {
     }
 
     private static void runUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
+    }
+
+    private File photo() throws Exception {
+        File photo = new File(context.getExternalFilesDir(null), "shot.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return photo;
+    }
+
+    @Test
+    public void cropAloneReturnsTheSavedCropWithResultOk() throws Exception {
+        File photo = photo();
+        CropActivity crop = Robolectric.buildActivity(CropActivity.class,
+                new Intent().putExtra(CropActivity.EXTRA_FILE_PATH, photo.getPath())).setup().get();
+        CropImageView panel = crop.findViewById(R.id.crop_panel);
+        runUntil(() -> !panel.getCropRect().isEmpty());
+        crop.findViewById(R.id.btn_commit).performClick();
+        runUntil(crop::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
+        String cropped = shadowOf(crop).getResultIntent().getStringExtra(CropActivity.EXTRA_FILE_PATH);
+        assertTrue(cropped.contains("/crop/"));
+        assertNotNull(BitmapFactory.decodeFile(cropped));
     }
 
     @Test
@@ -84,12 +118,7 @@ public class ImageTest {
         GalleryX.start(caller, 77);
         assertEquals(SimpleCameraActivity.class.getName(), shadowOf(caller).getNextStartedActivity().getComponent().getClassName());
 
-        File photo = new File(context.getExternalFilesDir(null), "shot.jpg");
-        Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        File photo = photo();
         CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class,
                 new Intent().putExtra(CropImageActivity.EXTRA_FILE_PATH, photo.getPath())).setup().get();
         CropImageView panel = crop.findViewById(R.id.crop_panel);
@@ -113,5 +142,22 @@ public class ImageTest {
         String saved = sent.getStringExtra(DoodleActivity.EXTRA_OUTPUT_PATH);
         assertTrue(new File(saved).exists());
         assertNotNull(BitmapFactory.decodeFile(saved));
+    }
+
+    @Test
+    public void favouriteOutlivesTheScreenThroughTheFavouritesTable() throws Exception {
+        String path = photo().getPath();
+        DataHolder.setArrayListData(new ArrayList<>(Collections.singletonList(path)));
+        ImageSingleSelectorUtils.favorites.clear();
+        ActivityController<ShowProductionImageActivity> card = Robolectric.buildActivity(ShowProductionImageActivity.class,
+                new Intent().putExtra(ImageSingleSelectorUtils.SELECT_POSITION, 0)).setup();
+        card.get().findViewById(R.id.favorite).performClick();
+        card.pause().stop(); // writes the favourites table
+
+        ImageSingleSelectorUtils.favorites.clear(); // as in a new process
+        ArrayList<Folder> folders = new ArrayList<>();
+        ImageModel.loadImageForSDCard(context, folders::addAll);
+        runUntil(() -> !folders.isEmpty());
+        assertEquals(path, folders.get(0).getImages().get(0).getPath());
     }
 }

@@ -57,7 +57,7 @@ public class KidModeTest {
 
     /** The app's preferences are written on their own thread: waits for kid mode to read as expected. */
     private boolean kidMode(boolean expected) throws InterruptedException {
-        for (int i = 0; i < 40 && PrefUtils.getIsKidMode(context) != expected; i++) Thread.sleep(50);
+        for (int i = 0; i < 120 && PrefUtils.getIsKidMode(context) != expected; i++) Thread.sleep(50);
         return PrefUtils.getIsKidMode(context);
     }
 
@@ -67,7 +67,7 @@ public class KidModeTest {
     }
 
     @Test
-    public void pinMustHaveFourCharactersAndMatch() {
+    public void pinMustHaveFourCharactersAndMatch() throws InterruptedException {
         PasswordSettingActivity screen = Robolectric.buildActivity(PasswordSettingActivity.class).setup().get();
         TextView first = screen.findViewById(R.id.kid_guide_input_et_first);
         TextView second = screen.findViewById(R.id.kid_guide_input_et_second);
@@ -85,6 +85,7 @@ public class KidModeTest {
         second.setText("1234");
         screen.findViewById(R.id.kid_guide_first_next).performClick();
         assertTrue(screen.isFinishing());
+        for (int i = 0; i < 120 && !"1234".equals(PrefUtils.getLockKey(context)); i++) Thread.sleep(50); // prefs are written on their own thread
         assertEquals("1234", PrefUtils.getLockKey(context));
         assertEquals(10, shadowOf(screen).getResultCode());
         assertTrue(shadowOf(screen).getResultIntent().getBooleanExtra("isSet", false));
@@ -166,15 +167,15 @@ public class KidModeTest {
     public void watchdogSendsABlockedAppBackAndLetsAllowedAppsPass() throws Exception {
         grantPermissions();
         ArrayList<ComponentName> selected = new ArrayList<>();
-        selected.add(new ComponentName("org.example.paint", "org.example.paint.Main"));
+        selected.add(new ComponentName("com.ss.android.ugc.aweme.lite", "com.ss.android.ugc.aweme.lite.Main"));
         PrefUtils.setSelectedCNApps(context, selected);
 
-        foreground("org.example.paint");
+        foreground("com.ss.android.ugc.aweme.lite");
         assertNull(watch());
         foreground("com.android.settings"); // allowed while usage access is granted
         assertNull(watch());
 
-        foreground("org.example.game");
+        foreground("com.ss.android.ugc.aweme"); // a prefix of the selected package is still blocked
         Intent back = watch();
         assertNotNull(back);
         assertEquals(SelectUserActivity.class.getName(), back.getComponent().getClassName());

@@ -68,20 +68,17 @@ public class ShareTest {
         dialog.findViewById(R.id.collect_ok).performClick();
 
         CollectionEntity row = null;
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             List<CollectionEntity> rows = Executors.newSingleThreadExecutor().submit(() ->
                     DatabaseSingleton.Companion.getInstance(context).daoCollection().queryCollectionByUrl(url)).get();
-            if (!rows.isEmpty()) {
-                row = rows.get(0);
-                break;
-            }
+            row = rows.isEmpty() ? null : rows.get(0);
+            if (row != null && row.getTitle() != null && !row.getTitle().isEmpty()) break;
             Thread.sleep(50);
         }
-        // The title/icon fetch (HtmlUnit) needs the shaded htmlunit-android on Android: with the plain jar the
-        // platform's old org.apache.http classes win and the fetch fails (caught), so only the saved row is checked.
         assertTrue(row != null);
         assertEquals(url, row.getUrl());
         assertEquals(2, (int) row.getType());
+        assertEquals("认识星空", row.getTitle()); // fetched from the page after the insert
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +14,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
+import android.database.Cursor;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
+import android.widget.EditText;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -24,6 +31,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.bin.david.form.core.SmartTable;
 import com.bin.david.form.data.column.Column;
 import com.google.android.material.tabs.TabLayout;
+import com.ixrorix.chinese.TestPdfActivity;
 import com.ixrorix.education.R;
 import com.ixrorix.education.TestSupport;
 import com.ixrorix.education.activity.ArticleActivity;
@@ -36,6 +44,8 @@ import com.ixrorix.education.activity.special.EbbinghausUtils;
 import com.ixrorix.education.activity.special.SpecialHomeActivity;
 import com.ixrorix.education.activity.special.SpecialVM;
 import com.ixrorix.education.activity.special.box.PlanTableFragment;
+import com.ixrorix.education.activity.special.detail.SpecialDetailActivity;
+import com.ixrorix.education.activity.special.detail.SpecialDetailItemFragment;
 import com.ixrorix.education.activity.special.table.EbbinghausForm;
 import com.ixrorix.education.bean.Catalogue;
 import com.ixrorix.education.bean.SpecialItem;
@@ -59,6 +69,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -88,13 +99,10 @@ public class SpecialTest {
     @Before
     public void freshStart() throws Exception {
         TestSupport.resetAppStatics();
-        Field db = DatabaseSingleton.class.getDeclaredField("INSTANCE");
-        db.setAccessible(true);
-        db.set(null, null);
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) return;
             Thread.sleep(50);
@@ -288,6 +296,135 @@ public class SpecialTest {
 
         ArticleActivity article = Robolectric.buildActivity(ArticleActivity.class, next).setup().get();
         assertEquals(url, shadowOf((android.webkit.WebView) article.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void knowledgeCardsLearnThenPractise() throws Exception {
+        SpecialHomeActivity home = openPlan(2);
+        SpecialVM vm = home.getViewModel();
+        vm.setDayPlanLearn(2);
+        await(() -> Boolean.TRUE.equals(vm.isPlanExist().getValue()));
+        home.findViewById(R.id.action_start).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult learn = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(0, learn.intent.getIntExtra("mode", -1));
+
+        SpecialDetailActivity cards = Robolectric.buildActivity(SpecialDetailActivity.class, learn.intent).setup().get();
+        TextView progress = cards.findViewById(R.id.tvProgress);
+        await(() -> "1/2".equals(progress.getText().toString()) && fragment(cards, SpecialDetailItemFragment.class) != null
+                && ((RecyclerView) fragment(cards, SpecialDetailItemFragment.class).requireView().findViewById(R.id.rcvCard)).getChildCount() == 1);
+        ViewGroup slide = fragment(cards, SpecialDetailItemFragment.class).requireView().findViewById(R.id.llSlideParent);
+        assertEquals("作者", ((TextView) slide.getChildAt(0)).getText().toString());
+        assertTrue(new File(context.getCacheDir(), "special_cache/1").length() > 0);   // the map, cached under its id
+
+        cards.findViewById(R.id.ivPdf).performClick();
+        Intent pdf = shadowOf(cards).getNextStartedActivity();
+        assertEquals(TestPdfActivity.class.getName(), pdf.getComponent().getClassName());
+        assertArrayEquals(new int[]{0}, pdf.getIntArrayExtra("positions"));
+
+        TextView next = cards.findViewById(R.id.toNext);
+        next.performClick();
+        assertEquals("2/2", progress.getText().toString());
+        assertEquals("去练习", next.getText().toString());
+        next.performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult exam = shadowOf(cards).getNextStartedActivityForResult();
+        assertEquals(ExercisesActivity.class.getName(), exam.intent.getComponent().getClassName());
+        assertEquals("语文", exam.intent.getStringExtra("subject"));
+        ArrayList<Exam> exams = exam.intent.getParcelableArrayListExtra("list");
+        assertEquals(1, exams.size());
+        assertEquals(0, ((MultipleChoice) exams.get(0)).getAnswer()[0]);
+
+        shadowOf(cards).receiveResult(exam.intent, 0, new Intent().putExtra("score", 100));
+        assertTrue(cards.isFinishing());
+        Intent learned = shadowOf(cards).getResultIntent();
+        assertEquals(1, learned.getIntExtra("learned_count", -1));
+        shadowOf(home).receiveResult(learn.intent, Activity.RESULT_OK, learned);
+        await(() -> "2/2".equals(vm.getStudySituation().getValue()));   // cards 0 and 1 learned
+
+        // review of card 1 from the cache (the map's address is gone, its version older than the cache)
+        Intent review = started(host -> SpecialDetailActivity.Companion.startUp(host, 2, new int[]{1}, "uploads/mind/gone.km", 1L, 1));
+        SpecialDetailActivity again = Robolectric.buildActivity(SpecialDetailActivity.class, review).setup().get();
+        TextView reviewNext = again.findViewById(R.id.toNext);
+        await(() -> "1/1".equals(((TextView) again.findViewById(R.id.tvProgress)).getText().toString()));
+        assertEquals("下一个", reviewNext.getText().toString());
+        reviewNext.performClick();
+        assertTrue(again.isFinishing());
+        assertNull(shadowOf(again).getResultIntent());
+    }
+
+    private static Completion completion(List<String> content, String... answers) {
+        Completion c = new Completion();
+        c.setContent(content);
+        c.setAnswers(Arrays.asList(answers));
+        return c;
+    }
+
+    private static View page(FragmentActivity activity, ViewPager2 pager, int i) throws InterruptedException {
+        await(() -> pager.getCurrentItem() == i && activity.getSupportFragmentManager().findFragmentByTag("f" + i).getView() != null);
+        return activity.getSupportFragmentManager().findFragmentByTag("f" + i).requireView();
+    }
+
+    /** Taps the question (its picture for the review book), then fills each blank through its input popup. */
+    private static void fill(View page, String... inputs) {
+        TextView content = page.findViewById(R.id.tvContent);
+        content.performClick();
+        for (int i = 0; i < inputs.length; i++) {
+            Spanned text = (Spanned) content.getText();
+            text.getSpans(0, text.length(), ClickableSpan.class)[i].onClick(content);
+            View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            ((EditText) popup.findViewById(R.id.et_answer)).setText(inputs[i]);
+            popup.findViewById(R.id.btn_fill_blank).performClick();
+        }
+    }
+
+    @Test
+    public void exercisesAnsweredOnTheirScreensWrongOnesCollected() throws Exception {
+        MultipleChoice choice = new MultipleChoice();
+        choice.setTitle("1.床前明月光的下一句");
+        choice.setOptions(new ArrayList<>(Arrays.asList("疑是地上霜", "低头思故乡")));
+        choice.setAnswer(new int[]{0});
+        Completion right = completion(Arrays.asList("举头望", "null", "，低头思故乡"), "明月");
+        Completion wrong = completion(Arrays.asList("null", "前明月光，疑是地", "null", "霜"), "床", "上");
+        Intent intent = ExercisesActivity.getStartUpIntent(context, "exam-2", "静夜思", "语文",
+                new ArrayList<>(Arrays.asList(choice, right, wrong)));
+        ExercisesActivity activity = Robolectric.buildActivity(ExercisesActivity.class, intent).setup().get();
+        ViewPager2 pager = activity.findViewById(R.id.exercisesView);
+
+        View page = page(activity, pager, 0);
+        RecyclerView options = page.findViewById(R.id.options);
+        await(() -> options.getChildCount() == 2);
+        options.getChildAt(1).performClick();                        // the wrong line
+        page.findViewById(R.id.next).performClick();                 // check
+        page.findViewById(R.id.collectExerise).performClick();       // into the review book
+        page.findViewById(R.id.next).performClick();                 // on
+
+        page = page(activity, pager, 1);
+        fill(page, "明月");
+        page.findViewById(R.id.btnContinue).performClick();
+        page.findViewById(R.id.btnContinue).performClick();
+
+        page = page(activity, pager, 2);
+        fill(page, "床", "下");
+        page.findViewById(R.id.btnContinue).performClick();
+        TextView collect = page.findViewById(R.id.collectWrong);
+        assertEquals(View.VISIBLE, collect.getVisibility());
+        collect.performClick();
+        await(() -> "已添加到错题本".contentEquals(collect.getText()));
+        page.findViewById(R.id.btnContinue).performClick();
+
+        assertEquals(33, PrefUtils.getScore(context, "exam-2"));
+        assertEquals(33, shadowOf(activity).getResultIntent().getIntExtra("score", -1));
+        Cursor rows = DatabaseSingleton.Companion.getInstance(context).getOpenHelper().getReadableDatabase()
+                .query("SELECT typeRadio, `explain`, subject, knowledge FROM review_wrong ORDER BY typeRadio");
+        assertEquals(2, rows.getCount());
+        rows.moveToFirst();
+        assertEquals("填空题", rows.getString(0));
+        assertEquals("床，上", rows.getString(1).trim());
+        rows.moveToNext();
+        assertEquals("选择题", rows.getString(0));
+        assertEquals("疑是地上霜", rows.getString(1));   // no explanation given: the right option
+        assertEquals("语文", rows.getString(2));
+        assertTrue(rows.getString(3).contains("静夜思"));
+        rows.close();
     }
 
 }

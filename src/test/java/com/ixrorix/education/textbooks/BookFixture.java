@@ -57,10 +57,10 @@ final class BookFixture {
         return java.util.concurrent.Executors.newSingleThreadExecutor().submit(work).get();
     }
 
-    /** Idles the main looper until [done] holds (answers and file work come on other threads). */
+    /** Runs the main looper, its clock 50 ms on each round, until [done] holds (answers and file work come on other threads). */
     static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 600; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             if (done.getAsBoolean()) return;
             Thread.sleep(50);
         }

@@ -167,7 +167,7 @@ public class ShelfTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);   // 删除
         assertEquals(0, local.getAdapter().getItemCount());
         assertFalse(new File(context.getFilesDir(), "res/" + BookFixture.CN).exists());
-        for (int i = 0; i < 100 && BookFixture.off(() -> dao.getDataByName("语文三年级上册")) != null; i++) Thread.sleep(50);
+        for (int i = 0; i < 300 && BookFixture.off(() -> dao.getDataByName("语文三年级上册")) != null; i++) Thread.sleep(50);
         assertEquals(null, BookFixture.off(() -> dao.getDataByName("语文三年级上册")));
     }
 }

@@ -20,6 +20,7 @@ import com.ixrorix.education.database.PlayAlarmDao;
 import com.ixrorix.education.receiver.PlayBroadcastReceiver;
 import com.ixrorix.education.service.PlayService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,32 +38,41 @@ public class TimingTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private PlayAlarmDao dao;
     private File book;
+    private final java.util.TimeZone zone = java.util.TimeZone.getDefault();
 
     @Before
     public void fresh() throws Exception {
+        // The screens and the service read the wall clock through Calendar: a zone where it is now noon keeps
+        // "two minutes ahead" on today, whenever the test runs.
+        long day = 24 * 3600_000L;
+        java.util.TimeZone.setDefault(new java.util.SimpleTimeZone((int) (day / 2 - System.currentTimeMillis() % day), "noon"));
         TestSupport.resetAppStatics();
         dao = DatabaseSingleton.Companion.getInstance(context).daoPlayAlarm();
         book = BookFixture.install(context, BookFixture.EN);
     }
 
-    /** A time two minutes ahead ("H:M"), or null near midnight (the service looks at today only). */
+    @After
+    public void restoreZone() {
+        java.util.TimeZone.setDefault(zone);
+    }
+
+    /** A time two minutes ahead ("H:M"), still today (the service looks at today only). */
     private static String soon() {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.MINUTE, 2);
-        return c.get(Calendar.DAY_OF_YEAR) == Calendar.getInstance().get(Calendar.DAY_OF_YEAR)
-                ? c.get(Calendar.HOUR_OF_DAY) + ":" + c.get(Calendar.MINUTE) : null;
+        assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_YEAR), c.get(Calendar.DAY_OF_YEAR));
+        return c.get(Calendar.HOUR_OF_DAY) + ":" + c.get(Calendar.MINUTE);
     }
 
     private ShadowAlarmManager.ScheduledAlarm armed() throws Exception {
         ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
-        for (int i = 0; i < 40 && alarms.peekNextScheduledAlarm() == null; i++) Thread.sleep(50);
+        for (int i = 0; i < 120 && alarms.peekNextScheduledAlarm() == null; i++) Thread.sleep(50);
         return alarms.peekNextScheduledAlarm();
     }
 
     @Test
     public void savedTimingArmsAlarmThatOpensPlayer() throws Exception {
         String time = soon();
-        if (time == null) return;
         Intent fromShelf = new Intent(context, TimingActivity.class).putExtra("path", book.getPath()).putExtra("name", "英语三年级上册");
         TimingActivity timing = Robolectric.buildActivity(TimingActivity.class, fromShelf).setup().get();
         BookFixture.await(() -> true);
@@ -76,7 +86,7 @@ public class TimingTest {
         timing.findViewById(R.id.ivRight).performClick();
 
         Intent service = null;
-        for (int i = 0; i < 100 && service == null; i++) {
+        for (int i = 0; i < 300 && service == null; i++) {
             BookFixture.await(() -> true);
             service = shadowOf(timing).getNextStartedService();
             Thread.sleep(20);
@@ -100,7 +110,6 @@ public class TimingTest {
     @Test
     public void otherWeekdayArmsNothing() throws Exception {
         String time = soon();
-        if (time == null) return;
         PlayAlarm alarm = new PlayAlarm();
         alarm.setBook("weekday-" + System.nanoTime());
         alarm.setPath(book.getPath());

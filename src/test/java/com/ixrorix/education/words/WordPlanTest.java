@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,13 +35,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class WordPlanTest extends WordsTestBase {
     private static final String DEFAULT_BOOK = "JYKX_JK_ENG_3_A_0";
-
-    private EnglishWordFunActivity openPlan() throws InterruptedException {
-        EnglishWordFunActivity plan = Robolectric.buildActivity(EnglishWordFunActivity.class).setup().get();
-        TextView count = plan.findViewById(R.id.word_count);
-        await("today's words", () -> count.getText().toString().startsWith("共"));
-        return plan;
-    }
 
     @Test
     public void dailyPlanOfANewUserShowsTheDefaultBooksWordsAndFetchesOssCredentials() throws Exception {
@@ -103,10 +95,7 @@ public class WordPlanTest extends WordsTestBase {
         EnglishBookListActivity books = Robolectric.buildActivity(EnglishBookListActivity.class, list).setup().get();
         RecyclerView shelf = books.findViewById(R.id.select_list);
         await("the word books of grade 3", () -> shelf.getAdapter().getItemCount() == 2);
-        shelf.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        shelf.layout(0, 0, 1000, 2000);
-        shelf.getChildAt(0).performClick();                       // book 1001, posted back by EventBus
+        laidOut(shelf).getChildAt(0).performClick();                       // book 1001, posted back by EventBus
         assertTrue(books.isFinishing());
         assertEquals("共5词", ((TextView) settings.findViewById(R.id.word_count)).getText().toString());
 

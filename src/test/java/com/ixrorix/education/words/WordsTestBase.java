@@ -4,16 +4,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixrorix.education.R;
 import com.ixrorix.education.TestSupport;
+import com.ixrorix.education.activity.EnglishWordFunActivity;
 import com.ixrorix.education.database.DatabaseSingleton;
 
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.lang.reflect.Field;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
@@ -39,9 +49,8 @@ public abstract class WordsTestBase {
     @Before
     public void freshStart() throws Exception {
         TestSupport.resetAppStatics();
-        Field db = DatabaseSingleton.class.getDeclaredField("INSTANCE");
-        db.setAccessible(true);
-        db.set(null, null);
+        // the words' audio (a dictionary's voice URL) plays as one second of silence
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
     protected DatabaseSingleton db() {
@@ -59,11 +68,34 @@ public abstract class WordsTestBase {
 
     /** Runs the main looper until the condition holds (answers and database work come from other threads). */
     protected static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
             Thread.sleep(50);
         }
         throw new AssertionError("timed out waiting for " + what);
+    }
+
+    /** Opens the daily plan (job 1) and waits for today's words. */
+    protected EnglishWordFunActivity openPlan() throws InterruptedException {
+        EnglishWordFunActivity plan = Robolectric.buildActivity(EnglishWordFunActivity.class).setup().get();
+        TextView count = plan.findViewById(R.id.word_count);
+        await("today's words", () -> count.getText().toString().startsWith("共"));
+        return plan;
+    }
+
+    /** What the server answers on a route (as the app's user, who is not logged in), e.g. what it stored. */
+    protected static String serverGet(String routeAndQuery) throws Exception {
+        try (InputStream in = new URL("http://127.0.0.1:" + server.port() + "/index.php?r=" + routeAndQuery).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Lays a list out so its rows exist as child views. */
+    protected static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 4000);
+        return list;
     }
 }

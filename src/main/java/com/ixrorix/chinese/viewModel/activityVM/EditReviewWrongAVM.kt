@@ -216,7 +216,7 @@ class EditReviewWrongAVM(
         }
         val reviewWrong = ReviewWrongEntity(
             questionType,
-            questionPath.value.toString(),
+            questionPath.value.orEmpty(),
             questionText.value,
             answerPath.value,
             explain.value,

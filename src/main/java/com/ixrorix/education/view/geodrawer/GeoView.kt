@@ -280,8 +280,8 @@ class GeoView : FrameLayout {
                                 geoItems.add(GeoText(geoPen).apply {
                                     // Text is placed at the first scroll position rather than the
                                     // press position.
-                                    setLeft(moveX)
-                                    setTop(moveY)
+                                    left = moveX
+                                    top = moveY
                                 })
                             }
                             else -> {

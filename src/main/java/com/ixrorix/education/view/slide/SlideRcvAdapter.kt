@@ -60,7 +60,7 @@ class SlideRcvAdapter(val context: Context, private val rcvWidth: Int, private v
         for ((index, treeModel) in data.withIndex()) {
             if (index == 0) continue
             slideView.let { slideParent ->
-                val widget = NodeView(slideParent.context).apply {
+                val widget = SlideNodeView(slideParent.context).apply {
                     setTreeNode(treeModel)
                 }
                 val tierCount = treeModel.tier - 1

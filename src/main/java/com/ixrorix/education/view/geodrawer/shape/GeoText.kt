@@ -116,14 +116,14 @@ class GeoText(geoPen: GeoPen) :
     override fun onClick(geo: GeoView) {
         val context = geo.context
         val editDialog = EditTextDialog(context)
-        editDialog.text = text
+        editDialog.setText(text)
         editDialog.setTitle("请输入文本")
         // Confirm stores the new text, rebuilds the layout and redraws. Cancel leaves the text
         // unchanged.
         editDialog.setPositionButton(editDialog.context.getString(R.string.confirm),object :DialogInterface.OnClickListener{
             override fun onClick(dialog: DialogInterface?, which: Int) {
                 dialog?.dismiss()
-                text = editDialog.text
+                text = editDialog.getText()
                 updateDynamicLayout()
                 geo.invalidate()
             }

@@ -1,0 +1,111 @@
+package com.ixrorix.education.mindmap
+
+import android.content.ContentUris
+import android.content.Intent
+import android.graphics.BitmapFactory
+import android.provider.MediaStore
+import android.speech.tts.TextToSpeech
+import android.view.View
+import android.widget.ListView
+import androidx.core.view.children
+import com.draneto.minder.model.TreeModel
+import com.draneto.minder.view.TreeParent
+import com.draneto.minder.view.TreeView
+import com.iflytek.cloud.SpeechSynthesizer
+import com.ixrorix.education.R
+import com.ixrorix.education.TestSupport
+import com.ixrorix.education.activity.BookMapListActivity
+import com.ixrorix.education.activity.ExtendActivity
+import com.ixrorix.education.activity.mindmap.SlideActivity
+import com.ixrorix.education.view.slide.SlideRcvAdapter
+import com.ixrorix.math.utils.ScreenUtils
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import stubs.server.StubServer
+import java.io.ByteArrayOutputStream
+
+/** Textbook maps: a book's chapter list opens the chapter's map, which opens slides that speak their notes and save as JPG. */
+@RunWith(RobolectricTestRunner::class)
+class TextbookSlidesTest {
+    companion object {
+        private lateinit var server: StubServer
+
+        @JvmStatic @BeforeClass
+        fun startServer() {
+            server = StubServer.start(0)
+            System.setProperty("kid.server", "127.0.0.1:" + server.port())
+        }
+
+        @JvmStatic @AfterClass
+        fun stopServer() = server.stop()
+    }
+
+    @Before
+    fun fresh() = TestSupport.resetAppStatics()
+
+    @Test
+    fun chapterMapOpensSlidesThatSpeakAndSaveAsPictures() {
+        val app = RuntimeEnvironment.getApplication()
+        val books = Robolectric.buildActivity(BookMapListActivity::class.java,
+            Intent(app, BookMapListActivity::class.java).putExtra("bookId", "1001")).setup().get()
+        val chapters = books.binding.rcvMindMap
+        idleUntil("the chapters") { chapters.adapter!!.itemCount == 2 }
+        chapters.measure(0, 0); chapters.layout(0, 0, 1000, 1000)
+        chapters.getChildAt(0).performClick()
+
+        val extend = Robolectric.buildActivity(ExtendActivity::class.java, shadowOf(books).nextStartedActivity).setup().get()
+        idleUntil("the map") { extend.findViewById<View>(R.id.pbTree).visibility == View.GONE }
+        extend.findViewById<View>(R.id.mind_slide).performClick()
+        val slides = shadowOf(extend).nextStartedActivity
+        assertEquals(0, slides.getIntExtra("mode", -1)) // chapters not named "Unit..." make a slide of each tier-two node
+        assertEquals("Unit 1 Hello", (slides.getSerializableExtra("treeModel") as TreeModel).rootNode.value)
+
+        val slide = Robolectric.buildActivity(SlideActivity::class.java, slides).setup().get()
+        val adapter = slide.slideRcvAdapter
+        idleUntil("the slides") { adapter.mData.size == 2 }
+        assertEquals(listOf("Words", "Sentences"), adapter.mData.map { it[0].value })
+        assertEquals(listOf("hello 你好", "pen 钢笔", "book 书"), adapter.mData[0].drop(1).map { it.value })
+
+        // a tap on the first slide reads its notes aloud
+        val rcv = slide.binding.rcvSlide
+        rcv.measure(0, 0); rcv.layout(0, 0, 1080, 2000)
+        (rcv.findViewHolderForAdapterPosition(0) as SlideRcvAdapter.MyHolder).binding.llSlideParent.performClick()
+        val tts = SpeechSynthesizer::class.java.getDeclaredField("tts").apply { isAccessible = true }
+            .get(SpeechSynthesizer.getSynthesizer()) as TextToSpeech
+        assertEquals("hello means 你好", shadowOf(tts).lastSpokenText)
+
+        // the menu saves each slide as a picture (caught in memory, as in ExportTest)
+        val jpgs = List(2) { ByteArrayOutputStream() }
+        jpgs.forEachIndexed { i, out ->
+            shadowOf(slide.contentResolver).registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, i + 1L), out)
+        }
+        slide.binding.appBar.findViewById<View>(R.id.ivRight).performClick()
+        val menu = shadowOf(app).latestPopupWindow.contentView as ListView
+        menu.performItemClick(null, 0, 0) // saveToImg
+        idleUntil("the pictures") { ShadowToast.getTextOfLatestToast() == "已保存至 Pictures/幻灯片 目录下" }
+        for (jpg in jpgs) {
+            val picture = BitmapFactory.decodeByteArray(jpg.toByteArray(), 0, jpg.size())
+            assertEquals(listOf(ScreenUtils.getDp(360), ScreenUtils.getDp(270)), listOf(picture.width, picture.height))
+        }
+    }
+
+    @Test
+    fun readerOpensChapterMapByBookAndRank() {
+        val reader = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        ExtendActivity.startMindMapExtend(reader, "1001", 2, "Unit 2")
+        val intent = shadowOf(reader).nextStartedActivity
+        val extend = Robolectric.buildActivity(ExtendActivity::class.java, intent).setup().get()
+        val parent = extend.findViewById<TreeParent>(R.id.flTreeParent)
+        idleUntil("the map") { parent.children.filterIsInstance<TreeView>().firstOrNull()?.treeModel != null }
+        assertEquals("Unit 2 Colours", parent.children.filterIsInstance<TreeView>().first().treeModel!!.rootNode.value)
+    }
+}

@@ -1,0 +1,172 @@
+package com.ixrorix.education.textbooks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.ixrorix.education.R;
+import com.ixrorix.education.TestSupport;
+import com.ixrorix.education.activity.HanziActivity;
+import com.ixrorix.education.activity.LanguageSpokenActivity;
+import com.ixrorix.education.activity.WordsActivity;
+import com.ixrorix.education.utils.SharedPreferencesUtils;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Duration;
+
+import stubs.server.StubServer;
+
+/** Dictation and word lists, the hanzi pages and spoken English, each from the shelf's extras. */
+@RunWith(RobolectricTestRunner.class)
+public class WordsTest {
+    private static StubServer server;
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start(0);
+        System.setProperty("kid.server", "127.0.0.1:" + server.port());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void fresh() throws Exception {
+        TestSupport.resetAppStatics();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
+    }
+
+    private static ShadowMediaPlayer player(WordsActivity words) throws Exception {
+        java.lang.reflect.Field f = WordsActivity.class.getDeclaredField("mediaPlayer");
+        f.setAccessible(true);
+        return shadowOf((MediaPlayer) f.get(words));
+    }
+
+    private static void plays(ShadowMediaPlayer player, File file) throws Exception {
+        DataSource want = DataSource.toDataSource(file.getPath());
+        BookFixture.await(() -> want.equals(player.getDataSource()) && player.getState() == ShadowMediaPlayer.State.STARTED);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    @Test
+    public void dictationReadsTheUnitsWordsInTurn() throws Exception {
+        File book = BookFixture.install(context, BookFixture.EN);
+        Intent fromShelf = new Intent(context, WordsActivity.class).putExtra("path", book.getPath()).putExtra("subject", "英语");
+        WordsActivity words = Robolectric.buildActivity(WordsActivity.class, fromShelf).setup().get();
+        SharedPreferencesUtils.setInt(context, "duration", 1);                  // one second between words
+        RecyclerView units = words.findViewById(R.id.wordslist);
+        assertEquals(2, units.getAdapter().getItemCount());                   // Unit 1 Hello, Unit 2 Colours
+
+        BookFixture.row(units, 0).findViewById(R.id.listenandwrite).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.start).performClick();  // the notice before dictation
+        assertEquals("Unit 1 Hello", ((TextView) words.findViewById(R.id.listenwrite_unit_text)).getText().toString());
+        ShadowMediaPlayer player = player(words);
+        plays(player, new File(book, "Words/hello.mp3"));
+        plays(player, new File(book, "Words/pen.mp3"));
+        plays(player, new File(book, "Words/book.mp3"));
+        BookFixture.await(() -> words.findViewById(R.id.layout_playwordslist).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void hanziListPlaysTheTappedCharacter() throws Exception {
+        File book = BookFixture.install(context, BookFixture.CN);
+        Intent fromShelf = new Intent(context, WordsActivity.class).putExtra("path", book.getPath()).putExtra("subject", "语文")
+                .putExtra("function", 1).putExtra("id", "2001");
+        WordsActivity words = Robolectric.buildActivity(WordsActivity.class, fromShelf).setup().get();
+        RecyclerView units = words.findViewById(R.id.wordslist);
+        assertEquals(2, units.getAdapter().getItemCount());                   // 《第一单元》, 《第二单元》
+        RecyclerView first = BookFixture.row(units, 0).findViewById(R.id.childitem_word);
+        assertEquals(2, first.getAdapter().getItemCount());
+        BookFixture.row(first, 1).performClick();                             // 风
+        plays(player(words), new File(book, "hanzi/风.mp3"));
+    }
+
+    private static int get(String url) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        try {
+            return c.getResponseCode();
+        } finally {
+            c.disconnect();
+        }
+    }
+
+    @Test
+    public void hanziPagesComeFromTheServerAndSearchOneCharacter() throws Exception {
+        Intent fromShelf = new Intent(context, HanziActivity.class).putExtra("path", "2001");
+        HanziActivity hanzi = Robolectric.buildActivity(HanziActivity.class, fromShelf).setup().get();
+        WebView page = hanzi.findViewById(R.id.hanziview);
+        String book = shadowOf(page).getLastLoadedUrl();
+        assertEquals("http://127.0.0.1:" + server.port() + "/hanzi/hanzi.php?v=2001", book);
+        assertEquals(200, get(book));
+        ((EditText) hanzi.findViewById(R.id.etSearch)).setText("春");
+        String search = shadowOf(page).getLastLoadedUrl();
+        assertTrue(search, search.endsWith("/hanzi/hanzi_search.php?z=春"));
+        assertEquals(200, get(search.replace("春", "%E6%98%A5")));
+    }
+
+    @Test
+    public void spokenSentenceIsRecordedAndScored() throws Exception {
+        File book = BookFixture.install(context, BookFixture.EN);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] buf, int offset, int size, boolean blocking) {
+                for (int i = offset; i + 1 < offset + size; i += 2) {             // a loud square wave: clear voice
+                    short s = (short) ((i / 40) % 2 == 0 ? 8000 : -8000);
+                    buf[i] = (byte) s;
+                    buf[i + 1] = (byte) (s >> 8);
+                }
+                return size;
+            }
+        });
+        Intent fromShelf = new Intent(context, LanguageSpokenActivity.class).putExtra("book", "1001").putExtra("path", book.getPath());
+        LanguageSpokenActivity spoken = Robolectric.buildActivity(LanguageSpokenActivity.class, fromShelf).setup().get();
+        ViewPager cards = spoken.findViewById(R.id.showCard);
+        BookFixture.await(() -> cards.getAdapter() != null && cards.getAdapter().getCount() == 2);   // page 1's sentences
+        assertEquals("Unit 1 Hello", ((TextView) spoken.findViewById(R.id.title)).getText().toString());
+
+        BookFixture.await(() -> cards.getChildCount() > 0);
+        View card = cards.getChildAt(0);
+        assertEquals("Hello, I'm Sarah.", ((TextView) card.findViewById(R.id.content_exercises)).getText().toString());
+        card.findViewById(R.id.recordControl).performClick();                 // start recording
+        Thread.sleep(300);
+        card.findViewById(R.id.recordControl).performClick();                 // stop: the stand-in scores it
+        View shown = card;
+        BookFixture.await(() -> shown.findViewById(R.id.total_score).getVisibility() == View.VISIBLE
+                && ((TextView) shown.findViewById(R.id.total_score)).getText().length() > 0);
+        assertEquals("100", ((TextView) card.findViewById(R.id.total_score)).getText().toString());
+        assertEquals("太棒了！", ((TextView) card.findViewById(R.id.score_comment)).getText().toString());
+        ShadowAudioRecord.clearSource();
+    }
+}
