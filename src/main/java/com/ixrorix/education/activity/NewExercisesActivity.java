@@ -522,8 +522,8 @@ public class NewExercisesActivity extends BaseActivity implements View.OnClickLi
                         int p = random.nextInt(allDataBean.size() / 4 * (w + 1) - allDataBean.size() / 4 * w) + allDataBean.size() / 4 * w;
                         if (wordsBeanList.get(i).getWord().equals(allDataBean.get(p).getWord())) {
                             // When the drawn entry is the target word itself, the next entry is
-                            // used instead.
-                            p++;
+                            // used instead (the previous one at the end of the list).
+                            p = p + 1 < allDataBean.size() ? p + 1 : p - 1;
                         }
                         option.add(allDataBean.get(p).getTran());
                     }
@@ -562,7 +562,7 @@ public class NewExercisesActivity extends BaseActivity implements View.OnClickLi
                         // are needed. With 12 entries, option w draws from 3w..3w+2.
                         int p = random.nextInt(wordPicBean.getData().size() / 4 * (w + 1) - wordPicBean.getData().size() / 4 * w) + wordPicBean.getData().size() / 4 * w;
                         if (wordPicBean.getData().get(p).getWord().equals(wordsBeanList.get(i).getWord())) {
-                            p++;
+                            p = p + 1 < wordPicBean.getData().size() ? p + 1 : p - 1;
                         }
                         option.add(wordPicBean.getData().get(p).getImage() + "|" + wordPicBean.getData().get(p).getWord() + "|" + wordPicBean.getData().get(p).getTran());
                         downloadPic(wordPicBean.getData().get(p).getImage_oss(), wordPicBean.getData().get(p).getWord());
@@ -593,7 +593,7 @@ public class NewExercisesActivity extends BaseActivity implements View.OnClickLi
                         // required.
                         int p = random.nextInt(wordPicBean.getData().size() / 4 * (w + 1) - wordPicBean.getData().size() / 4 * w) + wordPicBean.getData().size() / 4 * w;
                         if (wordsBeanList.get(i).getWord().equals(wordPicBean.getData().get(p).getWord())) {
-                            p++;
+                            p = p + 1 < wordPicBean.getData().size() ? p + 1 : p - 1;
                         }
                         option.add(wordPicBean.getData().get(p).getImage() + "|" + wordPicBean.getData().get(p).getWord() + "|" + wordPicBean.getData().get(p).getTran());
                         downloadPic(wordPicBean.getData().get(p).getImage_oss(), wordPicBean.getData().get(p).getWord());

@@ -330,17 +330,18 @@ public class SelectBookActivity extends BaseActivity implements View.OnClickList
                     new DialogUIItemListener() {
                         @Override
                         public void onItemClick(CharSequence text, int position1) {
-                            // Removing the id from the book path gives the enclosing book folder.
+                            // Removing the trailing id from the book path gives the enclosing book folder.
                             // For example, ".../res/X/123" becomes ".../res/X/", and that whole
                             // folder is deleted.
-                            final String str = bookBeanList.get(position).getPath().replace(
-                                    bookBeanList.get(position).getId(), "");
+                            final String str = bookBeanList.get(position).getPath().substring(0,
+                                    bookBeanList.get(position).getPath().lastIndexOf(bookBeanList.get(position).getId()));
                             final File file = new File(str);
+                            final String title = bookBeanList.get(position).getTitle();
                             // The alarm named after the book title is removed off the UI thread.
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    PlayAlarm playAlarm = playAlarmDao.getDataByName(bookBeanList.get(position).getTitle());
+                                    PlayAlarm playAlarm = playAlarmDao.getDataByName(title);
                                     if (playAlarm != null) {
                                         playAlarmDao.deleteAlarm(playAlarm);
                                     }
