@@ -196,7 +196,7 @@ class SpecialDetailItemFragment : BaseViewBindingFragment<FragmentSpecialDetailI
     fun initData() {
         viewModel.map.observe(viewLifecycleOwner) { model ->
 
-            lifecycleScope.launch(Dispatchers.IO) {
+            lifecycleScope.launch(Dispatchers.Main) { // the adapter is only filled on the main thread, where it binds
                 val targetNode = ArrayList<ArrayList<NodeModel>>()
 
                 model["content"]?.let { c ->
@@ -234,21 +234,21 @@ class SpecialDetailItemFragment : BaseViewBindingFragment<FragmentSpecialDetailI
                     // setShangxi gets an empty list.
                     targetNode.add(toRemoveModels)
 
+                    // Condition for local
+                    if (!fromCollection) {
+                        oCollectionRepository = OCollectionRepository(cxt.applicationContext)
+                    }
+                    // Positions already collected for this map URL are marked, so those cards
+                    // show as collected. Read before the adapter is filled: nothing may suspend
+                    // between filling it and the option lists below, or a bind sees them empty.
+                    val collectedPositions =
+                        if (fromCollection) null else oCollectionRepository.getCardPositions(viewModel.mapUrl!!)
+
                     rcvAdapter.setData(
                         arrayListOf(c[position]),
                         viewModel.treeModel?.imageShowLimit ?: 180
                     )
-
-                    // Condition for local
-                    if (!fromCollection) {
-                        oCollectionRepository = OCollectionRepository(cxt.applicationContext)
-
-                        // Positions already collected for this map URL are marked, so those cards
-                        // show as collected.
-                        val collectedPositions =
-                            oCollectionRepository.getCardPositions(viewModel.mapUrl!!)
-                        rcvAdapter.setCollected(null, collectedPositions)
-                    }
+                    collectedPositions?.let { rcvAdapter.setCollected(null, it) }
 
                 }
 
