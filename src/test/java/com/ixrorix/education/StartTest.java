@@ -26,33 +26,21 @@ import com.ixrorix.education.fragment.RegisterFragment;
 import com.ixrorix.education.lock.PinLockDialog;
 import com.ixrorix.education.utils.PrefUtils;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubs.server.StubServer;
 
 /** The app's start: the launcher's routes, the guide, register and login against the stubs server, the home tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-    private static StubServer server;
+    @ClassRule
+    public static final TestSupport.Server server = new TestSupport.Server();
     private final Context context = RuntimeEnvironment.getApplication();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty("kid.server", "127.0.0.1:" + server.port());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void freshStart() throws Exception {

@@ -11,7 +11,11 @@ import com.ixrorix.education.database.DatabaseSingleton;
 import com.ixrorix.math.database.HabitDataBase;
 import com.midelor.prefs.PrefHelper;
 
+import org.junit.rules.ExternalResource;
+
 import java.lang.reflect.Field;
+
+import stubs.server.StubServer;
 
 /** What the tests share: a fresh start for the app's process-wide state, and waiting for network answers. */
 public final class TestSupport {
@@ -43,5 +47,25 @@ public final class TestSupport {
             Thread.sleep(50);
         }
         throw new AssertionError("no screen started");
+    }
+
+    /** The stubs server for one test class (a class rule), with the app's server setting pointed at it. */
+    public static class Server extends ExternalResource {
+        private StubServer server;
+
+        @Override
+        protected void before() throws Exception {
+            server = StubServer.start(0);
+            System.setProperty("kid.server", "127.0.0.1:" + server.port());
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+        }
+
+        public int port() {
+            return server.port();
+        }
     }
 }

@@ -35,9 +35,8 @@ import com.ixrorix.math.player.MyJzvdStd;
 import com.ixrorix.math.utils.SharedPreferencesUtils;
 
 import org.fourthline.cling.android.AndroidUpnpServiceImpl;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,24 +47,13 @@ import org.robolectric.shadows.ShadowWebView;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
-import stubs.server.StubServer;
 
 /** The math jobs against the stubs server: grade videos, other lists, player and casting, oral arithmetic, olympiad. */
 @RunWith(RobolectricTestRunner.class)
 public class MathJobsTest {
-    private static StubServer server;
+    @ClassRule
+    public static final TestSupport.Server server = new TestSupport.Server();
     private final Context context = RuntimeEnvironment.getApplication();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty("kid.server", "127.0.0.1:" + server.port());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void fresh() throws Exception {

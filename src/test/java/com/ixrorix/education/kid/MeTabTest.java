@@ -23,9 +23,8 @@ import com.ixrorix.education.activity.LoginActivity;
 import com.ixrorix.education.lock.PinLockDialog;
 import com.ixrorix.education.utils.PrefUtils;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,24 +37,13 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Collections;
 
-import stubs.server.StubServer;
 
 /** The Me tab checks the session on the server: without one it sends the user to login. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
-    private static StubServer server;
+    @ClassRule
+    public static final TestSupport.Server server = new TestSupport.Server();
     private final Application context = RuntimeEnvironment.getApplication();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty("kid.server", "127.0.0.1:" + server.port());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void fresh() throws Exception {

@@ -16,9 +16,8 @@ import com.ixrorix.education.database.DatabaseSingleton;
 import com.ixrorix.education.popup.CollectionShowDialog;
 import com.ixrorix.education.share.ShareInfoActivity;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,23 +30,12 @@ import java.util.concurrent.Executors;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import stubs.server.StubServer;
 
 /** A link shared as text lands on the clipboard and is collected. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty("kid.server", "127.0.0.1:" + server.port());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    @ClassRule
+    public static final TestSupport.Server server = new TestSupport.Server();
 
     @Before
     public void fresh() throws Exception {

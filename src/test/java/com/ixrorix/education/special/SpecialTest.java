@@ -60,9 +60,8 @@ import com.ixrorix.education.fragment.exam.view.PoemItem;
 import com.ixrorix.education.fragment.exam.view.PoemSelectLayout;
 import com.ixrorix.education.utils.PrefUtils;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -77,24 +76,13 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import kotlin.Unit;
-import stubs.server.StubServer;
 
 /** Memory plan, exercises and articles (issue 10), through the app's own screens and the stubs server. */
 @RunWith(RobolectricTestRunner.class)
 public class SpecialTest {
-    private static StubServer server;
+    @ClassRule
+    public static final TestSupport.Server server = new TestSupport.Server();
     private final Context context = RuntimeEnvironment.getApplication();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty("kid.server", "127.0.0.1:" + server.port());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void freshStart() throws Exception {

@@ -25,9 +25,8 @@ import com.ixrorix.education.activity.MathDirListActivity;
 import com.ixrorix.education.activity.ReadActivity;
 import com.ixrorix.education.utils.SharedPreferencesUtils;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,7 +43,6 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.time.Duration;
 
-import stubs.server.StubServer;
 
 /** Point-reading from the shelf's extras: the guide, tap-to-read with translation, sequence play, A-B repeat, settings, units, extend links. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,20 +64,10 @@ public class ReadTest {
         }
     }
 
-    private static StubServer server;
+    @ClassRule
+    public static final TestSupport.Server server = new TestSupport.Server();
     private final Context context = RuntimeEnvironment.getApplication();
     private File book;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty("kid.server", "127.0.0.1:" + server.port());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void fresh() throws Exception {

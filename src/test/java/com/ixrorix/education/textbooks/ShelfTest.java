@@ -25,9 +25,8 @@ import com.ixrorix.education.utils.PrefUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,24 +39,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-import stubs.server.StubServer;
 
 /** The shelf from the home tile: the server catalogue, filters, download of the password zip, the local book's actions, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class ShelfTest {
-    private static StubServer server;
+    @ClassRule
+    public static final TestSupport.Server server = new TestSupport.Server();
     private final Context context = RuntimeEnvironment.getApplication();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty("kid.server", "127.0.0.1:" + server.port());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void fresh() throws Exception {

@@ -24,9 +24,8 @@ import com.ixrorix.education.activity.LanguageSpokenActivity;
 import com.ixrorix.education.activity.WordsActivity;
 import com.ixrorix.education.utils.SharedPreferencesUtils;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,24 +41,13 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
 
-import stubs.server.StubServer;
 
 /** Dictation and word lists, the hanzi pages and spoken English, each from the shelf's extras. */
 @RunWith(RobolectricTestRunner.class)
 public class WordsTest {
-    private static StubServer server;
+    @ClassRule
+    public static final TestSupport.Server server = new TestSupport.Server();
     private final Context context = RuntimeEnvironment.getApplication();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty("kid.server", "127.0.0.1:" + server.port());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void fresh() throws Exception {

@@ -14,9 +14,8 @@ import com.ixrorix.education.TestSupport;
 import com.ixrorix.education.activity.EnglishWordFunActivity;
 import com.ixrorix.education.database.DatabaseSingleton;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -28,23 +27,12 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
-import stubs.server.StubServer;
 
 /** The English-word tests' shared start: the stubs server, fresh app statics and database, waiting for answers. */
 public abstract class WordsTestBase {
-    protected static StubServer server;
+    @ClassRule
+    public static final TestSupport.Server server = new TestSupport.Server();
     protected final Context context = RuntimeEnvironment.getApplication();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty("kid.server", "127.0.0.1:" + server.port());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void freshStart() throws Exception {
