@@ -453,7 +453,7 @@ public final class StubServer {
             } else if (answer instanceof Raw) {
                 send(ex, 200, ((Raw) answer).body, ((Raw) answer).type);
             } else {
-                send(ex, 200, GSON.toJson(answer).getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
+                send(ex, 200, GSON.toJson(answer).replace("{host}", q.host).getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
             }
         } catch (RuntimeException e) {
             e.printStackTrace();

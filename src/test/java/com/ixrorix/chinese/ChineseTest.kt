@@ -19,17 +19,15 @@ import com.ixrorix.education.TestSupport
 import com.ixrorix.education.activity.ArticleActivity
 import com.ixrorix.education.database.DatabaseSingleton
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Before
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubs.server.StubServer
 import java.util.Calendar
 
 /** The Chinese part's jobs against the stubs server: idioms, mottos, compositions, test papers, wrong questions, collections. */
@@ -37,16 +35,8 @@ import java.util.Calendar
 class ChineseTest {
 
     companion object {
-        private lateinit var server: StubServer
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            server = StubServer.start(0)
-            System.setProperty("kid.server", "127.0.0.1:" + server.port())
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = server.stop()
+        @get:ClassRule @JvmStatic
+        val server = TestSupport.Server()
     }
 
     @Before

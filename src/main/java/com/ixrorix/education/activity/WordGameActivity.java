@@ -122,11 +122,11 @@ public class WordGameActivity extends BaseActivity implements View.OnClickListen
         }
         book_id = getIntent().getStringExtra("book_id");
         path = getIntent().getStringExtra("path");//Books文件地址
+        unit = getIntent().getStringExtra("title");
         getView();
         // Function 0, the default, browses a unit's word cards. Any other value runs the picture
         // and word exercises with the card pager, toolbar and bottom bar hidden.
         if (function == 0) {
-            unit = getIntent().getStringExtra("title");
             units = getIntent().getStringExtra("unitList");
             getData();
             // Splits the comma-separated unit names and records where the current unit sits. If

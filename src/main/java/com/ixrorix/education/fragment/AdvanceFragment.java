@@ -198,7 +198,7 @@ public class AdvanceFragment extends Fragment implements View.OnClickListener {
                         // scrollToPosition scrolls only as far as needed, so a target below the
                         // screen lands at the bottom. Aiming gap rows further down moves the match
                         // up. A target above lands at the top, so i is used directly.
-                        if (manager.findFirstVisibleItemPosition() <= i && gap + i <= advanceBean.getData().size()) {
+                        if (manager.findFirstVisibleItemPosition() <= i && gap + i < advanceBean.getData().size()) {
                             advanceList.scrollToPosition(gap + i);
                         } else {
                             advanceList.scrollToPosition(i);

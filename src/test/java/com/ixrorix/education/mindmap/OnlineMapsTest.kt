@@ -9,33 +9,23 @@ import com.ixrorix.education.TestSupport
 import com.ixrorix.education.activity.MindMapOnlineListActivity
 import com.ixrorix.education.activity.mindmap.editmap.EditMapActivity
 import com.ixrorix.education.activity.mindmap.editmap.MindMapFragment
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.server.StubServer
 import java.net.URL
 
 /** Online maps: a new map saved to the server, listed, opened and saved again with a change. */
 @RunWith(RobolectricTestRunner::class)
 class OnlineMapsTest {
     companion object {
-        private lateinit var server: StubServer
-
-        @JvmStatic @BeforeClass
-        fun startServer() {
-            server = StubServer.start(0)
-            System.setProperty("kid.server", "127.0.0.1:" + server.port())
-        }
-
-        @JvmStatic @AfterClass
-        fun stopServer() = server.stop()
+        @get:ClassRule @JvmStatic
+        val server = TestSupport.Server()
     }
 
     @Before

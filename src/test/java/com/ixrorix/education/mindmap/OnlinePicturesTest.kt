@@ -7,18 +7,16 @@ import android.net.Uri
 import com.ixrorix.education.TestSupport
 import com.ixrorix.education.activity.GetOnlinePicActivity
 import com.zhihu.matisse.ui.MatisseActivity
-import org.junit.AfterClass
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.server.StubServer
 import java.io.File
 import java.net.URL
 
@@ -26,16 +24,8 @@ import java.net.URL
 @RunWith(RobolectricTestRunner::class)
 class OnlinePicturesTest {
     companion object {
-        private lateinit var server: StubServer
-
-        @JvmStatic @BeforeClass
-        fun startServer() {
-            server = StubServer.start(0)
-            System.setProperty("kid.server", "127.0.0.1:" + server.port())
-        }
-
-        @JvmStatic @AfterClass
-        fun stopServer() = server.stop()
+        @get:ClassRule @JvmStatic
+        val server = TestSupport.Server()
     }
 
     @Before

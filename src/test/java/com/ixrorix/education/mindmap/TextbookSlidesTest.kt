@@ -19,10 +19,9 @@ import com.ixrorix.education.activity.ExtendActivity
 import com.ixrorix.education.activity.mindmap.SlideActivity
 import com.ixrorix.education.view.slide.SlideRcvAdapter
 import com.ixrorix.math.utils.ScreenUtils
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Before
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,23 +29,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import stubs.server.StubServer
 import java.io.ByteArrayOutputStream
 
 /** Textbook maps: a book's chapter list opens the chapter's map, which opens slides that speak their notes and save as JPG. */
 @RunWith(RobolectricTestRunner::class)
 class TextbookSlidesTest {
     companion object {
-        private lateinit var server: StubServer
-
-        @JvmStatic @BeforeClass
-        fun startServer() {
-            server = StubServer.start(0)
-            System.setProperty("kid.server", "127.0.0.1:" + server.port())
-        }
-
-        @JvmStatic @AfterClass
-        fun stopServer() = server.stop()
+        @get:ClassRule @JvmStatic
+        val server = TestSupport.Server()
     }
 
     @Before

@@ -96,6 +96,8 @@ public class WordsTest {
         assertEquals(2, units.getAdapter().getItemCount());                   // 《第一单元》, 《第二单元》
         RecyclerView first = BookFixture.row(units, 0).findViewById(R.id.childitem_word);
         assertEquals(2, first.getAdapter().getItemCount());
+        // a long clip: the shared test clock may jump while other tests' threads sleep, and a short one could end unseen
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
         BookFixture.row(first, 1).performClick();                             // 风
         plays(player(words), new File(book, "hanzi/风.mp3"));
     }

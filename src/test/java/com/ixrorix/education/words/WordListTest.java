@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -75,7 +76,7 @@ public class WordListTest extends WordsTestBase {
                 && "bird".equals(((TextView) card.getView().findViewById(R.id.word)).getText().toString())));
         View except = single.findViewById(R.id.except);
         except.performClick();
-        await("ignored", () -> ignored("bird"));
+        await("ignored", () -> ignored("bird") && "已添加到已掌握列表".equals(ShadowToast.getTextOfLatestToast()));
         except.performClick();
         await("un-ignored", () -> !ignored("bird"));
         assertTrue(serverGet("v1/engword/learned-word-list&book_id=" + BOOK).contains("\"ignore\":[]"));

@@ -3,6 +3,7 @@ package com.ixrorix.chinese.collectionCard.database
 import androidx.room.Dao
 import androidx.room.Delete
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import com.ixrorix.chinese.dataBase.entity.CollectionCardEntity
 import io.reactivex.rxjava3.core.Completable
@@ -45,7 +46,7 @@ interface CollectionCardDao {
     @Insert
     suspend fun insert(collectionCard: CollectionCardEntity)
 
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertO(collectionCard: CollectionCardEntity): Completable
 
     @Delete

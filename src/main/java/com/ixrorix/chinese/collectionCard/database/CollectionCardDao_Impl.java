@@ -169,7 +169,12 @@ public final class CollectionCardDao_Impl implements CollectionCardDao {
 
   @Override
   public Completable insertO(final CollectionCardEntity collectionCard) {
-    return __writeRx(() -> { __insertionAdapterOfCollectionCardEntity.insert(collectionCard); return Unit.INSTANCE; });
+    return __writeRx(() -> {
+      // OnConflictStrategy.REPLACE: a card with the same id is replaced (an edited card saved again)
+      if (collectionCard.getId() != null) __execute("DELETE FROM collection_card WHERE id=?", collectionCard.getId());
+      __insertionAdapterOfCollectionCardEntity.insert(collectionCard);
+      return Unit.INSTANCE;
+    });
   }
 
   @Override

@@ -279,7 +279,7 @@ class SpecialDetailItemFragment : BaseViewBindingFragment<FragmentSpecialDetailI
 
         viewModel.quesMap.observe(viewLifecycleOwner) {
 
-            lifecycleScope.launch(Dispatchers.IO) {
+            lifecycleScope.launch(Dispatchers.Main) { // the adapter's lists are only changed on the main thread, where it binds
                 // sample
                 it["sample"]?.let {
                     rcvAdapter.setSample(

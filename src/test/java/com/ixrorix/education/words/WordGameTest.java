@@ -1,0 +1,139 @@
+package com.ixrorix.education.words;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.ixrorix.education.R;
+import com.ixrorix.education.activity.WordGameActivity;
+import com.ixrorix.education.activity.WordsActivity;
+import com.ixrorix.education.bean.WordSExercisesBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/** Issue 8 word games: a textbook unit's word cards (from its unit list) and the book's ten-question quiz. */
+@RunWith(RobolectricTestRunner.class)
+public class WordGameTest extends WordsTestBase {
+    private static final String BOOK = "1066";      // its words are book 1066's in the stubs server's engword.json
+    private static final List<String> WORDS_TXT = List.of("# 英语 单词表", "Unit 1 Fruit",
+            "apple/ˈæpl/苹果", "banana/bəˈnænə/香蕉", "grape/ɡreɪp/葡萄", "lemon/ˈlemən/柠檬", "mango/ˈmæŋɡəʊ/芒果",
+            "melon/ˈmelən/甜瓜", "peach/piːtʃ/桃", "Unit 2 Body", "arm/ɑːm/手臂", "ear/ɪə/耳朵", "eye/aɪ/眼睛",
+            "face/feɪs/脸", "hand/hænd/手", "leg/leɡ/腿", "nose/nəʊz/鼻子");
+    private static final Map<String, String> MEANING = new HashMap<>();
+
+    static {
+        for (String line : WORDS_TXT)
+            if (line.contains("/")) MEANING.put(line.split("/")[0], line.split("/")[2]);
+    }
+
+    /** The main looper run 50 ms of clock on (frames, animations), then [done]. */
+    private static BooleanSupplier later(BooleanSupplier done) {
+        return () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return done.getAsBoolean();
+        };
+    }
+
+    /** The page fragment at [position] of a FragmentPagerAdapter pager. */
+    private static Fragment page(FragmentActivity screen, ViewPager pager, int position) {
+        return screen.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + position);
+    }
+
+    /** The option a pupil who knows the book's words taps, from what the question shows and plays. */
+    private static int rightOption(WordSExercisesBean q) {
+        List<String> options = q.getOption();
+        switch (q.getFunction()) {
+            case 1:                                              // does the word match the meaning? 是/否
+                String[] pair = q.getTitle().split("\\|");
+                return MEANING.get(pair[0]).equals(pair[1]) ? 0 : 1;
+            case 2:                                              // is the word heard the one shown? 是/否
+                return q.getAudio().contains("audio=" + q.getTitle() + "&") ? 0 : 1;
+            case 3:                                              // the word's meaning
+                return options.indexOf(MEANING.get(q.getTitle()));
+            default:                                             // the picture captioned with the word
+                for (int i = 0; i < options.size(); i++) if (options.get(i).split("\\|")[1].equals(q.getTitle())) return i;
+                return -1;
+        }
+    }
+
+    @Test
+    public void unitCardsThenTheBooksQuizScoresOneMissedAnswer() throws Exception {
+        File book = new File(context.getFilesDir(), "res/英语三年级下册-单词/" + BOOK);   // as the shelf's download leaves it
+        book.mkdirs();
+        Files.write(new File(book, "Words.txt").toPath(), WORDS_TXT, StandardCharsets.UTF_8);
+        Intent fromShelf = new Intent(context, WordsActivity.class).putExtra("path", book.getPath())
+                .putExtra("subject", "英语").putExtra("function", 1).putExtra("id", BOOK);
+        WordsActivity words = Robolectric.buildActivity(WordsActivity.class, fromShelf).setup().get();
+
+        // a unit's header opens its word cards: the server's words of that unit
+        RecyclerView units = laidOut(words.findViewById(R.id.wordslist));
+        units.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.unit_parentitem).performClick();
+        WordGameActivity cards = Robolectric.buildActivity(WordGameActivity.class, shadowOf(words).getNextStartedActivity()).setup().get();
+        TextView at = cards.findViewById(R.id.page);
+        ViewPager cardPager = cards.findViewById(R.id.showCard);
+        await("the unit's words", later(() -> "1/7".equals(at.getText().toString())));
+        assertEquals("Unit 2 Body", ((TextView) cards.findViewById(R.id.title)).getText().toString());
+        await("the first card", later(() -> page(cards, cardPager, 0) != null && page(cards, cardPager, 0).getView() != null
+                && "arm".equals(((TextView) page(cards, cardPager, 0).getView().findViewById(R.id.word)).getText().toString())));
+        cards.findViewById(R.id.next).performClick();
+        assertEquals("2/7", at.getText().toString());
+        cards.findViewById(R.id.last).performClick();
+        cards.findViewById(R.id.last).performClick();        // on the first card: the previous unit's cards
+        Intent previous = shadowOf(cards).getNextStartedActivity();
+        assertEquals("Unit 1 Fruit", previous.getStringExtra("title"));
+        assertEquals("Unit 1 Fruit,Unit 2 Body", previous.getStringExtra("unitList"));
+
+        // the exercises entry: ten questions on the book's words; the second one missed
+        words.findViewById(R.id.exercisesEntry).performClick();
+        WordGameActivity quiz = Robolectric.buildActivity(WordGameActivity.class, shadowOf(words).getNextStartedActivity()).setup().get();
+        ViewPager questions = quiz.findViewById(R.id.exercisesView);
+        await("the questions", later(() -> questions.getAdapter() != null && questions.getAdapter().getCount() == 10));
+        for (int i = 0; i < 10; i++) {
+            int n = i;
+            await("question " + (n + 1), later(() -> questions.getCurrentItem() == n
+                    && page(quiz, questions, n) != null && page(quiz, questions, n).getView() != null));
+            Fragment q = page(quiz, questions, n);
+            WordSExercisesBean shown = (WordSExercisesBean) q.requireArguments().getSerializable("bean");
+            int right = rightOption(shown);
+            assertTrue(shown.getTitle() + " " + shown.getOption(), right >= 0);
+            View v = q.getView();
+            laidOut(v.findViewById(R.id.options)).findViewHolderForAdapterPosition(n == 1 ? (right + 1) % shown.getOption().size() : right).itemView.performClick();
+            v.findViewById(R.id.checkanswer).performClick();  // 提交
+            ImageView mark = v.findViewById(R.id.ivCheck);
+            assertEquals(shown.getTitle(), n == 1 ? R.drawable.ic_word_exercises_wrong : R.drawable.ic_word_exercises_corrent,
+                    shadowOf(mark.getDrawable()).getCreatedFromResId());
+            v.findViewById(R.id.checkanswer).performClick();  // 继续
+        }
+        AlertDialog score = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("恭喜你", shadowOf(score).getTitle().toString());
+        assertEquals("本次答题正确率90%，继续保持", shadowOf(score).getMessage().toString());
+        score.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(quiz.isFinishing());
+    }
+}
