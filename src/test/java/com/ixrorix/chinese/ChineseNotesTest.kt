@@ -51,15 +51,6 @@ class ChineseNotesTest {
         DatabaseSingleton.getInstance(app).openHelper.writableDatabase.execSQL("DELETE FROM collection_card")
     }
 
-    private fun await(what: String, done: () -> Boolean) {
-        repeat(600) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out: $what")
-    }
-
     private fun cardsOfType(type: Int) = cards.getByType(type).blockingFirst()
 
     private fun View.textViews(text: String): List<TextView> =

@@ -1,7 +1,6 @@
 package com.ixrorix.chinese
 
 import android.content.Intent
-import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -41,16 +40,6 @@ class ChineseTest {
 
     @Before
     fun freshStart() = TestSupport.resetAppStatics()
-
-    /** Idles the main looper until [done] holds (answers arrive from other threads). */
-    private fun await(what: String, done: () -> Boolean) {
-        repeat(600) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out: $what")
-    }
 
     private fun texts(list: RecyclerView): List<String> = (0 until list.childCount).flatMap { i ->
         val row = list.getChildAt(i)

@@ -63,15 +63,6 @@ class ReviewWrongTest {
         }
     }
 
-    private fun await(what: String, done: () -> Boolean) {
-        repeat(600) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out: $what")
-    }
-
     private fun jpeg(name: String, width: Int): String = File(app.filesDir, name).also {
         ImageIO.write(BufferedImage(width, 30, BufferedImage.TYPE_INT_RGB), "jpg", it)
     }.path

@@ -60,6 +60,7 @@ class LearnedFourWordFragment():Fragment() {
       if(data.learned_at == null){
         timeCollected.visibility = View.GONE
       }else{
+        timeCollected.visibility = View.VISIBLE
         timeCollected.text = data.learned_at
       }
       spellText.text = data.spell

@@ -116,6 +116,11 @@ public class MathSearchActivity extends BaseActivity {
                 mathOlympiadBeans = response.body();
                 adapter=new MathOlympiadAdapter(MathSearchActivity.this,mathOlympiadBeans);
                 mathList.setAdapter(adapter);
+                //加载前输入的文字现在筛选
+                if (searchEdit.length() > 0 && !mathOlympiadBeans.getData().isEmpty()) {
+                    searchEdit.setText(searchEdit.getText().toString());
+                    searchEdit.setSelection(searchEdit.length());
+                }
                 adapter.notifyDataSetChanged();
             }
 

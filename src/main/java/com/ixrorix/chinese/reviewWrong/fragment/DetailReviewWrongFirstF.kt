@@ -60,7 +60,7 @@ class DetailReviewWrongFirstF : Fragment() {
                         activityData.explain.value,
                         activityData.chooseSubject!!,
                         activityData.chooseKnowledge.value!!,
-                        activityData.zhangWoChengDu!!,
+                        activityData.zhangWoChengDu,
                         activityData.typeRadio,
                         activityData.wrongReason.value
                     ).run {
