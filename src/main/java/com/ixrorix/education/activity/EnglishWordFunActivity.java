@@ -605,8 +605,8 @@ public class EnglishWordFunActivity extends BaseActivity implements View.OnClick
                         // Example: grade 4 with a volume other than 上册 gives "JYKX_JK_ENG_4_B_0".
                         book_id = "JYKX_JK_ENG_" + grade + "_" + volume + "_0";
                         bookName = "(教科)英语" + grade_text + volume_text;
-                        bookPath = "https://oss.example/diandu_data/preview/" +
-                                book_id + ".jpg";
+                        bookPath = Api.url("https://oss.example/diandu_data/preview/" +
+                                book_id + ".jpg");
 
                     }
                     getLearnData();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,6 +46,7 @@ public class WordPlanTest extends WordsTestBase {
         assertEquals(DEFAULT_BOOK, SharedPreferencesUtils.getString(context, "WORD_COUNT_BOOK_ID"));
         assertEquals(8, io(() -> db().daoDailyPlan().getAllData()).size());
         await("STS credentials", () -> "stub-ak".equals(SharedPreferencesUtils.getString(context, "ak")));
+        await("the book's cover", () -> ((ImageView) plan.findViewById(R.id.book_img)).getDrawable() != null);
 
         plan.findViewById(R.id.plan_setting).performClick();
         Intent settings = shadowOf(plan).getNextStartedActivity();
