@@ -36,6 +36,8 @@ public final class CollectionCardDao_Impl implements CollectionCardDao {
 
   private final EntityInsertionAdapter<CollectionCardEntity> __insertionAdapterOfCollectionCardEntity;
 
+  private final EntityInsertionAdapter<CollectionCardEntity> __insertionAdapterOfCollectionCardEntity_1;
+
   private final WordExerciseConverter __wordExerciseConverter = new WordExerciseConverter();
 
   private final EnglishWordConverter __englishWordConverter = new EnglishWordConverter();
@@ -46,10 +48,26 @@ public final class CollectionCardDao_Impl implements CollectionCardDao {
 
   public CollectionCardDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfCollectionCardEntity = new EntityInsertionAdapter<CollectionCardEntity>(__db) {
+    this.__insertionAdapterOfCollectionCardEntity = __insertionAdapter(__db, "ABORT");
+    this.__insertionAdapterOfCollectionCardEntity_1 = __insertionAdapter(__db, "REPLACE");
+    this.__deletionAdapterOfCollectionCardEntity = new EntityDeletionOrUpdateAdapter<CollectionCardEntity>(__db) {
       @Override
       public String createQuery() {
-        return "INSERT OR ABORT INTO `collection_card` (`id`,`type`,`time`,`previewPicturePath`,`title`,`url`,`cardPosition`,`subject`,`category`,`exercise`,`englishWord`,`mediaInformation`,`data`,`dataId`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+        return "DELETE FROM `collection_card` WHERE `id` = ?";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, CollectionCardEntity value) {
+        __bind(stmt, 1, value.getId());
+      }
+    };
+  }
+
+  private EntityInsertionAdapter<CollectionCardEntity> __insertionAdapter(RoomDatabase __db, String onConflict) {
+    return new EntityInsertionAdapter<CollectionCardEntity>(__db) {
+      @Override
+      public String createQuery() {
+        return "INSERT OR " + onConflict + " INTO `collection_card` (`id`,`type`,`time`,`previewPicturePath`,`title`,`url`,`cardPosition`,`subject`,`category`,`exercise`,`englishWord`,`mediaInformation`,`data`,`dataId`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
@@ -68,17 +86,6 @@ public final class CollectionCardDao_Impl implements CollectionCardDao {
         __bind(stmt, 12, __mediaConverter.objectToString(value.getMediaInformation()));
         __bind(stmt, 13, value.getData());
         __bind(stmt, 14, value.getTypeId());
-      }
-    };
-    this.__deletionAdapterOfCollectionCardEntity = new EntityDeletionOrUpdateAdapter<CollectionCardEntity>(__db) {
-      @Override
-      public String createQuery() {
-        return "DELETE FROM `collection_card` WHERE `id` = ?";
-      }
-
-      @Override
-      public void bind(SupportSQLiteStatement stmt, CollectionCardEntity value) {
-        __bind(stmt, 1, value.getId());
       }
     };
   }
@@ -169,12 +176,7 @@ public final class CollectionCardDao_Impl implements CollectionCardDao {
 
   @Override
   public Completable insertO(final CollectionCardEntity collectionCard) {
-    return __writeRx(() -> {
-      // OnConflictStrategy.REPLACE: a card with the same id is replaced (an edited card saved again)
-      if (collectionCard.getId() != null) __execute("DELETE FROM collection_card WHERE id=?", collectionCard.getId());
-      __insertionAdapterOfCollectionCardEntity.insert(collectionCard);
-      return Unit.INSTANCE;
-    });
+    return __writeRx(() -> { __insertionAdapterOfCollectionCardEntity_1.insert(collectionCard); return Unit.INSTANCE; });
   }
 
   @Override
