@@ -360,7 +360,7 @@ public final class StubServer {
             return result(404, "没有数据", null);
         }
         if (!f.isFile()) return null;
-        JsonElement body = JsonParser.parseString(read(f).replace("{host}", q.host));
+        JsonElement body = JsonParser.parseString(read(f));   // "{host}" is filled in as the answer is sent
         if (body.isJsonObject() && body.getAsJsonObject().get("data") != null && body.getAsJsonObject().get("data").isJsonArray()) {
             JsonArray in = body.getAsJsonObject().getAsJsonArray("data"), out = new JsonArray();
             for (JsonElement e : in) if (matches(e, q)) out.add(e);
