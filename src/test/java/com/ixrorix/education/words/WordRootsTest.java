@@ -79,10 +79,11 @@ public class WordRootsTest extends WordsTestBase {
         laidOut(words).getChildAt(1).performClick();
         cardShows(info, 4, "unkind", "adj. 不友善的");
 
-        // word search: the search bar, the 单词 type, a typed word, its card
+        // word search: the search bar, a typed word, the 单词 type, its card (typed first, so one search request
+        // answers: the app shows whichever of two searches answers last)
         tab.findViewById(R.id.search).performClick();
-        tab.findViewById(R.id.word).performClick();
         ((EditText) tab.findViewById(R.id.etSearch)).setText("help");
+        tab.findViewById(R.id.word).performClick();
         await("the words found", () -> list.getAdapter().getItemCount() == 1 && "helpful".equals(row(list, 0)));
         laidOut(list).getChildAt(0).performClick();
         cardShows(le, 3, "helpful", "adj. 有帮助的");
