@@ -19,6 +19,7 @@ import com.ixrorix.chinese.collectionCard.bean.NoteBean
 import com.ixrorix.chinese.dataBase.entity.CollectionCardEntity
 import com.ixrorix.education.R
 import com.ixrorix.education.TestSupport
+import com.ixrorix.education.TestSupport.await
 import com.ixrorix.education.database.DatabaseSingleton
 import com.zhihu.matisse.ui.MatisseActivity
 import kotlinx.coroutines.runBlocking

@@ -22,6 +22,7 @@ import com.ixrorix.chinese.dataBase.entity.ReviewWrongEntity
 import com.ixrorix.chinese.dataBase.entity.TestPagerEntity
 import com.ixrorix.education.R
 import com.ixrorix.education.TestSupport
+import com.ixrorix.education.TestSupport.await
 import com.ixrorix.education.bean.WordBean
 import com.ixrorix.education.database.DatabaseSingleton
 import kotlinx.coroutines.runBlocking

@@ -18,6 +18,7 @@ import com.ixrorix.chinese.activity.TagMottoActivity
 import com.ixrorix.chinese.fragment.MottoFragment
 import com.ixrorix.education.R
 import com.ixrorix.education.TestSupport
+import com.ixrorix.education.TestSupport.await
 import com.ixrorix.education.activity.KidDisplayActivity
 import com.ixrorix.education.database.DatabaseSingleton
 import org.junit.Assert.assertEquals

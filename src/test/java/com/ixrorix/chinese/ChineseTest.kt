@@ -15,6 +15,7 @@ import com.ixrorix.chinese.viewModel.HomeVM
 import com.ixrorix.chinese.viewModel.activityVM.ReviewWrongAVM
 import com.ixrorix.education.R
 import com.ixrorix.education.TestSupport
+import com.ixrorix.education.TestSupport.await
 import com.ixrorix.education.activity.ArticleActivity
 import com.ixrorix.education.database.DatabaseSingleton
 import kotlinx.coroutines.runBlocking

@@ -21,6 +21,7 @@ import com.ixrorix.chinese.reviewWrong.fragment.SubjectReviewWrongF
 import com.ixrorix.chinese.ui.EditTextDialog
 import com.ixrorix.education.R
 import com.ixrorix.education.TestSupport
+import com.ixrorix.education.TestSupport.await
 import com.ixrorix.education.database.DatabaseSingleton
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking

@@ -14,6 +14,9 @@ import com.midelor.prefs.PrefHelper;
 import org.junit.rules.ExternalResource;
 
 import java.lang.reflect.Field;
+import java.time.ZoneOffset;
+import java.util.TimeZone;
+import java.util.function.BooleanSupplier;
 
 import stubs.server.StubServer;
 
@@ -36,17 +39,45 @@ public final class TestSupport {
         field.set(null, null);
     }
 
-    /** Runs the main looper until [activity] starts another screen (network answers come on other threads). */
-    public static Intent awaitStarted(Activity activity) throws InterruptedException {
+    /** Runs the main looper until [done] holds (network answers and database work come on other threads). */
+    public static void await(String what, BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
+            if (done.getAsBoolean()) return;
             Thread.sleep(50);
         }
-        throw new AssertionError("no screen started");
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        await("the condition", done);
+    }
+
+    /** Runs the main looper until [activity] starts another screen, and returns its intent. */
+    public static Intent awaitStarted(Activity activity) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        await("another screen", () -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /**
+     * A rule: the default time zone is one where it is now noon (in whole minutes: TimeZone reads no seconds in an
+     * offset), so times later today stay ahead whenever a test runs; the zone is restored after each test.
+     */
+    public static class Noon extends ExternalResource {
+        private final TimeZone zone = TimeZone.getDefault();
+
+        @Override
+        protected void before() {
+            long day = 24 * 3600_000L;
+            int minutes = Math.round((day / 2 - System.currentTimeMillis() % day) / 60_000f);
+            TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds(minutes * 60)));
+        }
+
+        @Override
+        protected void after() {
+            TimeZone.setDefault(zone);
+        }
     }
 
     /** The stubs server for one test class (a class rule), with the app's server setting pointed at it. */

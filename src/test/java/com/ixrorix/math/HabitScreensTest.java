@@ -1,5 +1,6 @@
 package com.ixrorix.math;
 
+import static com.ixrorix.education.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,8 +32,8 @@ import com.ixrorix.math.database.HabitDataBase;
 import com.ixrorix.math.database.entity.Habits;
 import com.ixrorix.math.database.entity.Repetitions;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,27 +57,19 @@ public class HabitScreensTest {
     private static final String[] DAY_NAMES = {"天", "一", "二", "三", "四", "五", "六"};
     private final Context context = RuntimeEnvironment.getApplication();
     private HabitDataBase db;
-    private final java.util.TimeZone zone = java.util.TimeZone.getDefault();
+    // At noon a reminder at 23:59 is still ahead today, whenever the test runs.
+    @Rule
+    public final TestSupport.Noon noon = new TestSupport.Noon();
     private Calendar today;
     private Calendar yesterday;
 
     @Before
     public void fresh() throws Exception {
-        // A zone where it is now noon: a reminder at 23:59 is still ahead today, whenever the test runs.
-        // Whole minutes: TimeZone reads no seconds in an offset ID and would fall back to GMT.
-        long day = 24 * 3600_000L;
-        int minutes = Math.round((day / 2 - System.currentTimeMillis() % day) / 60_000f);
-        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(java.time.ZoneOffset.ofTotalSeconds(minutes * 60)));
         today = Calendar.getInstance();
         yesterday = Calendar.getInstance();
         TestSupport.resetAppStatics();
         db = HabitDataBase.Companion.getInstance(context);
         yesterday.add(Calendar.DAY_OF_MONTH, -1);
-    }
-
-    @After
-    public void restoreZone() {
-        java.util.TimeZone.setDefault(zone);
     }
 
     /** A saved habit due on the given Calendar.DAY_OF_WEEK values (every day when none). */
@@ -110,7 +103,7 @@ public class HabitScreensTest {
     private HabitInfoActivity open(Habits h) throws Exception {
         Intent intent = new Intent(context, HabitInfoActivity.class).putExtra("habits", (long) h.getId());
         HabitInfoActivity info = Robolectric.buildActivity(HabitInfoActivity.class, intent).setup().get();
-        MathJobsTest.await(() -> info.findViewById(R.id.llLoading) == null);
+        await(() -> info.findViewById(R.id.llLoading) == null);
         return info;
     }
 
@@ -144,18 +137,18 @@ public class HabitScreensTest {
         HabitActivity home = Robolectric.buildActivity(HabitActivity.class).setup().get();
         RecyclerView list = home.findViewById(R.id.rcvHabit);
         int[] row = {-1};
-        MathJobsTest.await(() -> {
+        await(() -> {
             if (!(list.getAdapter() instanceof HabitListRecycleViewAdapter)) return false;
             List<?> shown = ((HabitListRecycleViewAdapter) list.getAdapter()).getData();
             for (int i = 0; i < shown.size(); i++) if ("跑步".equals(((Habits) shown.get(i)).getName())) row[0] = i;
             return row[0] >= 0;
         });
         list.scrollToPosition(row[0]);
-        MathJobsTest.await(() -> list.findViewHolderForAdapterPosition(row[0]) != null);
+        await(() -> list.findViewHolderForAdapterPosition(row[0]) != null);
         list.findViewHolderForAdapterPosition(row[0]).itemView.performClick();
 
         HabitInfoActivity info = Robolectric.buildActivity(HabitInfoActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        MathJobsTest.await(() -> "2天".equals(text(info, R.id.tvCumulativeCompletion)));
+        await(() -> "2天".equals(text(info, R.id.tvCumulativeCompletion)));
         assertEquals("跑步", text(info, R.id.title));
         assertEquals("7:05", text(info, R.id.tvNotice));
         assertEquals("星期" + DAY_NAMES[Math.min(a, b) - 1] + "," + DAY_NAMES[Math.max(a, b) - 1], text(info, R.id.tvFrequency));
@@ -170,13 +163,13 @@ public class HabitScreensTest {
         HabitInfoActivity info = open(run);
         info.findViewById(R.id.ivRight).performClick();
         RecyclerView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rcvPopUp);
-        MathJobsTest.await(() -> menu.findViewHolderForAdapterPosition(0) != null);
+        await(() -> menu.findViewHolderForAdapterPosition(0) != null);
         View delete = menu.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("删除", ((TextView) delete.findViewById(R.id.tvPopupTitle)).getText().toString());
         delete.performClick();
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        MathJobsTest.await(info::isFinishing);
+        await(info::isFinishing);
         assertEquals(Collections.singletonList("读书"), column("SELECT name FROM HABITS"));
         assertEquals(Collections.singletonList(String.valueOf(read.getId())), column("SELECT habit FROM Repetitions"));
     }
@@ -198,7 +191,7 @@ public class HabitScreensTest {
 
         StringBuilder left = new StringBuilder("星期");
         for (int d = 0; d < 7; d++) if (d != unticked) left.append(left.length() > 2 ? "," : "").append(DAY_NAMES[d]);
-        MathJobsTest.await(() -> left.toString().equals(text(info, R.id.tvFrequency)));
+        await(() -> left.toString().equals(text(info, R.id.tvFrequency)));
         assertEquals(Collections.singletonList(String.valueOf(today.getTimeInMillis())), column("SELECT timestamp FROM Repetitions"));
     }
 
@@ -210,20 +203,20 @@ public class HabitScreensTest {
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateTime(23, 59);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        MathJobsTest.await(() -> exactAlarms(context).size() == 1);
+        await(() -> exactAlarms(context).size() == 1);
         assertEquals(todayAt(23, 59).getTimeInMillis(), exactAlarms(context).get(0).getTriggerAtMs());
         assertEquals("23:59", text(info, R.id.tvNotice));
         assertEquals(Collections.singletonList("23"), column("SELECT reminder_hour FROM HABITS"));
 
         info.findViewById(R.id.clRemind).performClick();
         ((TimePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        MathJobsTest.await(() -> exactAlarms(context).isEmpty() && "未开启".equals(text(info, R.id.tvNotice)));
+        await(() -> exactAlarms(context).isEmpty() && "未开启".equals(text(info, R.id.tvNotice)));
     }
 
     /** The planned reminder of a habit due today at 23:59, as the app plans it on a change. */
     private ShadowAlarmManager.ScheduledAlarm plannedReminder() throws Exception {
         HabitsBroadcastReceiver.Companion.updateAlert(context);
-        MathJobsTest.await(() -> exactAlarms(context).size() == 1);
+        await(() -> exactAlarms(context).size() == 1);
         return exactAlarms(context).get(0);
     }
 
@@ -233,7 +226,7 @@ public class HabitScreensTest {
         ShadowAlarmManager.ScheduledAlarm alarm = plannedReminder();
         alarm.operation.send();
         NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        MathJobsTest.await(() -> shadowOf(notifications).getAllNotifications().size() == 1);
+        await(() -> shadowOf(notifications).getAllNotifications().size() == 1);
         Notification shown = shadowOf(notifications).getAllNotifications().get(0);
         assertEquals("xiguanid", shown.getChannelId());
         assertEquals(HabitActivity.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
@@ -252,7 +245,7 @@ public class HabitScreensTest {
                 done.set(true);
             }
         }, null, 0, null, null);
-        MathJobsTest.await(done::get);
+        await(done::get);
         NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
     }

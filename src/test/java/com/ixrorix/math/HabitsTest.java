@@ -1,5 +1,6 @@
 package com.ixrorix.math;
 
+import static com.ixrorix.education.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,12 +64,12 @@ public class HabitsTest {
     public void habitHomeSeedsPresetsAndChecksInToday() throws Exception {
         HabitActivity activity = Robolectric.buildActivity(HabitActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rcvHabit);
-        MathJobsTest.await(() -> list.findViewHolderForAdapterPosition(0) != null
+        await(() -> list.findViewHolderForAdapterPosition(0) != null
                 && list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cbHabit).isEnabled()
                 && count("SELECT COUNT(*) FROM HABITS") >= 2);
         CheckBox check = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cbHabit);
         check.performClick();
-        MathJobsTest.await(() -> count("SELECT COUNT(*) FROM REPETITIONS") == 1);
+        await(() -> count("SELECT COUNT(*) FROM REPETITIONS") == 1);
         assertTrue(check.isChecked());
     }
 
@@ -88,7 +89,7 @@ public class HabitsTest {
         HabitActivity activity = Robolectric.buildActivity(HabitActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rcvHabit);
         // today: the three every-day presets only
-        MathJobsTest.await(() -> list.getAdapter() instanceof HabitListRecycleViewAdapter
+        await(() -> list.getAdapter() instanceof HabitListRecycleViewAdapter
                 && ((HabitListRecycleViewAdapter) list.getAdapter()).getData().size() == 3);
         activity.findViewById(R.id.tvDate).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -126,13 +127,13 @@ public class HabitsTest {
         run.setId(db.getHabitsDao().insertJ(run).subscribeOn(Schedulers.io()).blockingGet());
         ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
         dailyUpdate();
-        MathJobsTest.await(() -> exactAlarms(alarms) == 2);
+        await(() -> exactAlarms(alarms) == 2);
 
         run.setReminder_hour(null);
         run.setReminder_min(null);
         Completable.fromAction(() -> db.getHabitsDao().update(run)).subscribeOn(Schedulers.io()).blockingAwait();
         dailyUpdate();
-        MathJobsTest.await(() -> exactAlarms(alarms) == 1);
+        await(() -> exactAlarms(alarms) == 1);
     }
 
     @Test
@@ -146,7 +147,7 @@ public class HabitsTest {
         context.registerReceiver(new HabitsBroadcastReceiver(), new IntentFilter("update_every_day"));
         context.sendBroadcast(new Intent("update_every_day"));
         ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
-        MathJobsTest.await(() -> alarms.getScheduledAlarms().size() == 2);
+        await(() -> alarms.getScheduledAlarms().size() == 2);
 
         Calendar due = (Calendar) planned.clone();
         due.set(Calendar.HOUR_OF_DAY, 23);

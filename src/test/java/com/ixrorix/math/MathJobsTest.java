@@ -1,5 +1,6 @@
 package com.ixrorix.math;
 
+import static com.ixrorix.education.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,7 +46,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 
 /** The math jobs against the stubs server: grade videos, other lists, player and casting, oral arithmetic, olympiad. */
@@ -58,15 +58,6 @@ public class MathJobsTest {
     @Before
     public void fresh() throws Exception {
         TestSupport.resetAppStatics();
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 600; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) return;
-            Thread.sleep(50);
-        }
-        throw new AssertionError("condition not reached");
     }
 
     private VideoInfoBean video(int tid) {

@@ -1,5 +1,6 @@
 package com.ixrorix.math;
 
+import static com.ixrorix.education.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -57,7 +58,7 @@ public class MathScreensTest {
     }
 
     private static RecyclerView.ViewHolder row(RecyclerView list, int position) throws InterruptedException {
-        MathJobsTest.await(() -> list.findViewHolderForAdapterPosition(position) != null);
+        await(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position);
     }
 
@@ -99,7 +100,7 @@ public class MathScreensTest {
     public void oralChooserHandsBackACategoryOfAnotherGrade() throws Exception {
         PrefUtils.setGrade(context, 1);
         OralActivity oral = Robolectric.buildActivity(OralActivity.class).setup().get();
-        MathJobsTest.await(() -> "10以内加法".contentEquals(oral.getBinding().tvTitle.getText()));
+        await(() -> "10以内加法".contentEquals(oral.getBinding().tvTitle.getText()));
         oral.getBinding().clChooseContent.performClick();
         ShadowActivity.IntentForResult choose = shadowOf(oral).getNextStartedActivityForResult();
         assertEquals(OralChooseActivity.class.getName(), choose.intent.getComponent().getClassName());
@@ -110,7 +111,7 @@ public class MathScreensTest {
         chooser.getBinding().chooseGrade.getRoot().performClick();
         RecyclerView grades = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerlist);
         row(grades, 1).itemView.performClick();
-        MathJobsTest.await(() -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null
+        await(() -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null
                 && "表内乘法".contentEquals(((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvTitle)).getText()));
         row(list, 0).itemView.performClick();
 
@@ -125,7 +126,7 @@ public class MathScreensTest {
     }
 
     private RecyclerView page(MathExpandListActivity activity, int position) throws InterruptedException {
-        MathJobsTest.await(() -> {
+        await(() -> {
             Fragment page = activity.getSupportFragmentManager().findFragmentByTag("f" + position);
             return page != null && page.getView() != null;
         });
@@ -137,14 +138,14 @@ public class MathScreensTest {
         MathExpandListActivity activity = Robolectric.buildActivity(MathExpandListActivity.class,
                 new Intent(context, MathExpandListActivity.class)).setup().get();
         TabLayout tabs = activity.findViewById(R.id.tabLayout);
-        MathJobsTest.await(() -> tabs.getTabCount() == 4);
+        await(() -> tabs.getTabCount() == 4);
         assertEquals("知识点", tabs.getTabAt(0).getText().toString());
         RecyclerView all = page(activity, 0);
-        MathJobsTest.await(() -> all.getAdapter() != null && all.getAdapter().getItemCount() == 3);
+        await(() -> all.getAdapter() != null && all.getAdapter().getItemCount() == 3);
 
         tabs.getTabAt(3).select();
         RecyclerView third = page(activity, 3);
-        MathJobsTest.await(() -> third.getAdapter() != null);
+        await(() -> third.getAdapter() != null);
         assertEquals(1, third.getAdapter().getItemCount());
         assertEquals("鸡兔同笼", title(third, 0));
         row(third, 0).itemView.performClick();
@@ -163,7 +164,7 @@ public class MathScreensTest {
 
         MathSearchActivity search = Robolectric.buildActivity(MathSearchActivity.class, open).setup().get();
         RecyclerView found = search.findViewById(R.id.rcvSearch);
-        MathJobsTest.await(() -> found.getAdapter() != null && found.getAdapter().getItemCount() == 3);
+        await(() -> found.getAdapter() != null && found.getAdapter().getItemCount() == 3);
         ((EditText) search.findViewById(R.id.etSearch)).setText("规律");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, found.getAdapter().getItemCount());
@@ -178,7 +179,7 @@ public class MathScreensTest {
         ((EditText) search.findViewById(R.id.etSearch)).setText("规律");
         controller.start().resume().visible();
         RecyclerView found = search.findViewById(R.id.rcvSearch);
-        MathJobsTest.await(() -> found.getAdapter() != null && found.getAdapter().getItemCount() == 1
+        await(() -> found.getAdapter() != null && found.getAdapter().getItemCount() == 1
                 && found.findViewHolderForAdapterPosition(0) != null);
         assertEquals("找规律", title(found, 0));
     }

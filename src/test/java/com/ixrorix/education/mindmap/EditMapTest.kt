@@ -10,6 +10,7 @@ import com.draneto.minder.view.TreeView
 import com.draneto.mindereditor.MinderSpec
 import com.draneto.mindereditor.databinding.ActivityMindMapBinding
 import com.ixrorix.education.TestSupport
+import com.ixrorix.education.TestSupport.await
 import com.ixrorix.education.activity.MindMapLocalListActivity
 import com.ixrorix.education.activity.mindmap.editmap.EditMapActivity
 import com.ixrorix.education.activity.mindmap.editmap.MindMapFragment
@@ -34,7 +35,7 @@ class EditMapTest {
     private fun open(intent: Intent): Pair<EditMapActivity, MindMapFragment> {
         val activity = Robolectric.buildActivity(EditMapActivity::class.java, intent).setup().get()
         var fragment: MindMapFragment? = null
-        idleUntil("the map") {
+        await("the map") {
             fragment = activity.supportFragmentManager.fragments.filterIsInstance<MindMapFragment>().firstOrNull()
             fragment?.treeView?.treeModel != null
         }
@@ -44,7 +45,7 @@ class EditMapTest {
     @Test
     fun newMapEditedSavedOnBackAndReopened() {
         val list = Robolectric.buildActivity(MindMapLocalListActivity::class.java).setup().get()
-        idleUntil("the list") { list.binding.rcvMindMap.adapter != null }
+        await("the list") { list.binding.rcvMindMap.adapter != null }
         list.binding.fabAdd.performClick()
         val (activity, fragment) = open(shadowOf(list).nextStartedActivity)
         val treeView: TreeView = fragment.treeView
@@ -58,7 +59,7 @@ class EditMapTest {
         val picked = File(activity.cacheDir, MinderSpec.workPath + "/123").apply { parentFile!!.mkdirs(); writeBytes(byteArrayOf(1, 2, 3)) }
         treeView.executeNewCmd(AddImage(treeView, leaf, listOf(picked.absolutePath), listOf(true), listOf(1)))
         treeView.executeNewCmd(AddNode(treeView, root, NodeModel("Flower"), isOpenEdit = false))
-        idleUntil("the edits") { root.childNodes.size == 6 }
+        await("the edits") { root.childNodes.size == 6 }
         ActivityMindMapBinding.bind(fragment.requireView()).ivUndo.performClick() // drops "Flower"
         fragment.setTreeTheme(TreeView.MIND_MAP_THEME_FRAME)
         fragment.setTreeLayout(TreeView.MIND_MAP_LAYOUT_BOTTOM)
@@ -66,7 +67,7 @@ class EditMapTest {
 
         activity.onBackPressed()
         val saved = File(list.path, "Plants.km")
-        idleUntil("the save") { activity.isFinishing }
+        await("the save") { activity.isFinishing }
         assertTrue(saved.exists())
         assertFalse(File(list.path).listFiles()!!.any { it.name.matches(Regex("\\d+\\.km")) })
         assertTrue(File(list.path, ".Plants.km/preview.jpg").exists())

@@ -7,6 +7,7 @@ import android.provider.MediaStore
 import com.draneto.mindereditor.databinding.ActivityMindMapBinding
 import com.draneto.mindereditor.view.SelectionDialog
 import com.ixrorix.education.TestSupport
+import com.ixrorix.education.TestSupport.await
 import com.ixrorix.education.activity.MindMapLocalListActivity
 import com.ixrorix.education.activity.mindmap.editmap.EditMapActivity
 import com.ixrorix.education.activity.mindmap.editmap.MindMapFragment
@@ -43,11 +44,11 @@ class ExportTest {
     @Test
     fun mapExportsAsPng() {
         val list = Robolectric.buildActivity(MindMapLocalListActivity::class.java).setup().get()
-        idleUntil("the default map") { list.adapter.mData.isNotEmpty() }
+        await("the default map") { list.adapter.mData.isNotEmpty() }
         val activity = Robolectric.buildActivity(EditMapActivity::class.java,
             Intent(list, EditMapActivity::class.java).putExtra("mindmapFile", list.adapter.mData[0])).setup().get()
         var fragment: MindMapFragment? = null
-        idleUntil("the map") {
+        await("the map") {
             fragment = activity.supportFragmentManager.fragments.filterIsInstance<MindMapFragment>().firstOrNull()
             fragment?.treeView?.treeModel != null && fragment!!.treeView.measuredWidth > 0
         }
@@ -60,7 +61,7 @@ class ExportTest {
         resolver.registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), png)
         export(fragment!!, 0)
         var view: Intent? = null
-        idleUntil("the picture") { view = shadowOf(activity).nextStartedActivity; view != null }
+        await("the picture") { view = shadowOf(activity).nextStartedActivity; view != null }
         assertEquals(Intent.ACTION_VIEW, view!!.action)
         assertEquals("Pictures/MindMap", resolver.insertStatements.last().contentValues.getAsString(MediaStore.Images.Media.RELATIVE_PATH))
         val bitmap = BitmapFactory.decodeByteArray(png.toByteArray(), 0, png.size())

@@ -4,6 +4,7 @@ import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import com.draneto.minder.model.TreeModel
 import com.ixrorix.education.TestSupport
+import com.ixrorix.education.TestSupport.await
 import com.ixrorix.education.activity.MindMapLocalListActivity
 import com.ixrorix.education.activity.mindmap.editmap.EditMapActivity
 import org.junit.Assert.assertEquals
@@ -27,7 +28,7 @@ class LocalMapsTest {
     @Test
     fun firstRunListsDefaultMapCreatesAndDeletes() {
         val list = Robolectric.buildActivity(MindMapLocalListActivity::class.java).setup().get()
-        idleUntil("the default map") { list.adapter.mData.isNotEmpty() }
+        await("the default map") { list.adapter.mData.isNotEmpty() }
         val default = File(list.path, "思维导图.km")
         assertEquals(listOf(default), list.adapter.mData)
 
@@ -43,7 +44,7 @@ class LocalMapsTest {
         list.binding.rcvMindMap.measure(0, 0); list.binding.rcvMindMap.layout(0, 0, 1000, 1000)
         list.binding.rcvMindMap.getChildAt(0).performLongClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idleUntil("the delete") { list.adapter.mData.isEmpty() }
+        await("the delete") { list.adapter.mData.isEmpty() }
         assertFalse(default.exists())
     }
 }

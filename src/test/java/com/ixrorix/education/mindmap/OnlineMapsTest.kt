@@ -6,6 +6,7 @@ import com.draneto.minder.command.ChangeNodeText
 import com.draneto.minder.model.NodeModel
 import com.draneto.mindereditor.bean.MindMapBean2
 import com.ixrorix.education.TestSupport
+import com.ixrorix.education.TestSupport.await
 import com.ixrorix.education.activity.MindMapOnlineListActivity
 import com.ixrorix.education.activity.mindmap.editmap.EditMapActivity
 import com.ixrorix.education.activity.mindmap.editmap.MindMapFragment
@@ -34,7 +35,7 @@ class OnlineMapsTest {
     private fun editAndLeave(intent: Intent, edit: (MindMapFragment) -> Unit) {
         val activity = Robolectric.buildActivity(EditMapActivity::class.java, intent).setup().get()
         var fragment: MindMapFragment? = null
-        idleUntil("the map") {
+        await("the map") {
             fragment = activity.supportFragmentManager.fragments.filterIsInstance<MindMapFragment>().firstOrNull()
             fragment?.treeView?.treeModel != null
         }
@@ -42,10 +43,10 @@ class OnlineMapsTest {
         // the first back closes the editing tools a new map opens with, the next one saves
         if (fragment!!.softKeyboardToolView.isVisible()) {
             activity.onBackPressed()
-            idleUntil("the tools closed") { !fragment!!.softKeyboardToolView.isVisible() }
+            await("the tools closed") { !fragment!!.softKeyboardToolView.isVisible() }
         }
         activity.onBackPressed()
-        idleUntil("the upload") { activity.isFinishing }
+        await("the upload") { activity.isFinishing }
     }
 
     @Test
@@ -58,7 +59,7 @@ class OnlineMapsTest {
         }
 
         list.refreshOnlineList()
-        idleUntil("the list") { list.adapter.mData.isNotEmpty() }
+        await("the list") { list.adapter.mData.isNotEmpty() }
         val map: MindMapBean2 = list.adapter.mData.single()
         assertEquals("Solar", map.name)
 

@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import com.ixrorix.education.TestSupport
+import com.ixrorix.education.TestSupport.await
 import com.ixrorix.education.activity.GetOnlinePicActivity
 import com.zhihu.matisse.ui.MatisseActivity
 import org.junit.Assert.assertArrayEquals
@@ -43,7 +44,7 @@ class OnlinePicturesTest {
         shadowOf(gallery).receiveResult(picker.intent, Activity.RESULT_OK, Intent()
             .putParcelableArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION, arrayListOf(Uri.fromFile(picked))))
 
-        idleUntil("the upload and the new list") { gallery.adapter.mData.size == 1 }
+        await("the upload and the new list") { gallery.adapter.mData.size == 1 }
         val url = gallery.adapter.mData[0].url!!
         assertArrayEquals(bytes, URL(url).readBytes())
 

@@ -14,6 +14,7 @@ import com.draneto.minder.view.TreeView
 import com.iflytek.cloud.SpeechSynthesizer
 import com.ixrorix.education.R
 import com.ixrorix.education.TestSupport
+import com.ixrorix.education.TestSupport.await
 import com.ixrorix.education.activity.BookMapListActivity
 import com.ixrorix.education.activity.ExtendActivity
 import com.ixrorix.education.activity.mindmap.SlideActivity
@@ -48,12 +49,12 @@ class TextbookSlidesTest {
         val books = Robolectric.buildActivity(BookMapListActivity::class.java,
             Intent(app, BookMapListActivity::class.java).putExtra("bookId", "1001")).setup().get()
         val chapters = books.binding.rcvMindMap
-        idleUntil("the chapters") { chapters.adapter!!.itemCount == 2 }
+        await("the chapters") { chapters.adapter!!.itemCount == 2 }
         chapters.measure(0, 0); chapters.layout(0, 0, 1000, 1000)
         chapters.getChildAt(0).performClick()
 
         val extend = Robolectric.buildActivity(ExtendActivity::class.java, shadowOf(books).nextStartedActivity).setup().get()
-        idleUntil("the map") { extend.findViewById<View>(R.id.pbTree).visibility == View.GONE }
+        await("the map") { extend.findViewById<View>(R.id.pbTree).visibility == View.GONE }
         extend.findViewById<View>(R.id.mind_slide).performClick()
         val slides = shadowOf(extend).nextStartedActivity
         assertEquals(0, slides.getIntExtra("mode", -1)) // chapters not named "Unit..." make a slide of each tier-two node
@@ -61,7 +62,7 @@ class TextbookSlidesTest {
 
         val slide = Robolectric.buildActivity(SlideActivity::class.java, slides).setup().get()
         val adapter = slide.slideRcvAdapter
-        idleUntil("the slides") { adapter.mData.size == 2 }
+        await("the slides") { adapter.mData.size == 2 }
         assertEquals(listOf("Words", "Sentences"), adapter.mData.map { it[0].value })
         assertEquals(listOf("hello 你好", "pen 钢笔", "book 书"), adapter.mData[0].drop(1).map { it.value })
 
@@ -81,7 +82,7 @@ class TextbookSlidesTest {
         slide.binding.appBar.findViewById<View>(R.id.ivRight).performClick()
         val menu = shadowOf(app).latestPopupWindow.contentView as ListView
         menu.performItemClick(null, 0, 0) // saveToImg
-        idleUntil("the pictures") { ShadowToast.getTextOfLatestToast() == "已保存至 Pictures/幻灯片 目录下" }
+        await("the pictures") { ShadowToast.getTextOfLatestToast() == "已保存至 Pictures/幻灯片 目录下" }
         for (jpg in jpgs) {
             val picture = BitmapFactory.decodeByteArray(jpg.toByteArray(), 0, jpg.size())
             assertEquals(listOf(ScreenUtils.getDp(360), ScreenUtils.getDp(270)), listOf(picture.width, picture.height))
@@ -95,7 +96,7 @@ class TextbookSlidesTest {
         val intent = shadowOf(reader).nextStartedActivity
         val extend = Robolectric.buildActivity(ExtendActivity::class.java, intent).setup().get()
         val parent = extend.findViewById<TreeParent>(R.id.flTreeParent)
-        idleUntil("the map") { parent.children.filterIsInstance<TreeView>().firstOrNull()?.treeModel != null }
+        await("the map") { parent.children.filterIsInstance<TreeView>().firstOrNull()?.treeModel != null }
         assertEquals("Unit 2 Colours", parent.children.filterIsInstance<TreeView>().first().treeModel!!.rootNode.value)
     }
 }

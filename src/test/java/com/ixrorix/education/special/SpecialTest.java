@@ -1,5 +1,6 @@
 package com.ixrorix.education.special;
 
+import static com.ixrorix.education.TestSupport.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -73,7 +74,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import kotlin.Unit;
 
@@ -87,15 +87,6 @@ public class SpecialTest {
     @Before
     public void freshStart() throws Exception {
         TestSupport.resetAppStatics();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 600; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) return;
-            Thread.sleep(50);
-        }
-        throw new AssertionError("condition not reached");
     }
 
     /** The intent a screen's own start method sends, from a plain host activity. */

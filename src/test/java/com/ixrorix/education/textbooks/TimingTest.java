@@ -20,8 +20,8 @@ import com.ixrorix.education.database.PlayAlarmDao;
 import com.ixrorix.education.receiver.PlayBroadcastReceiver;
 import com.ixrorix.education.service.PlayService;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,22 +38,15 @@ public class TimingTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private PlayAlarmDao dao;
     private File book;
-    private final java.util.TimeZone zone = java.util.TimeZone.getDefault();
+    // The screens and the service read the wall clock through Calendar: at noon "two minutes ahead" is still today.
+    @Rule
+    public final TestSupport.Noon noon = new TestSupport.Noon();
 
     @Before
     public void fresh() throws Exception {
-        // The screens and the service read the wall clock through Calendar: a zone where it is now noon keeps
-        // "two minutes ahead" on today, whenever the test runs.
-        long day = 24 * 3600_000L;
-        java.util.TimeZone.setDefault(new java.util.SimpleTimeZone((int) (day / 2 - System.currentTimeMillis() % day), "noon"));
         TestSupport.resetAppStatics();
         dao = DatabaseSingleton.Companion.getInstance(context).daoPlayAlarm();
         book = BookFixture.install(context, BookFixture.EN);
-    }
-
-    @After
-    public void restoreZone() {
-        java.util.TimeZone.setDefault(zone);
     }
 
     /** A time two minutes ahead ("H:M"), still today (the service looks at today only). */

@@ -1,5 +1,6 @@
 package com.ixrorix.education.words;
 
+import static com.ixrorix.education.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;

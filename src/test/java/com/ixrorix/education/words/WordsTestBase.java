@@ -1,9 +1,8 @@
 package com.ixrorix.education.words;
 
-import static org.robolectric.Shadows.shadowOf;
+import static com.ixrorix.education.TestSupport.await;
 
 import android.content.Context;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,7 +24,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
-import java.util.function.BooleanSupplier;
 
 
 /** The English-word tests' shared start: the stubs server, fresh app statics and database, waiting for answers. */
@@ -52,16 +50,6 @@ public abstract class WordsTestBase {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** Runs the main looper until the condition holds (answers and database work come from other threads). */
-    protected static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 600; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-            Thread.sleep(50);
-        }
-        throw new AssertionError("timed out waiting for " + what);
     }
 
     /** Opens the daily plan (job 1) and waits for today's words. */
