@@ -99,7 +99,7 @@ class ChineseNotesTest {
             row = home.window.decorView.textViews("背会了《静夜思》").firstOrNull { it.id == R.id.textView74 }
             row != null
         }
-        (row!!.parent as View).performClick()
+        generateSequence(row as View) { it.parent as? View }.first { it.parent is RecyclerView }.performClick() // the card holding the title
         val reopen = shadowOf(home).nextStartedActivity
         assertEquals(saved.id, reopen.getIntExtra("id", -1))
         val edit = Robolectric.buildActivity(EditNoteActivity::class.java, reopen).setup().get()
