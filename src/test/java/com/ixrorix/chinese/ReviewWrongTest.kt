@@ -2,6 +2,10 @@ package com.ixrorix.chinese
 
 import android.Manifest
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -37,6 +41,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import java.awt.image.BufferedImage
 import java.io.File
 import java.io.FileInputStream
@@ -68,13 +73,23 @@ class ReviewWrongTest {
         ImageIO.write(BufferedImage(width, 30, BufferedImage.TYPE_INT_RGB), "jpg", it)
     }.path
 
+    /** A photo of [text] in black on white, drawn by Android's own graphics. */
+    private fun photo(name: String, text: String): String = File(app.filesDir, name).also { file ->
+        val bitmap = Bitmap.createBitmap(240, 80, Bitmap.Config.ARGB_8888)
+        Canvas(bitmap).run {
+            drawColor(Color.WHITE)
+            drawText(text, 30f, 55f, Paint().apply { textSize = 40f; isAntiAlias = true })
+        }
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 95, it) }
+    }.path
+
     private fun rowWithText(list: RecyclerView, text: String): View = (0 until list.childCount).map { list.getChildAt(it) }
         .first { row -> row.findViewById<TextView>(R.id.tvTitle)?.text?.toString() == text }
 
     private fun navHost(activity: FragmentActivity) =
         (activity.supportFragmentManager.findFragmentById(R.id.fragment4) as NavHostFragment).childFragmentManager
 
-    @Test
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun photoIsTaggedSavedFoundUnderItsSubjectAndComposedIntoAPaper() {
         val older = jpeg("older.jpg", 60)
         runBlocking { dao.insertKt(ReviewWrongEntity(null, 1000, 0, older, null, null, null, "数学", listOf("减法"), 1, "选择题", "概念错误")) }
@@ -84,7 +99,7 @@ class ReviewWrongTest {
         home.findViewById<View>(R.id.startCamera).performClick()
         assertEquals(SimpleCameraActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
         // The image module hands the photo back as its doodle screen does.
-        val photo = jpeg("photo.jpg", 40)
+        val photo = photo("photo.jpg", "3+4=?")
         app.sendBroadcast(Intent("action_get_photo").putExtra("requestCode", SelectorSpec.getInstance().requestCode)
             .putExtra("extra_output_path", photo))
         shadowOf(Looper.getMainLooper()).idle()
@@ -94,7 +109,7 @@ class ReviewWrongTest {
         val edit = Robolectric.buildActivity(EditReviewWrongActivity::class.java, toEdit).setup().get()
         edit.findViewById<View>(R.id.questionText).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("", edit.findViewById<EditText>(R.id.editText).text.toString()) // no OCR model ships
+        assertEquals("3+4=?", edit.findViewById<EditText>(R.id.editText).text.toString()) // read by OCR
         edit.findViewById<View>(R.id.radioButton5).performClick()
         edit.findViewById<View>(R.id.updateReviewWrong).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -150,6 +165,15 @@ class ReviewWrongTest {
         await("paper saved") { subject.isFinishing }
         val paper = runBlocking { DatabaseSingleton.getInstance(app).testPager().all().first() }.single()
         assertEquals(listOf("数学复习卷1", docx.path), listOf(paper.name, paper.wordPath))
+    }
+
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun blankPhotoLeavesTheTextQuestionEmpty() {
+        val intent = Intent(app, EditReviewWrongActivity::class.java).putExtra("photoPath", photo("blank.jpg", ""))
+        val edit = Robolectric.buildActivity(EditReviewWrongActivity::class.java, intent).setup().get()
+        edit.findViewById<View>(R.id.questionText).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("", edit.findViewById<EditText>(R.id.editText).text.toString())
     }
 
     @Test

@@ -117,7 +117,7 @@ public class Predictor {
                     while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
                 }
             }
-            engine = new OcrPredictorNative(dir.getAbsolutePath(), 4, "LITE_POWER_HIGH");
+            engine = new OcrPredictorNative(dir.getAbsolutePath(), 4, "LITE_POWER_HIGH", wordLabels);
             return true;
         } catch (Exception e) {
             Log.e(TAG, "model not loaded: " + modelPath, e);
