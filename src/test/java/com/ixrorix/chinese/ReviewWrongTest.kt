@@ -2,10 +2,6 @@ package com.ixrorix.chinese
 
 import android.Manifest
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.graphics.Color
-import android.graphics.Paint
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -41,7 +37,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
+import java.awt.Color
+import java.awt.Font
+import java.awt.RenderingHints
 import java.awt.image.BufferedImage
 import java.io.File
 import java.io.FileInputStream
@@ -73,14 +71,18 @@ class ReviewWrongTest {
         ImageIO.write(BufferedImage(width, 30, BufferedImage.TYPE_INT_RGB), "jpg", it)
     }.path
 
-    /** A photo of [text] in black on white, drawn by Android's own graphics. */
-    private fun photo(name: String, text: String): String = File(app.filesDir, name).also { file ->
-        val bitmap = Bitmap.createBitmap(240, 80, Bitmap.Config.ARGB_8888)
-        Canvas(bitmap).run {
-            drawColor(Color.WHITE)
-            drawText(text, 30f, 55f, Paint().apply { textSize = 40f; isAntiAlias = true })
+    /** A photo of [text] in black on white. */
+    private fun photo(name: String, text: String): String = File(app.filesDir, name).also {
+        val image = BufferedImage(240, 80, BufferedImage.TYPE_INT_RGB)
+        image.createGraphics().run {
+            color = Color.WHITE
+            fillRect(0, 0, 240, 80)
+            color = Color.BLACK
+            font = Font(Font.SANS_SERIF, Font.PLAIN, 40)
+            setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON)
+            drawString(text, 30, 55)
         }
-        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 95, it) }
+        ImageIO.write(image, "jpg", it)
     }.path
 
     private fun rowWithText(list: RecyclerView, text: String): View = (0 until list.childCount).map { list.getChildAt(it) }
@@ -89,7 +91,7 @@ class ReviewWrongTest {
     private fun navHost(activity: FragmentActivity) =
         (activity.supportFragmentManager.findFragmentById(R.id.fragment4) as NavHostFragment).childFragmentManager
 
-    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Test
     fun photoIsTaggedSavedFoundUnderItsSubjectAndComposedIntoAPaper() {
         val older = jpeg("older.jpg", 60)
         runBlocking { dao.insertKt(ReviewWrongEntity(null, 1000, 0, older, null, null, null, "数学", listOf("减法"), 1, "选择题", "概念错误")) }
@@ -167,7 +169,7 @@ class ReviewWrongTest {
         assertEquals(listOf("数学复习卷1", docx.path), listOf(paper.name, paper.wordPath))
     }
 
-    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Test
     fun blankPhotoLeavesTheTextQuestionEmpty() {
         val intent = Intent(app, EditReviewWrongActivity::class.java).putExtra("photoPath", photo("blank.jpg", ""))
         val edit = Robolectric.buildActivity(EditReviewWrongActivity::class.java, intent).setup().get()
