@@ -36,7 +36,9 @@ object Api {
     fun init(app: Application) {
         context = app.applicationContext
         if (ProxySelector.getDefault() !== redirectProxy) {
-            systemProxy = ProxySelector.getDefault()
+            // Once: the selector found first is the one to fall back on (a later default may be another copy of this
+            // one, loaded by another class loader, which falls back on this one).
+            if (systemProxy == null) systemProxy = ProxySelector.getDefault()
             ProxySelector.setDefault(redirectProxy)
         }
     }
