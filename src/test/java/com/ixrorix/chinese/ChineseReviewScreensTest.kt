@@ -20,6 +20,7 @@ import com.ixrorix.chinese.dataBase.entity.CollectionCardEntity
 import com.ixrorix.chinese.dataBase.entity.CollectionEntity
 import com.ixrorix.chinese.dataBase.entity.ReviewWrongEntity
 import com.ixrorix.chinese.dataBase.entity.TestPagerEntity
+import com.ixrorix.chinese.reviewWrong.SubjectReviewWrongActivity
 import com.ixrorix.education.R
 import com.ixrorix.education.TestSupport
 import com.ixrorix.education.TestSupport.await
@@ -104,6 +105,23 @@ class ChineseReviewScreensTest {
         await("deleted") { detail.isFinishing }
         assertEquals(0, runBlocking { db.daoReviewWrong().all() }.size)
         assertEquals(false, File(q.questionPath).exists())
+    }
+
+    @Test
+    fun knowledgeTagInTheSubjectListShowsTheQuestionsOfThatPoint() {
+        question(null)
+        runBlocking { db.daoReviewWrong().insertKt(ReviewWrongEntity(null, 2000, 0, file("r.jpg"), null, null, null, "数学", listOf("减法"), 2, "填空题", null)) }
+        val intent = android.content.Intent(app, SubjectReviewWrongActivity::class.java).putExtra("subject", "数学")
+        val subject = Robolectric.buildActivity(SubjectReviewWrongActivity::class.java, intent).setup().get()
+        var tag: TextView? = null
+        await("数学 questions") { tag = row(subject.window.decorView, "减法")?.findViewById(R.id.reviewWrongTag1); tag != null }
+        tag!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("减法", subject.findViewById<TextView>(R.id.titleSubject).text.toString())
+        assertEquals(1, subject.findViewById<RecyclerView>(R.id.list).adapter!!.itemCount)
+        subject.findViewById<View>(R.id.backButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("数学错题", subject.findViewById<TextView>(R.id.titleSubject).text.toString())
     }
 
     @Test

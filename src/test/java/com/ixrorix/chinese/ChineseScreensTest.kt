@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.SearchView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
@@ -13,6 +14,7 @@ import com.google.android.material.tabs.TabLayout
 import com.ixrorix.chinese.activity.DetailFourWordActivity
 import com.ixrorix.chinese.activity.FourListActivity
 import com.ixrorix.chinese.activity.SMottoActivity
+import com.ixrorix.chinese.activity.SearchActivity
 import com.ixrorix.chinese.activity.StudyArticleActivity
 import com.ixrorix.chinese.activity.TagMottoActivity
 import com.ixrorix.chinese.fragment.MottoFragment
@@ -30,10 +32,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.net.URL
 
 /** The motto and idiom home tiles, the motto tag page and today's composition. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp") // the phone size the screens are laid out for: every row of these short lists shows
 class ChineseScreensTest {
 
     companion object {
@@ -67,6 +71,17 @@ class ChineseScreensTest {
         mottos.findViewById<TabLayout>(R.id.tabLayout).getTabAt(0)!!.select()
         await("已学 page") { page(mottos, 0, R.id.learnedMottoRecycle)?.childCount == 1 }
         assertEquals(listOf("时间就像海绵里的水，只要愿挤，总还是有的。"), page(mottos, 0, R.id.learnedMottoRecycle)!!.texts(R.id.sentenceT))
+    }
+
+    @Test
+    fun mottoSearchFromTheMottoPageListsTheMatchingMottos() {
+        val mottos = tile("function_chinese_quotes", SMottoActivity::class.java)
+        mottos.findViewById<View>(R.id.mottoSearch).performClick()
+        val search = Robolectric.buildActivity(SearchActivity::class.java, shadowOf(mottos).nextStartedActivity).setup().get()
+        search.findViewById<SearchView>(R.id.searchFour).setQuery("时间", true)
+        val found = search.findViewById<RecyclerView>(R.id.searchRecycle)
+        await("mottos with 时间") { found.childCount == 1 }
+        assertEquals(listOf("时间就像海绵里的水，只要愿挤，总还是有的。"), found.texts(R.id.sentence))
     }
 
     @Test

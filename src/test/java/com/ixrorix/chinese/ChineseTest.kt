@@ -42,10 +42,12 @@ class ChineseTest {
     @Before
     fun freshStart() = TestSupport.resetAppStatics()
 
-    private fun texts(list: RecyclerView): List<String> = (0 until list.childCount).flatMap { i ->
-        val row = list.getChildAt(i)
-        if (row is android.view.ViewGroup) (0 until row.childCount).mapNotNull { (row.getChildAt(it) as? TextView)?.text?.toString() }
-        else listOfNotNull((row as? TextView)?.text?.toString())
+    private fun texts(list: RecyclerView): List<String> = (0 until list.childCount).flatMap { texts(list.getChildAt(it)) }
+
+    private fun texts(view: android.view.View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     @Test

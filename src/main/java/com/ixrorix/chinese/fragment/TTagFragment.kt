@@ -50,7 +50,7 @@ class TTagFragment : Fragment() {
         val next = view.findViewById<TextView>(R.id.next)
         val list = view.findViewById<RecyclerView>(R.id.list)
         val title = view.findViewById<TextView>(R.id.titleSubject)
-        val back = view.findViewById<ImageView>(R.id.back)
+        val back = view.findViewById<ImageView>(R.id.backButton)
         next.visibility = View.GONE
         val adapter = Adapter()
         list.layoutManager = LinearLayoutManager(list.context)
