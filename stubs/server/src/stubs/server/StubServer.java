@@ -222,6 +222,11 @@ public final class StubServer {
         routes.put("chi/get_mingrenmingyan.php@tag", q -> search("v1/chi-mingyan", "tag", "\"" + q.p("tag") + "\""));
         routes.put("chi/get_mingrenmingyan.php@search", q -> search("v1/chi-mingyan", "sentence", q.p("search")));
 
+        // the writing pages (old host 203.0.113.20): a book's characters by unit (v: the book id) and one character (z),
+        // both from the books' Hanzi.txt (unit lines, then character/pinyin/word/location lines)
+        routes.put("hanzi/hanzi.php@v", q -> hanziBook(q.p("v")));
+        routes.put("hanzi/hanzi_search.php@z", q -> hanziOne(q.p("z")));
+
         // online mind maps: list, upload (file `file`, or fields name + content), delete
         routes.put("v1/mind", q -> result(200, "ok", GSON.toJsonTree(new ArrayList<>(minds.values()))));
         routes.put("v1/mind/upload", q -> {
@@ -345,6 +350,64 @@ public final class StubServer {
         o.addProperty("msg", msg);
         o.add("data", data);
         return o;
+    }
+
+    // ---------------------------------------------------------------- writing pages
+
+    /** Hanzi.txt of each book folder data/books/<fullname>/<id> (of any id when id is null), by the book's full name. */
+    private Map<String, List<String>> hanziLists(String id) throws IOException {
+        Map<String, List<String>> out = new LinkedHashMap<>();
+        File[] books = new File(data, "books").listFiles(File::isDirectory);
+        for (File book : books == null ? new File[0] : books)
+            for (File dir : book.listFiles(File::isDirectory)) {
+                File f = new File(dir, "Hanzi.txt");
+                if (f.isFile() && (id == null || dir.getName().equals(id)))
+                    out.put(book.getName(), Files.readAllLines(f.toPath(), StandardCharsets.UTF_8));
+            }
+        return out;
+    }
+
+    /** The book's units as links; a unit's link (#showdanyuan) shows its characters, each leading to its own page. */
+    private Raw hanziBook(String id) throws IOException {
+        StringBuilder units = new StringBuilder(), chars = new StringBuilder();
+        String title = "没有这本书的生字";
+        int n = 0;
+        for (Map.Entry<String, List<String>> book : hanziLists(id).entrySet()) {
+            title = book.getKey() + " 生字";
+            for (String line : book.getValue()) {
+                String[] f = line.split("/");
+                if (line.contains("#") || line.isBlank()) continue;
+                if (f.length == 4) {
+                    chars.append("<a href=\"hanzi_search.php?z=").append(f[0]).append("\">").append(f[0]).append("</a> ");
+                } else {
+                    units.append("<a href=\"#showdanyuan\" onclick=\"show(").append(++n).append(")\">").append(line).append("</a> ");
+                    chars.append(n > 1 ? "</div>" : "").append("<div id=\"u").append(n).append("\" hidden><h2>").append(line).append("</h2>");
+                }
+            }
+        }
+        return html(title, "<p>" + units + "</p>" + chars + (n > 0 ? "</div>" : "")
+                + "<script>var at=0;function show(i){hidedanyuan();at=i;document.getElementById('u'+i).hidden=false}"
+                + "function hidedanyuan(){if(at)document.getElementById('u'+at).hidden=true;at=0;if(location.hash)location.hash=''}</script>");
+    }
+
+    /** One character, with its pinyin, word and place in each book that teaches it. */
+    private Raw hanziOne(String z) throws IOException {
+        StringBuilder found = new StringBuilder();
+        for (Map.Entry<String, List<String>> book : hanziLists(null).entrySet()) {
+            String unit = "";
+            for (String line : book.getValue()) {
+                String[] f = line.split("/");
+                if (f.length != 4) unit = line;
+                else if (f[0].equals(z)) found.append("<p>").append(f[1]).append(" · ").append(f[2]).append(" · ")
+                        .append(book.getKey()).append(" ").append(unit).append("</p>");
+            }
+        }
+        return html(z, found.length() > 0 ? found.toString() : "<p>课本里还没有这个字</p>");
+    }
+
+    private static Raw html(String title, String body) {
+        return new Raw(("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title
+                + "</h1>" + body + "</body></html>").getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
     }
 
     // ---------------------------------------------------------------- data-file routes

@@ -17,6 +17,8 @@ import com.ixrorix.education.R
 import com.ixrorix.education.TestSupport
 import com.ixrorix.education.TestSupport.await
 import com.ixrorix.education.activity.ArticleActivity
+import com.ixrorix.education.activity.ExercisesActivity
+import com.ixrorix.education.bean.exam.MultipleChoice
 import com.ixrorix.education.database.DatabaseSingleton
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -92,12 +94,21 @@ class ChineseTest {
     }
 
     @Test
-    fun bookTestPapersAreListed() {
-        val intent = Intent(RuntimeEnvironment.getApplication(), TestPagerListActivity::class.java).putExtra("bookId", "1001")
+    fun mathBookTestPapersAreListedAndOneOpensItsQuestions() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), TestPagerListActivity::class.java).putExtra("bookId", "3001")
         val activity = Robolectric.buildActivity(TestPagerListActivity::class.java, intent).setup().get()
         val list = activity.findViewById<android.view.ViewGroup>(R.id.testPagerContainer).getChildAt(0) as RecyclerView
-        await("papers") { list.childCount > 0 }
-        assertEquals(true, texts(list).contains("第一单元测试"))
+        await("papers") { list.childCount == 2 }
+        assertEquals(true, texts(list).containsAll(listOf("第一单元测试 时、分、秒", "第二单元测试 万以内的加法和减法")))
+        list.getChildAt(1).performClick()
+        await("the paper") { activity.findViewById<TextView>(R.id.testPagerName)?.text?.toString() == "第二单元测试 万以内的加法和减法" }
+        activity.findViewById<android.view.View>(R.id.doOne).performClick()
+        val exam = TestSupport.awaitStarted(activity)
+        assertEquals(ExercisesActivity::class.java.name, exam.component!!.className)
+        assertEquals("数学", exam.getStringExtra("subject"))
+        val questions = exam.getParcelableArrayListExtra<MultipleChoice>("list")!!
+        assertEquals(listOf("1.35+48=（ ）", "2.500-270=（ ）"), questions.map { it.title })
+        assertEquals(listOf(0, 1), questions.map { it.answer!![0] })
     }
 
     @Test

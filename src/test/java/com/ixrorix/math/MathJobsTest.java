@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -35,6 +36,8 @@ import com.ixrorix.math.data.oral.OralInfoBean;
 import com.ixrorix.math.player.MyJzvdStd;
 import com.ixrorix.math.utils.SharedPreferencesUtils;
 
+import cn.jzvd.JZMediaSystem;
+
 import org.fourthline.cling.android.AndroidUpnpServiceImpl;
 import org.junit.Before;
 import org.junit.ClassRule;
@@ -43,8 +46,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 
@@ -90,7 +98,7 @@ public class MathJobsTest {
     }
 
     @Test
-    public void stickFigureListOpensThePlayer() throws Exception {
+    public void stickFigureListOpensThePlayerWhichPlaysTheServedClip() throws Exception {
         Intent intent = new Intent(context, MathStoryListActivity.class).putExtra("TYPE", MathStoryListActivity.TYPE_STICK_FIGURE);
         MathStoryListActivity activity = Robolectric.buildActivity(MathStoryListActivity.class, intent).setup().get();
         RecyclerView list = activity.getBinding().rcvVideoList;
@@ -99,7 +107,24 @@ public class MathJobsTest {
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent play = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());
-        assertEquals("画一只小猫", ((VideoInfoBean) play.getParcelableExtra("videobean")).getName());
+        VideoInfoBean bean = play.getParcelableExtra("videobean");
+        assertEquals("画一只小猫", bean.getName());
+
+        // the server's clip is a real MP4: the player gets its length from its movie header (MediaPlayer decodes nothing here)
+        byte[] mp4;
+        try (InputStream in = new URL(bean.getUrl()).openStream()) {
+            mp4 = in.readAllBytes();
+        }
+        int mvhd = new String(mp4, StandardCharsets.ISO_8859_1).indexOf("mvhd");
+        assertTrue("an MP4 with its movie header", mvhd > 0);
+        ByteBuffer header = ByteBuffer.wrap(mp4);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(bean.getUrl()),
+                new ShadowMediaPlayer.MediaInfo((int) (header.getInt(mvhd + 20) * 1000L / header.getInt(mvhd + 16)), 0));
+        VideoPlayActivity player = Robolectric.buildActivity(VideoPlayActivity.class, play).setup().get();
+        MyJzvdStd jzvd = player.findViewById(R.id.jzvdPlayer);
+        jzvd.mediaInterface.onSurfaceTextureAvailable(new SurfaceTexture(0), 160, 120);   // what the screen reports when drawn
+        await("the clip playing", () -> ((JZMediaSystem) jzvd.mediaInterface).mediaPlayer != null
+                && shadowOf(((JZMediaSystem) jzvd.mediaInterface).mediaPlayer).getState() == ShadowMediaPlayer.State.STARTED);
     }
 
     @Test
@@ -147,11 +172,27 @@ public class MathJobsTest {
     }
 
     @Test
-    public void olympiadPracticeJudgesTheTypedAnswer() throws Exception {
+    public void olympiadDetailOpensItsLinkAndPracticeJudgesTheTypedAnswer() throws Exception {
         Intent detail = new Intent(context, MathExpandDetailActivity.class).putExtra("name", "数图形").putExtra("cid", 1);
         MathExpandDetailActivity activity = Robolectric.buildActivity(MathExpandDetailActivity.class, detail).setup().get();
         TextView practiceTitle = activity.findViewById(R.id.name_text);
         await(() -> practiceTitle.getText().length() > 0);
+        RecyclerView summary = activity.findViewById(R.id.summary_list), links = activity.findViewById(R.id.link_list);
+        for (RecyclerView list : new RecyclerView[]{summary, links}) {
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 1000);
+        }
+        TextView summaryText = summary.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.link_text);
+        assertEquals("按顺序数，不重复、不遗漏。", summaryText.getText().toString());   // plain text, shown as such
+        // the recommended link opens its page
+        links.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent link = shadowOf(activity).getNextStartedActivity();
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, link).setup().get();
+        String url = shadowOf((android.webkit.WebView) web.findViewById(R.id.hanziview)).getLastLoadedUrl();
+        assertEquals(link.getStringExtra("url"), url);
+        try (InputStream in = new URL(url).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<h1>数图形的窍门</h1>"));
+        }
         activity.findViewById(R.id.practice_entrance).performClick();
         Intent practice = shadowOf(activity).getNextStartedActivity();
         assertEquals(MathPracticeActivity.class.getName(), practice.getComponent().getClassName());
@@ -175,12 +216,4 @@ public class MathJobsTest {
                 && "乘法口诀".equals(((VideoInfoBean) list.findViewHolderForAdapterPosition(0).itemView.getTag()).getName()));
     }
 
-    @Test
-    public void webViewLoadsTheGivenUrl() {
-        String url = "http://127.0.0.1:" + server.port() + "/articles/guide-1.html";
-        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class,
-                new Intent(context, WebViewActivity.class).putExtra("url", url)).setup().get();
-        ShadowWebView web = shadowOf((android.webkit.WebView) activity.findViewById(R.id.hanziview));
-        assertEquals(url, web.getLastLoadedUrl());
-    }
 }

@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.ByteArrayOutputStream
 
-/** Textbook maps: a book's chapter list opens the chapter's map, which opens slides that speak their notes and save as JPG. */
+/** Textbook maps (math books): a book's chapter list opens the chapter's map, which opens slides that speak their notes and save as JPG. */
 @RunWith(RobolectricTestRunner::class)
 class TextbookSlidesTest {
     companion object {
@@ -47,7 +47,7 @@ class TextbookSlidesTest {
     fun chapterMapOpensSlidesThatSpeakAndSaveAsPictures() {
         val app = RuntimeEnvironment.getApplication()
         val books = Robolectric.buildActivity(BookMapListActivity::class.java,
-            Intent(app, BookMapListActivity::class.java).putExtra("bookId", "1001")).setup().get()
+            Intent(app, BookMapListActivity::class.java).putExtra("bookId", "3001")).setup().get()
         val chapters = books.binding.rcvMindMap
         await("the chapters") { chapters.adapter!!.itemCount == 2 }
         chapters.measure(0, 0); chapters.layout(0, 0, 1000, 1000)
@@ -58,13 +58,13 @@ class TextbookSlidesTest {
         extend.findViewById<View>(R.id.mind_slide).performClick()
         val slides = shadowOf(extend).nextStartedActivity
         assertEquals(0, slides.getIntExtra("mode", -1)) // chapters not named "Unit..." make a slide of each tier-two node
-        assertEquals("Unit 1 Hello", (slides.getSerializableExtra("treeModel") as TreeModel).rootNode.value)
+        assertEquals("第一单元 时、分、秒", (slides.getSerializableExtra("treeModel") as TreeModel).rootNode.value)
 
         val slide = Robolectric.buildActivity(SlideActivity::class.java, slides).setup().get()
         val adapter = slide.slideRcvAdapter
         await("the slides") { adapter.mData.size == 2 }
-        assertEquals(listOf("Words", "Sentences"), adapter.mData.map { it[0].value })
-        assertEquals(listOf("hello 你好", "pen 钢笔", "book 书"), adapter.mData[0].drop(1).map { it.value })
+        assertEquals(listOf("时间单位", "时间的计算"), adapter.mData.map { it[0].value })
+        assertEquals(listOf("1时=60分", "1分=60秒"), adapter.mData[0].drop(1).map { it.value })
 
         // a tap on the first slide reads its notes aloud
         val rcv = slide.binding.rcvSlide
@@ -72,7 +72,7 @@ class TextbookSlidesTest {
         (rcv.findViewHolderForAdapterPosition(0) as SlideRcvAdapter.MyHolder).binding.llSlideParent.performClick()
         val tts = SpeechSynthesizer::class.java.getDeclaredField("tts").apply { isAccessible = true }
             .get(SpeechSynthesizer.getSynthesizer()) as TextToSpeech
-        assertEquals("hello means 你好", shadowOf(tts).lastSpokenText)
+        assertEquals("时针走一大格是1时，分针走一圈是60分", shadowOf(tts).lastSpokenText)
 
         // the menu saves each slide as a picture (caught in memory, as in ExportTest)
         val jpgs = List(2) { ByteArrayOutputStream() }
@@ -92,11 +92,11 @@ class TextbookSlidesTest {
     @Test
     fun readerOpensChapterMapByBookAndRank() {
         val reader = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
-        ExtendActivity.startMindMapExtend(reader, "1001", 2, "Unit 2")
+        ExtendActivity.startMindMapExtend(reader, "3001", 2, "")
         val intent = shadowOf(reader).nextStartedActivity
         val extend = Robolectric.buildActivity(ExtendActivity::class.java, intent).setup().get()
         val parent = extend.findViewById<TreeParent>(R.id.flTreeParent)
         await("the map") { parent.children.filterIsInstance<TreeView>().firstOrNull()?.treeModel != null }
-        assertEquals("Unit 2 Colours", parent.children.filterIsInstance<TreeView>().first().treeModel!!.rootNode.value)
+        assertEquals("第二单元 万以内的加法和减法", parent.children.filterIsInstance<TreeView>().first().treeModel!!.rootNode.value)
     }
 }

@@ -15,15 +15,15 @@ import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
 /** What the textbook tests share: a book as a download leaves it, a list row, waiting for the main looper. */
-final class BookFixture {
-    static final String EN = "英语三年级上册-三年级起点-人教版";
+public final class BookFixture {
+    public static final String EN = "英语三年级上册-三年级起点-人教版";
     static final String CN = "语文三年级上册-部编版";
 
     private BookFixture() {
     }
 
     /** Copies the stubs server's book folder to filesDir/res/<fullname>, as the shelf's download leaves it; the book folder. */
-    static File install(Context context, String fullname) throws Exception {
+    public static File install(Context context, String fullname) throws Exception {
         File from = new File(dataDir(), "books/" + fullname);
         File to = new File(context.getFilesDir(), "res/" + fullname);
         try (Stream<java.nio.file.Path> all = Files.walk(from.toPath())) {

@@ -11,8 +11,10 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixrorix.chinese.testPager.TestPagerListActivity;
 import com.ixrorix.education.R;
 import com.ixrorix.education.TestSupport;
+import com.ixrorix.education.activity.BookMapListActivity;
 import com.ixrorix.education.activity.ReadActivity;
 import com.ixrorix.education.activity.SelectBookActivity;
 import com.ixrorix.education.activity.WordsActivity;
@@ -87,6 +89,21 @@ public class ShelfTest {
         Intent dictation = shadowOf(shelf).getNextStartedActivity();
         assertEquals(WordsActivity.class.getName(), dictation.getComponent().getClassName());
         assertEquals("英语", dictation.getStringExtra("subject"));
+    }
+
+    @Test
+    public void mathBookRowOpensItsChapterMapsAndTestPapers() throws Exception {
+        BookFixture.install(context, "数学三年级上册-人教版");
+        SelectBookActivity shelf = shelf("function_math_note");
+        View row = BookFixture.row(shelf.findViewById(R.id.book_list), 0);
+        row.findViewById(R.id.third).performClick();                       // 思维导图
+        Intent maps = shadowOf(shelf).getNextStartedActivity();
+        assertEquals(BookMapListActivity.class.getName(), maps.getComponent().getClassName());
+        assertEquals("3001", maps.getStringExtra("bookId"));
+        row.findViewById(R.id.pronucTest).performClick();                  // 试卷
+        Intent papers = shadowOf(shelf).getNextStartedActivity();
+        assertEquals(TestPagerListActivity.class.getName(), papers.getComponent().getClassName());
+        assertEquals("3001", papers.getStringExtra("bookId"));
     }
 
     @Test

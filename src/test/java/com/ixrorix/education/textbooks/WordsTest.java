@@ -37,8 +37,10 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.net.HttpURLConnection;
+import java.io.InputStream;
+import java.net.URI;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 
@@ -102,12 +104,9 @@ public class WordsTest {
         plays(player(words), new File(book, "hanzi/风.mp3"));
     }
 
-    private static int get(String url) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        try {
-            return c.getResponseCode();
-        } finally {
-            c.disconnect();
+    private static String get(String url) throws Exception {
+        try (InputStream in = new URL(URI.create(url).toASCIIString()).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
 
@@ -118,11 +117,13 @@ public class WordsTest {
         WebView page = hanzi.findViewById(R.id.hanziview);
         String book = shadowOf(page).getLastLoadedUrl();
         assertEquals("http://127.0.0.1:" + server.port() + "/hanzi/hanzi.php?v=2001", book);
-        assertEquals(200, get(book));
-        ((EditText) hanzi.findViewById(R.id.etSearch)).setText("春");
+        String characters = get(book);                                        // the book's characters, each leading to its page
+        for (String z : new String[]{"春", "风", "花"}) assertTrue(characters, characters.contains("hanzi_search.php?z=" + z + "\">" + z + "<"));
+        ((EditText) hanzi.findViewById(R.id.etSearch)).setText("花");
         String search = shadowOf(page).getLastLoadedUrl();
-        assertTrue(search, search.endsWith("/hanzi/hanzi_search.php?z=春"));
-        assertEquals(200, get(search.replace("春", "%E6%98%A5")));
+        assertTrue(search, search.endsWith("/hanzi/hanzi_search.php?z=花"));
+        String flower = get(search);
+        assertTrue(flower, flower.contains("<h1>花</h1>") && flower.contains("huā · 花朵"));
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.ixrorix.education.R;
 import com.ixrorix.education.activity.WordGameActivity;
 import com.ixrorix.education.activity.WordsActivity;
 import com.ixrorix.education.bean.WordSExercisesBean;
+import com.ixrorix.education.textbooks.BookFixture;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.HashMap;
@@ -37,20 +37,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/** Issue 8 word games: a textbook unit's word cards (from its unit list) and the book's ten-question quiz. */
+/** Issue 8 word games: a downloaded textbook's unit word cards (the server's words of that unit) and the book's ten-question quiz. */
 @RunWith(RobolectricTestRunner.class)
 public class WordGameTest extends WordsTestBase {
-    private static final String BOOK = "1066";      // its words are book 1066's in the stubs server's engword.json
-    private static final List<String> WORDS_TXT = List.of("# 英语 单词表", "Unit 1 Fruit",
-            "apple/ˈæpl/苹果", "banana/bəˈnænə/香蕉", "grape/ɡreɪp/葡萄", "lemon/ˈlemən/柠檬", "mango/ˈmæŋɡəʊ/芒果",
-            "melon/ˈmelən/甜瓜", "peach/piːtʃ/桃", "Unit 2 Body", "arm/ɑːm/手臂", "ear/ɪə/耳朵", "eye/aɪ/眼睛",
-            "face/feɪs/脸", "hand/hænd/手", "leg/leɡ/腿", "nose/nəʊz/鼻子");
     private static final Map<String, String> MEANING = new HashMap<>();
-
-    static {
-        for (String line : WORDS_TXT)
-            if (line.contains("/")) MEANING.put(line.split("/")[0], line.split("/")[2]);
-    }
 
     /** The main looper run 50 ms of clock on (frames, animations), then [done]. */
     private static BooleanSupplier later(BooleanSupplier done) {
@@ -72,8 +62,8 @@ public class WordGameTest extends WordsTestBase {
             case 1:                                              // does the word match the meaning? 是/否
                 String[] pair = q.getTitle().split("\\|");
                 return MEANING.get(pair[0]).equals(pair[1]) ? 0 : 1;
-            case 2:                                              // is the word heard the one shown? 是/否
-                return q.getAudio().contains("audio=" + q.getTitle() + "&") ? 0 : 1;
+            case 2:                                              // is the word heard (the book's recording) the one shown? 是/否
+                return q.getAudio().endsWith("/" + q.getTitle() + ".mp3") ? 0 : 1;
             case 3:                                              // the word's meaning
                 return options.indexOf(MEANING.get(q.getTitle()));
             default:                                             // the picture captioned with the word
@@ -84,11 +74,11 @@ public class WordGameTest extends WordsTestBase {
 
     @Test
     public void unitCardsThenTheBooksQuizScoresOneMissedAnswer() throws Exception {
-        File book = new File(context.getFilesDir(), "res/英语三年级下册-单词/" + BOOK);   // as the shelf's download leaves it
-        book.mkdirs();
-        Files.write(new File(book, "Words.txt").toPath(), WORDS_TXT, StandardCharsets.UTF_8);
+        File book = BookFixture.install(context, BookFixture.EN);          // book 1001 as the shelf's download leaves it
+        for (String line : Files.readAllLines(new File(book, "Words.txt").toPath()))
+            if (line.contains("/")) MEANING.put(line.split("/")[0], line.split("/")[2]);
         Intent fromShelf = new Intent(context, WordsActivity.class).putExtra("path", book.getPath())
-                .putExtra("subject", "英语").putExtra("function", 1).putExtra("id", BOOK);
+                .putExtra("subject", "英语").putExtra("function", 1).putExtra("id", "1001");
         WordsActivity words = Robolectric.buildActivity(WordsActivity.class, fromShelf).setup().get();
 
         // a unit's header opens its word cards: the server's words of that unit
@@ -97,17 +87,17 @@ public class WordGameTest extends WordsTestBase {
         WordGameActivity cards = Robolectric.buildActivity(WordGameActivity.class, shadowOf(words).getNextStartedActivity()).setup().get();
         TextView at = cards.findViewById(R.id.page);
         ViewPager cardPager = cards.findViewById(R.id.showCard);
-        await("the unit's words", later(() -> "1/7".equals(at.getText().toString())));
-        assertEquals("Unit 2 Body", ((TextView) cards.findViewById(R.id.title)).getText().toString());
+        await("the unit's words", later(() -> "1/11".equals(at.getText().toString())));
+        assertEquals("Unit 2 Colours", ((TextView) cards.findViewById(R.id.title)).getText().toString());
         await("the first card", later(() -> page(cards, cardPager, 0) != null && page(cards, cardPager, 0).getView() != null
-                && "arm".equals(((TextView) page(cards, cardPager, 0).getView().findViewById(R.id.word)).getText().toString())));
+                && "red".equals(((TextView) page(cards, cardPager, 0).getView().findViewById(R.id.word)).getText().toString())));
         cards.findViewById(R.id.next).performClick();
-        assertEquals("2/7", at.getText().toString());
+        assertEquals("2/11", at.getText().toString());
         cards.findViewById(R.id.last).performClick();
         cards.findViewById(R.id.last).performClick();        // on the first card: the previous unit's cards
         Intent previous = shadowOf(cards).getNextStartedActivity();
-        assertEquals("Unit 1 Fruit", previous.getStringExtra("title"));
-        assertEquals("Unit 1 Fruit,Unit 2 Body", previous.getStringExtra("unitList"));
+        assertEquals("Unit 1 Hello", previous.getStringExtra("title"));
+        assertEquals("Unit 1 Hello,Unit 2 Colours", previous.getStringExtra("unitList"));
 
         // the exercises entry: ten questions on the book's words; the second one missed
         words.findViewById(R.id.exercisesEntry).performClick();

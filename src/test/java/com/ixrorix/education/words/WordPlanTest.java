@@ -100,7 +100,7 @@ public class WordPlanTest extends WordsTestBase {
         await("the word books of grade 3", () -> shelf.getAdapter().getItemCount() == 2);
         laidOut(shelf).getChildAt(0).performClick();                       // book 1001, posted back by EventBus
         assertTrue(books.isFinishing());
-        assertEquals("共5词", ((TextView) settings.findViewById(R.id.word_count)).getText().toString());
+        assertEquals("共22词", ((TextView) settings.findViewById(R.id.word_count)).getText().toString());
 
         PickerScrollView picker = settings.findViewById(R.id.selector);
         long now = SystemClock.uptimeMillis();
@@ -111,7 +111,7 @@ public class WordPlanTest extends WordsTestBase {
 
         assertEquals("1001", SharedPreferencesUtils.getString(context, "WORD_COUNT_BOOK_ID"));
         assertEquals(5, io(() -> db().daoEnglishWordBook().getDataByName("1001")).getWordDayMission());
-        assertEquals(5, io(() -> db().daoDailyPlan().getAllData()).size());
+        assertEquals(22, io(() -> db().daoDailyPlan().getAllData()).size());   // a plan row for each of the book's words
         assertEquals("hello", io(() -> db().daoDailyPlan().getAllData()).get(0).getWords());
         Word pen = io(() -> db().daoWord().getDataByName(2));              // by the server's word id (ids)
         assertNotNull(pen);
