@@ -82,8 +82,9 @@ public class WordGameTest extends WordsTestBase {
         WordsActivity words = Robolectric.buildActivity(WordsActivity.class, fromShelf).setup().get();
 
         // a unit's header opens its word cards: the server's words of that unit
-        RecyclerView units = laidOut(words.findViewById(R.id.wordslist));
-        units.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.unit_parentitem).performClick();
+        RecyclerView units = words.findViewById(R.id.wordslist);
+        units.scrollToPosition(1);                           // below Unit 1 and its 11 words
+        laidOut(units).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.unit_parentitem).performClick();
         WordGameActivity cards = Robolectric.buildActivity(WordGameActivity.class, shadowOf(words).getNextStartedActivity()).setup().get();
         TextView at = cards.findViewById(R.id.page);
         ViewPager cardPager = cards.findViewById(R.id.showCard);
