@@ -30,9 +30,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.awt.image.BufferedImage
 import java.io.File
+import javax.imageio.ImageIO
 
 /** The motto habit task, notes and picture cards of the collections (知识管理). */
 @RunWith(RobolectricTestRunner::class)
@@ -112,8 +115,9 @@ class ChineseNotesTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the photo view decodes the picture through its content URI
     fun pictureCardIsEditedAndSavedOverItself() {
-        val photo = File(app.filesDir, "lotus.png").apply { writeBytes(ByteArray(0)) }.path
+        val photo = File(app.filesDir, "lotus.png").also { ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", it) }.path
         runBlocking { cards.insert(CollectionCardEntity(null, "荷花", "植物", listOf(MediaInformation(true, false, photo)))) }
         val id = cardsOfType(3)[0].id!!
         val intent = Intent(app, EditCollectionActivity::class.java).putExtra("id", id)
@@ -121,8 +125,14 @@ class ChineseNotesTest {
         val title = activity.findViewById<EditText>(R.id.collectionTitle)
         await("card loaded") { title.text.toString() == "荷花" }
         assertEquals("植物", activity.findViewById<TextView>(R.id.chooseCategory).text.toString())
-        assertEquals(2, activity.findViewById<RecyclerView>(R.id.editRecycle).childCount) // the picture and the add slot
-        title.setText("夏天的荷花")
+        val media = activity.findViewById<RecyclerView>(R.id.editRecycle)
+        assertEquals(2, media.childCount) // the picture and the add slot
+        media.getChildAt(0).performClick() // the saved picture opens in the photo view, through the file's content URI
+        await("photo shown") { activity.findViewById<View>(R.id.photoView)?.isShown == true }
+        activity.onBackPressedDispatcher.onBackPressed()
+        val card = { activity.findViewById<EditText>(R.id.collectionTitle) }
+        await("card shown again") { card()?.text.toString() == "荷花" }
+        card().setText("夏天的荷花")
         activity.findViewById<View>(R.id.addClick).performClick()
         await("saved") { activity.isFinishing }
         val saved = cardsOfType(3).single()
