@@ -39,6 +39,7 @@ import net.lingala.zip4j.ZipFile;
 import net.lingala.zip4j.model.ZipParameters;
 import net.lingala.zip4j.model.enums.EncryptionMethod;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -47,7 +48,9 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -57,6 +60,8 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 public final class StubServer {
 
@@ -226,6 +231,18 @@ public final class StubServer {
         // both from the books' Hanzi.txt (unit lines, then character/pinyin/word/location lines)
         routes.put("hanzi/hanzi.php@v", q -> hanziBook(q.p("v")));
         routes.put("hanzi/hanzi_search.php@z", q -> hanziOne(q.p("z")));
+
+        // a textbook's audio pack (AudioOutputDialog): its pages' recordings zipped in page order, at the storage host
+        routes.put("v1/dianduaudio", q -> {
+            byte[] pack = audioPack(q.p("book_id"));
+            if (pack == null) return result(100, "资源完善中", null);
+            String path = "/diandu_data/audio/" + q.p("book_id") + ".zip";
+            uploads.put(path, pack);
+            JsonObject d = new JsonObject();
+            d.addProperty("url", "https://storage.example" + path);
+            d.addProperty("size", pack.length);
+            return result(200, "ok", d);
+        });
 
         // online mind maps: list, upload (file `file`, or fields name + content), delete
         routes.put("v1/mind", q -> result(200, "ok", GSON.toJsonTree(new ArrayList<>(minds.values()))));
@@ -408,6 +425,31 @@ public final class StubServer {
     private static Raw html(String title, String body) {
         return new Raw(("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title
                 + "</h1>" + body + "</body></html>").getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
+    }
+
+    /** The .mp3 files of the page folders (named by number) of book folder data/books/<fullname>/<id>; null when none. */
+    private byte[] audioPack(String id) throws IOException {
+        File[] books = new File(data, "books").listFiles(File::isDirectory);
+        for (File book : books == null ? new File[0] : books) {
+            File dir = new File(book, id);
+            File[] pages = dir.listFiles(f -> f.isDirectory() && f.getName().matches("\\d+"));
+            if (id.isEmpty() || pages == null) continue;
+            Arrays.sort(pages, Comparator.comparingInt(f -> Integer.parseInt(f.getName())));
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            int n = 0;
+            try (ZipOutputStream zip = new ZipOutputStream(out)) {
+                for (File page : pages) {
+                    File[] clips = page.listFiles(f -> f.getName().endsWith(".mp3"));
+                    Arrays.sort(clips);
+                    for (File clip : clips) {
+                        zip.putNextEntry(new ZipEntry(String.format("%03d-%s", ++n, clip.getName())));
+                        zip.write(Files.readAllBytes(clip.toPath()));
+                    }
+                }
+            }
+            return n == 0 ? null : out.toByteArray();
+        }
+        return null;
     }
 
     // ---------------------------------------------------------------- data-file routes

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -89,6 +90,9 @@ public class ShelfTest {
         Intent dictation = shadowOf(shelf).getNextStartedActivity();
         assertEquals(WordsActivity.class.getName(), dictation.getComponent().getClassName());
         assertEquals("英语", dictation.getStringExtra("subject"));
+        row.findViewById(R.id.outputaudio).performClick();                 // 导出音频: the size of the book's audio pack
+        TextView size = ShadowDialog.getLatestDialog().findViewById(R.id.filesize);
+        BookFixture.await(() -> size.getText().toString().matches("[\\d.]+K?B"));
     }
 
     @Test
