@@ -29,8 +29,8 @@ import java.util.List;
 public class BindingsInflateTest {
     private static final String[] PACKAGES = {"com.ixrorix.education.databinding", "com.draneto.mindereditor.databinding"};
 
-    @Test
-    public void everyBindingInflates() throws Exception {
+    /** An inflater of an activity in the app's theme. */
+    static LayoutInflater appInflater() {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         // A layout that hosts one of the app's fragments gets an empty one: the fragment needs its own screen's state.
         activity.getSupportFragmentManager().setFragmentFactory(new FragmentFactory() {
@@ -40,8 +40,13 @@ public class BindingsInflateTest {
             }
         });
         activity.setTheme(R.style.AppTheme);
-        LayoutInflater inflater = LayoutInflater.from(activity);
-        ViewGroup parent = new FrameLayout(activity);
+        return LayoutInflater.from(activity);
+    }
+
+    @Test
+    public void everyBindingInflates() throws Exception {
+        LayoutInflater inflater = appInflater();
+        ViewGroup parent = new FrameLayout(inflater.getContext());
         List<String> failures = new ArrayList<>();
         int inflated = 0;
         for (Field layout : R.layout.class.getFields()) {

@@ -2,6 +2,7 @@ package com.ixrorix.education.databinding;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Context;
 import android.content.res.XmlResourceParser;
 import android.graphics.Rect;
 import android.view.LayoutInflater;
@@ -12,10 +13,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintHelper;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentFactory;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.chip.ChipGroup;
@@ -23,7 +21,6 @@ import com.ixrorix.education.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.xmlpull.v1.XmlPullParser;
@@ -44,23 +41,16 @@ import java.util.List;
 public class LayoutsTest {
     @Test
     public void everyLayoutShowsItsViewsApart() throws Exception {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        activity.getSupportFragmentManager().setFragmentFactory(new FragmentFactory() {
-            @Override
-            public Fragment instantiate(ClassLoader loader, String className) {
-                return className.startsWith("androidx.") ? super.instantiate(loader, className) : new Fragment();
-            }
-        });
-        activity.setTheme(R.style.AppTheme);
-        LayoutInflater inflater = LayoutInflater.from(activity);
+        LayoutInflater inflater = BindingsInflateTest.appInflater();
+        Context context = inflater.getContext();
         List<String> failures = new ArrayList<>();
         String[] files = new File("src/main/res/layout").list();
         Arrays.sort(files);
         for (String file : files) {
             String name = file.replace(".xml", "");
             int layout = R.layout.class.getField(name).getInt(null);
-            if (isMerge(activity.getResources().getLayout(layout))) continue;
-            FrameLayout screen = new FrameLayout(activity);
+            if (isMerge(context.getResources().getLayout(layout))) continue;
+            FrameLayout screen = new FrameLayout(context);
             try {
                 screen.addView(inflater.inflate(layout, screen, false));
             } catch (RuntimeException e) {
