@@ -430,10 +430,10 @@ public final class StubServer {
     /** The .mp3 files of the page folders (named by number) of book folder data/books/<fullname>/<id>; null when none. */
     private byte[] audioPack(String id) throws IOException {
         File[] books = new File(data, "books").listFiles(File::isDirectory);
-        for (File book : books == null ? new File[0] : books) {
-            File dir = new File(book, id);
-            File[] pages = dir.listFiles(f -> f.isDirectory() && f.getName().matches("\\d+"));
-            if (id.isEmpty() || pages == null) continue;
+        if (id.isEmpty() || books == null) return null;
+        for (File book : books) {
+            File[] pages = new File(book, id).listFiles(f -> f.isDirectory() && f.getName().matches("\\d+"));
+            if (pages == null) continue;
             Arrays.sort(pages, Comparator.comparingInt(f -> Integer.parseInt(f.getName())));
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             int n = 0;
