@@ -172,7 +172,7 @@ public class MathJobsTest {
     }
 
     @Test
-    public void olympiadDetailOpensItsLinkAndPracticeJudgesTheTypedAnswer() throws Exception {
+    public void olympiadDetailOpensItsSummaryAndLinkPagesAndPracticeJudgesTheTypedAnswer() throws Exception {
         Intent detail = new Intent(context, MathExpandDetailActivity.class).putExtra("name", "数图形").putExtra("cid", 1);
         MathExpandDetailActivity activity = Robolectric.buildActivity(MathExpandDetailActivity.class, detail).setup().get();
         TextView practiceTitle = activity.findViewById(R.id.name_text);
@@ -182,8 +182,15 @@ public class MathJobsTest {
             list.measure(0, 0);
             list.layout(0, 0, 1000, 1000);
         }
-        TextView summaryText = summary.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.link_text);
-        assertEquals("按顺序数，不重复、不遗漏。", summaryText.getText().toString());   // plain text, shown as such
+        // the summary opens the web screen on its page, served by the server
+        summary.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), open.getComponent().getClassName());
+        String summaryPage = open.getStringExtra("url");
+        assertEquals("http://127.0.0.1:" + server.port() + "/articles/aoshu-summary-1.html", summaryPage);
+        try (InputStream in = new URL(summaryPage).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("按顺序数，不重复、不遗漏。"));
+        }
         // the recommended link opens its page
         links.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent link = shadowOf(activity).getNextStartedActivity();
