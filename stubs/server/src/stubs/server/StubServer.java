@@ -21,6 +21,8 @@
  * The session is a Set-Cookie `PHPSESSID`; checklogin answers from that cookie.
  * OSS objects of bucket za-crypt: the same files, by key (path-style /za-crypt/<key> too); each word book's zip
  * (engword-book.json `oss`) is built at start from engword.json (see WordBookZip).
+ * The dictionary host's dictionary.php?w= answers the word's XML entry, its <pron> the word's recording of a book's
+ * Words folder (served at /dict/pron/<word>.mp3).
  * Book zips: each folder data/books/<fullname>/ is zipped at start with zip4j (standard zip encryption) under the
  * password in data/books/<fullname>.password and served at /diandu_data/<fullname>.zip with header zip_password.
  */
@@ -232,6 +234,20 @@ public final class StubServer {
         routes.put("hanzi/hanzi.php@v", q -> hanziBook(q.p("v")));
         routes.put("hanzi/hanzi_search.php@z", q -> hanziOne(q.p("z")));
 
+        // the dictionary host (dict-co.iciba.com/api/dictionary.php?w=): the word's entry, its <pron> the word's recording
+        // among the books' word files; a bare <dict/> (no entry) for a word no book has a recording of
+        routes.put("api/dictionary.php@w", q -> {
+            File clip = wordClip(q.p("w"));
+            String entry = "";
+            if (clip != null) {
+                String path = "/dict/pron/" + clip.getName();
+                uploads.put(path, Files.readAllBytes(clip.toPath()));
+                entry = "<key>" + q.p("w") + "</key><pron>http://" + q.host + path + "</pron>";
+            }
+            return new Raw(("<?xml version=\"1.0\" encoding=\"UTF-8\"?><dict>" + entry + "</dict>").getBytes(StandardCharsets.UTF_8),
+                    "text/xml; charset=utf-8");
+        });
+
         // a textbook's audio pack (AudioOutputDialog): its pages' recordings zipped in page order, at the storage host
         routes.put("v1/dianduaudio", q -> {
             byte[] pack = audioPack(q.p("book_id"));
@@ -425,6 +441,17 @@ public final class StubServer {
     private static Raw html(String title, String body) {
         return new Raw(("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title
                 + "</h1>" + body + "</body></html>").getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
+    }
+
+    /** The word's recording in a book's word files, data/books/<fullname>/<id>/Words/<word>.mp3; null when none. */
+    private File wordClip(String word) {
+        File[] books = new File(data, "books").listFiles(File::isDirectory);
+        for (File book : books == null ? new File[0] : books)
+            for (File dir : book.listFiles(File::isDirectory)) {
+                File[] clips = new File(dir, "Words").listFiles(f -> f.getName().equalsIgnoreCase(word + ".mp3"));
+                if (clips != null && clips.length > 0) return clips[0];
+            }
+        return null;
     }
 
     /** The .mp3 files of the page folders (named by number) of book folder data/books/<fullname>/<id>; null when none. */

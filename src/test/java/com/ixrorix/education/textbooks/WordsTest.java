@@ -1,6 +1,8 @@
 package com.ixrorix.education.textbooks;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +16,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -22,6 +25,8 @@ import com.ixrorix.education.TestSupport;
 import com.ixrorix.education.activity.HanziActivity;
 import com.ixrorix.education.activity.LanguageSpokenActivity;
 import com.ixrorix.education.activity.WordsActivity;
+import com.ixrorix.education.bean.WordsBean;
+import com.ixrorix.education.fragment.PronuncFragment;
 import com.ixrorix.education.utils.SharedPreferencesUtils;
 
 import org.junit.Before;
@@ -41,7 +46,9 @@ import java.io.InputStream;
 import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.List;
 
 
 /** Dictation and word lists, the hanzi pages and spoken English, each from the shelf's extras. */
@@ -127,7 +134,8 @@ public class WordsTest {
     }
 
     @Test
-    public void spokenSentenceIsRecordedAndScored() throws Exception {
+    @SuppressWarnings("unchecked")
+    public void spokenSentenceIsRecordedAndScoredAndItsWeakWordsGetTheirPronunciation() throws Exception {
         File book = BookFixture.install(context, BookFixture.EN);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
@@ -158,6 +166,29 @@ public class WordsTest {
                 && ((TextView) shown.findViewById(R.id.total_score)).getText().length() > 0);
         assertEquals("100", ((TextView) card.findViewById(R.id.total_score)).getText().toString());
         assertEquals("太棒了！", ((TextView) card.findViewById(R.id.score_comment)).getText().toString());
+
+        // read again in silence: every word is weak and listed with its score, each looked up in the dictionary;
+        // hello's pronunciation is its recording among the book's words, sarah has no entry
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] buf, int offset, int size, boolean blocking) {
+                java.util.Arrays.fill(buf, offset, offset + size, (byte) 0);
+                return size;
+            }
+        });
+        card.findViewById(R.id.recordControl).performClick();
+        Thread.sleep(300);
+        card.findViewById(R.id.recordControl).performClick();
+        Fragment page = spoken.getSupportFragmentManager().getFragments().stream().filter(f -> f.getView() == shown).findFirst().get();
+        java.lang.reflect.Field listed = PronuncFragment.class.getDeclaredField("wordsBeans");
+        listed.setAccessible(true);
+        List<WordsBean> words = (List<WordsBean>) listed.get(page);
+        String pron = "http://127.0.0.1:" + server.port() + "/dict/pron/hello.mp3";
+        BookFixture.await(() -> words.size() == 3 && pron.equals(words.get(0).getLocation()));
+        try (InputStream in = new URL(pron).openStream()) {
+            assertArrayEquals(Files.readAllBytes(new File(book, "Words/hello.mp3").toPath()), in.readAllBytes());
+        }
+        assertFalse(get("http://127.0.0.1:" + server.port() + "/api/dictionary.php?w=sarah").contains("<pron>"));
         ShadowAudioRecord.clearSource();
     }
 }
