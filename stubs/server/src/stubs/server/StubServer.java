@@ -104,10 +104,10 @@ public final class StubServer {
         this.data = data;
         this.zips = Files.createTempDirectory("stub-server-zips").toFile();
         zips.deleteOnExit();
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);   // bound first: the word zips name its port
         makeBookZips();
         makeWordBookZips();
         table();
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "stub-server"); t.setDaemon(true); return t; }));
         http.start();
@@ -538,14 +538,15 @@ public final class StubServer {
         }
     }
 
-    /** Each word book's OSS object (engword-book.json `oss`): a zip with the word.db of its words in engword.json. */
+    /** Each word book's OSS object (engword-book.json `oss`): a zip with the word.db of its words in engword.json ({host} filled). */
     private void makeWordBookZips() throws IOException {
         for (JsonElement b : items("v1/engword-book")) {
             JsonElement oss = b.getAsJsonObject().get("oss"), id = b.getAsJsonObject().get("book_id");
             if (oss == null || oss.getAsString().isEmpty()) continue;
             List<JsonElement> words = new ArrayList<>();
             for (JsonElement w : items("v1/engword"))
-                if (id.getAsString().equals(w.getAsJsonObject().get("book_id").getAsString())) words.add(w);
+                if (id.getAsString().equals(w.getAsJsonObject().get("book_id").getAsString()))
+                    words.add(JsonParser.parseString(w.toString().replace("{host}", "127.0.0.1:" + port())));
             uploads.put("/" + oss.getAsString(), WordBookZip.zip(words));
         }
     }

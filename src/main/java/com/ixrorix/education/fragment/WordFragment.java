@@ -969,7 +969,7 @@ public class WordFragment extends Fragment {
                         }
 
                         fout.close();
-                        Bitmap bit = BitmapFactory.decodeByteArray(newbytes, 0, newbytes.length);
+                        Bitmap bit = BitmapFactory.decodeFile(file.getPath());   // the bytes written: decoded, or as fetched
                         picture.setImageBitmap(bit);
                     } catch (Exception e) {
                         e.printStackTrace();

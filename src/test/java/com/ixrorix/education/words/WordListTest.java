@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -75,6 +77,12 @@ public class WordListTest extends WordsTestBase {
         await("the third of 8 word cards", () -> "3/8".equals(page.getText().toString()));
         await("the card of bird", () -> single.getSupportFragmentManager().getFragments().stream().anyMatch(card -> card.getView() != null
                 && "bird".equals(((TextView) card.getView().findViewById(R.id.word)).getText().toString())));
+        // the card's picture: the word's object fetched from the server's OSS bucket
+        View bird = single.getSupportFragmentManager().getFragments().stream().filter(card -> card.getView() != null
+                && "bird".equals(((TextView) card.getView().findViewById(R.id.word)).getText().toString())).findFirst().get().getView();
+        ImageView picture = bird.findViewById(R.id.picture);
+        await("the picture of bird", () -> picture.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() == 240);
         View except = single.findViewById(R.id.except);
         except.performClick();
         await("ignored", () -> ignored("bird") && "已添加到已掌握列表".equals(ShadowToast.getTextOfLatestToast()));
