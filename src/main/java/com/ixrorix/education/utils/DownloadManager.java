@@ -103,7 +103,7 @@ public class DownloadManager {
         Uri uri = null;
         ContentValues contentValues = new ContentValues();
         contentValues.put(MediaStore.DownloadColumns.DISPLAY_NAME, fileName);
-        contentValues.put(MediaStore.DownloadColumns.MIME_TYPE, 0);
+        contentValues.put(MediaStore.DownloadColumns.MIME_TYPE, "application/zip");
         // The file goes under the shared Download folder through MediaStore rather than by file
         // path.
         contentValues.put(MediaStore.DownloadColumns.RELATIVE_PATH, "Download");

@@ -5,8 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -39,6 +43,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 
@@ -93,6 +98,17 @@ public class ShelfTest {
         row.findViewById(R.id.outputaudio).performClick();                 // 导出音频: the size of the book's audio pack
         TextView size = ShadowDialog.getLatestDialog().findViewById(R.id.filesize);
         BookFixture.await(() -> size.getText().toString().matches("[\\d.]+K?B"));
+
+        ByteArrayOutputStream pack = new ByteArrayOutputStream();       // Robolectric's media store: first id 1
+        shadowOf(context.getContentResolver()).registerOutputStream(ContentUris.withAppendedId(MediaStore.Downloads.EXTERNAL_CONTENT_URI, 1), pack);
+        shadowOf(shelf.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        size.performClick();                                               // 导出: the pack goes under Download
+        TextView path = ShadowDialog.getLatestDialog().findViewById(R.id.outputlocation);
+        BookFixture.await(() -> path.getVisibility() == View.VISIBLE);
+        ContentValues values = shadowOf(context.getContentResolver()).getInsertStatements().get(0).getContentValues();
+        assertEquals("Download", values.getAsString(MediaStore.DownloadColumns.RELATIVE_PATH));
+        assertTrue(path.getText().toString().endsWith(values.getAsString(MediaStore.DownloadColumns.DISPLAY_NAME)));
+        assertEquals("PK", new String(pack.toByteArray(), 0, 2));            // the pack, a zip
     }
 
     @Test
