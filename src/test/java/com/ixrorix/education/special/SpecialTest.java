@@ -241,6 +241,12 @@ public class SpecialTest {
         ArticleListActivity activity = Robolectric.buildActivity(ArticleListActivity.class, intent).setup().get();
         ArticleVM vm = new ViewModelProvider(activity).get(ArticleVM.class);
         await(() -> Integer.valueOf(1).equals(vm.getShowState().getValue()));
+        Object shown = vm.getArticleUnits().getValue();
+        activity.findViewById(R.id.llChapter).performClick();                // 选择教材: 三年级, 确定
+        android.app.Dialog choose = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((ViewGroup) choose.findViewById(R.id.flGrade)).getChildAt(0).performClick();
+        choose.findViewById(R.id.tvOk).performClick();
+        await(() -> vm.getArticleUnits().getValue() != shown && Integer.valueOf(1).equals(vm.getShowState().getValue()));
         assertEquals("三年级", ((android.widget.TextView) activity.findViewById(R.id.tvChapter)).getText().toString());
         TabLayout tabs = activity.findViewById(R.id.tabLayout2);
         assertEquals(1, tabs.getTabCount());
