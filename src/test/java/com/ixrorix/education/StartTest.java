@@ -8,12 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.google.android.material.tabs.TabLayout;
@@ -85,6 +88,16 @@ public class StartTest {
         FragmentActivity display = Robolectric.buildActivity(KidDisplayActivity.class, home).setup().get();
         TabLayout tabs = display.findViewById(R.id.kid_displace_tab);
         assertEquals(4, tabs.getTabCount());
+        tabs.getTabAt(1).select();                                     // 兴趣: its page scrolls to the last entry
+        RecyclerView discovery = display.findViewById(R.id.articlelist);
+        TestSupport.await(() -> discovery.getAdapter() != null && discovery.getAdapter().getItemCount() == 5);
+        View last = discovery.getLayoutManager().findViewByPosition(4);
+        assertEquals("育儿教育", ((TextView) last.findViewById(R.id.name_text)).getText().toString());
+        View scroller = discovery;
+        while (!(scroller instanceof ScrollView)) scroller = (View) scroller.getParent();
+        scroller.scrollTo(0, ((ScrollView) scroller).getChildAt(0).getHeight());   // to the page's end
+        Rect shown = new Rect();
+        assertTrue(last.getGlobalVisibleRect(shown) && shown.height() == last.getHeight());
         tabs.getTabAt(3).select();
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment f : display.getSupportFragmentManager().getFragments()) {
