@@ -193,6 +193,7 @@ public class LocalBookListAdapter extends RecyclerView.Adapter<LocalBookListAdap
             Glide.with(mcontext).load(R.drawable.ic_function_minder).into(viewHolder.thirdFunImg);
 
             viewHolder.timing.setVisibility(View.GONE);
+            viewHolder.pronuc.setVisibility(View.VISIBLE); // its click sends 7: the book's test papers
         }
 
         // Audio output is shown only for English titles, and rank only for the others. Both

@@ -104,6 +104,7 @@ public class ShelfTest {
         Intent maps = shadowOf(shelf).getNextStartedActivity();
         assertEquals(BookMapListActivity.class.getName(), maps.getComponent().getClassName());
         assertEquals("3001", maps.getStringExtra("bookId"));
+        assertTrue(row.findViewById(R.id.pronucTest).isShown());
         row.findViewById(R.id.pronucTest).performClick();                  // 试卷
         Intent papers = shadowOf(shelf).getNextStartedActivity();
         assertEquals(TestPagerListActivity.class.getName(), papers.getComponent().getClassName());
@@ -164,6 +165,7 @@ public class ShelfTest {
         SelectBookActivity shelf = shelf("function_chinese_note");
         RecyclerView local = shelf.findViewById(R.id.book_list);
         assertEquals(1, local.getAdapter().getItemCount());
+        assertFalse(BookFixture.row(local, 0).findViewById(R.id.pronucTest).isShown());   // no 测评 (the English spoken test)
         PlayAlarm alarm = new PlayAlarm();
         alarm.setBook("语文三年级上册");
         alarm.setTime("7:30");
