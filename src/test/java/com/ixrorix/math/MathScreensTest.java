@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.ixrorix.education.R;
 import com.ixrorix.education.TestSupport;
+import com.ixrorix.education.databinding.MathDialogListItemBinding;
 import com.ixrorix.education.activity.article.ArticleListActivity;
 import com.ixrorix.education.utils.PrefUtils;
 import com.ixrorix.math.activity.EnglishOtherActivity;
@@ -110,6 +111,8 @@ public class MathScreensTest {
         assertEquals("10以内减法", title(list, 1));
         chooser.getBinding().chooseGrade.getRoot().performClick();
         RecyclerView grades = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerlist);
+        assertTrue(MathDialogListItemBinding.bind(row(grades, 0).itemView).selectBtn.isChecked()); // grade 1, the choice so far
+        assertFalse(MathDialogListItemBinding.bind(row(grades, 1).itemView).selectBtn.isChecked());
         row(grades, 1).itemView.performClick();
         await(() -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null
                 && "表内乘法".contentEquals(((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvTitle)).getText()));

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixrorix.education.R;
-import com.ixrorix.math.adapter.SelectorAdapter;
+import com.ixrorix.education.adapter.SelectorAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,19 +2,19 @@ package com.ixrorix.math.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ixrorix.math.utils.ScreenUtils;
+import com.ixrorix.education.databinding.MathDialogListItemBinding;
 
 import java.util.List;
 
 /**
- * One line of text per entry; the entry at selectedPos is highlighted. A tap reports its position.
+ * One math_dialog_list_item row per entry; the entry at selectedPos is orange and its radio button checked.
+ * A tap reports its position.
  */
 public class SelectorAdapter extends RecyclerView.Adapter<SelectorAdapter.Holder> {
 
@@ -40,18 +40,15 @@ public class SelectorAdapter extends RecyclerView.Adapter<SelectorAdapter.Holder
     @NonNull
     @Override
     public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        TextView textView = new TextView(context);
-        textView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.dp2px(48, context)));
-        textView.setGravity(Gravity.CENTER);
-        textView.setTextSize(16);
-        return new Holder(textView);
+        return new Holder(MathDialogListItemBinding.inflate(LayoutInflater.from(context), parent, false));
     }
 
     @Override
     public void onBindViewHolder(@NonNull Holder holder, int position) {
-        holder.text.setText(list.get(position));
-        holder.text.setTextColor(position == selectedPos ? Color.parseColor("#FF9800") : Color.DKGRAY);
-        holder.text.setOnClickListener(v -> {
+        holder.binding.selectText.setText(list.get(position));
+        holder.binding.selectText.setTextColor(position == selectedPos ? Color.parseColor("#FF9800") : Color.DKGRAY);
+        holder.binding.selectBtn.setChecked(position == selectedPos);
+        holder.itemView.setOnClickListener(v -> {
             if (listener != null) listener.onItemClick(holder.getAdapterPosition());
         });
     }
@@ -62,11 +59,11 @@ public class SelectorAdapter extends RecyclerView.Adapter<SelectorAdapter.Holder
     }
 
     static class Holder extends RecyclerView.ViewHolder {
-        final TextView text;
+        final MathDialogListItemBinding binding;
 
-        Holder(TextView itemView) {
-            super(itemView);
-            text = itemView;
+        Holder(MathDialogListItemBinding binding) {
+            super(binding.getRoot());
+            this.binding = binding;
         }
     }
 }

@@ -23,6 +23,7 @@ import com.ixrorix.education.bean.DownloadBean;
 import com.ixrorix.education.database.DatabaseSingleton;
 import com.ixrorix.education.database.PlayAlarm;
 import com.ixrorix.education.database.PlayAlarmDao;
+import com.ixrorix.education.databinding.LayoutItemSelectBinding;
 import com.ixrorix.education.utils.FileUtils;
 import com.ixrorix.education.utils.PrefUtils;
 
@@ -116,6 +117,8 @@ public class ShelfTest {
         RecyclerView catalogue = shelf.findViewById(R.id.select_list);
         shelf.findViewById(R.id.version).performClick();                  // 上下册: 全部, 上册, 下册
         RecyclerView choices = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerlist);
+        assertTrue(LayoutItemSelectBinding.bind(BookFixture.row(choices, 0)).selectBtn.isChecked()); // the choice so far
+        assertFalse(LayoutItemSelectBinding.bind(BookFixture.row(choices, 2)).selectBtn.isChecked());
         BookFixture.row(choices, 2).performClick();
         BookFixture.await(() -> catalogue.getAdapter().getItemCount() == 1);
 
