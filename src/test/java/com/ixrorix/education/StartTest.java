@@ -1,6 +1,7 @@
 package com.ixrorix.education;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,8 +13,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 import org.robolectric.RuntimeEnvironment;
 
 import com.google.android.material.tabs.TabLayout;
@@ -21,6 +24,7 @@ import com.ixrorix.education.activity.KidDisplayActivity;
 import com.ixrorix.education.activity.KidGuideActivity;
 import com.ixrorix.education.activity.LoginActivity;
 import com.ixrorix.education.activity.SelectUserActivity;
+import com.ixrorix.education.databinding.TopImageLayoutBinding;
 import com.ixrorix.education.fragment.MineFragment;
 import com.ixrorix.education.fragment.RegisterFragment;
 import com.ixrorix.education.lock.PinLockDialog;
@@ -90,6 +94,19 @@ public class StartTest {
         for (Fragment f : display.getSupportFragmentManager().getFragments()) {
             assertEquals(f instanceof MineFragment, f.isVisible());
         }
+    }
+
+    @Test
+    public void interestTabPagesItsBannerAsCards() throws Exception {
+        PrefUtils.setLogin(context, true);
+        FragmentActivity display = Robolectric.buildActivity(KidDisplayActivity.class).setup().get();
+        ((TabLayout) display.findViewById(R.id.kid_displace_tab)).getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager banner = display.findViewById(R.id.home_top_recom);
+        assertEquals(3, banner.getAdapter().getCount());
+        View page = banner.getChildAt(0);
+        assertTrue(page instanceof CardView);
+        assertNotNull(TopImageLayoutBinding.bind(page).ivBanner.getDrawable());
     }
 
     @Test

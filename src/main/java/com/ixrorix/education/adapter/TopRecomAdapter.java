@@ -1,16 +1,17 @@
 package com.ixrorix.education.adapter;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.ixrorix.education.R;
+import com.ixrorix.education.databinding.TopImageLayoutBinding;
 
 /**
- * Banner pages at the top of the kid interest page: one picture a page.
+ * Banner pages at the top of the kid interest page: one top_image_layout card a page, its picture in ivBanner.
  */
 public class TopRecomAdapter extends PagerAdapter {
     private static final int[] PAGES = {R.drawable.top_recom_1, R.drawable.top_recom_2, R.drawable.top_recom_3};
@@ -28,11 +29,10 @@ public class TopRecomAdapter extends PagerAdapter {
     @NonNull
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
-        ImageView image = new ImageView(container.getContext());
-        image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        image.setImageResource(PAGES[position]);
-        container.addView(image, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        return image;
+        TopImageLayoutBinding page = TopImageLayoutBinding.inflate(LayoutInflater.from(container.getContext()), container, false);
+        page.ivBanner.setImageResource(PAGES[position]);
+        container.addView(page.getRoot());
+        return page.getRoot();
     }
 
     @Override
