@@ -2,6 +2,7 @@ package com.ixrorix.math;
 
 import static com.ixrorix.education.TestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,11 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
+import android.media.MediaPlayer;
+import android.media.PlaybackParams;
 import android.os.Looper;
+import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,6 +42,7 @@ import com.ixrorix.math.player.MyJzvdStd;
 import com.ixrorix.math.utils.SharedPreferencesUtils;
 
 import cn.jzvd.JZMediaSystem;
+import cn.jzvd.Jzvd;
 
 import org.fourthline.cling.android.AndroidUpnpServiceImpl;
 import org.junit.Before;
@@ -46,6 +52,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -53,6 +62,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 
 
@@ -152,6 +162,86 @@ public class MathJobsTest {
         await(() -> jzvd.titleTextView.getText().toString().startsWith("正在投屏")
                 && jzvd.currentTimeTextView.getText().toString().contains(":"));
         assertTrue(screencast.isFinishing());
+
+        // the hint's return stops the renderer; seeing it stopped, the screen plays the lesson on the phone
+        View hint = jzvd.findViewById(R.id.llScreencastHint);
+        assertEquals(View.VISIBLE, hint.getVisibility());
+        jzvd.findViewById(R.id.tvReturnToLocal).performClick();
+        await("the lesson back on the phone", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));   // the renderer is asked every second
+            return hint.getVisibility() == View.GONE;
+        });
+        assertEquals("v1", jzvd.titleTextView.getText().toString());
+        assertEquals(Jzvd.STATE_PREPARING, jzvd.state);
+    }
+
+    @Test
+    public void playerListsTheLessonsPlaysTheChosenOneInFullscreenAndGoesBack() throws Exception {
+        VideoPlayActivity player = playerOf(video(1), video(2));
+        MyJzvdStd jzvd = player.findViewById(R.id.jzvdPlayer);
+        jzvd.fullscreenButton.performClick();
+        jzvd.findViewById(R.id.selections).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView lessons = popup.getContentView().findViewById(R.id.rcvPlayerChooseSelection);
+        shadowOf(Looper.getMainLooper()).idle();
+        lessons.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertFalse(popup.isShowing());
+        assertEquals("v2", jzvd.titleTextView.getText().toString());
+        assertEquals(Jzvd.SCREEN_FULLSCREEN, jzvd.screen);
+        assertEquals(Jzvd.STATE_PREPARING, jzvd.state);
+        // back leaves fullscreen, then the screen
+        jzvd.backButton.performClick();
+        assertEquals(Jzvd.SCREEN_NORMAL, jzvd.screen);
+        jzvd.backButton.performClick();
+        assertTrue(player.isFinishing());
+    }
+
+    @Test
+    @Config(shadows = SpeedMediaPlayer.class)
+    public void playerAppliesTheChosenSpeedAndOffersTheNextLessonWhenOneEnds() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video(1).getUrl()), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        VideoPlayActivity player = playerOf(video(1), video(2));
+        MyJzvdStd jzvd = player.findViewById(R.id.jzvdPlayer);
+        jzvd.mediaInterface.onSurfaceTextureAvailable(new SurfaceTexture(0), 160, 120);
+        await("the clip started", () -> ((JZMediaSystem) jzvd.mediaInterface).mediaPlayer != null
+                && shadowOf(((JZMediaSystem) jzvd.mediaInterface).mediaPlayer).getState() == ShadowMediaPlayer.State.STARTED);
+        MediaPlayer media = ((JZMediaSystem) jzvd.mediaInterface).mediaPlayer;
+        shadowOf(media).invokeInfoListener(MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        await("the clip playing", () -> jzvd.state == Jzvd.STATE_PLAYING);
+        jzvd.findViewById(R.id.playSpeed).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.tv1_5X).performClick();
+        assertEquals(1.5f, media.getPlaybackParams().getSpeed(), 0f);
+
+        View next = jzvd.findViewById(R.id.btn_finish);
+        assertFalse(next.isShown());
+        shadowOf(media).invokeCompletionListener();
+        await("the clip ended", next::isShown);
+        next.performClick();
+        assertEquals("v2", jzvd.titleTextView.getText().toString());
+    }
+
+    /** The media player's speed, which Robolectric's MediaPlayer leaves out. */
+    @Implements(MediaPlayer.class)
+    public static class SpeedMediaPlayer extends ShadowMediaPlayer {
+        private PlaybackParams params = new PlaybackParams().setSpeed(1f);
+
+        @Implementation
+        protected PlaybackParams getPlaybackParams() {
+            return params;
+        }
+
+        @Implementation
+        protected void setPlaybackParams(PlaybackParams params) {
+            this.params = params;
+        }
+    }
+
+    private VideoPlayActivity playerOf(VideoInfoBean... lessons) {
+        ArrayList<VideoInfoBean> videos = new ArrayList<>(java.util.Arrays.asList(lessons));
+        Intent intent = new Intent(context, VideoPlayActivity.class)
+                .putExtra("videobean", videos.get(0)).putParcelableArrayListExtra("videolistbean", videos);
+        return Robolectric.buildActivity(VideoPlayActivity.class, intent).setup().get();
     }
 
     @Test
