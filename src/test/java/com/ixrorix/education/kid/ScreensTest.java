@@ -108,7 +108,8 @@ public class ScreensTest {
         ViewGroup pager = viewer.findViewById(R.id.vpPhoto);
         await("the page", () -> pager.getChildCount() == 1);
         ImageView page = (ImageView) pager.getChildAt(0);
-        await("the photo, not the placeholder", () -> page.getDrawable() instanceof BitmapDrawable);
+        await("the photo, not the placeholder", () -> page.getDrawable() instanceof BitmapDrawable
+                && shadowOf(page.getDrawable()).getCreatedFromResId() != R.drawable.ic_photoview_default_bg);
         int pixel = ((BitmapDrawable) page.getDrawable()).getBitmap().getPixel(10, 10);
         assertTrue(Color.blue(pixel) > 200 && Color.red(pixel) < 60);
         page.performClick();
