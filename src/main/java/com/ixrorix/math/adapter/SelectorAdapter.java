@@ -3,7 +3,10 @@ package com.ixrorix.math.adapter;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioButton;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,14 +43,20 @@ public class SelectorAdapter extends RecyclerView.Adapter<SelectorAdapter.Holder
     @NonNull
     @Override
     public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new Holder(MathDialogListItemBinding.inflate(LayoutInflater.from(context), parent, false));
+        return createRow(LayoutInflater.from(context), parent);
+    }
+
+    /** A row of this adapter's own layout. */
+    protected Holder createRow(LayoutInflater inflater, ViewGroup parent) {
+        MathDialogListItemBinding row = MathDialogListItemBinding.inflate(inflater, parent, false);
+        return new Holder(row.getRoot(), row.selectText, row.selectBtn);
     }
 
     @Override
     public void onBindViewHolder(@NonNull Holder holder, int position) {
-        holder.binding.selectText.setText(list.get(position));
-        holder.binding.selectText.setTextColor(position == selectedPos ? Color.parseColor("#FF9800") : Color.DKGRAY);
-        holder.binding.selectBtn.setChecked(position == selectedPos);
+        holder.text.setText(list.get(position));
+        holder.text.setTextColor(position == selectedPos ? Color.parseColor("#FF9800") : Color.DKGRAY);
+        holder.button.setChecked(position == selectedPos);
         holder.itemView.setOnClickListener(v -> {
             if (listener != null) listener.onItemClick(holder.getAdapterPosition());
         });
@@ -58,12 +67,14 @@ public class SelectorAdapter extends RecyclerView.Adapter<SelectorAdapter.Holder
         return list == null ? 0 : list.size();
     }
 
-    static class Holder extends RecyclerView.ViewHolder {
-        final MathDialogListItemBinding binding;
+    protected static class Holder extends RecyclerView.ViewHolder {
+        final TextView text;
+        final RadioButton button;
 
-        Holder(MathDialogListItemBinding binding) {
-            super(binding.getRoot());
-            this.binding = binding;
+        public Holder(View itemView, TextView text, RadioButton button) {
+            super(itemView);
+            this.text = text;
+            this.button = button;
         }
     }
 }
