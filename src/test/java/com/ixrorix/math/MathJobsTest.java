@@ -45,11 +45,13 @@ import cn.jzvd.JZMediaSystem;
 import cn.jzvd.Jzvd;
 
 import org.fourthline.cling.android.AndroidUpnpServiceImpl;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -64,6 +66,7 @@ import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 
 /** The math jobs against the stubs server: grade videos, other lists, player and casting, oral arithmetic, olympiad. */
@@ -73,9 +76,16 @@ public class MathJobsTest {
     public static final TestSupport.Server server = new TestSupport.Server();
     private final Context context = RuntimeEnvironment.getApplication();
 
+    private final List<ActivityController<VideoPlayActivity>> players = new ArrayList<>();
+
     @Before
     public void fresh() throws Exception {
         TestSupport.resetAppStatics();
+    }
+
+    @After
+    public void closePlayers() {
+        for (ActivityController<VideoPlayActivity> player : players) player.pause().stop().destroy();
     }
 
     private VideoInfoBean video(int tid) {
@@ -130,7 +140,7 @@ public class MathJobsTest {
         ByteBuffer header = ByteBuffer.wrap(mp4);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(bean.getUrl()),
                 new ShadowMediaPlayer.MediaInfo((int) (header.getInt(mvhd + 20) * 1000L / header.getInt(mvhd + 16)), 0));
-        VideoPlayActivity player = Robolectric.buildActivity(VideoPlayActivity.class, play).setup().get();
+        VideoPlayActivity player = open(play);
         MyJzvdStd jzvd = player.findViewById(R.id.jzvdPlayer);
         jzvd.mediaInterface.onSurfaceTextureAvailable(new SurfaceTexture(0), 160, 120);   // what the screen reports when drawn
         await("the clip playing", () -> ((JZMediaSystem) jzvd.mediaInterface).mediaPlayer != null
@@ -147,7 +157,7 @@ public class MathJobsTest {
         videos.add(video(2));
         Intent intent = new Intent(context, VideoPlayActivity.class)
                 .putExtra("videobean", videos.get(0)).putParcelableArrayListExtra("videolistbean", videos);
-        VideoPlayActivity player = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup().get();
+        VideoPlayActivity player = open(intent);
 
         ArrayList<String> info = new ArrayList<>();
         info.add("v1");
@@ -241,7 +251,14 @@ public class MathJobsTest {
         ArrayList<VideoInfoBean> videos = new ArrayList<>(java.util.Arrays.asList(lessons));
         Intent intent = new Intent(context, VideoPlayActivity.class)
                 .putExtra("videobean", videos.get(0)).putParcelableArrayListExtra("videolistbean", videos);
-        return Robolectric.buildActivity(VideoPlayActivity.class, intent).setup().get();
+        return open(intent);
+    }
+
+    /** The player screen, closed after the test: a player left open keeps its lesson-event subscription. */
+    private VideoPlayActivity open(Intent intent) {
+        ActivityController<VideoPlayActivity> player = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup();
+        players.add(player);
+        return player.get();
     }
 
     @Test
