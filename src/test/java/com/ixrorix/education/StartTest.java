@@ -102,24 +102,16 @@ public class StartTest {
         scroller.scrollTo(0, ((ScrollView) scroller).getChildAt(0).getHeight());   // to the page's end
         Rect shown = new Rect();
         assertTrue(last.getGlobalVisibleRect(shown) && shown.height() == last.getHeight());
+        ViewPager banner = display.findViewById(R.id.home_top_recom);         // its banner pages are cards
+        assertEquals(3, banner.getAdapter().getCount());
+        View bannerPage = banner.getChildAt(0);
+        assertTrue(bannerPage instanceof CardView);
+        assertNotNull(TopImageLayoutBinding.bind(bannerPage).ivBanner.getDrawable());
         tabs.getTabAt(3).select();
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment f : display.getSupportFragmentManager().getFragments()) {
             assertEquals(f instanceof MineFragment, f.isVisible());
         }
-    }
-
-    @Test
-    public void interestTabPagesItsBannerAsCards() throws Exception {
-        PrefUtils.setLogin(context, true);
-        FragmentActivity display = Robolectric.buildActivity(KidDisplayActivity.class).setup().get();
-        ((TabLayout) display.findViewById(R.id.kid_displace_tab)).getTabAt(1).select();
-        shadowOf(Looper.getMainLooper()).idle();
-        ViewPager banner = display.findViewById(R.id.home_top_recom);
-        assertEquals(3, banner.getAdapter().getCount());
-        View page = banner.getChildAt(0);
-        assertTrue(page instanceof CardView);
-        assertNotNull(TopImageLayoutBinding.bind(page).ivBanner.getDrawable());
     }
 
     @Test
