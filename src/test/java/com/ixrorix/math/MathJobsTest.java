@@ -190,6 +190,7 @@ public class MathJobsTest {
         VideoPlayActivity player = playerOf(video(1), video(2));
         MyJzvdStd jzvd = player.findViewById(R.id.jzvdPlayer);
         jzvd.fullscreenButton.performClick();
+        Thread.sleep(250); // JiaoZi's setUp ignores a lesson chosen within 200 ms (wall clock) of entering fullscreen
         jzvd.findViewById(R.id.selections).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         RecyclerView lessons = popup.getContentView().findViewById(R.id.rcvPlayerChooseSelection);

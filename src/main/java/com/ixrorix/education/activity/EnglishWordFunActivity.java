@@ -349,7 +349,7 @@ public class EnglishWordFunActivity extends BaseActivity implements View.OnClick
                             }
                         }
                         StringBuilder stringBuilder = new StringBuilder();
-                        if (englishWordBook.getTodayWord().equals("")) {
+                        if (englishWordBook.getTodayWord() == null || englishWordBook.getTodayWord().equals("")) {
                             for (int i = 0; i < wordDayCount; i++) {
                                 if (i < wordGameBean.size()) {
                                     todayWord.add(wordGameBean.get(i));

@@ -69,25 +69,26 @@ public class WordListTest extends WordsTestBase {
 
         // a word's details from the full list: its card, and ignoring it there
         RecyclerView all = laidOut(tabs.get(0).getView().findViewById(R.id.listUnit));
-        all.getChildAt(2).findViewById(R.id.detail).performClick();
+        all.getChildAt(0).findViewById(R.id.detail).performClick();
         Intent detail = shadowOf(lists).getNextStartedActivity();
         assertEquals(WordSingleActivity.class.getName(), detail.getComponent().getClassName());
         WordSingleActivity single = Robolectric.buildActivity(WordSingleActivity.class, detail).setup().get();
         TextView page = single.findViewById(R.id.page);
-        await("the third of 8 word cards", () -> "3/8".equals(page.getText().toString()));
-        await("the card of bird", () -> single.getSupportFragmentManager().getFragments().stream().anyMatch(card -> card.getView() != null
-                && "bird".equals(((TextView) card.getView().findViewById(R.id.word)).getText().toString())));
+        await("the first of 8 word cards", () -> "1/8".equals(page.getText().toString()));
+        await("the card of cat", () -> single.getSupportFragmentManager().getFragments().stream().anyMatch(card -> card.getView() != null
+                && "cat".equals(((TextView) card.getView().findViewById(R.id.word)).getText().toString())));
         // the card's picture: the word's object fetched from the server's OSS bucket
-        View bird = single.getSupportFragmentManager().getFragments().stream().filter(card -> card.getView() != null
-                && "bird".equals(((TextView) card.getView().findViewById(R.id.word)).getText().toString())).findFirst().get().getView();
-        ImageView picture = bird.findViewById(R.id.picture);
-        await("the picture of bird", () -> picture.getDrawable() instanceof BitmapDrawable
+        View cat = single.getSupportFragmentManager().getFragments().stream().filter(card -> card.getView() != null
+                && "cat".equals(((TextView) card.getView().findViewById(R.id.word)).getText().toString())).findFirst().get().getView();
+        ImageView picture = cat.findViewById(R.id.picture);
+        await("the picture of cat", () -> picture.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() == 240);
-        View except = single.findViewById(R.id.except);
+        ImageView except = single.findViewById(R.id.except);
+        assertEquals(R.drawable.bg_except_word, shadowOf(except.getDrawable()).getCreatedFromResId());   // not yet marked
         except.performClick();
-        await("ignored", () -> ignored("bird") && "已添加到已掌握列表".equals(ShadowToast.getTextOfLatestToast()));
+        await("ignored", () -> ignored("cat") && "已添加到已掌握列表".equals(ShadowToast.getTextOfLatestToast()));
         except.performClick();
-        await("un-ignored", () -> !ignored("bird"));
+        await("un-ignored", () -> !ignored("cat"));
         assertTrue(serverGet("v1/engword/learned-word-list&book_id=" + BOOK).contains("\"ignore\":[]"));
     }
 }

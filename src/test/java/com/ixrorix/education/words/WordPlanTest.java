@@ -116,5 +116,8 @@ public class WordPlanTest extends WordsTestBase {
         Word pen = io(() -> db().daoWord().getDataByName(2));              // by the server's word id (ids)
         assertNotNull(pen);
         assertTrue(pen.getData().contains("\"word\":\"pen\""));   // the decoded JSON of word.db's row
+        EnglishWordFunActivity plan = openPlan();                         // back on the plan: the new book's day
+        assertEquals("共22词", ((TextView) plan.findViewById(R.id.word_count)).getText().toString());
+        assertEquals("/5", ((TextView) plan.findViewById(R.id.new_word_count)).getText().toString());
     }
 }
