@@ -103,6 +103,7 @@ class ChineseScreensTest {
         row.findViewById<View>(R.id.collectImage).performClick()
         await("collected") { kept.getCollection().blockingFirst().map { it.myId } == listOf(3) }
         assertEquals("1", row.findViewById<TextView>(R.id.collectNumber).text.toString())
+        assertEquals(0, ArrayList<View>().also { row.findViewsWithText(it, "收藏", View.FIND_VIEWS_WITH_TEXT) }.size) // the picture reads 已收藏: no word beside it says 收藏
         row.findViewById<View>(R.id.collectImage).performClick()
         await("uncollected") { kept.getCollection().blockingFirst().isEmpty() }
         assertEquals("0", row.findViewById<TextView>(R.id.collectNumber).text.toString())
