@@ -21,8 +21,9 @@
  * The session is a Set-Cookie `PHPSESSID`; checklogin answers from that cookie.
  * OSS objects of bucket za-crypt: the same files, by key (path-style /za-crypt/<key> too); each word book's zip
  * (engword-book.json `oss`) is built at start from engword.json (see WordBookZip).
- * The dictionary host's dictionary.php?w= answers the word's XML entry, its <pron> the word's recording of a book's
- * Words folder (served at /dict/pron/<word>.mp3).
+ * The dictionary host's dictionary.php?w= answers the word's XML entry (phonetics and meaning from engword.json), its
+ * <pron> the word's recording of a book's Words folder (served at /dict/pron/<word>.mp3); /dictvoice?audio= (the
+ * other dictionary host) answers that recording itself.
  * Book zips: each folder data/books/<fullname>/ is zipped at start with zip4j (standard zip encryption) under the
  * password in data/books/<fullname>.password and served at /diandu_data/<fullname>.zip with header zip_password.
  */
@@ -62,6 +63,8 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -234,18 +237,34 @@ public final class StubServer {
         routes.put("hanzi/hanzi.php@v", q -> hanziBook(q.p("v")));
         routes.put("hanzi/hanzi_search.php@z", q -> hanziOne(q.p("z")));
 
-        // the dictionary host (dict-co.iciba.com/api/dictionary.php?w=): the word's entry, its <pron> the word's recording
-        // among the books' word files; a bare <dict/> (no entry) for a word no book has a recording of
+        // the dictionary host (dict-co.iciba.com/api/dictionary.php?w=): the word's entry, its <ps> and <pos>/<acceptation>
+        // the word's phonetics and meaning (tran) in engword.json, its <pron> the word's recording among the books' word
+        // files; a bare <dict/> (no entry) for a word with neither
         routes.put("api/dictionary.php@w", q -> {
             File clip = wordClip(q.p("w"));
-            String entry = "";
+            JsonObject word = null;
+            for (JsonElement e : items("v1/engword"))
+                if (word == null && e.getAsJsonObject().get("word").getAsString().equalsIgnoreCase(q.p("w"))) word = e.getAsJsonObject();
+            String entry = clip == null && word == null ? "" : "<key>" + q.p("w") + "</key>";
+            if (word != null)
+                for (String ps : new LinkedHashSet<>(List.of(word.get("ukphone").getAsString(), word.get("usphone").getAsString())))
+                    if (!ps.isEmpty()) entry += "<ps>" + ps + "</ps>";
             if (clip != null) {
                 String path = "/dict/pron/" + clip.getName();
                 uploads.put(path, Files.readAllBytes(clip.toPath()));
-                entry = "<key>" + q.p("w") + "</key><pron>http://" + q.host + path + "</pron>";
+                entry += "<pron>http://" + q.host + path + "</pron>";
             }
+            // tran: "int. 你好", one or more parts of speech each followed by its meaning
+            Matcher tran = Pattern.compile("(?:([a-z]+\\.)\\s*)?(\\S.*?)(?=\\s+[a-z]+\\.\\s|$)").matcher(word == null ? "" : word.get("tran").getAsString());
+            while (tran.find())
+                entry += (tran.group(1) == null ? "" : "<pos>" + tran.group(1) + "</pos>") + "<acceptation>" + tran.group(2) + "</acceptation>";
             return new Raw(("<?xml version=\"1.0\" encoding=\"UTF-8\"?><dict>" + entry + "</dict>").getBytes(StandardCharsets.UTF_8),
                     "text/xml; charset=utf-8");
+        });
+        // the other dictionary host's voice (dict.youdao.com/dictvoice?audio=): the same recording; none, a 404
+        routes.put("dictvoice@audio", q -> {
+            File clip = wordClip(q.p("audio"));
+            return clip == null ? null : new Raw(Files.readAllBytes(clip.toPath()), "audio/mpeg");
         });
 
         // a textbook's audio pack (AudioOutputDialog): its pages' recordings zipped in page order, at the storage host
@@ -578,7 +597,7 @@ public final class StubServer {
                 if (answer == null) answer = result(404, "没有这个接口: " + r, null);
             } else {
                 answer = file(path, q, ex);
-                if (answer == null && path.endsWith(".php")) answer = phpFile(path.substring(1), q);
+                if (answer == null && (path.endsWith(".php") || path.equals("/dictvoice"))) answer = phpFile(path.substring(1), q);
             }
             if (q.setCookie != null) ex.getResponseHeaders().add("Set-Cookie", q.setCookie);
             if (answer == null) {

@@ -28,6 +28,7 @@ import com.ixrorix.education.activity.WordsActivity;
 import com.ixrorix.education.bean.WordsBean;
 import com.ixrorix.education.fragment.PronuncFragment;
 import com.ixrorix.education.utils.SharedPreferencesUtils;
+import com.ixrorix.math.api.Api;
 
 import org.junit.Before;
 import org.junit.ClassRule;
@@ -189,6 +190,15 @@ public class WordsTest {
             assertArrayEquals(Files.readAllBytes(new File(book, "Words/hello.mp3").toPath()), in.readAllBytes());
         }
         assertFalse(get("http://127.0.0.1:" + server.port() + "/api/dictionary.php?w=sarah").contains("<pron>"));
+        // a score row plays the other dictionary's voice of its word: the server answers it with the same recording
+        BookFixture.row(card.findViewById(R.id.wordList), 0).performClick();
+        java.lang.reflect.Field mp = PronuncFragment.class.getDeclaredField("mp");
+        mp.setAccessible(true);
+        String voice = "http://dict.youdao.com/dictvoice?audio=Hello&le=eng";
+        assertEquals(DataSource.toDataSource(voice), shadowOf((MediaPlayer) mp.get(page)).getDataSource());
+        try (InputStream in = new URL(Api.url(voice)).openStream()) {
+            assertArrayEquals(Files.readAllBytes(new File(book, "Words/hello.mp3").toPath()), in.readAllBytes());
+        }
         ShadowAudioRecord.clearSource();
     }
 }

@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -22,14 +25,18 @@ import com.ixrorix.education.activity.WordGameActivity;
 import com.ixrorix.education.activity.WordsActivity;
 import com.ixrorix.education.bean.WordSExercisesBean;
 import com.ixrorix.education.textbooks.BookFixture;
+import com.ixrorix.education.view.WordBubbleDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.HashMap;
@@ -99,6 +106,22 @@ public class WordGameTest extends WordsTestBase {
         Intent previous = shadowOf(cards).getNextStartedActivity();
         assertEquals("Unit 1 Hello", previous.getStringExtra("title"));
         assertEquals("Unit 1 Hello,Unit 2 Colours", previous.getStringExtra("unitList"));
+        // the previous unit's first card, hello: its synonym's chip hi opens hi's dictionary entry, whose 发音 plays hi's recording
+        WordGameActivity first = Robolectric.buildActivity(WordGameActivity.class, previous).setup().get();
+        ViewPager firstPager = first.findViewById(R.id.showCard);
+        await("hello's chips", later(() -> page(first, firstPager, 0) != null && page(first, firstPager, 0).getView() != null
+                && ((ViewGroup) page(first, firstPager, 0).getView().findViewById(R.id.synonymlayout)).getChildCount() == 1));
+        ((ViewGroup) page(first, firstPager, 0).getView().findViewById(R.id.synonymlayout)).getChildAt(0).performClick();
+        await("the bubble", later(() -> ShadowDialog.getLatestDialog() instanceof WordBubbleDialog && ShadowDialog.getLatestDialog().isShowing()));
+        Dialog bubble = ShadowDialog.getLatestDialog();
+        assertEquals("[haɪ]", ((TextView) bubble.findViewById(R.id.phonetic)).getText().toString());
+        assertEquals("int.  嗨", ((TextView) bubble.findViewById(R.id.translation)).getText().toString());
+        assertEquals(View.VISIBLE, bubble.findViewById(R.id.play).getVisibility());
+        bubble.findViewById(R.id.play).performClick();
+        Field player = WordBubbleDialog.class.getDeclaredField("mediaPlayer");
+        player.setAccessible(true);
+        assertEquals(DataSource.toDataSource("http://127.0.0.1:" + server.port() + "/dict/pron/hi.mp3"),
+                shadowOf((MediaPlayer) player.get(bubble)).getDataSource());
 
         // the exercises entry: ten questions on the book's words; the second one missed
         words.findViewById(R.id.exercisesEntry).performClick();
