@@ -498,6 +498,7 @@ public class OralEvalSDKFactory {
                             len = is.read(tmp);
                         } catch (IOException e) {
                             Log.e(TAG, "reading assets", e);
+                            try { is.close(); } catch (IOException e2) { }
                             return OfflineSDKError.WRONG_MODEL;
                         }
                         if (len == -1)
@@ -506,6 +507,7 @@ public class OralEvalSDKFactory {
                             fos.write(tmp, 0, len);
                         } catch (IOException e) {
                             Log.e(TAG, "writing model.zip", e);
+                            try { is.close(); } catch (IOException e2) { }
                             return OfflineSDKError.CANNT_WRITE_DIR;
                         }
                     }
@@ -539,17 +541,23 @@ public class OralEvalSDKFactory {
                     } else {
                         // 解压当前的ZipEntry的内容
                         InputStream in = zf.getInputStream(zipElement);//打开当前的这个压缩包文件
-                        FileOutputStream out = new FileOutputStream(saveFile);//打开一个输出流，在循环中就不断往里面写，最后关闭
-                        while (true) {
-                            int count = in.read(tmp);
-                            if (count != -1) {
-                                out.write(tmp, 0, count);
-                            } else {
-                                break;
+                        FileOutputStream out = null;
+                        try {
+                            out = new FileOutputStream(saveFile);//打开一个输出流，在循环中就不断往里面写，最后关闭
+                            while (true) {
+                                int count = in.read(tmp);
+                                if (count != -1) {
+                                    out.write(tmp, 0, count);
+                                } else {
+                                    break;
+                                }
                             }
+                            in.close();//关闭输入流
+                            out.close();//关闭输出流
+                        } finally {
+                            try { in.close(); } catch (IOException e2) { }
+                            if (out != null) try { out.close(); } catch (IOException e2) { }
                         }
-                        in.close();//关闭输入流
-                        out.close();//关闭输出流
                     }
                 }
             } catch (ZipException e) {
@@ -619,12 +627,13 @@ public class OralEvalSDKFactory {
         if (file.exists())
             file.delete();
         FileOutputStream fos = null;
+        InputStream is = null;
         byte tmp[] = new byte[10240];
 
         try {
             file.createNewFile();
             fos = new FileOutputStream(file);
-            InputStream is = context.getAssets().open("vadnn.dat");
+            is = context.getAssets().open("vadnn.dat");
             int len;
             while (true) {
                 len = is.read(tmp);
@@ -636,10 +645,15 @@ public class OralEvalSDKFactory {
             is.close();
         } catch (IOException e) {
             // A missing asset or a failed write both surface as this unchecked exception.
+            file.delete();
             throw new IllegalArgumentException("vadnn.dat is not exist");
         } finally {
             try {
                 fos.close();
+            } catch (Exception e) {
+            }
+            try {
+                is.close();
             } catch (Exception e) {
             }
         }
