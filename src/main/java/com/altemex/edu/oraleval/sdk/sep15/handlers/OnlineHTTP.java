@@ -255,7 +255,12 @@ public class OnlineHTTP implements IHandler<OnlineHTTP.ExternalEvents> { // ç½‘ç
                 LogBuffer.ONE.d(TAG, "SM>>" + OnlineHTTP.States.gettingResult.toString());
                 // remove old sending voice tasks
                 _adrH.removeMessages(MSG_SEND_VOICE);
-                ctx.toSendVoice();
+                SDKError err = ctx.toSendVoice();
+                if (err != null) {
+                    ctx.setLastError(err);
+                    ctx.trigger(Events.getResultFailed);
+                    return;
+                }
                 ctx.toStop();
                 _adrH.sendEmptyMessageDelayed(MSG_CHECK_RESULT, NETWORK_READ_INTERVAL);
             }
