@@ -247,8 +247,7 @@ public class OnlinePriv implements IHandler<OnlinePriv.ExternalEvents> {
                                         if (err != null) {
                                             _cxt.setLastError(err);
                                             _cxt.trigger(Events.getResultFailed);
-                                        }
-                                        if (rsp.FillDone) {
+                                        } else if (rsp.FillDone) {
                                             if (rsp.Code == 0) {
                                                 _cxt.setResult(rsp.Value);
                                                 // In asynchronous mode the returned value is
@@ -855,7 +854,7 @@ public class OnlinePriv implements IHandler<OnlinePriv.ExternalEvents> {
                 int _wr = _sc.write(_lastSendBB);
                 // On a short write the same buffer is kept. MSG_CONTINUE_STOP retries it every
                 // NETWORK_READ_INTERVAL until this reports done.
-                if (_wr != _lastSendBB.limit()) {
+                if (_lastSendBB.hasRemaining()) {
                     LogBuffer.ONE.w(TAG, "short wrote for stop:" + _wr);
                     _lastSendBBDone = false;
                 } else {
