@@ -3,6 +3,7 @@ package com.draneto.minder
 import android.app.Application
 import android.os.Looper
 import com.draneto.minder.command.AddNode
+import com.draneto.minder.core.ContentView
 import com.draneto.minder.model.NodeModel
 import com.draneto.minder.model.TreeModel
 import com.draneto.minder.util.LoadWaiter
@@ -25,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
 
-/** Mind-map rules: command undo/redo on the TreeView, and the .km save/load round trip. */
+/** Mind-map rules: command undo/redo on the TreeView, the .km save/load round trip, and node layout and images. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MindMapRulesTest {
@@ -87,5 +88,18 @@ class MindMapRulesTest {
         assertEquals("n", loaded.rootNode.childNodes[0].note)
         assertEquals(listOf(2), loaded.rootNode.childNodes[1].imageSizes)
         assertFalse(NodeHelper.isTreeModelEquals(loaded, TreeModel(NodeModel("root"))))
+    }
+
+    @Test
+    fun sameImageTwiceKeepsEachPlacement() {
+        val root = NodeModel("root")
+        val node = NodeModel("a").apply {
+            imgUrls.addAll(listOf("p.png", "p.png")); imgLocations.addAll(listOf(false, true)); imageSizes.addAll(listOf(1, 1))
+        }
+        val treeView = TreeView(context, LoadWaiter())
+        treeView.setTreeModel(TreeModel(root).apply { addNode(root, node) })
+        shadowOf(Looper.getMainLooper()).idle()
+        // the first image sits in the text row, the second below it
+        assertEquals(2, (node.nodeView as ContentView).childCount)
     }
 }

@@ -177,6 +177,7 @@ abstract class ContentView(context: Context) : LinearLayout(context) {
             layoutParams.gravity = Gravity.CENTER
             smartTable.layoutParams = layoutParams
 
+            imgHorizontalParent.removeView(textView)
             // The lazily built table is added only once and then reused with new data.
             if (smartTable.parent == null) imgHorizontalParent.addView(smartTable)
             smartTable.tableData = tableData
@@ -188,7 +189,13 @@ abstract class ContentView(context: Context) : LinearLayout(context) {
         getDp(2).let { textView.setPadding(it, 0, it, 0) }
         textView.setLineSpacing(0f, 1.25f)
         // The text view is added only once, since the method runs on every update.
+        for (i in imgHorizontalParent.childCount - 1 downTo 0) {
+            if (imgHorizontalParent.getChildAt(i) is SmartTable<*>) imgHorizontalParent.removeViewAt(i)
+        }
         if (textView.parent == null) imgHorizontalParent.addView(textView)
+        if (treeNode.showTextSize == -1) {
+            treeNode.showTextSize = treeNode.textSize
+        }
         textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, treeNode.showTextSize!!.toFloat())
         val str = treeNode.value
         val spanned= format?.format(str)?: run{
@@ -201,9 +208,6 @@ abstract class ContentView(context: Context) : LinearLayout(context) {
         // hint otherwise.
         textView.text= parseContent(spanned)
         textView.visibility = VISIBLE
-        if (treeNode.showTextSize == -1) {
-            treeNode.showTextSize = treeNode.textSize
-        }
         val color = treeNode.color ?: "#000000"
         textView.setTextColor(Color.parseColor(color))
 
@@ -258,8 +262,8 @@ abstract class ContentView(context: Context) : LinearLayout(context) {
     }
 
     private fun setProgress(progress: Int?) {
-        // A null value or one outside 0..9 removes the icon.
-        if (progress == null || progress !in 0..9) {
+        // A null value or one outside 1..9 removes the icon.
+        if (progress == null || progress !in 1..9) {
             imgHorizontalParent.indexOfChild(ivProgress).also {
                 if (it != -1) {
                     imgHorizontalParent.removeViewAt(it)
@@ -315,8 +319,8 @@ abstract class ContentView(context: Context) : LinearLayout(context) {
     }
 
     private fun setPriority(priority: Int?) {
-        // A null value or one outside 0..19 removes the icon.
-        if (priority == null || priority !in 0..19) {
+        // A null value or one outside 1..19 removes the icon.
+        if (priority == null || priority !in 1..19) {
             imgHorizontalParent.indexOfChild(ivPriority).also {
                 if (it != -1) {
                     imgHorizontalParent.removeViewAt(it)
@@ -400,9 +404,8 @@ abstract class ContentView(context: Context) : LinearLayout(context) {
             vImageViews.clear()
         }
 
-        for (imgPath in imgUrl) {
+        for ((index, imgPath) in imgUrl.withIndex()) {
             Log.d("NodeView", "setImage: 图片路径$imgPath")
-            val index = imgUrl.indexOf(imgPath)
             val imageView: NodeVerticalImageView
             // A true location puts the image in the vertical stack below the row. A missing or
             // empty location list puts every image in the row.
@@ -486,7 +489,7 @@ abstract class ContentView(context: Context) : LinearLayout(context) {
         temp.remove(url)
         this.treeNode.imgUrls = temp
         val temp2 = this.treeNode.imgLocations!!
-        temp2.removeAt(urlIndex)
+        if (urlIndex in temp2.indices) temp2.removeAt(urlIndex)
         this.treeNode.imgLocations = temp2
         // Title and size fields are cleared only once no vertical image is left.
         if (vImageViews.isEmpty()) {

@@ -305,7 +305,7 @@ class SlideNodeView(context: Context) : LinearLayout(context) {
                 vImageViews.clear()
             }
 
-            for (imgPath in imgUrl) {
+            for ((i, imgPath) in imgUrl.withIndex()) {
                 // Each onLoad here is matched by exactly one onFinish, from either onResourceReady
                 // or onLoadFailed. onLoadCleared does not call onFinish.
                 loadWaiter?.onLoad()
@@ -328,9 +328,6 @@ class SlideNodeView(context: Context) : LinearLayout(context) {
                                                          transition: Transition<in Bitmap>?) {
                                 val width = resource.width
                                 val height = resource.height
-                                // indexOf returns the first match, so duplicate URLs all use the
-                                // location flag and viewer index of their first occurrence.
-                                val i = imgUrl.indexOf(imgPath)
 
                                 //长图竖着加载，默认行为：宽缩放至180dp
                                 //其他横着加载，默认行为：宽不缩放，横向加载
