@@ -39,9 +39,9 @@ fun NodeModel.measure(maxWidth: Int, maxHeight: Int) {
     /**
      * 3.计算总体宽高
      */
-    measuredWidth = textInfo[0]
+    measuredWidth = textInfo[0] + iconWidth
     // Height never drops below progressIconSize, so empty text still measures icon-high; width is
-    // text width alone.
+    // text width plus icon width.
     measuredHeight =
         max(textInfo[1], progressIconSize)
 }
