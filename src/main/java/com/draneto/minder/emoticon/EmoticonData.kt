@@ -270,7 +270,7 @@ object EmoticonData {
             "\u2795", "\u2796", "\u2797", "\u27B0", "\u27BF", "\u2B1B",
             "\u2B1C", "\u2B50", "\u3030"
         )
-        val fhData = IconData("dwyzr", fhName, fhTexts)
+        val fhData = IconData("fh", fhName, fhTexts)
 
         val fdyqdName = context.getString(R.string.emoji_hdyqd)
         // The last three entries here are single chars, not surrogate pairs like the rest of the
@@ -316,7 +316,7 @@ object EmoticonData {
             "\uD83E\uDD5D", "\uD83E\uDD5E", "\uD83E\uDD5F", "\uD83E\uDD64", "\uD83E\uDD6A", "\uD83E\uDD6D",
             "\uD83E\uDD6E", "\uD83E\uDD6F"
         )
-        val spyylData = IconData("rw", spyylName, spyylTexts)
+        val spyylData = IconData("spyyl", spyylName, spyylTexts)
 
 
         val wtName = context.getString(R.string.emoji_wt)
