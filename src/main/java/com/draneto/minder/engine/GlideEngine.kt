@@ -12,7 +12,7 @@ import com.draneto.minder.R
 class GlideEngine : ImageEngine {
 
     /**
-     * The bitmap is scaled to fit within 700x700, keeping its aspect ratio.
+     * The bitmap is scaled to fit within resizeX by resizeY, keeping its aspect ratio.
      */
     override fun loadImage(context: Context, resizeX: Int, resizeY: Int, path: String, loadCallBack: ImageEngine.LoadCallBack) {
         Glide.with(context)
@@ -20,7 +20,7 @@ class GlideEngine : ImageEngine {
             .load(path)
             .placeholder(R.drawable.minder_placeholder)
             .centerInside()
-            .override(700, 700)
+            .override(resizeX, resizeY)
             .into(object : CustomTarget<Bitmap>() {
                 // Left empty because this target keeps no reference to the bitmap.
                 override fun onLoadCleared(placeholder: Drawable?) {
