@@ -377,11 +377,11 @@ class BottomLeftLineTreeLayoutManager : TreeLayoutManager {
             conspectus.rangeBox.orientation = 0
             val childSize = nodeModel.childNodes.size
             val rangeFrom = conspectus.rangeFrom
-            if (rangeFrom < 0 || childSize < rangeFrom) {
+            if (rangeFrom < 0 || childSize <= rangeFrom) {
                 conspectus.fec()
             } else {
                 val rangeTo = conspectus.rangeTo
-                if (rangeFrom > rangeTo || childSize < rangeTo) {
+                if (rangeFrom > rangeTo || childSize <= rangeTo) {
                     conspectus.fec()
                 }
             }
