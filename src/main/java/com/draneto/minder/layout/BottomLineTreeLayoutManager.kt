@@ -102,7 +102,7 @@ class BottomLineTreeLayoutManager : TreeLayoutManager {
         // the lowest child.
         if (treeModel.isRootNode(nodeModel)) return
         nodeModel.parentNode?.also { parent ->
-            var maxY = parent.bound.bottom + dy
+            var maxY = parent.bound.bottom
             parent.childNodes.forEach {
                 if (it.bound.bottom > maxY) {
                     maxY = it.bound.bottom
