@@ -4,6 +4,7 @@ import android.app.Application
 import android.os.Looper
 import com.draneto.minder.command.AddNode
 import com.draneto.minder.core.ContentView
+import com.draneto.minder.model.ConspectusModel
 import com.draneto.minder.model.NodeModel
 import com.draneto.minder.model.TreeModel
 import com.draneto.minder.util.LoadWaiter
@@ -101,5 +102,22 @@ class MindMapRulesTest {
         shadowOf(Looper.getMainLooper()).idle()
         // the first image sits in the text row, the second below it
         assertEquals(2, (node.nodeView as ContentView).childCount)
+    }
+
+    @Test
+    fun summaryPastTheLastChildIsResetByTheLayout() {
+        for (kind in listOf(TreeView.MIND_MAP_LAYOUT_LEFT, TreeView.MIND_MAP_LAYOUT_BOTTOM_LEFT_LINE,
+            TreeView.MIND_MAP_LAYOUT_SURROUND)) {
+            val root = NodeModel("root")
+            val tree = TreeModel(root).apply { layout = kind; addNode(root, NodeModel("a"), NodeModel("b")) }
+            // a summary saved over children 0..2 of a root that has two children now
+            val summary = ConspectusModel(null, "s", 0, 2).apply { parentNode = root }
+            root.conspectuses.add(summary)
+            val treeView = TreeView(context, LoadWaiter())
+            treeView.setTreeModel(tree)
+            shadowOf(Looper.getMainLooper()).idle()
+            treeView.preMeasure()
+            assertEquals(listOf(0, 0), listOf(summary.rangeFrom, summary.rangeTo))
+        }
     }
 }

@@ -531,8 +531,8 @@ class LeftTreeLayoutManager(dx: Int, dy: Int) : TreeLayoutManager(dx, dy) {
             val childSize = nodeModel.childNodes.size
             // Range bounds that fall outside the child list are handed to fec before any child is
             // indexed.
-            if (conspectus.rangeFrom < 0 || childSize < conspectus.rangeFrom) conspectus.fec()
-            else if (conspectus.rangeFrom > conspectus.rangeTo || childSize < conspectus.rangeTo) conspectus.fec()
+            if (conspectus.rangeFrom < 0 || childSize <= conspectus.rangeFrom) conspectus.fec()
+            else if (conspectus.rangeFrom > conspectus.rangeTo || childSize <= conspectus.rangeTo) conspectus.fec()
             if (childSize<=0){
                 return@forEach
             }
