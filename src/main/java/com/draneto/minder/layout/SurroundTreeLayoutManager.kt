@@ -772,6 +772,10 @@ class SurroundTreeLayoutManager(dx: Int, dy: Int) : TreeLayoutManager(dx, dy) {
             val leftList: ArrayList<ConspectusModel> = ArrayList()
             val rightList: ArrayList<ConspectusModel> = ArrayList()
             for (conspectus in parent.conspectuses) {
+                val childSize = parent.childNodes.size
+                if (conspectus.rangeFrom < 0 || childSize <= conspectus.rangeFrom) conspectus.fec()
+                else if (conspectus.rangeFrom > conspectus.rangeTo || childSize <= conspectus.rangeTo) conspectus.fec()
+                if (childSize == 0) continue
                 val from = parent.childNodes[conspectus.rangeFrom]
                 val to = parent.childNodes[conspectus.rangeTo];
                 val fromSide = checkLeftOrRight(mTree, from)
