@@ -107,10 +107,15 @@ abstract class TreeLayoutManager(var dx: Int = 0, var dy: Int = 0)
                 // Bounds are rebuilt from the shifted right edge and the measured size, so each
                 // node keeps its measured width and height.
                 layout(tmp, newRight - tmp.measuredWidth, newTop, newRight, newTop + tmp.measuredHeight)
+                if (tmp is ConspectusModel)
+                {
+                    tmp.rangeBox.translate(dx, dy)
+                }
 
-                // Only child nodes are visited here, so conspectuses and their range boxes stay
-                // where they are.
+                // Child nodes and conspectuses are both visited, so conspectuses and their range
+                // boxes move with the node.
                 queue.addAll(tmp.childNodes)
+                queue.addAll(tmp.conspectuses)
             }
         }
     }
