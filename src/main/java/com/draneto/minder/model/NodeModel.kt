@@ -56,9 +56,11 @@ open class NodeModel(var value:String) : Serializable {
     @Transient
     var nodeBackground : Drawable? = null
     @Transient
-    val text: Editable
+    var text: Editable
+        private set
     @Transient
-    val textPaint: TextPaint
+    var textPaint: TextPaint
+        private set
     @Transient
     var dynamicLayout: DynamicLayout
 
@@ -80,6 +82,27 @@ open class NodeModel(var value:String) : Serializable {
                 .build()
         } else {
             // 2.2 Older versions use constructors
+            DynamicLayout(
+                text, textPaint, ScreenUtils.getDp(400), Layout.Alignment.ALIGN_NORMAL, 1.25f, 0f, false
+            )
+        }
+    }
+    // Transient fields are not rebuilt by init on deserialization, so restore them here.
+    @Throws(IOException::class, ClassNotFoundException::class)
+    private fun readObject(input: ObjectInputStream) {
+        input.defaultReadObject()
+        text = Editable.Factory.getInstance().newEditable(
+            HtmlUtils.fromHtml(value)
+        )
+        textPaint = TextPaint()
+        dynamicLayout = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            DynamicLayout.Builder.obtain(text, textPaint, ScreenUtils.getDp(400)).setAlignment(
+                Layout.Alignment.ALIGN_NORMAL
+            )
+                .setLineSpacing(0f, 1.25f)
+                .setIncludePad(false)
+                .build()
+        } else {
             DynamicLayout(
                 text, textPaint, ScreenUtils.getDp(400), Layout.Alignment.ALIGN_NORMAL, 1.25f, 0f, false
             )
