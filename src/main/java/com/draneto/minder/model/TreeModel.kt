@@ -177,15 +177,15 @@ class TreeModel(var rootNode: NodeModel) : Serializable {
              * 兼容放射布局的遍历
              */
             if (isTierIs(parent, 1)) {
-                checkSide(parent)
+                val side = checkSide(parent)
                 var parentLowNode = getLowNode(thisNode.parentNode!!)
                 parentLowNode?.let { checkSide(it) }
                 while (parentLowNode != null) {
-                    array.add(parentLowNode)
+                    if (checkSide(parentLowNode) == side) array.add(parentLowNode)
                     parentLowNode = getLowNode(parentLowNode)
                 }
             }
-            var lowNode = getLowNode(thisNode.parentNode!!)
+            var lowNode = if (isTierIs(parent, 1)) null else getLowNode(thisNode.parentNode!!)
             while (lowNode != null) {
                 array.add(lowNode)
                 lowNode = getLowNode(lowNode)
