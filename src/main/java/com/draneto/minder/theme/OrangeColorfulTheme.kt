@@ -458,6 +458,9 @@ class OrangeColorfulTheme @JvmOverloads constructor(private val colorStyle: Int 
                     treeView.isTierLessThan(nodeModel, 2) -> {
                         0xffffffff.toInt()
                     }
+                    branch < 0 -> {
+                        0xff000000.toInt()
+                    }
                     else -> {
                         if (branch < bgLineColor.size) {
                             bgLineColor[branch]
