@@ -1241,6 +1241,7 @@ class TreeView(context: Context, attrs: AttributeSet?, defStyleAttr: Int, loadWa
         if (nodeModel == null) {
             // 0: 宽度选择器未绑定节点
             widthSelector.state = 0
+            currentFocusNode = null
             showViewLayout()
             return
         }
@@ -1534,7 +1535,7 @@ class TreeView(context: Context, attrs: AttributeSet?, defStyleAttr: Int, loadWa
             val path = paths[i]
             imagesIndex.add(nodeModel.imgUrls.indexOf(path))
         }
-        imagesIndex.forEach {
+        imagesIndex.sortedDescending().forEach {
             if (it >= 0) {
                 nodeModel.imgUrls.removeAt(it)
                 nodeModel.imageSizes.removeAt(it)
@@ -1965,7 +1966,7 @@ class TreeView(context: Context, attrs: AttributeSet?, defStyleAttr: Int, loadWa
         scaleXAnimator.interpolator = easeCubicInterpolator
         scaleXAnimator.start()
 
-        scaleYAnimator = ObjectAnimator.ofFloat(this, "scaleY", scaleX, scale)
+        scaleYAnimator = ObjectAnimator.ofFloat(this, "scaleY", scaleY, scale)
             .setDuration(animDuration)
 
         scaleYAnimator.interpolator = easeCubicInterpolator
