@@ -204,6 +204,7 @@ open class EditMapVM(
                 file.value?.let { file ->
                     // 将所有模型相关文件都保存进 IO 线程
                     viewModelScope.launch(Dispatchers.IO) {
+                        try {
                         // Built before saving, from the tree's current image references.
                         val imageSignDeleter = getImageDeleter(context, treeModel)
                         val succeeded = MinderSpec.kmManager
@@ -236,6 +237,13 @@ open class EditMapVM(
                                 context.showToast(context.getString(R.string.save_failed))
                             }
                             onFinished(succeeded, savedFile.absolutePath)
+                        }
+                        } catch (e: IOException) {
+                            e.printStackTrace()
+                            withContext(Dispatchers.Main) {
+                                onFinished(false, null)
+                                context.showToast(context.getString(R.string.save_failed))
+                            }
                         }
                     }
                 }
