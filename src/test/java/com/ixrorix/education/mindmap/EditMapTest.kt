@@ -1,6 +1,10 @@
 package com.ixrorix.education.mindmap
 
 import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.draneto.minder.command.AddImage
 import com.draneto.minder.command.AddNode
 import com.draneto.minder.command.ChangeNodeText
@@ -9,6 +13,8 @@ import com.draneto.minder.model.TreeModel
 import com.draneto.minder.view.TreeView
 import com.draneto.mindereditor.MinderSpec
 import com.draneto.mindereditor.databinding.ActivityMindMapBinding
+import com.draneto.mindereditor.ui.mindmap.FragmentEmoticonSelector
+import com.draneto.mindereditor.ui.mindmap.FragmentIconSelector
 import com.ixrorix.education.TestSupport
 import com.ixrorix.education.TestSupport.await
 import com.ixrorix.education.activity.MindMapLocalListActivity
@@ -24,9 +30,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.io.File
 
-/** Editing a new map: nodes, an image, undo, theme and layout, save on back (renamed to the root text), reopen. */
+/**
+ * Editing a new map: nodes, an image, undo, theme and layout, save on back (renamed to the root text), reopen; its
+ * icon and emoticon panels.
+ */
 @RunWith(RobolectricTestRunner::class)
 class EditMapTest {
     @Before
@@ -82,5 +92,59 @@ class EditMapTest {
         val image = File(tree.rootNode.childNodes[3].imgUrls.single())
         assertEquals(File(list.path, ".Plants.km"), image.parentFile)
         assertTrue(image.exists())
+    }
+
+    private fun newMap(): Pair<ActivityController<EditMapActivity>, MindMapFragment> {
+        val list = Robolectric.buildActivity(MindMapLocalListActivity::class.java).setup().get()
+        await("the list") { list.binding.rcvMindMap.adapter != null }
+        list.binding.fabAdd.performClick()
+        val controller = Robolectric.buildActivity(EditMapActivity::class.java, shadowOf(list).nextStartedActivity).setup()
+        return controller to fragmentOf(controller.get())
+    }
+
+    private fun fragmentOf(activity: EditMapActivity): MindMapFragment {
+        var fragment: MindMapFragment? = null
+        await("the map") {
+            fragment = activity.supportFragmentManager.fragments.filterIsInstance<MindMapFragment>().firstOrNull()
+            fragment?.view != null && fragment?.treeView?.treeModel != null
+        }
+        return fragment!!
+    }
+
+    private fun RecyclerView.layOut() {
+        val exactly = View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY)
+        measure(exactly, exactly); layout(0, 0, 1000, 1000)
+    }
+
+    @Test
+    fun toolPanelsJumpToATappedGroupGiveBackTheBarHeightAndAreMadeAgainOnRecreation() {
+        val (controller, fragment) = newMap()
+        val bar = fragment.softKeyboardToolView
+        val barHeight = bar.binding.root.layoutParams.height
+        bar.binding.ivAddIcon.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        bar.binding.ivAddEmoticon.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // a group tab tapped before any scrolling puts that group's title at the top
+        val emoticons = (fragment.childFragmentManager.findFragmentByTag("myToolFragment") as FragmentEmoticonSelector).binding
+        val rcv = emoticons.recyclerView
+        emoticons.tabLayout.getTabAt(1)!!.select()
+        rcv.layOut()
+        val secondTitle = (0 until rcv.adapter!!.itemCount).filter { rcv.adapter!!.getItemViewType(it) == 0 }[1]
+        assertEquals(secondTitle, (rcv.layoutManager as GridLayoutManager).findFirstVisibleItemPosition())
+        // closing the second panel gives back the bar's height from before the first
+        bar.binding.ivAddEmoticon.performClick()
+        assertEquals(barHeight, bar.binding.root.layoutParams.height)
+
+        // an open panel is made again when the screen is (rotation, a restored process)
+        bar.binding.ivAddEmoticon.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.recreate()
+        val again = fragmentOf(controller.get())
+        assertTrue(again.childFragmentManager.findFragmentByTag("myToolFragment") is FragmentEmoticonSelector)
+        again.softKeyboardToolView.binding.ivAddIcon.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.recreate()
+        assertTrue(fragmentOf(controller.get()).childFragmentManager.findFragmentByTag("myToolFragment") is FragmentIconSelector)
     }
 }

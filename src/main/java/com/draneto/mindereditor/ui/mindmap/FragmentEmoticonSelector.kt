@@ -20,13 +20,12 @@ import com.draneto.mindereditor.utils.DrawableUtils
 import com.draneto.mindereditor.utils.ScreenUtils
 import kotlin.math.round
 
-class FragmentEmoticonSelector private constructor():
+class FragmentEmoticonSelector constructor():
     BaseFragment<FragmentEmoticonSelectorBinding>() {
 
     companion object {
         /**
-         * The constructor is private, so instances come only from here with peekHeight in the
-         * arguments Bundle.
+         * Instances should come from here so that peekHeight is in the arguments Bundle.
          */
         fun newInstance(peekHeight: Int): FragmentEmoticonSelector {
             val args = Bundle()
@@ -45,7 +44,7 @@ class FragmentEmoticonSelector private constructor():
      * When true, tab selection does not scroll the list. When false, scrolling does not change the
      * tab. This stops a tab tap's scroll from re-selecting tabs.
      */
-    var isUserScrolling: Boolean = true
+    var isUserScrolling: Boolean = false
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
