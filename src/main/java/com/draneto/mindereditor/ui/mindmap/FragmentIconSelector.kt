@@ -22,7 +22,7 @@ import kotlin.math.round
 /**
  * Construct only through newInstance so the arguments bundle is always set.
  */
-class FragmentIconSelector private constructor() : BaseFragment<FragmentIconSelectorBinding>() {
+class FragmentIconSelector : BaseFragment<FragmentIconSelectorBinding>() {
 
     interface OnIconSelectListener {
         /**
