@@ -2,6 +2,8 @@ package com.draneto.mindereditor.ui.mindmap
 
 import android.content.Intent
 import android.net.Uri
+import android.widget.Toast
+import com.draneto.mindereditor.R
 import android.util.Log
 import com.draneto.mindereditor.MinderSpec
 import com.draneto.mindereditor.utils.storage.FileUtils
@@ -46,6 +48,16 @@ class LocalImgSelectedCoroutine(
             }
         } catch (e: IOException) {
             e.printStackTrace()
+            withContext(Dispatchers.Main) {
+                Toast.makeText(
+                    fragment.requireContext(),
+                    fragment.getString(R.string.load_data_faile),
+                    Toast.LENGTH_SHORT
+                ).show()
+                if (imgPaths.isNotEmpty()) {
+                    LocalImgSelectedCoroutineBody(fragment, imgPaths, currentFocusNode).addImages()
+                }
+            }
         }
     }
 }
