@@ -253,10 +253,10 @@ open class MindMapFragment : BaseFragment<ActivityMindMapBinding>(),
                     preJpeg.delete()
                 }
                 @Suppress("BlockingMethodInNonBlockingContext") preJpeg.createNewFile()
-                val pngStream = FileOutputStream(preJpeg)
-                // Quality 100. Despite the stream's name, the file is JPEG.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, pngStream)
-                pngStream.close()
+                FileOutputStream(preJpeg).use { pngStream ->
+                    // Quality 100. Despite the stream's name, the file is JPEG.
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, pngStream)
+                }
             } catch (e: IOException) {
                 e.printStackTrace()
             } catch (e: OutOfMemoryError) {

@@ -35,10 +35,9 @@ internal class CreatePreviewImageCoroutine(
             }
             imgFile.createNewFile()
 
-            val out = FileOutputStream(imgFile)
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
-
-            out.close()
+            FileOutputStream(imgFile).use { out ->
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
+            }
             Log.d("OutlineFragment", "createPreviewImage299: ${imgFile.exists()}")
 
             // The callback runs on the main thread through the fragment's lifecycle scope, so it

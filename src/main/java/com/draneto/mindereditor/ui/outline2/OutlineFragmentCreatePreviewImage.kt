@@ -36,9 +36,9 @@ internal class OutlineFragmentCreatePreviewImage(
                 imageFile.delete()
             }
             imageFile.createNewFile()
-            val out = FileOutputStream(imageFile)
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
-            out.close()
+            FileOutputStream(imageFile).use { out ->
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
+            }
             Log.d("OutlineFragment", "createPreviewImage299: ${imageFile.exists()}")
             // The callback runs on the main dispatcher of the fragment's lifecycle scope, so it is
             // dropped if that scope is cancelled first.
