@@ -13,13 +13,16 @@ import com.draneto.minder.model.TreeModel
 import com.draneto.minder.view.TreeView
 import com.draneto.mindereditor.MinderSpec
 import com.draneto.mindereditor.databinding.ActivityMindMapBinding
+import com.draneto.mindereditor.databinding.ActivityOutlineBinding
 import com.draneto.mindereditor.ui.mindmap.FragmentEmoticonSelector
 import com.draneto.mindereditor.ui.mindmap.FragmentIconSelector
+import com.draneto.mindereditor.ui.outline.OutlineText
 import com.ixrorix.education.TestSupport
 import com.ixrorix.education.TestSupport.await
 import com.ixrorix.education.activity.MindMapLocalListActivity
 import com.ixrorix.education.activity.mindmap.editmap.EditMapActivity
 import com.ixrorix.education.activity.mindmap.editmap.MindMapFragment
+import com.ixrorix.education.activity.mindmap.editmap.OutlineFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -35,7 +38,7 @@ import java.io.File
 
 /**
  * Editing a new map: nodes, an image, undo, theme and layout, save on back (renamed to the root text), reopen; its
- * icon and emoticon panels.
+ * icon and emoticon panels; its outline view.
  */
 @RunWith(RobolectricTestRunner::class)
 class EditMapTest {
@@ -146,5 +149,42 @@ class EditMapTest {
         shadowOf(Looper.getMainLooper()).idle()
         controller.recreate()
         assertTrue(fragmentOf(controller.get()).childFragmentManager.findFragmentByTag("myToolFragment") is FragmentIconSelector)
+    }
+
+    @Test
+    fun outlineIndentTakesTheChildrenAlongAndANewLineUnderTheFoldedRootShowsOnce() {
+        val (controller, fragment) = newMap()
+        val treeView: TreeView = fragment.treeView
+        val root = treeView.treeModel!!.rootNode
+        val b = NodeModel("B")
+        treeView.executeNewCmd(AddNode(treeView, root, NodeModel("A"), isOpenEdit = false))
+        treeView.executeNewCmd(AddNode(treeView, root, b, isOpenEdit = false))
+        treeView.executeNewCmd(AddNode(treeView, b, NodeModel("B1"), isOpenEdit = false))
+        ActivityMindMapBinding.bind(fragment.requireView()).ivGoToOutline.performClick()
+        var outline: OutlineFragment? = null
+        await("the outline") {
+            outline = controller.get().supportFragmentManager.fragments.filterIsInstance<OutlineFragment>().firstOrNull()
+            outline?.view != null && outline!!.adapter.mData.any { it.value == "B1" }
+        }
+        val adapter = outline!!.adapter
+        val binding = ActivityOutlineBinding.bind(outline!!.requireView())
+
+        // B goes under A and keeps B1 as its child
+        adapter.focusIndex = adapter.mVisibleData.indexOfFirst { it.value == "B" }
+        binding.ivToRight.performClick()
+        val a = outline!!.getNowTreeModel().rootNode.childNodes.single { it.value == "A" }
+        assertEquals(listOf("B"), a.childNodes.map { it.value })
+        assertEquals(listOf("B1"), a.childNodes.single().childNodes.map { it.value })
+
+        // fold the root, press enter on it, open it again: every node shows once
+        fun rootRow(): OutlineText {
+            binding.rcvOutline.layOut()
+            return binding.rcvOutline.findViewHolderForAdapterPosition(0) as OutlineText
+        }
+        rootRow().binding.ivHorizontalLine.performClick()
+        assertEquals(1, adapter.itemCount)
+        rootRow().binding.etContent.onEnterClick!!.invoke()
+        adapter.expandNode(adapter.mVisibleData[0])
+        assertEquals(adapter.mData, adapter.mVisibleData)
     }
 }

@@ -56,6 +56,21 @@ internal class IndentClickListener(
                     .notifyItemRangeInserted(skipCount + 1, insertedCount)
             }
         }
+        // Descendants move one tier deeper together with the focused node.
+        val dataPos = fragment.adapter.mData.indexOf(focusData)
+        if (dataPos != -1) {
+            var childPos = dataPos + 1
+            while (fragment.adapter.mData.size > childPos
+                && (fragment.adapter.mData[childPos] as NodeModel).tier > focusData.tier) {
+                val child = fragment.adapter.mData[childPos] as NodeModel
+                child.tier = child.tier + 1
+                val visiblePos = fragment.adapter.mVisibleData.indexOf(child)
+                if (visiblePos != -1) {
+                    fragment.adapter.updateItem(child, visiblePos)
+                }
+                ++childPos
+            }
+        }
         focusData.tier = focusData.tier + 1
         // Focus follows the node to its possibly shifted position.
         fragment.adapter.focusIndex = skipCount
