@@ -973,7 +973,7 @@ open class MindMapFragment : BaseFragment<ActivityMindMapBinding>(),
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        var isAllGranted = true
+        var isAllGranted = grantResults.isNotEmpty()
         for (r in grantResults) {
             if (r != PackageManager.PERMISSION_GRANTED) {
                 isAllGranted = false

@@ -637,9 +637,9 @@ open class OutlineFragment : BaseFragment<ActivityOutlineBinding>() {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // Request code 0 opens the image picker and 1 makes the image. An empty grantResults also
-        // passes all{}.
-        if (grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
+        // Request code 0 opens the image picker and 1 makes the image. An empty grantResults counts
+        // as not granted.
+        if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
             when (requestCode) {
                 0 -> matisse.launch()
                 1 -> createImage()

@@ -615,7 +615,7 @@ open class OutlineFragment : BaseFragment<ActivityOutlineBinding>() {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        var result = true
+        var result = grantResults.isNotEmpty()
         for (r in grantResults) {
             if (r != PackageManager.PERMISSION_GRANTED) {
                 result = false
