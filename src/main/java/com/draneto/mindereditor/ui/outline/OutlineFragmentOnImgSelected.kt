@@ -1,6 +1,8 @@
 package com.draneto.mindereditor.ui.outline
 
 import android.content.Intent
+import android.widget.Toast
+import com.draneto.mindereditor.R
 import com.draneto.minder.model.NodeModel
 import com.draneto.mindereditor.MinderSpec
 import com.draneto.mindereditor.utils.storage.FileUtils
@@ -16,17 +18,24 @@ internal suspend fun OutlineFragment.onImgSelected(data: Intent, file: File, img
         // imageSizes stay index-aligned on the node.
         val importList = ArrayList<Boolean>()
         val initSize=ArrayList<Int>()
+        var copyFailed = false
         for (uri in Matisse.obtainResult(data)) {
             MinderSpec.kmManager.getFileName(
                 requireContext(),
                 viewModel.file.value
             ).let { fileName ->
-                val newPath = FileUtils.copyFile(
-                    requireContext(),
-                    uri,
-                    file.absolutePath,
-                    fileName
-                )
+                val newPath = try {
+                    FileUtils.copyFile(
+                        requireContext(),
+                        uri,
+                        file.absolutePath,
+                        fileName
+                    )
+                } catch (e: IOException) {
+                    e.printStackTrace()
+                    copyFailed = true
+                    return@let
+                }
                 val newFile = File(newPath)
                 // imgPaths belongs to the caller and is appended to, not replaced.
                 imgPaths.add(newFile.absolutePath)
@@ -53,8 +62,14 @@ internal suspend fun OutlineFragment.onImgSelected(data: Intent, file: File, img
             }
         }
 
+        if (copyFailed) {
+            withContext(Dispatchers.Main) {
+                Toast.makeText(requireContext(), getString(R.string.load_data_faile), Toast.LENGTH_SHORT).show()
+            }
+        }
+
     } catch (e: IOException) {
-        // An IOException ends the loop; files copied before it are not attached to the node.
+        // An IOException outside the copies ends the loop; files copied before it are not attached to the node.
         e.printStackTrace()
     }
 }

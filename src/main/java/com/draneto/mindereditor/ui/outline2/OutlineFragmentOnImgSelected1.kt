@@ -1,6 +1,8 @@
 package com.draneto.mindereditor.ui.outline2
 
 import android.content.Intent
+import android.widget.Toast
+import com.draneto.mindereditor.R
 import com.draneto.mindereditor.MinderSpec
 import com.draneto.mindereditor.utils.storage.FileUtils
 import com.zhihu.matisse.Matisse
@@ -14,10 +16,18 @@ suspend fun OutlineFragment.importSelectedImages(data: Intent, imgFile: File, im
         val imgLocationList = ArrayList<Boolean>()
         val imgSizeList = ArrayList<Int>()
         val imgUris = Matisse.obtainResult(data)
+        var copyFailed = false
         // Each copy adds one entry to all three lists, keeping them aligned by index: local flag
         // true, size 1.
         imgUris.forEach { uri ->
-            val localPath = FileUtils.copyFile(requireContext(), uri, imgFile.absolutePath, MinderSpec.kmManager.getFileName(requireContext(), viewModel.file.value))
+            val localPath = try {
+                FileUtils.copyFile(requireContext(), uri, imgFile.absolutePath, MinderSpec.kmManager.getFileName(requireContext(), viewModel.file.value))
+            } catch (ioe: IOException) {
+                // A failed copy is skipped; the other images are still attached.
+                ioe.printStackTrace()
+                copyFailed = true
+                return@forEach
+            }
             val file = File(localPath)
             imgPaths.add(file.absolutePath)
             imgLocationList.add(true)
@@ -34,8 +44,13 @@ suspend fun OutlineFragment.importSelectedImages(data: Intent, imgFile: File, im
                 adapter.notifyItemChanged(nodeIndex)
             }
         }
+        if (copyFailed) {
+            withContext(Dispatchers.Main) {
+                Toast.makeText(requireContext(), getString(R.string.load_data_faile), Toast.LENGTH_SHORT).show()
+            }
+        }
     } catch (ioe: IOException) {
-        // A failed copy skips attachment entirely, even for images already copied.
+        // An IOException outside the copies skips attachment entirely, even for images already copied.
         ioe.printStackTrace()
     }
 }
