@@ -235,6 +235,9 @@ class OutlineItemAdapter(private val imageReference: ImageReference) :
             override fun onNext() {
                 val newData = NodeModel("")
                 val index = mVisibleData.indexOf(data)
+                if (data.tier == 0 && data.isHidden) {
+                    expandNode(data)
+                }
                 // A new line under the root, or under a node with visible children, becomes a child
                 newData.tier = when (data.tier) {
                     0 -> 1
