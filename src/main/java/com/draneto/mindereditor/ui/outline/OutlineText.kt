@@ -165,6 +165,7 @@ class OutlineText(val binding: ItemOutlineTextBinding,private val imageReference
                             // Looked up at selection time because earlier deletions may have
                             // shifted positions. The captured i could point at the wrong entry.
                             val i2 = imgUrls.indexOf(url)
+                            if (it<3) while (nodeModel.imageSizes.size<=i2) nodeModel.imageSizes.add(0)
                             when(it){
                                 0->{
                                     // Option 0 stores 2, option 1 stores 1 and option 2 stores 0,
@@ -188,7 +189,7 @@ class OutlineText(val binding: ItemOutlineTextBinding,private val imageReference
                                     this@OutlineText.binding.llImgParent.removeView(imageView)
                                     imgUrls.remove(url)
                                     imgLocations.removeAt(i2)
-                                    nodeModel.imageSizes.removeAt(i2)
+                                    if (i2<nodeModel.imageSizes.size) nodeModel.imageSizes.removeAt(i2)
                                     imageReference.removeReference(url,nodeModel)
                                 }
                             }
