@@ -8,17 +8,27 @@ import com.draneto.mindereditor.MinderSpec
 import com.draneto.mindereditor.view.LoadingDialog
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal suspend fun MindMapFragment.createPdfTask(path: String, doc: PdfDocument, dialog: LoadingDialog) {
     // FileOutputStream truncates, so an earlier PDF with the same name is overwritten.
     val filePath = path + File.separator + viewModel.getPDFName() + ".pdf"
-    val outputStream = FileOutputStream(filePath)
-    doc.writeTo(outputStream)
-    // After close the document cannot be written again.
-    doc.close()
-    outputStream.close()
+    try {
+        FileOutputStream(filePath).use { outputStream ->
+            doc.writeTo(outputStream)
+        }
+    } catch (e: IOException) {
+        e.printStackTrace()
+        withContext(Dispatchers.Main) {
+            dialog.dismiss()
+        }
+        return
+    } finally {
+        // After close the document cannot be written again.
+        doc.close()
+    }
 
     withContext(Dispatchers.Main) {
         dialog.dismiss()

@@ -10,6 +10,7 @@ import com.draneto.mindereditor.R
 import com.draneto.mindereditor.view.LoadingDialog
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -40,10 +41,19 @@ class PdfExportCallback(private val fragment: OutlineFragment,
         // The name is fixed within the cache folder, so a new export with the same name overwrites
         // the previous file.
         val pdfFilePath = outPath + File.separator + fragment.viewModel.getPDFName() + ".pdf"
-        val fos = FileOutputStream(pdfFilePath)
-        pdf.writeTo(fos)
-        pdf.close()
-        fos.close()
+        try {
+            FileOutputStream(pdfFilePath).use { fos ->
+                pdf.writeTo(fos)
+            }
+        } catch (e: IOException) {
+            e.printStackTrace()
+            fragment.lifecycleScope.launch(Dispatchers.Main){
+                dialog.dismiss()
+            }
+            return
+        } finally {
+            pdf.close()
+        }
         fragment.lifecycleScope.launch(Dispatchers.Main){
             dialog.dismiss()
             // A content uri is shared instead of the path; the cache folder must be covered by the
