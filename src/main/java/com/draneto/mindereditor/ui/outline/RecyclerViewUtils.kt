@@ -71,7 +71,7 @@ object RecyclerViewUtils {
             // Size in MB of an RGB_565 bitmap (2 bytes per pixel)
             fun getBitMapLength(view: RecyclerView, height: Int): Float {
                 // Example: 1080 wide by 10000 tall gives 1080 * 10000 * 2 bytes, about 20.6 MB.
-                return (view.measuredWidth * height * 2 / 1024f / 1024f)
+                return (view.measuredWidth.toLong() * height * 2 / 1024f / 1024f)
             }
 
             // A total of 256 MB or more is not allocated, and the callback receives null instead.

@@ -68,7 +68,7 @@ object RecyclerViewUtils {
                     totalHeight += holderView.measuredHeight
                 }
                 // Only render when the RGB_565 bitmap stays below 256 MB
-                if (view.measuredWidth * totalHeight * 2 / 1024f / 1024f < 256) {
+                if (view.measuredWidth.toLong() * totalHeight * 2 / 1024f / 1024f < 256) {
                     // The bitmap uses 2 bytes per pixel. For example, 1080 px wide by 60000 px
                     // tall is 129,600,000 bytes, about 123.6 MB, so it passes the check.
                     val bigBitmap =
