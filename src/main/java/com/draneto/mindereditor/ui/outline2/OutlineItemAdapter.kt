@@ -8,7 +8,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.draneto.minder.command.DeleteNodeForOutline
 import com.draneto.minder.core.calculateShowSubSize
-import com.draneto.minder.core.calculateSubSize
 import com.draneto.minder.engine.GlideEngine
 import com.draneto.minder.engine.ImageEngine
 import com.draneto.minder.model.NodeModel
@@ -158,7 +157,7 @@ class OutlineItemAdapter(private val imageReference: ImageReference) :
                             .setMessage(holder.context.getString(R.string.all_children_will_be_deleted))
                             .setPositiveButton(holder.context.getString(R.string.confirm)) { _, _ ->
                                 val index = treeModel.getShowNodeIndex(data)
-                                val subSize = data.calculateSubSize()
+                                val subSize = data.calculateShowSubSize()
                                 val command = DeleteNodeForOutline(treeModel, data)
                                 command.execute()
                                 // Focus moves to the row above, with the cursor at the end of its
@@ -169,19 +168,19 @@ class OutlineItemAdapter(private val imageReference: ImageReference) :
                                         binding.etContent.text?.let {
                                             binding.etContent.setSelection(it.length)
                                         }
-                                        binding.etContent.bindNode?.let {
-                                            holder.setExpandMode(it, tier, {
-                                                holder.binding.etContent.requestFocus()
-                                                hideNode(data)
+                                        binding.etContent.bindNode?.let { node ->
+                                            this.setExpandMode(node, treeModel.calculateTier(node), {
+                                                binding.etContent.requestFocus()
+                                                hideNode(node)
                                             }, {
-                                                holder.binding.etContent.requestFocus()
-                                                expandNode(data)
+                                                binding.etContent.requestFocus()
+                                                expandNode(node)
                                             })
                                         }
                                     }
                                 }
-                                // Removes the node's row plus its subSize descendants. For
-                                // example, 3 descendants gives 4 rows starting at index.
+                                // Removes the node's row plus its subSize visible descendants. For
+                                // example, 3 visible descendants gives 4 rows starting at index.
                                 notifyItemRangeRemoved(index, subSize + 1)
                             }.setNegativeButton(holder.context.getString(R.string.cancel_a)) { _, _ ->
                             }.create().show()
@@ -195,13 +194,13 @@ class OutlineItemAdapter(private val imageReference: ImageReference) :
                                 binding.etContent.text?.let {
                                     binding.etContent.setSelection(it.length)
                                 }
-                                binding.etContent.bindNode?.let {
-                                    this.setExpandMode(it, tier, {
-                                        holder.binding.etContent.requestFocus()
-                                        hideNode(data)
+                                binding.etContent.bindNode?.let { node ->
+                                    this.setExpandMode(node, treeModel.calculateTier(node), {
+                                        binding.etContent.requestFocus()
+                                        hideNode(node)
                                     }, {
-                                        holder.binding.etContent.requestFocus()
-                                        expandNode(data)
+                                        binding.etContent.requestFocus()
+                                        expandNode(node)
                                     })
                                 }
                             }
