@@ -198,6 +198,8 @@ class OutlineText(
                     // Position is looked up when the menu item is clicked, because deletions shift
                     // it away from the loop index.
                     val i = urls.indexOf(url)
+                    // Sizes missing for earlier images are stored as the default size 0 first.
+                    while (nodeModel.imageSizes.size <= i) nodeModel.imageSizes.add(0)
                     when (it) {
                         // Menu order is small, medium, large, which store sizes 2, 1, 0; the row
                         // is then rebuilt without a load waiter.
