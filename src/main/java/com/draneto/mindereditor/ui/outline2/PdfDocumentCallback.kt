@@ -11,6 +11,7 @@ import com.draneto.mindereditor.R
 import com.draneto.mindereditor.view.LoadingDialog
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -43,10 +44,19 @@ class PdfDocumentCallback(
         // Exports with the same name overwrite the earlier file.
         val pdfFilePath = pdfFileDirPath + File.separator + fragment.getViewModel()
             .getPDFName() + ".pdf"
-        val pdfFile = FileOutputStream(pdfFilePath)
-        pdf.writeTo(pdfFile)
-        pdf.close()
-        pdfFile.close()
+        try {
+            FileOutputStream(pdfFilePath).use { pdfFile ->
+                pdf.writeTo(pdfFile)
+            }
+        } catch (e: IOException) {
+            e.printStackTrace()
+            fragment.lifecycleScope.launch(Dispatchers.Main) {
+                dialog.dismiss()
+            }
+            return
+        } finally {
+            pdf.close()
+        }
         fragment.lifecycleScope.launch(Dispatchers.Main) {
             dialog.dismiss()
             val outPutFile = File(pdfFilePath)
