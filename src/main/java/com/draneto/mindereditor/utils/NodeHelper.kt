@@ -306,6 +306,11 @@ object NodeHelper {
                     popNode.note?.let{append(it)}
                     popNode.progress?.let{append(it)}
                     popNode.priority?.let{append(it)}
+                    popNode.color?.let{append(it)}
+                    popNode.fontStyle?.let{append(it)}
+                    popNode.fontWeight?.let{append(it)}
+                    popNode.background?.let{append(it)}
+                    popNode.imageTitle?.let{append(it)}
 
                     // Summaries are pushed as NodeModel entries too, so their ranges are added
                     // here.
@@ -341,6 +346,11 @@ object NodeHelper {
                     popNode.note?.let{append(it)}
                     popNode.progress?.let{append(it)}
                     popNode.priority?.let{append(it)}
+                    popNode.color?.let{append(it)}
+                    popNode.fontStyle?.let{append(it)}
+                    popNode.fontWeight?.let{append(it)}
+                    popNode.background?.let{append(it)}
+                    popNode.imageTitle?.let{append(it)}
                     if(popNode is ConspectusModel){
                         append(popNode.rangeFrom)
                         append(popNode.rangeTo)
