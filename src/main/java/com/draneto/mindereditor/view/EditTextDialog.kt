@@ -75,7 +75,7 @@ class EditTextDialog(context: Context) : Dialog(context, R.style.mathLoadingDial
     fun setText(text: String) {
         binding.etContent.setText(text)
         // Moves the cursor after the last character.
-        binding.etContent.setSelection(text.length)
+        binding.etContent.setSelection(binding.etContent.text.length)
     }
 
     fun setTextHtml(text: String) {
