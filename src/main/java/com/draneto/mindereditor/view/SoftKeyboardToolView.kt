@@ -314,7 +314,9 @@ class SoftKeyboardToolView(
         val params = binding.root.layoutParams
         val minHeight = ScreenUtils.getDp(360)
         // The pre-panel height is saved before being raised, so removeFragment can return to it.
-        keyboardHeight = params.height
+        if(keyboardHeight == -1){
+            keyboardHeight = params.height
+        }
         if(params.height < minHeight){
             params.height =minHeight
             binding.root.layoutParams = params
