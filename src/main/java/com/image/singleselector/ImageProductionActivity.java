@@ -603,6 +603,7 @@ public class ImageProductionActivity extends AppCompatActivity {
                                                 // A path containing ".mp4" is handled as a video.
                                                 // Every other path takes the image branch.
                                                 if (filePath.contains(".mp4")) {
+                                                    try {
                                                     File file = new File(filePath);
                                                     if (file.exists()) {
 
@@ -632,7 +633,7 @@ public class ImageProductionActivity extends AppCompatActivity {
                                                         try {
                                                             if (ImageSingleSelectorUtils.favorites.size() > 0) {
                                                                 int favoritesNum = ImageSingleSelectorUtils.favorites.size();
-                                                                for (int h = 0; h < favoritesNum; h++) {
+                                                                for (int h = favoritesNum - 1; h >= 0; h--) {
                                                                     if (ImageSingleSelectorUtils.favorites.get(h).getPath().equals(filePath)) {
                                                                         ImageSingleSelectorUtils.favorites.remove(h);
                                                                     }
@@ -641,6 +642,9 @@ public class ImageProductionActivity extends AppCompatActivity {
                                                         } catch (Exception e) {
 
                                                         }
+
+                                                    }
+                                                    } catch (Exception e) {
 
                                                     }
                                                 } else {
@@ -681,7 +685,7 @@ public class ImageProductionActivity extends AppCompatActivity {
 
                                                             if (ImageSingleSelectorUtils.favorites.size() > 0) {
                                                                 int favoritesNum = ImageSingleSelectorUtils.favorites.size();
-                                                                for (int h = 0; h < favoritesNum; h++) {
+                                                                for (int h = favoritesNum - 1; h >= 0; h--) {
                                                                     if (ImageSingleSelectorUtils.favorites.get(h).getPath().equals(filePath)) {
                                                                         ImageSingleSelectorUtils.favorites.remove(h);
                                                                     }
@@ -1533,6 +1537,9 @@ public class ImageProductionActivity extends AppCompatActivity {
                 }
                 return Uri.withAppendedPath(baseUri, "" + id);
             } else {
+                if (cursor != null) {
+                    cursor.close();
+                }
                 if (imageFile.exists()) {
                     ContentValues values = new ContentValues();
                     values.put(MediaStore.Images.Media.DATA, filePath);
@@ -1567,6 +1574,9 @@ public class ImageProductionActivity extends AppCompatActivity {
                 }
                 return Uri.withAppendedPath(baseUri, "" + id);
             } else {
+                if (cursor != null) {
+                    cursor.close();
+                }
                 if (imageFile.exists()) {
                     ContentValues values = new ContentValues();
                     values.put(MediaStore.Video.Media.DATA, filePath);
