@@ -63,6 +63,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Full-screen horizontal pager over the media paths handed in through DataHolder, one card per
@@ -366,6 +367,7 @@ public class ShowProductionImageActivity extends AppCompatActivity {
         mProgressDialog.setCanceledOnTouchOutside(false);
         mSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         mVideoDurationFormat = new SimpleDateFormat("mm:ss");
+        mVideoDurationFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         intent = getIntent();
         // "select_image_from_where" decides both the list order and where back/album navigation
         // goes. A missing extra is treated as "select_image_from_main".
@@ -1187,6 +1189,7 @@ public class ShowProductionImageActivity extends AppCompatActivity {
                                 // these bitmap dimensions are used.
                                 media.setDataSource(mFilePath);
                                 Bitmap bitmap = media.getFrameAtTime();
+                                media.release();
                                 mImageWidth = String.valueOf(bitmap.getWidth());
                                 mImageHeight = String.valueOf(bitmap.getHeight());
                                 bitmap.recycle();
@@ -1195,10 +1198,15 @@ public class ShowProductionImageActivity extends AppCompatActivity {
                                         MediaStore.Video.Media.WIDTH, MediaStore.Video.Media.HEIGHT, MediaStore.Video.Media.DURATION, MediaStore.Video.Media.DATE_TAKEN};
                                 Cursor cursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, null, null, null);
                                 File f = new File(mFilePath);
+                                mImageTitle = null;
+                                mImageTime = null;
+                                mImageSize = null;
+                                mImageData = null;
+                                mVideoDuration = 0;
                                 if (cursor != null) {
                                     // All video rows are scanned and the last row whose DATA
                                     // equals the path supplies the values. Without a match the
-                                    // fields keep whatever they held before.
+                                    // fields stay empty.
                                     while (cursor.moveToNext()) {
                                         String string = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
                                         if (string.equals(f.getPath())) {
@@ -1289,6 +1297,10 @@ public class ShowProductionImageActivity extends AppCompatActivity {
                             String[] projection = new String[]{MediaStore.Images.Media._ID,MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.DATA, MediaStore.Images.Media.SIZE,MediaStore.Images.Media.DATE_TAKEN};
                             Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, null);
                             File f = new File(mFilePath);
+                            mImageTitle = null;
+                            mImageTime = null;
+                            mImageSize = null;
+                            mImageData = null;
                             if (cursor != null) {
                                 while (cursor.moveToNext()) {
                                     String string = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
@@ -1603,8 +1615,8 @@ public class ShowProductionImageActivity extends AppCompatActivity {
         super.onStop();
         try {
             // Rewrites the whole favorites table from memory on every stop: drop, recreate, insert
-            // each entry. When the list is empty the table is left as it was.
-            if (ImageSingleSelectorUtils.favorites != null && ImageSingleSelectorUtils.favorites.size() > 0) {
+            // each entry. When the list is empty the table is left empty.
+            if (ImageSingleSelectorUtils.favorites != null) {
                 DataBaseHelper helper = DataBaseHelper.getInstance(this);
                 SQLiteDatabase database = helper.getWritableDatabase();
                 database.execSQL("DROP TABLE IF EXISTS favorite_table");
@@ -1692,6 +1704,9 @@ public class ShowProductionImageActivity extends AppCompatActivity {
                 cursor.close();
                 return Uri.withAppendedPath(baseUri, "" + id);
             } else {
+                if (cursor != null) {
+                    cursor.close();
+                }
                 if (imageFile.exists()) {
                     ContentValues values = new ContentValues();
                     values.put(MediaStore.Images.Media.DATA, filePath);
@@ -1721,6 +1736,9 @@ public class ShowProductionImageActivity extends AppCompatActivity {
                 cursor.close();
                 return Uri.withAppendedPath(baseUri, "" + id);
             } else {
+                if (cursor != null) {
+                    cursor.close();
+                }
                 if (imageFile.exists()) {
                     ContentValues values = new ContentValues();
                     values.put(MediaStore.Video.Media.DATA, filePath);

@@ -1,6 +1,7 @@
 package com.ixrorix.education.kid;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import com.image.singleselector.GalleryX;
 import com.image.singleselector.ShowProductionImageActivity;
 import com.image.singleselector.entry.DataHolder;
 import com.image.singleselector.entry.Folder;
+import com.image.singleselector.entry.Image;
 import com.image.singleselector.model.ImageModel;
 import com.image.singleselector.utils.ImageSingleSelectorUtils;
 import com.image.singleselector.R;
@@ -160,4 +162,28 @@ public class ImageTest {
         runUntil(() -> !folders.isEmpty());
         assertEquals(path, folders.get(0).getImages().get(0).getPath());
     }
+
+    @Test
+    public void favouriteTakenBackStaysOutOfTheFavouritesTable() throws Exception {
+        String path = photo().getPath();
+        DataHolder.setArrayListData(new ArrayList<>(Collections.singletonList(path)));
+        ImageSingleSelectorUtils.favorites.clear();
+        ActivityController<ShowProductionImageActivity> card = Robolectric.buildActivity(ShowProductionImageActivity.class,
+                new Intent().putExtra(ImageSingleSelectorUtils.SELECT_POSITION, 0)).setup();
+        card.get().findViewById(R.id.favorite).performClick();
+        card.pause().stop();
+        card = Robolectric.buildActivity(ShowProductionImageActivity.class,
+                new Intent().putExtra(ImageSingleSelectorUtils.SELECT_POSITION, 0)).setup();
+        card.get().findViewById(R.id.favorite).performClick(); // the last favourite taken back
+        card.pause().stop();
+
+        ImageSingleSelectorUtils.favorites.clear(); // as in a new process
+        ArrayList<Folder> folders = new ArrayList<>();
+        ImageModel.loadImageForSDCard(context, folders::addAll);
+        runUntil(() -> !folders.isEmpty());
+        for (Image image : folders.get(0).getImages()) {
+            assertFalse(path.equals(image.getPath()));
+        }
+    }
+
 }
