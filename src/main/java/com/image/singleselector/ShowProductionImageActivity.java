@@ -1209,7 +1209,7 @@ public class ShowProductionImageActivity extends AppCompatActivity {
                                     // fields stay empty.
                                     while (cursor.moveToNext()) {
                                         String string = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
-                                        if (string.equals(f.getPath())) {
+                                        if (string != null && string.equals(f.getPath())) {
                                             mImageTitle = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DISPLAY_NAME));
                                             mImageTime = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATE_TAKEN));
                                             mImageSize = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE));

@@ -56,6 +56,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Player for one local video whose file path arrives in SAVED_MEDIA_FILE. It fills the screen
@@ -139,7 +140,7 @@ public class VideoActivity extends AppCompatActivity implements SurfaceHolder.Ca
     private boolean mIsClickShootBtn = false;
 
     /**
-     * Path of the latest snapshot. Only saveBitmap assigns it.
+     * Path of the latest snapshot, assigned when it is taken.
      */
     private String mShootFilePath;
 
@@ -160,14 +161,15 @@ public class VideoActivity extends AppCompatActivity implements SurfaceHolder.Ca
     private void init() {
         setContentView(R.layout.activity_video);
         // The extra must be a plain file path. It is opened as a File and by
-        // MediaMetadataRetriever, and it is also parsed as a Uri. A scheme-less Uri is read as a
+        // MediaMetadataRetriever, and it is also turned into a file Uri. A file Uri is read as a
         // local file by DefaultDataSource.
         filePath = getIntent().getStringExtra(SAVED_MEDIA_FILE);
-        contentUri = Uri.parse(filePath);
+        contentUri = Uri.fromFile(new File(filePath));
         videoFrame = findViewById(R.id.video_frame);
         surfaceView = findViewById(R.id.surface_view);
         mSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         mVideoDurationFormat = new SimpleDateFormat("mm:ss");
+        mVideoDurationFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         mBtnCancel = findViewById(R.id.btn_cancel);
         mBtnInfo = findViewById(R.id.btn_info);
         mBtnPlay = findViewById(R.id.btn_play);
@@ -227,7 +229,7 @@ public class VideoActivity extends AppCompatActivity implements SurfaceHolder.Ca
                         // on first use.
                         while (cursor.moveToNext()) {
                             String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
-                            if (path.equals(f.getPath())) {
+                            if (path != null && path.equals(f.getPath())) {
                                 mVideoTitle = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DISPLAY_NAME));
                                 mVideoTime = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATE_TAKEN));
                                 mVideoSize = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.SIZE));
@@ -755,9 +757,19 @@ public class VideoActivity extends AppCompatActivity implements SurfaceHolder.Ca
         // The no-argument getFrameAtTime lets the retriever choose the frame, and it returns null
         // when none can be decoded.
         MediaMetadataRetriever media = new MediaMetadataRetriever();
-        media.setDataSource(filePath);
-        Bitmap bitmap = media.getFrameAtTime();
-        return bitmap;
+        try {
+            media.setDataSource(filePath);
+            Bitmap bitmap = media.getFrameAtTime();
+            return bitmap;
+        } finally {
+            releaseRetriever(media);
+        }
+    }
+
+    private void releaseRetriever(MediaMetadataRetriever media) {
+        try {
+            media.release();
+        } catch (Exception e) {}
     }
 
     /**
@@ -767,20 +779,29 @@ public class VideoActivity extends AppCompatActivity implements SurfaceHolder.Ca
     public void getVideoThumbnailsAtTime(String filePath, long time) {
         try {
             MediaMetadataRetriever media = new MediaMetadataRetriever();
-            media.setDataSource(filePath);
-            // 毫秒转换为微秒，取最近的关键帧
-            final Bitmap bitmap = media.getFrameAtTime(1000L * time, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
-            // The frame is shown at once but written to disk 200 ms later. saveBitmap is what
-            // assigns mShootFilePath, which the dialog's buttons and dismiss listener then act on.
+            final Bitmap bitmap;
+            try {
+                media.setDataSource(filePath);
+                // 毫秒转换为微秒，取最近的关键帧
+                bitmap = media.getFrameAtTime(1000L * time, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+            } finally {
+                releaseRetriever(media);
+            }
+            // The frame is shown at once but written to disk 200 ms later. Its path is fixed here,
+            // in mShootFilePath, which the dialog's buttons and dismiss listener then act on.
             // A null frame means no dialog and no file.
             if (bitmap != null) {
+                // File names are IMG_ + yyyyMMdd_HHmmss + .jpg, precise to the second. Two snapshots in
+                // one second share a name, and the later one overwrites the earlier.
+                final String shootFilePath = new File(getOutputDir(), "IMG_" + simpleDateFormat.format(new Date()) + ".jpg").getAbsolutePath();
+                mShootFilePath = shootFilePath;
                 showBitmapDialog(bitmap);
                 // 延时200ms后保存截图
                 getWindow().getDecorView().postDelayed(new Runnable() {
 
                     @Override
                     public void run() {
-                        saveBitmap(bitmap);
+                        saveBitmap(bitmap, shootFilePath);
                     }
                 }, 200);
             }
@@ -951,6 +972,9 @@ public class VideoActivity extends AppCompatActivity implements SurfaceHolder.Ca
             cursor.close();
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (imageFile.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);
@@ -965,22 +989,18 @@ public class VideoActivity extends AppCompatActivity implements SurfaceHolder.Ca
      * Creates the DCIM folder if needed, writes a quality-100 JPEG and registers it in MediaStore.
      * Errors are swallowed, and mShootFilePath stays set even if the write failed.
      */
-    private void saveBitmap(Bitmap bitmap) {
+    private void saveBitmap(Bitmap bitmap, String shootFilePath) {
         String outputDir = getOutputDir();
         File dir = new File(outputDir);
         if (!dir.exists()) {
             dir.mkdirs();
         }
-        // File names are IMG_ + yyyyMMdd_HHmmss + .jpg, precise to the second. Two snapshots in
-        // one second share a name, and the later one overwrites the earlier.
-        File outputPath = new File(dir, "IMG_" + simpleDateFormat.format(new Date()) + ".jpg");
-        mShootFilePath = outputPath.getAbsolutePath();
         try {
-            FileOutputStream bos = new FileOutputStream(mShootFilePath);
+            FileOutputStream bos = new FileOutputStream(shootFilePath);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
             bos.close();
-            ablumUpdate(getApplicationContext(), mShootFilePath);
+            ablumUpdate(getApplicationContext(), shootFilePath);
         } catch (Exception e) {}
     }
 
