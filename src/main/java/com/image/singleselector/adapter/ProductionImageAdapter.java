@@ -26,6 +26,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class ProductionImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private ArrayList<Image> mImages;
@@ -46,6 +47,7 @@ public class ProductionImageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         mContext = context;
         mInflater = LayoutInflater.from(mContext);
         mSimpleDateFormat = new SimpleDateFormat("mm:ss");
+        mSimpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
     }
 
 
@@ -116,7 +118,7 @@ public class ProductionImageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // becomes "Mar 05".
             String dates[] = date.split(" ");
             // Same year: leave out the year part
-            if (dates[2].equals(String.valueOf(year))) {
+            if (dates[2].equals(String.valueOf(year)) || dates[2].equals(year + "年")) {
 
                 ((TimeViewHolder) holder).tvTime.setText(upperCase(dates[0]) + " " + dates[1]);
             } else {
@@ -178,7 +180,11 @@ public class ProductionImageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 ((ViewHolder) holder).videoBg.setVisibility(View.VISIBLE);
             }
             if (((ViewHolder) holder).videoDuration != null) {
-                ((ViewHolder) holder).videoDuration.setText(mSimpleDateFormat.format(new Date(duration)));
+                String durationText = mSimpleDateFormat.format(new Date(duration));
+                if (duration >= 3600000L) {
+                    durationText = (duration / 3600000L) + ":" + durationText;
+                }
+                ((ViewHolder) holder).videoDuration.setText(durationText);
             }
 
             if (((ViewHolder) holder).videoIcon != null) {
