@@ -852,9 +852,16 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
 					}
 					File f = new File(folder, System.currentTimeMillis() + ".jpg");
 					FileOutputStream fOut = new FileOutputStream(f);
-					btp.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-					fOut.flush();
-					fOut.close();
+					try {
+						btp.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+						fOut.flush();
+					} catch (Exception e) {
+						fOut.close();
+						f.delete();
+						throw e;
+					} finally {
+						fOut.close();
+					}
 
 					Intent lIntent = new Intent();
 					// The same key that carries the input path also carries the saved output path
@@ -865,6 +872,7 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
 					CropActivity.this.finish();
 					overridePendingTransition(0, R.anim.activity_out);
 				} catch (Exception e) {
+					Toast.makeText(CropActivity.this, "发生错误，重新尝试", Toast.LENGTH_SHORT).show();
 				}
 			}
 		}
