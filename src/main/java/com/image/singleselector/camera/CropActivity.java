@@ -761,8 +761,8 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
 					int op_x = (mCropRect.left < 0) ? 0 : (int) mCropRect.left;
 					int op_y = (mCropRect.top < 0) ? 0 : (int) mCropRect.top;
 
-					width = (Math.round(mCropRect.width()) + op_x < params[0].getWidth()) ? Math.round(mCropRect.width()) : params[0].getWidth() - op_x;
-					height = (Math.round(mCropRect.height()) + op_y < params[0].getHeight()) ? Math.round(mCropRect.height()) : params[0].getHeight() - op_y;
+					width = (Math.round(mCropRect.left < 0 ? mCropRect.right : mCropRect.width()) + op_x < params[0].getWidth()) ? Math.round(mCropRect.left < 0 ? mCropRect.right : mCropRect.width()) : params[0].getWidth() - op_x;
+					height = (Math.round(mCropRect.top < 0 ? mCropRect.bottom : mCropRect.height()) + op_y < params[0].getHeight()) ? Math.round(mCropRect.top < 0 ? mCropRect.bottom : mCropRect.height()) : params[0].getHeight() - op_y;
 					float ratio = mCropPanel.getRatio();
 
 					if (ratio == 1) {
@@ -819,10 +819,9 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
 					}
 				}
 			} catch (Exception e) {
-				// Any exception here makes the task return the whole uncropped mainBitmap. This
-				// includes a null mainBitmap, because params[0].getWidth() then throws. If loading
-				// never produced a bitmap this is null, and onPostExecute shows the error toast.
-				return mainBitmap;
+				// Any exception here makes the task return null, including a null mainBitmap,
+				// because params[0].getWidth() then throws. onPostExecute then shows the error toast.
+				return null;
 			}
 
 			return mResultBitmap;

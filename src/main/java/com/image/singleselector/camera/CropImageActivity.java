@@ -62,6 +62,7 @@ public class CropImageActivity extends AppCompatActivity {
 
     private RectF mRectF;
     private int mRotateCcwClickCount = 0;
+    private boolean mIsQuarterTurned = false;
 
     public static final String FINISH_ACTIVITY = "receiver_finish";
 
@@ -216,6 +217,9 @@ public class CropImageActivity extends AppCompatActivity {
         mBtnRotateCcW.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if(mainBitmap == null){
+                    return;
+                }
                 // The border is hidden while the bitmap changes and restored in the delayed
                 // runnable below.
                 mCropPanel.setIsNeedToDrawBorder(false);
@@ -245,6 +249,7 @@ public class CropImageActivity extends AppCompatActivity {
                         break;
                 }
 
+                mIsQuarterTurned = !mIsQuarterTurned;
                 mRotateCcwClickCount++;
                 if(mRotateCcwClickCount == 3){
                     mRotateCcwClickCount = 0;
@@ -271,6 +276,9 @@ public class CropImageActivity extends AppCompatActivity {
         mBtnRotateHFilp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if(mainBitmap == null){
+                    return;
+                }
                     //横向翻转，旋转角度为90°，或者270°时需要纵向翻转，否则为横向翻转
                 if(current_orientation == 90 || current_orientation == 270){
                     Matrix mtx = new Matrix();
@@ -366,8 +374,8 @@ public class CropImageActivity extends AppCompatActivity {
                     // width 100 on a 1000 px bitmap gives x 950, width 50.
                     int x = rect.left < 0 ? 0 : (int)rect.left;
                     int y = rect.top < 0 ? 0 : (int)rect.top;
-                    int width = Math.round(rect.width()) + x < params[0].getWidth() ? Math.round(rect.width()) : params[0].getWidth() - x;
-                    int height = Math.round(rect.height()) + y < params[0].getHeight() ? Math.round(rect.height()) : params[0].getHeight() - y;
+                    int width = Math.round(rect.left < 0 ? rect.right : rect.width()) + x < params[0].getWidth() ? Math.round(rect.left < 0 ? rect.right : rect.width()) : params[0].getWidth() - x;
+                    int height = Math.round(rect.top < 0 ? rect.bottom : rect.height()) + y < params[0].getHeight() ? Math.round(rect.top < 0 ? rect.bottom : rect.height()) : params[0].getHeight() - y;
                     float ratio = mCropPanel.getRatio();
                     if(ratio == 1){
                         mCropBitmap = Bitmap.createBitmap(params[0],x, y, width, height );
@@ -396,6 +404,13 @@ public class CropImageActivity extends AppCompatActivity {
                         CropHolder.sHeight = opts.outHeight;
                     }
 
+                }
+
+                // A quarter turn transposes mainBitmap, so the source sides swap to match it.
+                if(mIsQuarterTurned){
+                    int sw = CropHolder.sWidth;
+                    CropHolder.sWidth = CropHolder.sHeight;
+                    CropHolder.sHeight = sw;
                 }
 
                 // Scales the crop from mainBitmap pixels to source-file pixels, e.g. source 4000
@@ -430,7 +445,7 @@ public class CropImageActivity extends AppCompatActivity {
 
                 return mResultBitmap;
             }catch (Exception e){
-                return mainBitmap;
+                return null;
             }
 
         }
@@ -464,20 +479,34 @@ public class CropImageActivity extends AppCompatActivity {
                     // The millisecond timestamp gives each saved crop its own file name.
                     String path = getExternalFilesDir(null).getAbsolutePath() +
                             File.separator + System.currentTimeMillis() + ".jpg";
-                    FileOutputStream out;
+                    FileOutputStream out = null;
+                    boolean saved = false;
                     try{
                         out = new FileOutputStream(new File(path));
                         if(mb != null){
-                            mb.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                            saved = mb.compress(Bitmap.CompressFormat.JPEG, 100, out);
                             out.flush();
                             out.close();
                         }
 
                     } catch (Exception e){
+                        saved = false;
+                    } finally {
+                        if(out != null){
+                            try{
+                                out.close();
+                            }catch (Exception e){
+                            }
+                        }
                     }
 
-                    if(!mb.isRecycled()){
+                    if(mb != result && !mb.isRecycled()){
                         mb.recycle();
+                    }
+
+                    if(!saved){
+                        Toast.makeText(CropImageActivity.this, "发生错误，重新尝试", Toast.LENGTH_SHORT).show();
+                        return;
                     }
 
                     // If any step above throws, the outer catch swallows it and DoodleActivity is
