@@ -387,9 +387,11 @@ public class SimpleCameraActivity extends AppCompatActivity implements SurfaceHo
                         if (!PreferenceManager.getDefaultSharedPreferences(SimpleCameraActivity.this).getBoolean(ENTER_FROM_JIAOYU, false)
                                 && PreferenceManager.getDefaultSharedPreferences(SimpleCameraActivity.this).getBoolean(ENTER_FROM_ARTIST, false)) {
                             // Keeps the square left open by the covers: it starts at y = (H-W)/2
-                            // with side W, e.g. y 420 and 1080x1080 on a 1080x1920 screen. The
-                            // scaled bitmap must be at least y + W high.
-                            saveBitmap = ImageUtils.clip(saveBitmap, 0, (getResources().getDisplayMetrics().heightPixels - getResources().getDisplayMetrics().widthPixels) / 2, getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().widthPixels);
+                            // with side W, e.g. y 420 and 1080x1080 on a 1080x1920 screen. When the
+                            // scaled bitmap is shorter than y + W, the square is moved up to fit.
+                            int clipSide = Math.min(getResources().getDisplayMetrics().widthPixels, saveBitmap.getHeight());
+                            int clipTop = Math.max(0, Math.min((getResources().getDisplayMetrics().heightPixels - getResources().getDisplayMetrics().widthPixels) / 2, saveBitmap.getHeight() - clipSide));
+                            saveBitmap = ImageUtils.clip(saveBitmap, 0, clipTop, clipSide, clipSide);
                         }
 
                         Matrix matrix = new Matrix();
@@ -399,8 +401,7 @@ public class SimpleCameraActivity extends AppCompatActivity implements SurfaceHo
                         // The name is the capture time in milliseconds, inside the app's external
                         // files directory.
                         String filePath = getExternalFilesDir(null).getAbsolutePath() + File.separator + System.currentTimeMillis() + ".jpg";
-                        try {
-                            FileOutputStream fos = new FileOutputStream(new File(filePath));
+                        try (FileOutputStream fos = new FileOutputStream(new File(filePath))) {
                             if (null != saveBitmap1) {
                                 saveBitmap1.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                                 fos.flush();
