@@ -403,7 +403,7 @@ public class DoodleActivity extends AppCompatActivity {
                 int[] pixels;
                 if (!mIsClickOutBlue) {
                     mIsClickOutBlue = true;
-                    mOutBlueImage.setImageResource(R.drawable.doodle_out_red_select);
+                    mOutBlueImage.setImageResource(R.drawable.doodle_out_blue_select);
                     mOutBlueText.setTextColor(0xff3c9bfc);
 
                     if (mIsClickOutRed) {
@@ -640,7 +640,7 @@ public class DoodleActivity extends AppCompatActivity {
                         file.delete();
                     }
                 } catch (Exception e) {
-
+                    return;
                 }
                 // Sends two broadcasts: first a local "receiver_finish" inside the app, then a
                 // system-wide ACTION_GET_PHOTO carrying the request code from SelectorSpec and the
