@@ -187,6 +187,15 @@ public class DrawZoomImageView extends View {
         PathEffect effects = new CornerPathEffect(100);
         mPaint.setPathEffect(effects);
         mDp.strokeWidth = xpStrokeWidth;
+
+        mFakePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        mFakePaint.setColor(0x303C9BFC);
+        mFakePaint.setDither(true);
+        mFakePaint.setStyle(Paint.Style.STROKE);
+        mFakePaint.setStrokeWidth(xpStrokeWidth);
+        mFakePaint.setStrokeJoin(Paint.Join.ROUND);
+        mFakePaint.setStrokeCap(Paint.Cap.ROUND);
+        mFakePaint.setPathEffect(new CornerPathEffect(100));
     }
 
     public void setImageBitmap(Bitmap b) {
@@ -489,7 +498,7 @@ public class DrawZoomImageView extends View {
                 mFakePath = null;
                 // Paths are replayed with an opaque paint. An eraser stroke with DST_OUT needs the
                 // alpha to remove anything, and a transparent one would erase nothing.
-                mPaint.setColor(Color.WHITE);
+                mPaint.setColor(currentStatus == STATUS_TY ? mColor : Color.WHITE);
                 mDp.paint = mPaint;
                 Iterator<DrawPath> iter1;
                 if (mPathList != null && mPathList.size() > 0) {
@@ -525,6 +534,7 @@ public class DrawZoomImageView extends View {
             case STATUS_ZOOM_OUT:
             case STATUS_ZOOM_IN://通过事件轨迹改变Matrix实现可缩放可移动
                 zoomAndMove(canvas);
+                currentStatus = STATUS_NONE;
                 break;
         }
         if (bgBitmap != null && sourceBitmap != null) {
@@ -621,6 +631,7 @@ public class DrawZoomImageView extends View {
                     float translateY = (height - (bitmapHeight * ratio)) / 2f;
                     matrix.postTranslate(0, translateY);
                     totalTranslateY = translateY;
+                    totalTranslateX = 0;
                     initRatio = ratio;
                     totalRatio = initRatio;
                 } else {
@@ -629,6 +640,7 @@ public class DrawZoomImageView extends View {
                     float translateX = (width - (bitmapWidth * ratio)) / 2f;
                     matrix.postTranslate(translateX, 0);
                     totalTranslateX = translateX;
+                    totalTranslateY = 0;
                     initRatio = ratio;
                     totalRatio = initRatio;
                 }
@@ -688,14 +700,14 @@ public class DrawZoomImageView extends View {
         createMaosicViewBitmap();
         // The magnifier crop is imgWidth square, screenHeight / 6, centered on the finger and
         // clamped to the edges. With x 50 and imgWidth 200, x - 100 is negative, so the crop
-        // starts at 0. The right and bottom clamps use the source bitmap size.
+        // starts at 0. The right and bottom clamps use the snapshot size.
         int newX = ((x - imgWidth / 2) > 0) ? x - imgWidth / 2 : 0;
         if (newX != 0) {
-            newX = (viewWidth - newX) > imgWidth ? newX : (viewWidth - imgWidth);
+            newX = (mosaicViewBitmap.getWidth() - newX) > imgWidth ? newX : (mosaicViewBitmap.getWidth() - imgWidth);
         }
         int newY = ((y - imgWidth / 2) > 0) ? y - imgWidth / 2 : 0;
         if (newY != 0) {
-            newY = (viewHeight - newY) > imgWidth ? newY : (viewHeight - imgWidth);
+            newY = (mosaicViewBitmap.getHeight() - newY) > imgWidth ? newY : (mosaicViewBitmap.getHeight() - imgWidth);
         }
         createMagnifier(mosaicViewBitmap, newX, newY, imgWidth, imgWidth);
         if ((x < screenHeight / 6) && (y < screenHeight / 6)) {
@@ -713,11 +725,11 @@ public class DrawZoomImageView extends View {
         createMaosicViewBitmap();
         int newX = ((x - imgWidth / 2) > 0) ? x - imgWidth / 2 : 0;
         if (newX != 0) {
-            newX = (viewWidth - newX) > imgWidth ? newX : (viewWidth - imgWidth);
+            newX = (mosaicViewBitmap.getWidth() - newX) > imgWidth ? newX : (mosaicViewBitmap.getWidth() - imgWidth);
         }
         int newY = ((y - imgWidth / 2) > 0) ? y - imgWidth / 2 : 0;
         if (newY != 0) {
-            newY = (viewHeight - newY) > imgWidth ? newY : (viewHeight - imgWidth);
+            newY = (mosaicViewBitmap.getHeight() - newY) > imgWidth ? newY : (mosaicViewBitmap.getHeight() - imgWidth);
         }
         createMagnifier(mosaicViewBitmap, newX, newY, imgWidth, imgWidth);
         // In the top-left corner zone the magnifier jumps to the right side, and in the top-right
