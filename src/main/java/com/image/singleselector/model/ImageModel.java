@@ -47,7 +47,7 @@ public class ImageModel {
         Map<String, ArrayList<Image>> byDir = new LinkedHashMap<>();
         for (Image image : all) {
             File parent = new File(image.path).getParentFile();
-            String dir = parent == null ? "" : parent.getName();
+            String dir = parent == null ? "" : parent.getPath();
             ArrayList<Image> list = byDir.get(dir);
             if (list == null) byDir.put(dir, list = new ArrayList<>());
             list.add(image);
@@ -57,7 +57,7 @@ public class ImageModel {
         folders.add(new Folder(context.getString(R.string.system_album), all));
         folders.add(new Folder(context.getString(R.string.all_videos), videos));
         for (Map.Entry<String, ArrayList<Image>> e : byDir.entrySet()) {
-            folders.add(new Folder(e.getKey(), e.getValue()));
+            folders.add(new Folder(new File(e.getKey()).getName(), e.getValue()));
         }
         return folders;
     }

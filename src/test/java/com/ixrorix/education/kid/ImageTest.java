@@ -15,6 +15,7 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.os.Looper;
+import android.provider.MediaStore;
 
 import com.image.singleselector.GalleryX;
 import com.image.singleselector.ShowProductionImageActivity;
@@ -186,4 +187,22 @@ public class ImageTest {
         }
     }
 
+    @Test
+    public void likeNamedFoldersOnTwoVolumesStayApart() throws Exception {
+        ScreensTest.Media media = Robolectric.buildContentProvider(ScreensTest.Media.class).create(MediaStore.AUTHORITY).get();
+        for (String volume : new String[]{"phone", "card"}) {
+            File dir = new File(context.getExternalFilesDir(null), volume + "/Camera");
+            dir.mkdirs();
+            File picture = new File(dir, "a.jpg");
+            assertTrue(picture.createNewFile());
+            media.images.add(new Object[]{picture.getPath(), 1_700_000_000L});
+        }
+        ArrayList<Folder> folders = new ArrayList<>();
+        ImageModel.loadImageForSDCard(context, folders::addAll);
+        runUntil(() -> !folders.isEmpty());
+        assertEquals(5, folders.size()); // favourites, album, videos, then one per directory
+        assertEquals("Camera", folders.get(3).getName());
+        assertEquals(1, folders.get(3).getImages().size());
+        assertEquals(1, folders.get(4).getImages().size());
+    }
 }
