@@ -36,6 +36,7 @@ public class ImageViewTouchBase extends AppCompatImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
+        if (mSuppMatrix == null) return;
         mSuppMatrix.reset();
         layoutBase();
     }
