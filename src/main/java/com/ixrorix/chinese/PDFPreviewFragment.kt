@@ -24,6 +24,8 @@ import java.io.FileOutputStream
 class PDFPreviewFragment :BaseFragmentBeta<FragmentPDFPreviewBinding>(){
     private val bind: FragmentPDFPreviewBinding
         get() = _binding!!
+    private var openDocument: PdfDocument? = null
+    private var openPage: PdfDocument.Page? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -42,6 +44,7 @@ class PDFPreviewFragment :BaseFragmentBeta<FragmentPDFPreviewBinding>(){
         activityData.allData.observe(viewLifecycleOwner) { list: List<ReviewWrong> ->
             bind.button.setOnClickListener {
                 //初始化PDF document,determine the size of pages
+                releaseOpenDocument()
                 val pdfDocument: PdfDocument = PdfDocument()
                 // The page takes the preview's own size, so drawing the view onto the page canvas
                 // maps one to one.
@@ -52,7 +55,10 @@ class PDFPreviewFragment :BaseFragmentBeta<FragmentPDFPreviewBinding>(){
 
                 //第一页
                 val page = pdfDocument.startPage(pageInfo)
+                openDocument = pdfDocument
+                openPage = page
 
+                bind.pdfPreview.removeAllViews()
                 var realHeight = 0
 
                 list.forEachIndexed { _, item ->
@@ -78,6 +84,9 @@ class PDFPreviewFragment :BaseFragmentBeta<FragmentPDFPreviewBinding>(){
                 }
 
                 bind.button2.setOnClickListener {
+                    if (openDocument !== pdfDocument) return@setOnClickListener
+                    openDocument = null
+                    openPage = null
                     // The view must be drawn before finishPage, because the page canvas cannot be
                     // used after the page is finished.
                     bind.pdfPreview.draw(page.canvas)
@@ -101,6 +110,19 @@ class PDFPreviewFragment :BaseFragmentBeta<FragmentPDFPreviewBinding>(){
             }
         }
     }
+    override fun onDestroyView() {
+        releaseOpenDocument()
+        super.onDestroyView()
+    }
+
+    private fun releaseOpenDocument() {
+        val doc = openDocument ?: return
+        openPage?.let { doc.finishPage(it) }
+        doc.close()
+        openDocument = null
+        openPage = null
+    }
+
     /**
      * Reads only the image bounds (inJustDecodeBounds), so no pixels are loaded; returns the
      * height that keeps the aspect ratio at screen width. For example, a 1000x500 image on a
