@@ -7,6 +7,7 @@ import com.ixrorix.chinese.retrofitAccess.LearnPlanAccess
 import com.ixrorix.chinese.util.RetrofitObject
 import com.ixrorix.chinese.viewModel.FourWordVM
 import com.ixrorix.education.databinding.ActivityFourWordBinding
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -40,10 +41,14 @@ class DetailFourWordActivity : BaseActivity() {
                     // The request runs off the main thread. The next entry loads only after the
                     // server confirms.
                     lifecycleScope.launch(Dispatchers.IO) {
-                        val body = it.knowedFourWord(r = "v1/chengyu/add-learned", id = itId)
-                        if (body.code == 200) {
-                            // Moves to the following id; for example, learning id 57 loads 58.
-                            data.loadFourWord(itId + 1)
+                        try {
+                            val body = it.knowedFourWord(r = "v1/chengyu/add-learned", id = itId)
+                            if (body.code == 200) {
+                                // Moves to the following id; for example, learning id 57 loads 58.
+                                data.loadFourWord(itId + 1)
+                            }
+                        } catch (e: Exception) {
+                            if (e is CancellationException) throw e
                         }
                     }
                 }
