@@ -122,7 +122,8 @@ class PhotoReviewWrongActivity : BaseActivity() {
         dialogBuilder.setTitle("删除这张图片？")
         dialogBuilder.setMessage("删除后，图片将无法恢复")
         dialogBuilder.setPositiveButton("确定") { _: DialogInterface, _: Int ->
-            val deleteResult = File(photos[0]).delete()
+            val currentItem = findViewById<ViewPager>(com.ixrorix.education.R.id.vpPhoto).currentItem
+            val deleteResult = photos.getOrNull(currentItem)?.let { File(it).delete() } ?: false
             // Result 1 and closing happen only when the delete succeeds; on failure the dialog
             // closes and the viewer stays open.
             if (deleteResult) {
