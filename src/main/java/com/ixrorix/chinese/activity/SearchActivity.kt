@@ -50,8 +50,12 @@ class SearchActivity : BaseActivity() {
         }
         val searchInterface = RetrofitSingleton.getInstance().retrofit
             .create(SearchInterface::class.java)
+        // Latest query sent for each tab; only its response updates the list.
+        var fourKey = ""
+        var mottoKey = ""
 
         fun searchFourWord(key: String) {
+            fourKey = key
             searchInterface.searchFour(key).enqueue(object :
                 Callback<OldFourList> {
                 override fun onResponse(
@@ -60,7 +64,7 @@ class SearchActivity : BaseActivity() {
                 ) {
                     // A null body or null data leaves the stored results unchanged. Failures are
                     // ignored the same way.
-                    response.body()?.data?.let { viewModel.setData(it) }
+                    if (key == fourKey) response.body()?.data?.let { viewModel.setData(it) }
 
                 }
 
@@ -71,9 +75,10 @@ class SearchActivity : BaseActivity() {
         }
 
         fun searchMotto(key: String) {
+            mottoKey = key
             searchInterface.motto(key).enqueue(object : Callback<OMottoList> {
                 override fun onResponse(call: Call<OMottoList>, response: Response<OMottoList>) {
-                    response.body()?.data?.let { viewModel.setMotto(it) }
+                    if (key == mottoKey) response.body()?.data?.let { viewModel.setMotto(it) }
                 }
 
                 override fun onFailure(call: Call<OMottoList>, t: Throwable) {
@@ -85,11 +90,11 @@ class SearchActivity : BaseActivity() {
         binding.searchTab.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 val searchKey = binding.searchFour.query.toString()
-                // Switch the list and only search when this tab has no results loaded yet
+                // Switch the list and only search when this tab has no results for the current query
                 when (tab?.position) {
                     0 -> {
                         binding.searchRecycle.adapter = listFourAdapter
-                        if (searchKey != "" && viewModel.fourWordList.value == null) {
+                        if (searchKey != "" && (viewModel.fourWordList.value == null || searchKey != fourKey)) {
                             searchFourWord(searchKey)
                         }
                         // Remember the active tab so typed queries go to the matching search.
@@ -97,7 +102,7 @@ class SearchActivity : BaseActivity() {
                     }
                     1 -> {
                         binding.searchRecycle.adapter = mottoSearchAdapter
-                        if (searchKey != "" && viewModel.mottoList.value == null) {
+                        if (searchKey != "" && (viewModel.mottoList.value == null || searchKey != mottoKey)) {
                             searchMotto(searchKey)
                         }
                         type = 1
