@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.ImageView
+import android.widget.Toast
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import com.ixrorix.chinese.retrofitAccess.LearnPlanAccess
@@ -11,6 +12,7 @@ import com.ixrorix.chinese.util.RetrofitObject
 import com.ixrorix.education.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class StudyArticleActivity : BaseActivity() {
     private val url by lazy { MutableLiveData<String>() }//文章数据
@@ -44,7 +46,13 @@ class StudyArticleActivity : BaseActivity() {
         lifecycleScope.launch(Dispatchers.IO) {
             // postValue is needed because this runs on an IO thread. Only the first article's url
             // is shown.
-            url.postValue(service.testArticle().data[0].url)
+            try {
+                url.postValue(service.testArticle().data[0].url)
+            } catch (e: Exception) {
+                withContext(Dispatchers.Main) {
+                    Toast.makeText(this@StudyArticleActivity, "文章加载失败", Toast.LENGTH_SHORT).show()
+                }
+            }
         }
 
         back.setOnClickListener {
