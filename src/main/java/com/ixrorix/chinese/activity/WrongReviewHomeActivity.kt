@@ -115,9 +115,9 @@ class WrongReviewHomeActivity : BaseActivity() {
             ) { map ->
                 var result = true
                 for ((key, value) in map) {
-                    // A denied WRITE_EXTERNAL_STORAGE never blocks the camera. The camera opens
-                    // when every other requested permission is granted.
-                    if (!value && key != Manifest.permission.WRITE_EXTERNAL_STORAGE) {
+                    // Denied storage permissions never block the camera. The camera opens
+                    // when CAMERA is granted.
+                    if (!value && key == Manifest.permission.CAMERA) {
                         result = false
                     }
                 }
