@@ -39,6 +39,9 @@ class MediaAdapter : ListAdapter<MediaUri, RecyclerHolder>(DiffCallback()) {
         intent.setDataAndType(uri, if (data.isVideo) "video/*" else "image/*")
         itemView.context.startActivity(intent)
       }
+    } else {
+      Glide.with(itemView).clear(photoPreview)
+      itemView.setOnClickListener(null)
     }
   }
 }
