@@ -67,6 +67,9 @@ class MottoActivity : BaseActivity() {
                 }
             }
         }
+        viewModel.getLoadError().observe(this) {
+            showToast("网络异常，请检查网络")
+        }
         // A null entity means the motto is not collected.
         viewModel.entity.observe(this) {
             if (it == null) binding.collectMotto.setImageResource(R.mipmap.icon_do_collect) else binding.collectMotto.setImageResource(

@@ -36,6 +36,8 @@ class MottoViewModel(application: Application, handle: SavedStateHandle) :
 
     private val _mottoData = MutableLiveData<Motto>()
 
+    private val _loadError = MutableLiveData<Throwable>()
+
     /**
      * Fetch starts once, when the ViewModel is created.
      */
@@ -59,6 +61,7 @@ class MottoViewModel(application: Application, handle: SavedStateHandle) :
                     }
 
                     override fun onFailure(call: Call<CloudDetail<Motto>>, t: Throwable) {
+                        _loadError.value = t
                     }
 
                 })
@@ -67,6 +70,10 @@ class MottoViewModel(application: Application, handle: SavedStateHandle) :
 
     fun getMottoData(): LiveData<Motto> {
         return _mottoData
+    }
+
+    fun getLoadError(): LiveData<Throwable> {
+        return _loadError
     }
 
 
