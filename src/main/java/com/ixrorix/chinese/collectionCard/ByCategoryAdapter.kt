@@ -77,6 +77,9 @@ class ByCategoryAdapter : BaseRecycleAdapter<PreviewCollection, RecyclerView.Vie
 
                 // Positioned cards have no click action here
                 holder.itemView.setOnClickListener { }
+            } ?: run {
+                Glide.with(holder.itemView).clear(bind.previewImageCollection)
+                holder.itemView.setOnClickListener(null)
             }
 
         }
