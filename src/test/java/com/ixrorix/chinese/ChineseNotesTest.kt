@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -112,6 +113,30 @@ class ChineseNotesTest {
         edit.findViewById<View>(R.id.back).performClick()
         await("note updated") { cardsOfType(2).map { it.data!! }.any { "春晓" in it } }
         assertEquals(listOf(saved.id), cardsOfType(2).map { it.id })
+    }
+
+    @Test
+    fun backspaceAfterALeadingPictureRemovesItAndTwoPicturesPickedAtOnceAreKept() {
+        val sun = File(app.filesDir, "sun.png").apply { writeText("sun.png") }.path
+        val note = listOf(NoteBean(2, sun), NoteBean(1, "看图写话"), NoteBean(3, null))
+        runBlocking { cards.insert(CollectionCardEntity(null, sun, "看图写话", null, Gson().toJson(note))) }
+        val intent = Intent(app, EditNoteActivity::class.java).putExtra("id", cardsOfType(2).single().id)
+        val write = Robolectric.buildActivity(EditNoteActivity::class.java, intent).setup().get()
+        val blocks = write.findViewById<RecyclerView>(R.id.editRecycle)
+        await("note loaded") { blocks.childCount == 3 }
+        (blocks.getChildAt(1) as EditText).run { setSelection(0); dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL)) }
+        await("leading picture removed") { blocks.adapter!!.itemCount == 2 }
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+        write.findViewById<View>(R.id.addMedia).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val picked = listOf("tree.png", "bird.png").map { File(app.filesDir, it).apply { writeText(it) }.path }
+        shadowOf(write).receiveResult(shadowOf(write).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().putStringArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION_PATH, ArrayList(picked))) // two at once
+        await("both pictures added") { blocks.adapter!!.itemCount == 4 }
+        write.findViewById<View>(R.id.back).performClick()
+        fun pictures() = Gson().fromJson(cardsOfType(2).single().data, Array<NoteBean>::class.java).filter { it.type == 2 }
+        await("note saved") { pictures().size == 2 }
+        assertEquals(listOf("tree.png", "bird.png"), pictures().map { File(it.content!!).readText() })
     }
 
     @Test

@@ -93,18 +93,14 @@ class EditNoteActivity : AppCompatActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (resultCode == RESULT_OK && data != null) {
             // Request code 1 comes from openMatisse and gives an image file path. Any other code
-            // is treated as a video, stored as a URI string. Only the first selected item is used.
+            // is treated as a video, stored as a URI string. Every selected item is added.
             if (requestCode == 1) {
-                val test = Matisse.obtainPathResult(data)[0]
-                val list = arrayListOf(
-                        NoteBean(2, test)
-                )
+                val test = Matisse.obtainPathResult(data)
+                val list = test.map { NoteBean(2, it) }
                 listAdapter.add(list)
             } else {
-                val uriPath = Matisse.obtainResult(data)[0].toString()
-                val list = arrayListOf(
-                        NoteBean(4, uriPath)
-                )
+                val uriPath = Matisse.obtainResult(data)
+                val list = uriPath.map { NoteBean(4, it.toString()) }
                 listAdapter.add(list)
 
             }
@@ -124,18 +120,18 @@ class EditNoteActivity : AppCompatActivity() {
             var title: String? = bind.title.text.toString().ifEmpty { null }
             val handPath = getExternalFilesDir(Environment.DIRECTORY_PICTURES).toString() + "/"
             // Each image block is copied into the app's external pictures folder under a
-            // millisecond-timestamp name, and the block's content is rewritten to the copy. The
-            // first image found becomes the card's preview.
-            for (note in noteData) {
+            // millisecond-timestamp and block-index name, and the block's content is rewritten to
+            // the copy. The first image found becomes the card's preview.
+            for ((index, note) in noteData.withIndex()) {
                 val content = note.content
                 if (note.type == 2) {
-                    val outPath = handPath + System.currentTimeMillis() + ".png"
+                    val outPath = handPath + System.currentTimeMillis() + "_" + index + ".png"
                     FileUtils.copy(content, outPath)
                     note.content = outPath
                     if (previewImagePath == null) {
                         previewImagePath = outPath
                     }
-                } else {
+                } else if (note.type != 4) {
                     if (title == null) {
                         if (content != "") title = content
                     }
@@ -244,9 +240,9 @@ class EditNoteActivity : AppCompatActivity() {
                     editText.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
                 }
                 // After submitList, the cursor is restored in the block chosen by add, delete or
-                // focusText. The length must not exceed that block's text length.
+                // focusText. The length is capped at that block's text length.
                 if (selectLocation.position != null && position == selectLocation.position) {
-                    editText.setSelection(selectLocation.length)
+                    editText.setSelection(selectLocation.length.coerceAtMost(editText.text.length))
                     editText.requestFocus()
                 }
                 //输入内容同步到数据
@@ -352,7 +348,7 @@ class EditNoteActivity : AppCompatActivity() {
             val before = currentList[beforePosition]
             if (before.type != 1 //上一个是图文
                     && before.type != 3) {
-                if (itemCount >= 3 && currentList[currentPosition - 2].type == 1) { //上两个是文本
+                if (itemCount >= 3 && currentPosition >= 2 && currentList[currentPosition - 2].type == 1) { //上两个是文本
                     val twoPosition = currentPosition - 2
                     selectLocation.position = twoPosition
                     //拼接 下一段和上一段落
