@@ -2,6 +2,7 @@ package com.ixrorix.chinese.collectionCard
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.util.Log
 import android.widget.Toast
 import com.ixrorix.chinese.collectionCard.Constant.wordOfMindType
 import com.ixrorix.chinese.collectionCard.database.CollectionCardDao
@@ -73,9 +74,11 @@ class OCollectionRepository(private val context: Context) {
             )
         ).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe {
+            .subscribe({
                 collectedToast()
-            }
+            }, { e ->
+                Log.e(TAG, "insertWordMind error", e)
+            })
     }
 
     @SuppressLint("CheckResult")
