@@ -89,6 +89,7 @@ class PreviewCollectionAdapter() : BaseRecycleAdapter<PreviewCollection, Recycle
                         }
                     } else {
                         imageView.gone()
+                        moreMedia.gone()
                         title.maxLines = 11
                     }
 
@@ -133,13 +134,15 @@ class PreviewCollectionAdapter() : BaseRecycleAdapter<PreviewCollection, Recycle
                     }
                     val previewImageCollection = previewImageCollection
                     val mediaList = item.mediaList
-                    if (mediaList != null) {
+                    if (mediaList != null && item.picturePath == null) {
                         val media = mediaList[0]
                         val uri = media.path.toUri()
                         Glide.with(holder.itemView).load(uri).into(previewImageCollection)
+                    } else {
+                        Glide.with(holder.itemView).clear(previewImageCollection)
                     }
-                    // picturePath is applied directly to the view after any Glide request from
-                    // mediaList has been started for the same view.
+                    // picturePath is applied directly to the view and takes precedence over
+                    // mediaList for the same view.
                     val path = item.picturePath
                     if (path != null) {
                         previewImageCollection.setImageURI(path.toUri())
