@@ -58,8 +58,14 @@ class EditCollectionFragment : BaseFragmentBeta<FragmentEditCollectionBinding>()
         const val footerType = 1
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("cropPosition", cropPosition)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        cropPosition = savedInstanceState?.getInt("cropPosition", -1) ?: -1
         // Registered in onCreate because result launchers must be registered before the fragment
         // reaches STARTED.
         activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
@@ -274,6 +280,8 @@ class EditCollectionFragment : BaseFragmentBeta<FragmentEditCollectionBinding>()
                             activityLauncher.launch(intent)
                         }
                     }
+                }else{
+                    bind.imageView15.gone()
                 }
                 holder.itemView.setOnClickListener {
                     if (item.isVideo){
