@@ -141,4 +141,14 @@ class ChineseTest {
         assertEquals(listOf("a", "c"), days[0].previewCollectionList.map { it.title })
         assertEquals(listOf("b"), days[1].previewCollectionList.map { it.title })
     }
+
+    @Test
+    fun collectionsOfOneDayInDifferentYearsAreNotMerged() {
+        fun at(year: Int) = Calendar.getInstance().apply { set(year, 2, 5, 9, 0) }.timeInMillis
+        fun card(id: Int, time: Long, title: String) =
+            CollectionCardEntity(id, 2, time, null, title, null, null, "语文", "笔记", null, null, null, null, null)
+        val days = AllPresenter().beViewData(listOf(card(1, at(2024), "a"), card(2, at(2023), "b")))
+        assertEquals(listOf("3月5日", "3月5日"), days.map { it.time })
+        assertEquals(listOf(listOf("a"), listOf("b")), days.map { day -> day.previewCollectionList.map { it.title } })
+    }
 }

@@ -10,9 +10,9 @@ import java.text.SimpleDateFormat
 class AllPresenter {
 
     fun beViewData(data: List<CollectionCardEntity>): List<CollectionByDay> {
-        // The pattern has no year, so cards from the same month and day in different years share
-        // one group. Default locale and time zone apply.
-        val form = SimpleDateFormat("M月d日")
+        // The pattern includes the year, so cards are grouped by calendar day; the heading shows
+        // month and day only. Default locale and time zone apply.
+        val form = SimpleDateFormat("yyyy年M月d日")
         val list: MutableList<DataWithStringTime> = mutableListOf()
         for (card in data) {
             val time = form.format(card.time)
@@ -57,7 +57,7 @@ class AllPresenter {
                     it.dataId
                 )
             }
-            CollectionByDay(entry.key, previewCollections)
+            CollectionByDay(entry.key.substringAfter("年"), previewCollections)
         }
     }
 

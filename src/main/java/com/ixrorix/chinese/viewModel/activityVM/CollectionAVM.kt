@@ -68,14 +68,16 @@ class CollectionAVM(application: Application) : AndroidViewModel(application) {
     val timeArray = ArrayList<String>()
     // Uses the device default locale and time zone, so day boundaries follow the device clock.
     val timeStampFormat = SimpleDateFormat("M月d日")//time
+    val dayFormat = SimpleDateFormat("yyyy年M月d日")
     firstData.forEach {
       //time
       val content = timeStampFormat.format(it.time)
       var time: String? = content
-      // Only the first entry of each day keeps its label; later ones get null, so 5 Mar, 5 Mar, 6
-      // Mar yield "3月5日", null, "3月6日".
-      if (timeArray.any { it == time }) time = null
-      else timeArray.add(content)
+      // Only the first entry of each day (year included) keeps its label; later ones get null, so
+      // 5 Mar, 5 Mar, 6 Mar yield "3月5日", null, "3月6日".
+      val day = dayFormat.format(it.time)
+      if (timeArray.any { it == day }) time = null
+      else timeArray.add(day)
       val uriList = ArrayList<MediaUri>()
       // Null media information gives an empty URI list.
       it.mediaInformation?.forEach { mediaInfo ->
