@@ -11,12 +11,15 @@ import com.ixrorix.chinese.dataBase.entity.CollectionCardEntity
 import com.ixrorix.education.database.DatabaseSingleton
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 class DetailVM(
     application: Application,
     savedStateHandle: SavedStateHandle
 ) : AndroidViewModel(application) {
+
+    private val disposables = CompositeDisposable()
 
     /**
      * Lazy, so the query starts only on the first collections() call. The query runs on the io
@@ -29,13 +32,13 @@ class DetailVM(
 
         // Without "type" in the saved state, the returned LiveData never receives a value.
         type?.let { collectionType ->
-            DatabaseSingleton.getInstance(application).daoCollectionCard()
+            disposables.add(DatabaseSingleton.getInstance(application).daoCollectionCard()
                 .getByType(collectionType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     result.value = it
-                }
+                })
         }
 
         result
@@ -43,5 +46,10 @@ class DetailVM(
 
     fun collections(): LiveData<List<CollectionCardEntity>> {
         return _collections
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 }
