@@ -50,6 +50,7 @@ class FlexGroup : FlexboxLayout {
             return
         }
 
+        mProtectFromCheckedChange = true
         if (mCheckedId != -1) {
             setCheckedStateForView(mCheckedId, false)
         }
@@ -57,6 +58,7 @@ class FlexGroup : FlexboxLayout {
         if (id != -1) {
             setCheckedStateForView(id, true)
         }
+        mProtectFromCheckedChange = false
 
         setCheckedId(id)
     }
@@ -95,6 +97,14 @@ class FlexGroup : FlexboxLayout {
                     child.setId(FlexboxLayout.generateViewId())
                 }
                 (child as FlexRadioButton).setOnCheckedChangeWidgetListener(mChildOnCheckedChangeListener)
+                if (child.isChecked) {
+                    mProtectFromCheckedChange = true
+                    if (mCheckedId != -1 && mCheckedId != child.getId()) {
+                        setCheckedStateForView(mCheckedId, false)
+                    }
+                    mProtectFromCheckedChange = false
+                    setCheckedId(child.getId())
+                }
             }
 
             mOnHierarchyChangeListener?.onChildViewAdded(parent, child)
