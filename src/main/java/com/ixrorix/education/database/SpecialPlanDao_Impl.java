@@ -264,7 +264,7 @@ public final class SpecialPlanDao_Impl implements SpecialPlanDao {
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<SpecialPlan>() {
       @Override
       public SpecialPlan call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, _cancellationSignal);
         try {
           return _cursor.moveToFirst() ? __entityCursorConverter_SpecialPlan(_cursor) : null;
         } finally {
@@ -280,7 +280,7 @@ public final class SpecialPlanDao_Impl implements SpecialPlanDao {
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<SpecialPlan>>() {
       @Override
       public List<SpecialPlan> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, _cancellationSignal);
         try {
           final List<SpecialPlan> _result = new ArrayList<SpecialPlan>(_cursor.getCount());
           while(_cursor.moveToNext()) {

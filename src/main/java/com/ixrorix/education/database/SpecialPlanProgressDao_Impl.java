@@ -182,7 +182,7 @@ public final class SpecialPlanProgressDao_Impl implements SpecialPlanProgressDao
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<SpecialPlanProgress>>() {
       @Override
       public List<SpecialPlanProgress> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, _cancellationSignal);
         try {
           final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");

@@ -228,7 +228,7 @@ public final class CollectionCardDao_Impl implements CollectionCardDao {
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<T>() {
       @Override
       public T call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, _cancellationSignal);
         try {
           return reader.read(_cursor);
         } finally {

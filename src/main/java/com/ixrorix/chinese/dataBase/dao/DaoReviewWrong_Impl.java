@@ -220,7 +220,7 @@ public final class DaoReviewWrong_Impl implements DaoReviewWrong {
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<ReviewWrongPreview>>() {
       @Override
       public List<ReviewWrongPreview> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, _cancellationSignal);
         try {
           final List<ReviewWrongPreview> _result = new ArrayList<ReviewWrongPreview>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -265,7 +265,7 @@ public final class DaoReviewWrong_Impl implements DaoReviewWrong {
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<ReviewWrongEntity>() {
       @Override
       public ReviewWrongEntity call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, _cancellationSignal);
         try {
           return _cursor.moveToFirst() ? __entityCursorConverter_ReviewWrongEntity(_cursor) : null;
         } finally {

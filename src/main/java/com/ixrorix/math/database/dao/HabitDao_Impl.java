@@ -421,7 +421,7 @@ public final class HabitDao_Impl implements HabitDao {
         // query is select *, every name below must exist in the result. getColumnIndexOrThrow
         // throws IllegalArgumentException if one is missing, for example after a schema change
         // that drops or renames a column.
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, _cancellationSignal);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
@@ -549,7 +549,7 @@ public final class HabitDao_Impl implements HabitDao {
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Habits>() {
       @Override
       public Habits call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, _cancellationSignal);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
@@ -660,7 +660,7 @@ public final class HabitDao_Impl implements HabitDao {
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Habits>() {
       @Override
       public Habits call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, _cancellationSignal);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");

@@ -242,7 +242,7 @@ public final class RepetitionsDao_Impl implements RepetitionsDao {
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<Repetitions>>() {
       @Override
       public List<Repetitions> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, _cancellationSignal);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final int _cursorIndexOfHabit = CursorUtil.getColumnIndexOrThrow(_cursor, "habit");
