@@ -25,6 +25,7 @@ import com.ixrorix.education.R
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import com.ixrorix.chinese.util.internetErrorToast
 
 class AFragment : Fragment() {
     private lateinit var rootView: View
@@ -95,6 +96,7 @@ class AFragment : Fragment() {
             }
 
             override fun onFailure(call: Call<CategoryList>, t: Throwable) {
+                context?.let { internetErrorToast(it) }
             }
         })
     }
@@ -109,6 +111,8 @@ class AFragment : Fragment() {
             }
 
             override fun onFailure(call: Call<OldFourList>, t: Throwable) {
+                view?.findViewById<ProgressBar>(R.id.progressBarA)?.visibility = View.GONE
+                context?.let { internetErrorToast(it) }
             }
         })
     }
