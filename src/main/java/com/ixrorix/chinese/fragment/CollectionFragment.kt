@@ -71,6 +71,7 @@ class CollectionFragment : Fragment() {
             // The category map may still be loading when the dialog opens, so this observer pushes
             // the keys into the dialog once the value arrives. It also passes the current label so
             // the dialog can mark the active choice.
+            activityData.categoryGroup.removeObservers(viewLifecycleOwner)
             activityData.categoryGroup.observe(viewLifecycleOwner, {
                 chooseCategoryFragment.setData(
                     it.keys.toList(),
@@ -235,6 +236,7 @@ class CollectionFragment : Fragment() {
                         collectionContent.text = item.content
                     }
                     collectionContent.text = item.content
+                    collectionContent.setPadding(0, 0, 0, 0)
                     if (item.mediaUrl.isEmpty()) {//没有图片
                         photoRecycle.visibility = View.GONE
                     } else {
