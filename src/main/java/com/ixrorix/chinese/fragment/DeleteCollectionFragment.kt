@@ -1,5 +1,6 @@
 package com.ixrorix.chinese.fragment
 
+import android.view.GestureDetector
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
@@ -157,6 +158,7 @@ class DeleteCollectionFragment : Fragment() {
                     }
                 }
                 1 -> {
+                    content.setPadding(0, 0, 0, 0)
                     // Empty content is hidden rather than left as a blank line.
                     if (current.content == "") content.visibility = View.GONE else {
                         content.visibility = View.VISIBLE
@@ -173,10 +175,16 @@ class DeleteCollectionFragment : Fragment() {
                         recyclerPhoto.layoutManager = gridLayoutManager
                         recyclerPhoto.adapter = mediaUriAdapter
                         // A tap on the media strip toggles selection of the whole item
+                        val tapDetector = GestureDetector(recyclerPhoto.context, object : GestureDetector.SimpleOnGestureListener() {
+                            override fun onSingleTapUp(e: MotionEvent): Boolean {
+                                holder.itemView.performClick()
+                                return false
+                            }
+                        })
                         recyclerPhoto.setOnTouchListener { _: View, event: MotionEvent ->
-                            if (event.action == MotionEvent.ACTION_UP) holder.itemView.performClick()
+                            tapDetector.onTouchEvent(event)
                             // Returning false leaves the event to the strip, so it still scrolls
-                            // horizontally, while the release also toggles selection.
+                            // horizontally, while only a tap toggles selection.
                             false
                         }
                         mediaUriAdapter.submitList(current.mediaUrl)
@@ -190,6 +198,7 @@ class DeleteCollectionFragment : Fragment() {
                     title.text = current.title
                     // TextUtils.isEmpty treats both null and "" as having no icon.
                     if (!TextUtils.isEmpty(current.iconUrl)) {
+                        coverImage.visibility = View.VISIBLE
                         Glide.with(view)
                                 .load(current.iconUrl)
                                 .apply(
