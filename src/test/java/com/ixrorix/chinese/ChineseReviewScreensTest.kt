@@ -7,6 +7,8 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.ixrorix.chinese.activity.ACollectionActivity
@@ -17,15 +19,19 @@ import com.ixrorix.chinese.activity.WrongReviewHomeActivity
 import com.ixrorix.chinese.collectionCard.activity.EnglishWordCardActivity
 import com.ixrorix.chinese.collectionCard.activity.MainActivity
 import com.ixrorix.chinese.dataBase.entity.CollectionCardEntity
+import com.ixrorix.chinese.dataBase.entity.CollectionCategory
 import com.ixrorix.chinese.dataBase.entity.CollectionEntity
 import com.ixrorix.chinese.dataBase.entity.ReviewWrongEntity
 import com.ixrorix.chinese.dataBase.entity.TestPagerEntity
+import com.ixrorix.chinese.fragment.EditCategoryFragment
 import com.ixrorix.chinese.reviewWrong.SubjectReviewWrongActivity
+import com.ixrorix.chinese.viewModel.activityVM.CollectionAVM
 import com.ixrorix.education.R
 import com.ixrorix.education.TestSupport
 import com.ixrorix.education.TestSupport.await
 import com.ixrorix.education.bean.WordBean
 import com.ixrorix.education.database.DatabaseSingleton
+import com.ixrorix.education.view.EditTextDialog
 import kotlinx.coroutines.runBlocking
 import org.apache.poi.xwpf.usermodel.XWPFDocument
 import org.junit.Assert.assertEquals
@@ -185,6 +191,32 @@ class ChineseReviewScreensTest {
         await("back on the list with the new text") { row(old.window.decorView, "春游看桃花") != null }
         val saved = db.daoCollection().getCollection().blockingFirst().single()
         assertEquals(listOf<Any?>(id, "春游看桃花", "活动"), listOf(saved.id, saved.content, saved.category))
+    }
+
+    @Test
+    fun renamedGroupIsDeletedUnderItsNewNameAndEachLaterRowRemovesItself() {
+        db.openHelper.writableDatabase.execSQL("DELETE FROM collection_Category")
+        val groups = db.collectionCategoryDao()
+        for ((i, name) in listOf("学习", "生活", "旅行").withIndex()) groups.insert(CollectionCategory(name, 3L - i)).subscribeOn(Schedulers.io()).blockingAwait()
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val vm = ViewModelProvider(host)[CollectionAVM::class.java]
+        await("groups loaded") { vm.category.value?.size == 3 }
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, EditCategoryFragment()).commitNow()
+        val list = host.findViewById<RecyclerView>(R.id.listView)
+        fun names() = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.name).text.toString() }
+        fun delete(row: Int) {
+            list.getChildAt(row).findViewById<View>(R.id.delete).performClick()
+            (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        await("groups listed") { names() == listOf("学习", "生活", "旅行") }
+        list.getChildAt(0).findViewById<View>(R.id.reName).performClick()
+        (ShadowDialog.getLatestDialog() as EditTextDialog).run { setText("读书"); binding.btnOk.performClick() }
+        await("renamed") { names() == listOf("读书", "生活", "旅行") }
+        delete(0)
+        await("renamed group deleted") { names() == listOf("生活", "旅行") }
+        delete(1)
+        await("last group deleted") { names() == listOf("生活") }
+        assertEquals(listOf("生活"), groups.all().blockingFirst())
     }
 
     private fun word(name: String): WordBean.DataEntity = Gson().fromJson(

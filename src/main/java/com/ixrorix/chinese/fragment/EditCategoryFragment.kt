@@ -84,7 +84,7 @@ class EditCategoryFragment : Fragment() {
                         // handed to submitList.
                         val list = ArrayList<CategoryGroup>()
                         list.addAll(itemAdapter.currentList)
-                        list.removeAt(position)
+                        list.removeAll { it.category == category }
                         itemAdapter.submitList(list)
                     }
             }
@@ -106,16 +106,20 @@ class EditCategoryFragment : Fragment() {
                     dao.delete(category)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe()//旧的删除
-                    // This runs as its own subscription beside the delete above. The row label
-                    // changes and the dialog closes only once the insert completes.
-                    dao.insert(CollectionCategory(text))
-                        .subscribeOn(Schedulers.io())
-                        .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe {
-                            view.findViewById<TextView>(R.id.name).text = text
-                            dialog.dismiss()
-                        }//新的创建
+                        .subscribe {//旧的删除
+                            // This runs only after the delete above completes. The row label
+                            // changes and the dialog closes only once the insert completes.
+                            dao.insert(CollectionCategory(text))
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe {
+                                    view.findViewById<TextView>(R.id.name).text = text
+                                    itemAdapter.submitList(itemAdapter.currentList.map { g ->
+                                        if (g.category == category) CategoryGroup(text, g.number) else g
+                                    })
+                                    dialog.dismiss()
+                                }//新的创建
+                        }
                     // A count of zero means no collection rows carry the old name, so relabelling
                     // is skipped.
                     if (number != 0) {
