@@ -76,7 +76,7 @@ class GoodArticleFragment : Fragment() {
         }
       }
       override fun onFailure(call: Call<CloudList<GoodArticle>>, t: Throwable) {
-        internetErrorToast(requireContext())
+        context?.let { internetErrorToast(it) }
       }
     })
   }
