@@ -84,7 +84,7 @@ class LearnedMottoFragment :Fragment() {
 
             override fun onFailure(call: Call<CloudList<LearnMotto>>, t: Throwable) {
                 // A failure only shows a toast; nothing is reloaded.
-                requireContext().internetErrorToast()
+                context?.internetErrorToast()
             }
 
         })
