@@ -81,7 +81,7 @@ class MottoPlanFragment : Fragment(){
 
             override fun onFailure(call: Call<CloudList<Motto>>, t: Throwable) {
                // Network failure only shows a toast; loadData is not retried.
-               requireContext().internetErrorToast()
+               context?.internetErrorToast()
             }
 
         })
