@@ -20,6 +20,7 @@ import com.ixrorix.education.R
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import com.ixrorix.chinese.util.internetErrorToast
 
 class SecondFragment : Fragment() {
     private lateinit var rootView : View
@@ -96,6 +97,7 @@ class SecondFragment : Fragment() {
             }
 
             override fun onFailure(call: Call<CategoryList>, t: Throwable) {
+                context?.let { internetErrorToast(it) }
             }
         })
     }
