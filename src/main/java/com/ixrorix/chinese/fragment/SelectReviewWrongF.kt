@@ -41,6 +41,7 @@ class SelectReviewWrongF : Fragment() {
                 view.findViewById<TextView>(R.id.reviewWrongTag2).also {
                     it.text = item.knowledge
                 }
+                view.findViewById<RadioButton>(R.id.radioItem).isChecked = positions.contains(position)
                 // Toggle selection of this row and remember its position
                 view.setOnClickListener {
                     val radioItem = view.findViewById<RadioButton>(R.id.radioItem)
