@@ -115,7 +115,7 @@ class SelectTagFragment : BaseViewBindingFragment<FragmentSelectTagBinding>(){
                 return@setOnCheckedChangeListener
             }
             val checkView = view.findViewById<RadioButton>(checkedId)
-            val checkText = checkView.text.toString()
+            val checkText = checkView?.text?.toString()
             Log.d(TAG, "checkChange:$checkText")
             viewModel.chooseSubject = checkText
         }
