@@ -143,7 +143,7 @@ class SortReviewWrongFragment :
             "${requireActivity().getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS)}/${name}.docx"
         // Building and writing the document runs on the IO dispatcher. The dialog and navigation
         // code after this block runs back on the caller's dispatcher.
-        val written = withContext(Dispatchers.IO) {
+        val written = try { withContext(Dispatchers.IO) {
             try {
                 //创建word对象
                 val documents = XWPFDocument()
@@ -183,9 +183,10 @@ class SortReviewWrongFragment :
             } catch (e: IOException) {
                 false
             }
+        } } finally {
+            DialogUIUtils.dismiss(dialog)
         }
         activityData.wordName = name
-        DialogUIUtils.dismiss(dialog)
         // A paper that could not be written is not previewed (nor saved).
         if (!written) {
             Toast.makeText(requireContext(), "生成Word失败", Toast.LENGTH_SHORT).show()
