@@ -1,6 +1,7 @@
 package com.ixrorix.chinese.fragment
 
 import android.os.Bundle
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -71,10 +72,12 @@ class TbsFilePreviewFragment : Fragment() {
                 .insert(TestPagerEntity(viewModel.wordName, path))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe {
+                .subscribe({
                     // The activity closes only after the insert completes.
                     requireActivity().finish()
-                }
+                }, { e ->
+                    Log.e("TbsFilePreviewFragment", "Saving test paper failed", e)
+                })
         }
     }
 
