@@ -21,9 +21,8 @@ class ChooseCategoryFragment : DialogFragment() {
             textView.text = item
             // The last row hides its separator line, so no divider is drawn below the final
             // category.
-            if (position == itemCount - 1) {
-                view.findViewById<View>(R.id.categoryLine).visibility = View.GONE
-            }
+            view.findViewById<View>(R.id.categoryLine).visibility =
+                if (position == itemCount - 1) View.GONE else View.VISIBLE
             view.setOnClickListener {
                 // Passes the tapped name to outFace. If no listener is set, the tap does nothing.
                 outFace?.setListener(item)
