@@ -99,7 +99,7 @@ class SubjectDialogFragment:DialogFragment() {
                 }
             }else{
                 tvTitle.setTextColor(ContextCompat.getColor(view.context,R.color.mathMainTextColor))
-                tvTitle.setTypeface(tvTitle.typeface, Typeface.NORMAL)
+                tvTitle.setTypeface(Typeface.create(tvTitle.typeface, Typeface.NORMAL), Typeface.NORMAL)
                 view.setOnClickListener {
                     onClick?.let { it(key, false) }
                 }
