@@ -110,8 +110,7 @@ class ReviewWrongTest {
 
         val edit = Robolectric.buildActivity(EditReviewWrongActivity::class.java, toEdit).setup().get()
         edit.findViewById<View>(R.id.questionText).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("3+4=?", edit.findViewById<EditText>(R.id.editText).text.toString()) // read by OCR
+        await("read by OCR") { edit.findViewById<EditText>(R.id.editText).text.toString() == "3+4=?" }
         edit.findViewById<View>(R.id.radioButton5).performClick()
         edit.findViewById<View>(R.id.updateReviewWrong).performClick()
         shadowOf(Looper.getMainLooper()).idle()

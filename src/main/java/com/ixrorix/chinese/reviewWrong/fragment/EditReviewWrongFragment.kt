@@ -54,9 +54,14 @@ class EditReviewWrongFragment : Fragment() {
             editText.setText(it)
         }
 
-        // Once an answer path exists, its image replaces the add button for as long as this view
-        // lives.
+        // An answer path shows its image in place of the add button; a null path (no answer photo
+        // yet) shows the add button.
         activityData.answerPath.observe(viewLifecycleOwner) {
+            if (it == null) {
+                answerImage.visibility = View.GONE
+                addAnswer.visibility = View.VISIBLE
+                return@observe
+            }
             answerImage.visibility = View.VISIBLE
             addAnswer.visibility = View.GONE
             Glide.with(requireContext()).load(it).into(answerImage)
@@ -75,10 +80,15 @@ class EditReviewWrongFragment : Fragment() {
         radioGroup2.setOnCheckedChangeListener { _, checkedId ->
             if (checkedId == R.id.questionText) {
                 // Fill the text question from the image via OCR the first time text mode is chosen
-                if (activityData.questionText.value == null) {
+                val questionPath = activityData.questionPath.value
+                if (activityData.questionText.value == null && questionPath != null) {
                     // The OCR result reaches editText through the questionText observer. After
                     // that the value is non-null, so OCR never runs again for this question.
-                    activityData.questionText.postValue(ocr(activityData.questionPath.value))
+                    val context = requireContext()
+                    Thread {
+                        activityData.questionText.postValue(
+                            OcrMode.startOcr(context, BitmapFactory.decodeFile(questionPath)))
+                    }.start()
                 }
                 questionImage.visibility = View.GONE
                 editText.visibility = View.VISIBLE
@@ -114,10 +124,6 @@ class EditReviewWrongFragment : Fragment() {
         updateReviewWrong.setOnClickListener {
             navController.navigate(R.id.action_editReviewWrongFragment_to_selectTagFragment)
         }
-    }
-
-    private fun ocr(path: String?): String {
-        return OcrMode.startOcr(requireContext(), BitmapFactory.decodeFile(path))
     }
 
 }
