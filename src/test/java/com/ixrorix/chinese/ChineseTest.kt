@@ -1,8 +1,10 @@
 package com.ixrorix.chinese
 
 import android.content.Intent
+import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.ixrorix.chinese.activity.ArticleChineseActivity
 import com.ixrorix.chinese.activity.DetailFourWordActivity
@@ -10,6 +12,7 @@ import com.ixrorix.chinese.collectionCard.presenter.AllPresenter
 import com.ixrorix.chinese.dataBase.entity.CollectionCardEntity
 import com.ixrorix.chinese.dataBase.entity.ReviewWrongEntity
 import com.ixrorix.chinese.fragment.MottoFragment
+import com.ixrorix.chinese.testPager.MainVM
 import com.ixrorix.chinese.testPager.TestPagerListActivity
 import com.ixrorix.chinese.viewModel.HomeVM
 import com.ixrorix.chinese.viewModel.activityVM.ReviewWrongAVM
@@ -22,6 +25,7 @@ import com.ixrorix.education.bean.exam.MultipleChoice
 import com.ixrorix.education.database.DatabaseSingleton
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Before
 import org.junit.ClassRule
 import org.junit.Test
@@ -109,6 +113,18 @@ class ChineseTest {
         val questions = exam.getParcelableArrayListExtra<MultipleChoice>("list")!!
         assertEquals(listOf("1.35+48=（ ）", "2.500-270=（ ）"), questions.map { it.title })
         assertEquals(listOf(0, 1), questions.map { it.answer!![0] })
+    }
+
+    @Test
+    fun bookWithoutTestPapersShowsNoNetworkError() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), TestPagerListActivity::class.java).putExtra("bookId", "3002")
+        val activity = Robolectric.buildActivity(TestPagerListActivity::class.java, intent).setup().get()
+        val vm = ViewModelProvider(activity)[MainVM::class.java]
+        await("papers") { vm.testPagerList().value != null }
+        Thread.sleep(200)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, vm.testPagerList().value!!.size)
+        assertNotEquals("网络异常，请检查网络", activity.findViewById<TextView>(R.id.title).text.toString())
     }
 
     @Test

@@ -23,9 +23,8 @@ class MainVM(savedStateHandle: SavedStateHandle) :ViewModel(){
                         val data = repository.list(it).data
                         // postValue because this runs on the IO dispatcher.
                         liveData.postValue(data)
-                        // The list is already posted when an empty list makes data[0] throw into
-                        // the catch.
-                        subject = data[0].subject_cn
+                        // An empty list leaves the subject unset.
+                        data.firstOrNull()?.let { first -> subject = first.subject_cn }
                     } catch (e: Exception) {
                         title.postValue("网络异常，请检查网络")
                     }
