@@ -9,6 +9,7 @@ import com.ixrorix.chinese.classData.DetailFourWord
 import com.ixrorix.chinese.retrofitAccess.LearnPlanAccess
 import com.ixrorix.chinese.util.RetrofitObject
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -18,7 +19,11 @@ class FourWordVM(handle :SavedStateHandle): ViewModel() {
     suspend fun loadFourWord(id :Int){
         // postValue is needed because this runs on an IO dispatcher thread, where setting value
         // directly is not allowed.
-        fourWord.postValue(access.detailFourWord("v1/chengyu/detail",id).data)
+        try {
+            fourWord.postValue(access.detailFourWord("v1/chengyu/detail",id).data)
+        } catch (e: Exception) {
+            if (e is CancellationException) throw e
+        }
     }
     /**
      * The first read starts the fetch; with no "id" in the saved state, it stays empty.
