@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -104,6 +105,8 @@ public class AdvanceInfoActivity extends BaseActivity {
             @Override
             public void onFailure(Call<AdvanceWordBean> call, Throwable t) {
                 Log.i("request_failure_all",""+t.getMessage());
+                loading.setVisibility(View.GONE);
+                Toast.makeText(AdvanceInfoActivity.this, R.string.load_data_faile, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -171,11 +174,11 @@ public class AdvanceInfoActivity extends BaseActivity {
                 text = text.replace(" ","").replaceAll(regex, "");
                 String[] strings1 = text.split("\\+");
                 int index = 0;
-                // index starts at 0 and moves to i whenever segment i scores higher than segment
-                // i-1. A single segment therefore keeps index 0.
+                // index starts at 0 and moves to i whenever segment i scores higher than the best
+                // segment so far. A single segment therefore keeps index 0.
                 for(int i = 0; i < strings1.length; i++) {
                     if(i > 0 && FileUtils.getSimilarityRatio(title,strings1[i]) >
-                            FileUtils.getSimilarityRatio(title,strings1[i - 1])) {
+                            FileUtils.getSimilarityRatio(title,strings1[index])) {
                         index = i;
                     }
                 }
