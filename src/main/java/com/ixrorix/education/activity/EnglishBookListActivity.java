@@ -187,7 +187,7 @@ public class EnglishBookListActivity extends BaseActivity implements View.OnClic
 
                             @Override
                             public void onFailure(Call<EnglishBookListBean> call, Throwable t) {
-                                Log.i("request_failure", t.getMessage());
+                                Log.i("request_failure", String.valueOf(t.getMessage()));
                             }
                         });
 
@@ -195,7 +195,7 @@ public class EnglishBookListActivity extends BaseActivity implements View.OnClic
 
                     @Override
                     public void onFailure(Call<BookDescribe> call, Throwable t) {
-                        Log.i("request_failure", t.getMessage());
+                        Log.i("request_failure", String.valueOf(t.getMessage()));
                     }
                 });
 
