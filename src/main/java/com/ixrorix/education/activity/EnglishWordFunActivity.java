@@ -125,9 +125,9 @@ public class EnglishWordFunActivity extends BaseActivity implements View.OnClick
             public void onResponse(Call<WordLearnResultBean> call, Response<WordLearnResultBean> response) {
                 wordLearnResultBean = response.body();
                 if (wordLearnResultBean == null || wordLearnResultBean.getData() == null) {
+                    ignore = new String[0];
                     return;
                 }
-                getData();
                 // The database updates below run on their own thread, apart from the UI thread the
                 // callback runs on.
                 new Thread(new Runnable() {
@@ -191,6 +191,7 @@ public class EnglishWordFunActivity extends BaseActivity implements View.OnClick
                         // The row is read back after the updates, so the in-memory copy matches
                         // what was stored.
                         englishWordBook = englishWordBookDao.getDataByName(book_id);
+                        getData();
                     }
                 }).start();
             }
@@ -232,6 +233,9 @@ public class EnglishWordFunActivity extends BaseActivity implements View.OnClick
                     call.enqueue(new Callback<WordListBean>() {
                         @Override
                         public void onResponse(Call<WordListBean> call, Response<WordListBean> response) {
+                            if (response.body() == null) {
+                                return;
+                            }
                             wordGameBean = response.body().getData();
                             // Nothing is cached or shown when the server list is empty or the
                             // learn result has no ignore list.
@@ -438,7 +442,7 @@ public class EnglishWordFunActivity extends BaseActivity implements View.OnClick
                 unfamiliarNum.setText(String.valueOf(totalCount - wordLearnResultBean.getData().getIgnore().size()));
                 if (englishWordBook.getDaytwo() != null && englishWordBook.getDayTwoWord() != null && !englishWordBook.getDayTwoWord().equals("")) {
 //                计算第二天应该复习的单词量
-                    practiceCount = (float) wordDayCount + englishWordBook.getDayTwoWord().split("/").length / 2;
+                    practiceCount = (float) wordDayCount + englishWordBook.getDayTwoWord().split("/").length / 2f;
                     int num = new BigDecimal(practiceCount).setScale(0, BigDecimal.ROUND_UP).intValue();
                     practiceCount = num;
                 }
