@@ -55,6 +55,10 @@ public class ExercisesActivity extends BaseActivity implements View.OnClickListe
         ExercisesVM vm = new ViewModelProvider(this).get(ExercisesVM.class);
         initView();
         exercisesAdapter = new ExercisesAdapter(this, vm.getId(), vm.getExamTitle(), vm.getSubject(), vm.getExams());
+        if (savedInstanceState != null) {
+            exercisesAdapter.currentPosition = savedInstanceState.getInt("exercises_answered", 0);
+            exercisesAdapter.correct = savedInstanceState.getInt("exercises_correct", 0);
+        }
         exercisesView.setOffscreenPageLimit(3);
         // Swiping is off, so the adapter's answer callback is the only thing that changes pages.
         exercisesView.setUserInputEnabled(false);
@@ -313,5 +317,12 @@ public class ExercisesActivity extends BaseActivity implements View.OnClickListe
         if (this.mTts != null && mTts.isSpeaking()) {
             mTts.stopSpeaking();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("exercises_answered", exercisesAdapter.currentPosition);
+        outState.putInt("exercises_correct", exercisesAdapter.correct);
     }
 }
