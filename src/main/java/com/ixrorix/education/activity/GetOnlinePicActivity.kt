@@ -162,6 +162,7 @@ class GetOnlinePicActivity : BaseViewBindingActivity<ActivityGetonlinepicBinding
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        throw e
                     } finally {
                         inputStream.close()
                     }
