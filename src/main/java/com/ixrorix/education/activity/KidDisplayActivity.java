@@ -136,6 +136,15 @@ public class KidDisplayActivity extends BaseActivity {
         activity = this;
         ActivityKidDisplayBinding binding = ActivityKidDisplayBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
+        if (savedInstanceState != null) {
+            FragmentTransaction cleanup = getSupportFragmentManager().beginTransaction();
+            for (Fragment old : getSupportFragmentManager().getFragments()) {
+                if (old.getId() == R.id.fragment_container) {
+                    cleanup.remove(old);
+                }
+            }
+            cleanup.commitNow();
+        }
         fragments[0] = new KidHomeFragment();
         fragments[1] = new KidInterestFragment();
         fragments[2] = new KnowledgeListFragment().newInstance("");
