@@ -54,8 +54,7 @@ public class MathDirListActivity extends BaseActivity {
         List<UnitBean> units = new ArrayList<>();
         File file = new File(path + File.separator + "DirList.txt");
         if (file.isFile()) {
-            try {
-                BufferedReader bufferedReader = new BufferedReader(new FileReader(file));
+            try (BufferedReader bufferedReader = new BufferedReader(new FileReader(file))) {
                 String temp = null;
                 while ((temp = bufferedReader.readLine()) != null) {
                     // Any line containing '#' is skipped.
@@ -104,7 +103,7 @@ public class MathDirListActivity extends BaseActivity {
         for (int i = 0; i < units.size(); i++) {
             if (units.get(i).getPage() >= page) {
                 int k = i + 1;
-                while (k < units.size() - 1) {
+                while (k < units.size()) {
                     if (units.get(k).getRank() == 1) {
                         break;
                     }

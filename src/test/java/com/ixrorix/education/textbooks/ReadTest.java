@@ -186,6 +186,17 @@ public class ReadTest {
     }
 
     @Test
+    public void mathUnitListOpensALastSubUnitOnItsParentsPage() throws Exception {
+        File math = BookFixture.install(context, "数学三年级上册-人教版");
+        java.nio.file.Files.write(new File(math, "DirList.txt").toPath(),
+                "1/第一单元\n4/第二单元\n4//口算加法\n".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        Intent list = new Intent(context, MathDirListActivity.class).putExtra("path", math.getPath()).putExtra("id", "3001");
+        MathDirListActivity dir = Robolectric.buildActivity(MathDirListActivity.class, list).setup().get();
+        BookFixture.row(dir.findViewById(R.id.dirList), 2).performClick();    // 口算加法, on 第二单元's page
+        assertEquals(1, shadowOf(dir).getNextStartedActivity().getIntExtra("page", -1));
+    }
+
+    @Test
     public void mathUnitListOpensUnitAndExtendLinksOpenExtend() throws Exception {
         File math = BookFixture.install(context, "数学三年级上册-人教版");
         Intent list = new Intent(context, MathDirListActivity.class).putExtra("path", math.getPath()).putExtra("id", "3001");
