@@ -128,6 +128,9 @@ public class MindPicSearchActivity extends BaseActivity implements View.OnClickL
                 // Both lists are already cleared here, so an empty or null response leaves them
                 // empty and skips the word search.
                 if (mindListBean == null || mindListBean.getData() == null) {
+                    if (resultAdapter != null) {
+                        resultAdapter.setData(mindList);
+                    }
                     return;
                 }
                 for (int i = 0; i < mindListBean.getData().size(); i++) {
@@ -186,6 +189,9 @@ public class MindPicSearchActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onFailure(Call<WordListBean> call, Throwable t) {
                 Log.i("request_failure", t.getMessage() + "");
+                if (resultAdapter != null) {
+                    resultAdapter.setData(mindList);
+                }
             }
         });
     }
@@ -267,9 +273,11 @@ public class MindPicSearchActivity extends BaseActivity implements View.OnClickL
                 });
             } else {
                 MindPicSearchActivity.ResultAdapter.DepartViewHolder departViewHolder = (MindPicSearchActivity.ResultAdapter.DepartViewHolder) holder;
-                if (wordListBean.getData().size() == 0) {
+                if (wordCount() == 0) {
                     // The divider is hidden when the word search returned nothing.
                     departViewHolder.itemView.setVisibility(View.GONE);
+                } else {
+                    departViewHolder.itemView.setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -278,7 +286,14 @@ public class MindPicSearchActivity extends BaseActivity implements View.OnClickL
         @Override
         public int getItemCount() {
             // The count includes the mind-map results, the words, and one divider row.
-            return entities.size() + wordListBean.getData().size() + 1;
+            return entities.size() + wordCount() + 1;
+        }
+
+        private int wordCount() {
+            if (wordListBean == null || wordListBean.getData() == null) {
+                return 0;
+            }
+            return wordListBean.getData().size();
         }
 
         @Override
