@@ -167,13 +167,13 @@ public class MindPictureActivity extends BaseActivity implements View.OnClickLis
 
 	private void setTextColor() {
 		// Last is grayed on the first page and next on the last page. With a single item the
-		// position 0 branch applies, so only last is grayed.
+		// position 0 branch applies, so both are grayed.
 		if (position > 0 && position < mindList.size() - 1) {
 			last.setTextColor(Color.parseColor("#000000"));
 			next.setTextColor(Color.parseColor("#000000"));
 		} else if (position == 0) {
 			last.setTextColor(getResources().getColor(R.color.text_gray_light));
-			next.setTextColor(Color.parseColor("#000000"));
+			next.setTextColor(mindList.size() > 1 ? Color.parseColor("#000000") : getResources().getColor(R.color.text_gray_light));
 		} else if (position == (mindList.size() - 1)) {
 			last.setTextColor(Color.parseColor("#000000"));
 			next.setTextColor(getResources().getColor(R.color.text_gray_light));
@@ -301,6 +301,13 @@ public class MindPictureActivity extends BaseActivity implements View.OnClickLis
 		public void setPrimaryItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
 
 			super.setPrimaryItem(container, position, object);
+			if (newFragment != null && newFragment != object && isPlaySequence) {
+				if (newFragment.isPlayCircle) {
+					newFragment.play();
+				}
+				isPlaySequence = false;
+				Glide.with(MindPictureActivity.this).load(R.drawable.play).into(play);
+			}
 			// setPrimaryItem runs whenever the shown page changes, so the end-of-sequence listener
 			// always belongs to the visible page.
 			newFragment = (NewFragment) object;
@@ -445,6 +452,10 @@ public class MindPictureActivity extends BaseActivity implements View.OnClickLis
 		}
 
 		public void play() {
+			if (mindPosBean == null || mindPosBean.getData() == null || mindPosBean.getData().size() == 0
+					|| mindPosBean.getData().get(0).getMindimage_wordlist() == null) {
+				return;
+			}
 
 			// After a finished sequence the next press starts again from the first word. A press
 			// during playback stops it and keeps nowPlay, so the next press replays that word and
@@ -456,7 +467,7 @@ public class MindPictureActivity extends BaseActivity implements View.OnClickLis
 				playCircle();
 			} else {
 				isPlayCircle = false;
-				mediaPlayer.stop();
+				mediaPlayer.reset();
 			}
 		}
 
@@ -529,6 +540,7 @@ public class MindPictureActivity extends BaseActivity implements View.OnClickLis
 		}
 
 		private File getMindPictureFile() {
+			if (getContext() == null) return null;
 			File dir = new File(getContext().getFilesDir().getAbsolutePath() + File.separator + "mindpicture");
 			File file = new File(dir, mindPosBean.getData().get(0).getName() + ".jpg");
 			try {
@@ -596,8 +608,9 @@ public class MindPictureActivity extends BaseActivity implements View.OnClickLis
 								int len;
 								long sum = 0;
 								long total = result.getContentLength();
+								FileOutputStream fout = null;
 								try {
-									FileOutputStream fout = new FileOutputStream(file);
+									fout = new FileOutputStream(file);
 									//读取输入流数据
 
 									byte[] code = FileUtils.inputStream2byte(result.getObjectContent());
@@ -628,6 +641,14 @@ public class MindPictureActivity extends BaseActivity implements View.OnClickLis
 									listener.onDone();
 								} catch (Exception e) {
 									e.printStackTrace();
+									if (fout != null) {
+										try {
+											fout.close();
+										} catch (IOException ignored) {
+										}
+									}
+									file.delete();
+									handler.sendEmptyMessage(0);
 								}
 							}
 
@@ -645,6 +666,7 @@ public class MindPictureActivity extends BaseActivity implements View.OnClickLis
 									Log.e("HostId", serviceException.getHostId());
 									Log.e("RawMessage", serviceException.getRawMessage());
 								}
+								handler.sendEmptyMessage(0);
 							}
 						});
 						try {
@@ -702,7 +724,7 @@ public class MindPictureActivity extends BaseActivity implements View.OnClickLis
 				// has one throws IllegalStateException.
 				mediaPlayer.reset();
 				mediaPlayer.setDataSource(uri);
-				mediaPlayer.prepare();
+				mediaPlayer.prepareAsync();
 				mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 					@Override
 					public void onPrepared(MediaPlayer mp) {
@@ -718,7 +740,7 @@ public class MindPictureActivity extends BaseActivity implements View.OnClickLis
 		public void onDestroy() {
 			super.onDestroy();
 			if (mediaPlayer != null) {
-				mediaPlayer.stop();
+				mediaPlayer.reset();
 				mediaPlayer.release();
 			}
 			EventBus.getDefault().unregister(this);//解除订阅
