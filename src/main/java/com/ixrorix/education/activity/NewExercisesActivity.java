@@ -10,6 +10,7 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -381,7 +382,7 @@ public class NewExercisesActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * The picture list arrives asynchronously, and wordPicBean stays null if the request fails.
-     * initData dereferences it.
+     * initData then treats every word as having no picture.
      */
     public void getPic() {
         Retrofit retrofit = new Retrofit.Builder()
@@ -422,7 +423,7 @@ public class NewExercisesActivity extends BaseActivity implements View.OnClickLi
             WordSExercisesBean wordSExercisesBean = new WordSExercisesBean();
             boolean isExist = false;
             int y = 0;
-            for (int tt = 0; tt < wordPicBean.getData().size(); tt++) {
+            for (int tt = 0; wordPicBean != null && tt < wordPicBean.getData().size(); tt++) {
                 if (wordsBeanList.get(i).getWord().equals(wordPicBean.getData().get(tt).getWord())) {
                     isExist = true;
                     break;
@@ -491,7 +492,7 @@ public class NewExercisesActivity extends BaseActivity implements View.OnClickLi
                 } else {
                     int t = random.nextInt(allDataBean.size());
                     wordSExercisesBean.setTitle(wordsBeanList.get(i).getWord() + "|" + allDataBean.get(t).getTran());
-                    if (i == t) {
+                    if (TextUtils.equals(wordsBeanList.get(i).getChinese(), allDataBean.get(t).getTran())) {
                         wordSExercisesBean.setAnswer(0);
                     }
                 }
@@ -660,13 +661,17 @@ public class NewExercisesActivity extends BaseActivity implements View.OnClickLi
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                             // wordGameBean, the card adapter and exercisesWordList are removed at
                             // the same index so the three stay aligned card for card.
-                            wordGameBean.getData().remove(currentPosition);
+                            final int removedPosition = currentPosition;
+                            final String removedWord = wordGameBean.getData().remove(removedPosition).getWord();
 
                             exceptCount += 1;
-                            adapter.deleteFragment(currentPosition);
-                            exercisesWordList.remove(currentPosition);
+                            adapter.deleteFragment(removedPosition);
+                            exercisesWordList.remove(removedPosition);
+                            currentPosition = Math.min(currentPosition, Math.max(0, wordGameBean.getData().size() - 1));
                             page.setText((currentPosition + 1) + "/" + wordGameBean.getData().size());
-                            playMp(wordGameBean.getData().get(currentPosition).getWord());
+                            if (wordGameBean.getData().size() > 0) {
+                                playMp(wordGameBean.getData().get(currentPosition).getWord());
+                            }
                             if (currentPosition == wordGameBean.getData().size() - 1) {
                                 if (!isDayTwo) {
                                     if (englishWordBook.getDaytwo() != null && wordHoldCount > 0) {
@@ -718,7 +723,7 @@ public class NewExercisesActivity extends BaseActivity implements View.OnClickLi
                                     wordHoldCount = wordHoldCount - 1;
                                     englishWordBook.setWordHoldCount(wordHoldCount);
                                     englishWordBookDao.upData(englishWordBook);
-                                    addWord(wordGameBean.getData().get(currentPosition).getWord());
+                                    addWord(removedWord);
                                 }
                             }).start();
                         }
@@ -757,18 +762,20 @@ public class NewExercisesActivity extends BaseActivity implements View.OnClickLi
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    englishWordBook.setTodaywordprogress(word_progress);
-                                    wordHoldCount = word_progress + p;
-                                    englishWordBook.setWordHoldCount(wordHoldCount);
-                                    // Today's words are stored as a "/"-joined list. The day-two
-                                    // and day-three review lists are read back with split("/"), so
-                                    // words must not contain "/".
-                                    if (englishWordBook.getDayOneWord().equals("")) {
-                                        englishWordBook.setDayOneWord(word);
-                                    } else {
-                                        englishWordBook.setDayOneWord(englishWordBook.getDayOneWord() + "/" + word);
+                                    synchronized (englishWordBook) {
+                                        englishWordBook.setTodaywordprogress(word_progress);
+                                        wordHoldCount = word_progress + p;
+                                        englishWordBook.setWordHoldCount(wordHoldCount);
+                                        // Today's words are stored as a "/"-joined list. The day-two
+                                        // and day-three review lists are read back with split("/"), so
+                                        // words must not contain "/".
+                                        if (englishWordBook.getDayOneWord().equals("")) {
+                                            englishWordBook.setDayOneWord(word);
+                                        } else {
+                                            englishWordBook.setDayOneWord(englishWordBook.getDayOneWord() + "/" + word);
+                                        }
+                                        englishWordBookDao.upData(englishWordBook);
                                     }
-                                    englishWordBookDao.upData(englishWordBook);
                                     addWord(word);
                                 }
                             }).start();
@@ -1090,8 +1097,9 @@ public class NewExercisesActivity extends BaseActivity implements View.OnClickLi
                             // 请求成功
                             Log.d("asyncGetObject", "DownloadSuccess");
                             Log.d("Content-Length", "" + result.getContentLength());
+                            FileOutputStream fout = null;
                             try {
-                                FileOutputStream fout = new FileOutputStream(file);
+                                fout = new FileOutputStream(file);
                                 InputStream inputStream;
                                 // When decode2 returns bytes, those are written. Otherwise the
                                 // fetched bytes are copied as they are.
@@ -1114,6 +1122,13 @@ public class NewExercisesActivity extends BaseActivity implements View.OnClickLi
                                 fout.close();
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                if (fout != null) {
+                                    try {
+                                        fout.close();
+                                    } catch (IOException ignored) {
+                                    }
+                                }
+                                file.delete();
                             }
                         }
 
@@ -1251,7 +1266,20 @@ public class NewExercisesActivity extends BaseActivity implements View.OnClickLi
                                     // the count stays at 2. A word answered for the first time
                                     // starts at 1.
                                     if ((wordProgress.getCount() + 1) >= 3) {
-                                        wordAutoList.add(wordProgress.getWord());
+                                        final String mastered = wordProgress.getWord();
+                                        handler.post(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                wordAutoList.add(mastered);
+                                                if (wordAdapter != null) {
+                                                    wordAdapter.setData(wordAutoList);
+                                                } else if (finishLayout.getVisibility() == View.VISIBLE) {
+                                                    autoListLayout.setVisibility(View.VISIBLE);
+                                                    wordAdapter = new IgnoreWordListAdapter(NewExercisesActivity.this, wordAutoList);
+                                                    autoWordList.setAdapter(wordAdapter);
+                                                }
+                                            }
+                                        });
                                     } else {
                                         wordProgress.setCount(wordProgress.getCount() + 1);
                                         wordProgressDao.upDataAlarm(wordProgress);
@@ -1417,8 +1445,10 @@ public class NewExercisesActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+        if (mediaPlayer != null) {
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
         }
     }
