@@ -480,7 +480,7 @@ public class ReadActivity extends BaseActivity implements View.OnTouchListener, 
         List<UnitBean> units = new ArrayList<>();
         File file = new File(path + File.separator + "DirList.txt");
         if (file.isFile()) {
-            BufferedReader bufferedReader;
+            BufferedReader bufferedReader = null;
             try {
                 bufferedReader = new BufferedReader(new FileReader(file));
                 String line;
@@ -514,6 +514,14 @@ public class ReadActivity extends BaseActivity implements View.OnTouchListener, 
                 bufferedReader.close();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (bufferedReader != null) {
+                    try {
+                        bufferedReader.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
 
@@ -587,15 +595,16 @@ public class ReadActivity extends BaseActivity implements View.OnTouchListener, 
                     for (int i = nowpage + 1; i < pageList.size(); i++) {
                         String url = path + File.separator + pageList.get(i) + File.separator + "pic.jpg";
                         Bitmap bitmap = BitmapFactory.decodeFile(url);
-                        bitmaps.add(bitmap);
                         File file1 = new File(url);
-                        if (file1.isFile()) {
-                            imgUrl.add(url);
-                        }
+                        boolean isFile = file1.isFile();
                         runOnUiThread(new Runnable() {
                             @SuppressLint("SetTextI18n")
                             @Override
                             public void run() {
+                                bitmaps.add(bitmap);
+                                if (isFile) {
+                                    imgUrl.add(url);
+                                }
                                 pageall.setText("/" + imgUrl.size());
                             }
                         });
@@ -610,7 +619,7 @@ public class ReadActivity extends BaseActivity implements View.OnTouchListener, 
             for (int i = 0; i < unitBeans.size(); i++) {
                 if (unitBeans.get(i).getPage() >= page) {
                     //   图片对齐
-                    for (int j = i + 1; j < unitBeans.size() - 1; j++) {
+                    for (int j = i + 1; j < unitBeans.size(); j++) {
                         if (unitBeans.get(j).getRank() == 1) {
                             break;
                         }
@@ -630,15 +639,16 @@ public class ReadActivity extends BaseActivity implements View.OnTouchListener, 
                     for (int i = 0; i < pageList.size(); i++) {
                         String url = path + File.separator + pageList.get(i) + File.separator + "pic.jpg";
                         Bitmap bitmap = BitmapFactory.decodeFile(url);
-                        bitmaps.add(bitmap);
                         File file1 = new File(url);
-                        if (file1.isFile()) {
-                            imgUrl.add(url);
-                        }
+                        boolean isFile = file1.isFile();
                         runOnUiThread(new Runnable() {
                             @SuppressLint("SetTextI18n")
                             @Override
                             public void run() {
+                                bitmaps.add(bitmap);
+                                if (isFile) {
+                                    imgUrl.add(url);
+                                }
                                 pageall.setText("/" + imgUrl.size());
                             }
                         });
@@ -2045,10 +2055,18 @@ public class ReadActivity extends BaseActivity implements View.OnTouchListener, 
         EventBus.getDefault().unregister(this);
         if (mediaPlayer != null && mediaPlayer.isPlaying()){
             mediaPlayer.stop();
-            mediaPlayer.release();
         }
+        if (mediaPlayer != null)
+            mediaPlayer.release();
+        if (mMediaRecorder != null) {
+            mMediaRecorder.release();
+            mMediaRecorder = null;
+        }
+        if (handlerThread != null)
+            handlerThread.quit();
         // Background threads check handler for null before posting, so clearing it stops late
-        // sentence steps.
+        // sentence steps. Queued messages are dropped first since the player is released.
+        handler.removeCallbacksAndMessages(null);
         handler = null;
         img.onDestroy();
 
@@ -2120,13 +2138,20 @@ public class ReadActivity extends BaseActivity implements View.OnTouchListener, 
                 // recording is stopped and played back at normal speed (kind 1).
                 Thread.sleep(duration + 1000);
 
-                stopRecord();
-                File file = new File(filePath);
-                if (file.isFile()) {
-                    handler.sendEmptyMessage(3);
-                    playMp(filePath, 1);
-                    alreadRecord = true;
-                }
+                Handler h = handler;
+                if (h == null)
+                    return;
+                h.post(() -> {
+                    if (handler == null)
+                        return;
+                    stopRecord();
+                    File file = new File(filePath);
+                    if (file.isFile()) {
+                        handler.sendEmptyMessage(3);
+                        playMp(filePath, 1);
+                        alreadRecord = true;
+                    }
+                });
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -2219,10 +2244,11 @@ public class ReadActivity extends BaseActivity implements View.OnTouchListener, 
                     // Books whose path contains "数学" do not roll over to the next page. Sequence
                     // mode ends at the page end and the normal menu returns.
                     if (path.contains("数学")) {
+                        if (handler == null)
+                            return;
                         show_v = false;
                         img.setForbidScroll(false);
                         show_Text = false;
-                        clearView();
                         number = 0;
                         isPlaySequenceNow = false;
                         mediaPlayer.stop();
@@ -2232,11 +2258,12 @@ public class ReadActivity extends BaseActivity implements View.OnTouchListener, 
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                clearView();
                                 controller.setVisibility(View.GONE);
                                 normallayout.setVisibility(View.VISIBLE);
+                                keepScreenLongLight(false);
                             }
                         });
-                        keepScreenLongLight(false);
                         return;
                     }
                     nowpage++;
@@ -2246,7 +2273,8 @@ public class ReadActivity extends BaseActivity implements View.OnTouchListener, 
                     Message message = new Message();
                     message.what = 4;
                     message.obj = true;
-                    handler.sendMessage(message);
+                    if (handler != null)
+                        handler.sendMessage(message);
                     currentPlay = 0;
                 }
             }
