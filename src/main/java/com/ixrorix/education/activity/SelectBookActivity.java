@@ -463,19 +463,23 @@ public class SelectBookActivity extends BaseActivity implements View.OnClickList
                                     Message message = new Message();
                                     message.what = 1;
                                     handler.sendMessage(message);
+                                } else {
+                                    DialogUIUtils.dismiss(dialogUIUtils);
                                 }
                             }
 
                             @Override
                             public void onFailure(Call<BookListBean> call, Throwable t) {
-                                Log.i("request_failure",t.getMessage());
+                                Log.i("request_failure", String.valueOf(t.getMessage()));
+                                DialogUIUtils.dismiss(dialogUIUtils);
                             }
                         });
                     }
 
                     @Override
                     public void onFailure(Call<BookDescribe> call, Throwable t) {
-                        Log.i("request_failure",t.getMessage());
+                        Log.i("request_failure", String.valueOf(t.getMessage()));
+                        DialogUIUtils.dismiss(dialogUIUtils);
                     }
                 });
             }
