@@ -79,6 +79,10 @@ public class TimingActivity extends BaseActivity implements View.OnClickListener
                 }else days.setText(stringBuffer1.toString());
                 // Pads stored times such as "8:5" to "08:05", the form checkSameTime compares.
                 timeOne.setText(standTime(playAlarm.getTime()));
+                playTiming.setChecked(playAlarm.isOpen());
+                if (mode==0){
+                    modes.setText("单曲循环");
+                }else modes.setText("顺序播放");
             }else if (msg.what == 2){
                 Intent intent = new Intent(TimingActivity.this, PlayService.class);
                 startService(intent);
@@ -136,11 +140,7 @@ public class TimingActivity extends BaseActivity implements View.OnClickListener
                     if (unit.equals("")){
                         unit = "请设置";
                     }
-                    playTiming.setChecked(playAlarm.isOpen());
                     mode = playAlarm.getMode();
-                    if (mode==0){
-                        modes.setText("单曲循环");
-                    }else modes.setText("顺序播放");
                 }
                 Message message = new Message();
                 message.what = 1;
@@ -384,6 +384,8 @@ public class TimingActivity extends BaseActivity implements View.OnClickListener
                 // This is a plain string compare, so it matches only because both sides come from
                 // standTime, e.g. "08:05".
                 if (playAlarm.getTime().equals(timeOne.getText().toString())&&playAlarm.isOpen()){
+                    boolean wasTrue = istrue;
+                    istrue = false;
                     for (int j=0;j<choseDefault.length;j++){
                         if (choseDefault[j]){
                             switch (j){
@@ -434,6 +436,7 @@ public class TimingActivity extends BaseActivity implements View.OnClickListener
                         }
                         if (istrue) break;
                     }
+                    istrue = istrue || wasTrue;
                 }
 
             }
