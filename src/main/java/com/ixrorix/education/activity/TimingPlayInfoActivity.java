@@ -69,6 +69,8 @@ public class TimingPlayInfoActivity extends BaseActivity {
     private List<UnitBean> unitBeans = new ArrayList<>();
     private List<Integer> pageList = new ArrayList<>();
     private int currentPosition = 0;
+    private boolean destroyed;
+    private boolean loopWrapped;
     LinearLayout layoutInfo;
 
 
@@ -114,23 +116,31 @@ public class TimingPlayInfoActivity extends BaseActivity {
             @Override
             public void run() {
                 playAlarm=playAlarmDao.getDataByName(name);
-                page=playAlarm.getStartPage();
-                startPage=playAlarm.getStartPage();
-                endPage=playAlarm.getEndPage();
-                mode=playAlarm.getMode();
-                playMp(getPath());
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (destroyed){
+                            return;
+                        }
+                        page=playAlarm.getStartPage();
+                        startPage=playAlarm.getStartPage();
+                        endPage=playAlarm.getEndPage();
+                        mode=playAlarm.getMode();
+                        playMp(getPath());
 
-                // Highlights the first unit starting on the start page; if none matches,
-                // currentPosition stays 0.
-                for (int i=0;i<unitBeans.size();i++){
-                    if (unitBeans.get(i).getPage()==page){
-                        currentPosition=i;
-                        break;
+                        // Highlights the first unit starting on the start page; if none matches,
+                        // currentPosition stays 0.
+                        for (int i=0;i<unitBeans.size();i++){
+                            if (unitBeans.get(i).getPage()==page){
+                                currentPosition=i;
+                                break;
+                            }
+                        }
+
+                        Message message=new Message();
+                        handler.sendMessage(message);
                     }
-                }
-
-                Message message=new Message();
-                handler.sendMessage(message);
+                });
 
 
             }
@@ -158,6 +168,7 @@ public class TimingPlayInfoActivity extends BaseActivity {
      * page it wraps to the first one. In mode 0, reaching endPage jumps back to startPage, so
      * endPage itself is not played. For example, startPage 5 and endPage 9 loops pages 5 to 8. In
      * other modes, the highlight moves to the next unit once page reaches its start page.
+     * Returns null in mode 0 when the loop holds no playable file.
      */
     private String getPath(){
         File file=new File(path+File.separator+page);
@@ -169,6 +180,11 @@ public class TimingPlayInfoActivity extends BaseActivity {
         }
         if (mode==0){
             if (page==endPage){
+                if (loopWrapped){
+                    loopWrapped=false;
+                    return null;
+                }
+                loopWrapped=true;
                 page=startPage;
                 mp=1;
             }
@@ -180,7 +196,7 @@ public class TimingPlayInfoActivity extends BaseActivity {
                 }
             }
         }
-        if (!file.isDirectory()){
+        if (!new File(path+File.separator+page).isDirectory()){
             page++;
             mp=1;
             return getPath();
@@ -191,6 +207,7 @@ public class TimingPlayInfoActivity extends BaseActivity {
             mp=1;
             return getPath();
         }
+        loopWrapped=false;
         return mpfile.getAbsolutePath();
     }
 
@@ -207,6 +224,9 @@ public class TimingPlayInfoActivity extends BaseActivity {
      * example, playing 5/1.mp3 leaves mp at 2, and the next call resolves 5/2.mp3.
      */
     private void playMp(String path){
+        if (path==null){
+            return;
+        }
         mp++;
 
         if (mediaPlayer.isPlaying()){
@@ -227,13 +247,24 @@ public class TimingPlayInfoActivity extends BaseActivity {
             });
         }catch (IOException i){
             i.printStackTrace();
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (!destroyed){
+                        playMp(getPath());
+                    }
+                }
+            });
         }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mediaPlayer.stop();
+        destroyed=true;
+        if (mediaPlayer.isPlaying()){
+            mediaPlayer.stop();
+        }
         mediaPlayer.release();
     }
 
