@@ -302,10 +302,10 @@ public class WordGameActivity extends BaseActivity implements View.OnClickListen
         // launch path.
         path = getIntent().getStringExtra("path");//Books文件地址
         getWords(path + File.separator + "Words.txt");
-        // Types 3 and 4 read wordPicBean, so when no pictures came back only the first three types
-        // can be drawn.
+        // Types 3 and 4 read wordPicBean, so when fewer than four pictures came back only the
+        // first three types can be drawn.
         int rang = 5;
-        if (wordPicBean.getData().size() == 0) {
+        if (wordPicBean == null || wordPicBean.getData().size() < 4) {
             rang = 3;
         }
         // Always builds ten exercises, so the progress step and score are based on ten.
@@ -564,6 +564,9 @@ public class WordGameActivity extends BaseActivity implements View.OnClickListen
                     isJumpToNew = true;
                     // Opens the next unit by index. On the last page of the last unit, "next" is
                     // made unclickable in onPageSelected.
+                    if (unitLocation + 1 >= unitList.size()) {
+                        return;
+                    }
                     unit = unitList.get(unitLocation + 1);
                     WordGameActivity.startUp(WordGameActivity.this, book_id, unit, units, path);
                     finish();
@@ -653,7 +656,7 @@ public class WordGameActivity extends BaseActivity implements View.OnClickListen
         try {
             mediaPlayer.reset();
             mediaPlayer.setDataSource(mp3);
-            mediaPlayer.prepare();
+            mediaPlayer.prepareAsync();
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
