@@ -193,6 +193,7 @@ public class WordListActivity extends BaseActivity {
                     setPageTextColor();
                     adapter.setCurrentPosition(nowPosition);
                 } else if (msg.what == 0) {
+                    playCircle = false;
                     isPlaying = false;
                     mediaPlayer.stop();
                     playAlert.setText("播放单词表");
@@ -234,6 +235,7 @@ public class WordListActivity extends BaseActivity {
                         playList.setVisibility(View.VISIBLE);
                         inform.setVisibility(View.GONE);
                     } else {
+                        playList.setVisibility(View.GONE);
                         inform.setVisibility(View.VISIBLE);
                     }
                     total.setText("共" + entityList.size() + "个单词");
@@ -393,6 +395,11 @@ public class WordListActivity extends BaseActivity {
                     call.enqueue(new Callback<WordLearnResultBean>() {
                         @Override
                         public void onResponse(Call<WordLearnResultBean> call, Response<WordLearnResultBean> response) {
+                            if (response.body() == null) {
+                                progress.setVisibility(View.GONE);
+                                swipeRefreshLayout.setRefreshing(false);
+                                return;
+                            }
                             // For sign 1 or 2, entityList is a separate list, so clearing it keeps
                             // the local words in wordGameBean for the next refresh.
                             entityList.clear();
@@ -429,7 +436,9 @@ public class WordListActivity extends BaseActivity {
 
                         @Override
                         public void onFailure(Call<WordLearnResultBean> call, Throwable t) {
-                            Log.i("request_failure", t.getMessage());
+                            Log.i("request_failure", String.valueOf(t.getMessage()));
+                            progress.setVisibility(View.GONE);
+                            swipeRefreshLayout.setRefreshing(false);
                         }
 
 
@@ -656,8 +665,14 @@ public class WordListActivity extends BaseActivity {
                                     call.enqueue(new Callback<ResponseBody>() {
                                         @Override
                                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                                            if (!response.isSuccessful()) {
+                                                Log.i("request_failure", String.valueOf(response.code()));
+                                                return;
+                                            }
                                             recyclerWordList.remove(position);
                                             notifyDataSetChanged();
+                                            entityList.remove(bean);
+                                            handler.sendEmptyMessage(2);
                                         }
 
                                         @Override
@@ -671,7 +686,7 @@ public class WordListActivity extends BaseActivity {
 
                                 }
                             }).show();
-                            return false;
+                            return true;
                         }
                     });
                 }
@@ -758,6 +773,9 @@ public class WordListActivity extends BaseActivity {
                         }
                     } else {
                         if (recyclerPosition < pageSize) {
+                            handler.post(new Runnable() {
+                            @Override
+                            public void run() {
                             nowPosition = 0;
                             recyclerWordList.clear();
                             recyclerPosition++;
@@ -771,12 +789,13 @@ public class WordListActivity extends BaseActivity {
                                     recyclerWordList.add(entityList.get(i));
                                 }
                             }
-                            // This thread is not the UI thread, so the page colours and the
-                            // highlight are updated through the handler.
+                            // The page colours and the highlight are updated through the handler.
                             handler.sendEmptyMessage(1);
                             audioLocation = 1;
                             characterMode = true;
                             playMp(recyclerWordList.get(nowPosition).getWord(), "eng");
+                            }
+                            });
                         } else {
                             handler.sendEmptyMessage(0);
                         }
