@@ -175,7 +175,7 @@ public class WordPlanSettingActivity extends BaseActivity implements View.OnClic
                     // stored.
                     wordGameBean = response.body();
                     if (wordGameBean == null || wordGameBean.getData() == null || wordGameBean.getData().size() == 0) {
-
+                        loadingDialog.dismiss();
                     } else {
                         new Thread(new Runnable() {
                             @Override
@@ -235,6 +235,7 @@ public class WordPlanSettingActivity extends BaseActivity implements View.OnClic
                 @Override
                 public void onFailure(Call<WordListBean> call, Throwable t) {
                     Log.i("request_failure", "" + t.getMessage());
+                    loadingDialog.dismiss();
                 }
             });
         } else {
@@ -276,15 +277,12 @@ public class WordPlanSettingActivity extends BaseActivity implements View.OnClic
 
     /**
      * Fetches a new word book from the object store on a background thread. The local Word table
-     * is emptied first, so the new book's rows replace the old ones.
+     * is emptied once the new book has been read, so the new book's rows replace the old ones.
      */
     private void download() {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // 删除本地原有单词库
-                wordDao.deleteAllData();
-
                 String ak = SharedPreferencesUtils.getString(WordPlanSettingActivity.this, "ak");
                 String sk = SharedPreferencesUtils.getString(WordPlanSettingActivity.this, "sk");
                 String token = SharedPreferencesUtils.getString(WordPlanSettingActivity.this, "token");
@@ -335,6 +333,7 @@ public class WordPlanSettingActivity extends BaseActivity implements View.OnClic
                             upZip(file.getAbsolutePath());
                         } catch (Exception e) {
                             Log.i("qwrkpdw", "下载失败" + e.getMessage());
+                            WordPlanSettingActivity.this.runOnUiThread(() -> loadingDialog.dismiss());
                         }
 
                     }
@@ -353,6 +352,7 @@ public class WordPlanSettingActivity extends BaseActivity implements View.OnClic
                             Log.e("HostId", serviceException.getHostId());
                             Log.e("RawMessage", serviceException.getRawMessage());
                         }
+                        WordPlanSettingActivity.this.runOnUiThread(() -> loadingDialog.dismiss());
                     }
                 });
 
@@ -383,8 +383,8 @@ public class WordPlanSettingActivity extends BaseActivity implements View.OnClic
                     String dbfile = getFilesDir().getAbsolutePath() + "/" + "word" + ".db";
 
                     List<Word> words = new ArrayList<>();
-                    SQLiteDatabase database;
-                    Cursor cursor;
+                    SQLiteDatabase database = null;
+                    Cursor cursor = null;
                     try {
                         database = SQLiteDatabase.openOrCreateDatabase(dbfile, null);
                         cursor = database.query("word", null, null, null, null, null, null);
@@ -396,6 +396,8 @@ public class WordPlanSettingActivity extends BaseActivity implements View.OnClic
                                 words.add(word);
                             } while (cursor.moveToNext());
                         }
+                        // 删除本地原有单词库
+                        wordDao.deleteAllData();
                         // Raw rows are inserted first. upDateAll below writes back the decoded
                         // data and ids for the same objects.
                         wordDao.insertDataAll(words);
@@ -407,6 +409,15 @@ public class WordPlanSettingActivity extends BaseActivity implements View.OnClic
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        WordPlanSettingActivity.this.runOnUiThread(() -> loadingDialog.dismiss());
+                        return;
+                    } finally {
+                        if (cursor != null) {
+                            cursor.close();
+                        }
+                        if (database != null) {
+                            database.close();
+                        }
                     }
 
                     List<WordLocalBean> allDataBean = new ArrayList<>();
@@ -468,6 +479,7 @@ public class WordPlanSettingActivity extends BaseActivity implements View.OnClic
 
                 } else {
                     Log.i("qwrkpdw", "解压失败");
+                    WordPlanSettingActivity.this.runOnUiThread(() -> loadingDialog.dismiss());
                 }
             }
         }).start();
