@@ -115,6 +115,11 @@ public class WordSingleActivity extends BaseActivity implements View.OnClickList
         call.enqueue(new Callback<WordLearnResultBean>() {
             @Override
             public void onResponse(Call<WordLearnResultBean> call, Response<WordLearnResultBean> response) {
+                if (!response.isSuccessful() || response.body() == null) {
+                    dialog.dismiss();
+                    Toast.makeText(WordSingleActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 wordLearnResultBean = response.body();
                 getData();
             }
@@ -122,6 +127,8 @@ public class WordSingleActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onFailure(Call<WordLearnResultBean> call, Throwable t) {
                 Log.i("request_failure", t.getMessage());
+                dialog.dismiss();
+                Toast.makeText(WordSingleActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -167,7 +174,6 @@ public class WordSingleActivity extends BaseActivity implements View.OnClickList
 
                 if (function != 2) {
                     wordList = wordGameBean;
-                    setTextColor();
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -197,6 +203,10 @@ public class WordSingleActivity extends BaseActivity implements View.OnClickList
                                     adapter = new WordFragmentAdapter(getSupportFragmentManager(), fragmentList);
                                     showCard.setAdapter(adapter);
                                     showCard.setCurrentItem(currentPosition);
+                                    setTextColor();
+                                    if (wordList.isEmpty()) {
+                                        return;
+                                    }
                                     playMp(wordList.get((currentPage - 1) * 40 + currentPosition).getWord());
                                     if (checkIgnore(wordList.get((currentPage - 1) * 40 + currentPosition).getWord())) {
                                         isMastered = true;
@@ -236,6 +246,9 @@ public class WordSingleActivity extends BaseActivity implements View.OnClickList
                             adapter = new WordFragmentAdapter(getSupportFragmentManager(), fragmentList);
                             showCard.setAdapter(adapter);
                             showCard.setCurrentItem(currentPosition);
+                            if (wordList.isEmpty()) {
+                                return;
+                            }
                             playMp(wordList.get((currentPage - 1) * 40 + currentPosition).getWord());
                             if (checkIgnore(wordList.get((currentPage - 1) * 40 + currentPosition).getWord())) {
                                 isMastered = true;
@@ -341,6 +354,9 @@ public class WordSingleActivity extends BaseActivity implements View.OnClickList
                     call.enqueue(new Callback<ResponseBody>() {
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                            if (!response.isSuccessful()) {
+                                return;
+                            }
                             Toast.makeText(WordSingleActivity.this, "已移除已掌握列表", Toast.LENGTH_SHORT).show();
                             Glide.with(WordSingleActivity.this).load(R.drawable.bg_except_word).into(except);
                             isMastered = false;
@@ -366,6 +382,9 @@ public class WordSingleActivity extends BaseActivity implements View.OnClickList
                     call.enqueue(new Callback<ResponseBody>() {
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                            if (!response.isSuccessful()) {
+                                return;
+                            }
                             Toast.makeText(WordSingleActivity.this, "已添加到已掌握列表", Toast.LENGTH_SHORT).show();
                             Glide.with(WordSingleActivity.this).load(R.drawable.bg_mastered_exercisesword).into(except);
                             isMastered = true;
@@ -456,8 +475,10 @@ public class WordSingleActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+        if (mediaPlayer != null) {
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
         }
     }
