@@ -145,6 +145,7 @@ public class WordsActivity extends BaseActivity implements View.OnClickListener{
                     // a run is active.
                     if(function==1){
                         startListen = false;
+                        myThread = null;
                         playMp(file.getPath());
                         unitListAdapter.setAutoPlayInform(-1);
                     }else {
@@ -194,6 +195,7 @@ public class WordsActivity extends BaseActivity implements View.OnClickListener{
                     // reset before the new unit starts.
                     if(startListen){
                         startListen = false;
+                        myThread = null;
                         mediaPlayer.stop();
                         mediaPlayer.reset();
                     }
@@ -263,6 +265,10 @@ public class WordsActivity extends BaseActivity implements View.OnClickListener{
         for (int i = unitsBeanList.get(perform).getOrder(); i < (perform+1==unitsBeanList.size()?wordsBeanList.size():unitsBeanList.get(perform+1).getOrder()-1); i++) {
            listenList.add(wordsBeanList.get(i));
         }
+        if(listenList.isEmpty()){
+            skipWord(myThread);
+            return;
+        }
         // In random mode nowplay picks the first word, and that word is then removed, so later
         // picks come only from the remaining words.
         if(isRandom){
@@ -278,11 +284,31 @@ public class WordsActivity extends BaseActivity implements View.OnClickListener{
         words = listenList.get(nowplay).getWord();
         if(file.isFile()){
             playMp(file.getPath());
+        }else {
+            skipWord(myThread);
         }
         if(isRandom)
             listenList.remove(nowplay);
         nowplay++;
         unitListAdapter.notifyDataSetChanged();
+    }
+
+    private void skipWord(final Thread from) {
+        // A word without an audio file gives no completion event, so the next step is scheduled here.
+        playWordsLayout.post(new Runnable() {
+            @Override
+            public void run() {
+                if(!startListen||myThread!=from)return;
+                if((isRandom&&listenList.size()==0)||(!isRandom&&nowplay==listenList.size())){
+                    playWordsLayout.setVisibility(View.GONE);
+                    startListen = false;
+                    unitListAdapter.setAutoPlayInform(-1);
+                }else {
+                    myThread = new myThread();
+                    myThread.start();
+                }
+            }
+        });
     }
 
     private void playMp(String path) {
@@ -437,6 +463,7 @@ public class WordsActivity extends BaseActivity implements View.OnClickListener{
             case R.id.stop_playwordlist:
                 mediaPlayer.stop();
                 startListen = false;
+                myThread = null;
                 unitListAdapter.notifyDataSetChanged();
                 playWordsLayout.setVisibility(View.GONE);
                 break;
@@ -459,7 +486,7 @@ public class WordsActivity extends BaseActivity implements View.OnClickListener{
                 e.printStackTrace();
             }
             //后台开启一个线程来进行听写
-            if(startListen){
+            if(startListen&&myThread==this){
                 //开始听写
                 if(!isRandom){
                     //非随机听写
@@ -474,6 +501,8 @@ public class WordsActivity extends BaseActivity implements View.OnClickListener{
                         words = listenList.get(nowplay).getWord();
                         if(file.isFile()){
                             playMp(file.getPath());
+                        }else {
+                            skipWord(this);
                         }
                         nowplay++;
                     }
@@ -489,6 +518,8 @@ public class WordsActivity extends BaseActivity implements View.OnClickListener{
                     words = listenList.get(randomplay).getWord();
                     if(file.isFile()){
                         playMp(file.getPath());
+                    }else {
+                        skipWord(this);
                     }
                     // Removing the word prevents it from being repeated, and onCompletion uses the
                     // shrinking list to know when to stop.
@@ -520,6 +551,7 @@ public class WordsActivity extends BaseActivity implements View.OnClickListener{
         if(playWordsLayout.getVisibility()==View.VISIBLE&&function==0){
             mediaPlayer.stop();
             startListen = false;
+            myThread = null;
             unitListAdapter.notifyDataSetChanged();
             playWordsLayout.setVisibility(View.GONE);
         }else {

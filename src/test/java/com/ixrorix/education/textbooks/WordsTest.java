@@ -97,6 +97,26 @@ public class WordsTest {
     }
 
     @Test
+    public void dictationEndsOnAUnitWithoutWordsAndSkipsAWordWithoutRecording() throws Exception {
+        File book = BookFixture.install(context, BookFixture.EN);
+        Files.write(new File(book, "Words.txt").toPath(),
+                "Unit 1 Hello\nUnit 2 Colours\nrainbow/ˈreɪnbəʊ/彩虹\nred/red/红色\n".getBytes(StandardCharsets.UTF_8));
+        Intent fromShelf = new Intent(context, WordsActivity.class).putExtra("path", book.getPath()).putExtra("subject", "英语");
+        WordsActivity words = Robolectric.buildActivity(WordsActivity.class, fromShelf).setup().get();
+        SharedPreferencesUtils.setInt(context, "duration", 1);
+        SharedPreferencesUtils.setBoolean(context, "no_listen_inform", true);
+        RecyclerView units = words.findViewById(R.id.wordslist);
+        View panel = words.findViewById(R.id.layout_playwordslist);
+
+        BookFixture.row(units, 0).findViewById(R.id.listenandwrite).performClick();   // Unit 1 has no words
+        BookFixture.await(() -> panel.getVisibility() == View.GONE);
+
+        BookFixture.row(units, 1).findViewById(R.id.listenandwrite).performClick();   // rainbow has no recording
+        plays(player(words), new File(book, "Words/red.mp3"));
+        BookFixture.await(() -> panel.getVisibility() == View.GONE);
+    }
+
+    @Test
     public void hanziListPlaysTheTappedCharacter() throws Exception {
         File book = BookFixture.install(context, BookFixture.CN);
         Intent fromShelf = new Intent(context, WordsActivity.class).putExtra("path", book.getPath()).putExtra("subject", "语文")
