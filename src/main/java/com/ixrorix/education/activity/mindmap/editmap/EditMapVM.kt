@@ -13,6 +13,7 @@ import com.google.gson.Gson
 import com.ixrorix.math.api.Api
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 
@@ -32,6 +33,8 @@ class EditMapVM(
 
 
     private var disposable: Disposable? = null
+
+    private val uploadDisposables = CompositeDisposable()
 
 
     init {
@@ -81,7 +84,7 @@ class EditMapVM(
         callBack: (Boolean) -> Unit,
     ) {
         val km = RequestBody.create(MediaType.parse("application/json"), Gson().toJson(nodeBean))
-        disposable = Api.getMindMapApiService(context)
+        uploadDisposables.add(Api.getMindMapApiService(context)
             .uploadMindMap(
                 "v1/mind/upload",
                 RequestBody.create(MediaType.parse("text/plain"), filename),
@@ -89,7 +92,7 @@ class EditMapVM(
             )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ callBack(it.code == 200) }, { it.printStackTrace(); callBack(false) })
+            .subscribe({ callBack(it.code == 200) }, { it.printStackTrace(); callBack(false) }))
     }
 
 
@@ -103,6 +106,7 @@ class EditMapVM(
                 it.dispose()
             }
         }
+        uploadDisposables.dispose()
         super.onCleared()
     }
 
