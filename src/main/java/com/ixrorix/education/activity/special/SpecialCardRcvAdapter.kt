@@ -168,13 +168,12 @@ class SpecialCardRcvAdapter constructor(
         }
         holder.binding.collect.setOnClickListener { view ->
             val title = HtmlUtils.fromHtml(data[0].value).toString()
-            // The click reads the flag with no bounds guard, so setCollected must cover this
-            // position before any tap.
-            val isCollected = isCollectedList[position]
+            // A position past the end of the flags counts as not collected.
+            val isCollected = isCollectedList.getOrElse(position) { false }
             doCollect?.invoke(holder, title, position, isCollected)
             // The callback gets the state before the tap. The flag only goes from false to true,
             // and the icon always switches to collected.
-            if (isCollected.not()) {
+            if (isCollected.not() && position < isCollectedList.size) {
                 isCollectedList[position] = true
             }
             holder.binding.collect.setImageResource(R.mipmap.icon_collected)
@@ -241,10 +240,11 @@ class SpecialCardRcvAdapter constructor(
                 if (html.startsWith("赏析\u00a0>") || html.startsWith("赏析 >")) {   //赏析
                     view.setOnClickListener {
                         // This is read at tap time, so shangxiData must cover this position by
-                        // then. An empty list still opens the dialog after the toast.
+                        // then. An empty list shows the toast and opens no dialog.
                         val datas: ArrayList<NodeModel> = shangxiData[position]
                         if (datas.isEmpty()) {
                             Toast.makeText(slide.context, "没有赏析", Toast.LENGTH_SHORT).show()
+                            return@setOnClickListener
                         }
                         val dialog = ShangxiDialog(slide.context)
                         dialog.addData(datas)

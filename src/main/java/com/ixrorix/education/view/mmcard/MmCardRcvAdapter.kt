@@ -188,11 +188,11 @@ class MmCardRcvAdapter(
             holder.binding.collect.setOnClickListener {
                 val title = HtmlUtils.fromHtml(data[0].value).toString()
                 // The click needs a classify entry with at least two nodes (subject, then
-                // category) and an isCollectedList entry at this position.
+                // category). A position past the end of the flags counts as not collected.
                 val classify = classifyData[position]
                 val subject = classify[0].value
                 val category = classify[1].value
-                val isCollected = isCollectedList[position]
+                val isCollected = isCollectedList.getOrElse(position) { false }
                 doCollect?.invoke(
                     holder,
                     title,
@@ -203,7 +203,7 @@ class MmCardRcvAdapter(
                 )
                 // The flag is only ever set to true here, and the icon always switches to
                 // collected, even when the card was already collected.
-                if (!isCollected) isCollectedList[position] = true
+                if (!isCollected && position < isCollectedList.size) isCollectedList[position] = true
                 holder.binding.collect.setImageResource(R.mipmap.icon_collected)
             }
 
