@@ -92,6 +92,7 @@ class SpecialMemoryBoxFragment :
     }
 
     override fun onDestroyView() {
+        binding.recyclerView.adapter = null
         super.onDestroyView()
         Log.d(TAG, "onDestroyView:")
     }
