@@ -97,11 +97,15 @@ public class SpecialTest {
     }
 
     private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+        return fragment(activity.getSupportFragmentManager().getFragments(), type);
+    }
+
+    /** Pages sit in their host fragment's child manager, so the search goes down every level. */
+    private static <T extends Fragment> T fragment(List<Fragment> fragments, Class<T> type) {
+        for (Fragment f : fragments) {
             if (type.isInstance(f)) return type.cast(f);
-            for (Fragment child : f.getChildFragmentManager().getFragments()) {
-                if (type.isInstance(child)) return type.cast(child);
-            }
+            T child = fragment(f.getChildFragmentManager().getFragments(), type);
+            if (child != null) return child;
         }
         return null;
     }

@@ -26,8 +26,8 @@ class SpecialMemoryBoxHomeFragment :
 
     private fun initView() {
         binding.viewPager2.isUserInputEnabled = false
-        // The pages use the activity's fragment manager and lifecycle, not this fragment's.
-        binding.viewPager2.adapter = ViewPagerFragmentAdapter(requireActivity())
+        // The pages use this fragment's child fragment manager and view lifecycle.
+        binding.viewPager2.adapter = ViewPagerFragmentAdapter(this)
         // Titles must follow createFragment order: plan table, then modes 0, 1 and 2. Any position
         // past 3 throws, so getItemCount must stay at 4.
         TabLayoutMediator(binding.tabLayout, binding.viewPager2){ tab, position ->
@@ -51,10 +51,10 @@ class SpecialMemoryBoxHomeFragment :
         Log.d(TAG, "onDestroyView: ${System.identityHashCode(this)}")
     }
     private class ViewPagerFragmentAdapter(
-        fragmentActivity: FragmentActivity
+        fragment: Fragment
     ) :
         FragmentStateAdapter(
-            fragmentActivity
+            fragment.childFragmentManager, fragment.viewLifecycleOwner.lifecycle
         ) {
 
         override fun getItemCount(): Int {
