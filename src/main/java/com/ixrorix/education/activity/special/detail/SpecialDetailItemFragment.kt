@@ -169,9 +169,11 @@ class SpecialDetailItemFragment : BaseViewBindingFragment<FragmentSpecialDetailI
                     mDisposable.add(oCollectionRepository.insertOneCard(card)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe {
+                        .subscribe({
                             oCollectionRepository.collectedToast()
-                        })
+                        }, { e ->
+                            Log.e(TAG, "insertOneCard failed", e)
+                        }))
                 }
             }
         }
@@ -323,6 +325,9 @@ class SpecialDetailItemFragment : BaseViewBindingFragment<FragmentSpecialDetailI
     // endregion
     private var speakingPosition = -1
 
+    // Only the most recently started queue continues after an utterance completes.
+    private var currentQueue: Queue<NodeModel>? = null
+
     private val scrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             super.onScrollStateChanged(recyclerView, newState)
@@ -340,6 +345,7 @@ class SpecialDetailItemFragment : BaseViewBindingFragment<FragmentSpecialDetailI
                                 rcvAdapter.mData[firstPo]
                                         as ArrayList<NodeModel>
                             ).also { queue ->
+                                currentQueue = queue
                                 speak(queue, firstPo)
                             }
                         }
@@ -380,7 +386,7 @@ class SpecialDetailItemFragment : BaseViewBindingFragment<FragmentSpecialDetailI
                         override fun onCompleted(p0: SpeechError?) {
                             it.isTTSReading = false
                             it.nodeView?.background = null
-                            speak(queue, position)
+                            if (queue === currentQueue) speak(queue, position)
                         }
 
                         override fun onEvent(p0: Int, p1: Int, p2: Int, p3: Bundle?) {
@@ -425,6 +431,10 @@ class SpecialDetailItemFragment : BaseViewBindingFragment<FragmentSpecialDetailI
         // clear rather than dispose, so the same container still accepts new subscriptions if the
         // view is created again.
         mDisposable.clear()
+
+        currentQueue = null
+        speakingPosition = -1
+        mTts?.stopSpeaking()
 
         super.onDestroyView()
 
