@@ -340,6 +340,17 @@ public class SpecialTest {
         assertNull(shadowOf(again).getResultIntent());
     }
 
+    @Test
+    public void corruptCachedMapIsDownloadedAgain() throws Exception {
+        File cache = new File(context.getCacheDir(), "special_cache/1");
+        cache.getParentFile().mkdirs();
+        java.nio.file.Files.write(cache.toPath(), new byte[]{1, 2, 3});   // a write cut short, newer than the map
+        Intent review = started(host -> SpecialDetailActivity.Companion.startUp(host, 2, new int[]{0}, "uploads/mind/topic-1.km", 1L, 1));
+        SpecialDetailActivity cards = Robolectric.buildActivity(SpecialDetailActivity.class, review).setup().get();
+        await(() -> "1/1".equals(((TextView) cards.findViewById(R.id.tvProgress)).getText().toString()));
+        assertTrue(cache.length() > 3);   // the downloaded map replaced it
+    }
+
     private static Completion completion(List<String> content, String... answers) {
         Completion c = new Completion();
         c.setContent(content);

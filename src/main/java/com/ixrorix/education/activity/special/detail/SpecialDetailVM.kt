@@ -20,6 +20,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
+import java.io.IOException
 import java.io.InvalidClassException
 import java.io.ObjectInputStream
 import java.io.ObjectOutputStream
@@ -106,11 +107,12 @@ class SpecialDetailVM(
                         try {
                             Log.d(TAG, "缓存存在，开始加载")
                             val fis = FileInputStream(file)
-                            val ois = ObjectInputStream(fis)
                             val s = System.currentTimeMillis()
                             Log.d(TAG, "开始读流")
-                            val result = ois.readObject()
-                            ois.close()
+                            val result = fis.use {
+                                val ois = ObjectInputStream(it)
+                                ois.readObject()
+                            }
                             Log.d(
                                 TAG, "读流结束:时间：${System.currentTimeMillis() - s}"
                             )
@@ -124,7 +126,11 @@ class SpecialDetailVM(
                                 file.delete()
                                 loadFromInternet(file)
                             }
-                        } catch (e: InvalidClassException) {
+                        } catch (e: IOException) {
+                            e.printStackTrace()
+                            file.delete()
+                            loadFromInternet(file)
+                        } catch (e: ClassNotFoundException) {
                             e.printStackTrace()
                             file.delete()
                             loadFromInternet(file)
@@ -157,11 +163,17 @@ class SpecialDetailVM(
                         }
                         // FileOutputStream overwrites any existing content, so a stale cache is
                         // replaced.
-                        it.createNewFile()
-                        val fos = FileOutputStream(it)
-                        val oos = ObjectOutputStream(fos)
-                        oos.writeObject(treeModel)
-                        oos.close()
+                        try {
+                            it.createNewFile()
+                            FileOutputStream(it).use { fos ->
+                                val oos = ObjectOutputStream(fos)
+                                oos.writeObject(treeModel)
+                                oos.close()
+                            }
+                        } catch (e: IOException) {
+                            e.printStackTrace()
+                            it.delete()
+                        }
                     }
                     updateTreeModel(treeModel)
                     initSample(treeModel, showIndexes)
