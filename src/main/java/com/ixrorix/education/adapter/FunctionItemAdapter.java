@@ -41,7 +41,7 @@ public class FunctionItemAdapter extends RecyclerView.Adapter<FunctionItemAdapte
     public void onBindViewHolder(FunctionItemViewHolder holder, int position) {
         ItemInfo info = shortcutInfos.get(position);
 
-        // With a null icon, the image view is not touched here.
+        // With a null icon, the image view is cleared.
         if (info.mIcon != null) {
             // The pressed state uses a separate copy. mutate() keeps the tint from reaching other
             // drawables built from the same state.
@@ -56,6 +56,8 @@ public class FunctionItemAdapter extends RecyclerView.Adapter<FunctionItemAdapte
             stateListDrawable.addState(new int[]{android.R.attr.state_pressed}, mIconPress);
             stateListDrawable.addState(new int[]{-android.R.attr.state_pressed}, info.mIcon);
             holder.iv.setImageDrawable(stateListDrawable);
+        } else {
+            holder.iv.setImageDrawable(null);
         }
 
         holder.tv.setText(info.mTitle);
