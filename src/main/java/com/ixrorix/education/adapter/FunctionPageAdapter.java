@@ -48,7 +48,7 @@ public class FunctionPageAdapter extends RecyclerView.Adapter<FunctionPageAdapte
     @Override
     public void onBindViewHolder(FunctionPageAdapter.FunctionPageViewHolder holder, int position) {
         // Page n shows items 8n to 8n+7. For example, 19 items give pages of 8, 8 and 3.
-        List<ItemInfo> shortcutInfoList = shortcutInfos.subList(position * 8, Math.min(shortcutInfos.size(), (position + 1) * 8));
+        List<ItemInfo> shortcutInfoList = new ArrayList<>(shortcutInfos.subList(position * 8, Math.min(shortcutInfos.size(), (position + 1) * 8)));
         /**
          * 不足 4 个时用空项补满一页 8 个
          */
