@@ -135,6 +135,7 @@ public class LocalBookListAdapter extends RecyclerView.Adapter<LocalBookListAdap
             }
         });
 
+        viewHolder.timing.setVisibility(View.VISIBLE);
         viewHolder.timing.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
