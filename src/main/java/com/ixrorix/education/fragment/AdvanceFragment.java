@@ -107,8 +107,9 @@ public class AdvanceFragment extends Fragment implements View.OnClickListener {
         call.enqueue(new Callback<AdvanceBean>() {
             @Override
             public void onResponse(Call<AdvanceBean> call, Response<AdvanceBean> response) {
-                advanceBean = response.body();
-                if (advanceBean != null) {
+                AdvanceBean body = response.body();
+                if (body != null && body.getData() != null) {
+                    advanceBean = body;
                     if (advanceBean.getData() != null) {
                         if (advanceAdapter == null) {
                             advanceAdapter = new AdvanceAdapter(getContext(), advanceBean.getData());
@@ -151,7 +152,7 @@ public class AdvanceFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onResponse(Call<WordListBean> call, Response<WordListBean> response) {
                 wordListBean = response.body();
-                if (wordListBean != null) {
+                if (wordListBean != null && word.equals(etSearch.getText().toString())) {
                     if (wordListBean.getData() != null) {
                         // The response list becomes the adapter's word list directly, so a later
                         // clean() empties it.
@@ -220,8 +221,12 @@ public class AdvanceFragment extends Fragment implements View.OnClickListener {
                 // Keeps the side index on the first visible row's initial. The range check skips
                 // NO_POSITION (-1) and an empty list.
                 int position = manager.findFirstVisibleItemPosition();
-                if (position >= 0 && position < advanceBean.getData().size()) {
-                    letterNavigationView.setCurrentLetter(String.valueOf(advanceBean.getData().get(position).getAffix().charAt(0)).toUpperCase());
+                if (isSearchWord && searchLayout.getVisibility() == View.VISIBLE) {
+                    if (position >= 0 && position < advanceAdapter.wordList.size()) {
+                        letterNavigationView.setCurrentLetter(String.valueOf(advanceAdapter.wordList.get(position).getWord().charAt(0)).toUpperCase());
+                    }
+                } else if (position >= 0 && position < advanceAdapter.beanList.size()) {
+                    letterNavigationView.setCurrentLetter(String.valueOf(advanceAdapter.beanList.get(position).getAffix().charAt(0)).toUpperCase());
                 }
             }
         });
@@ -264,7 +269,7 @@ public class AdvanceFragment extends Fragment implements View.OnClickListener {
                 // instead.
                 if (!isSearchWord) {
                     filter(editable.toString());
-                } else {
+                } else if (editable.length() > 0) {
                     getSearchWordList(editable.toString());
                 }
 
@@ -357,6 +362,9 @@ public class AdvanceFragment extends Fragment implements View.OnClickListener {
                 // No affix reload here. The adapter switches to the word list through
                 // isSearchWord, which stays set until a type button is pressed.
                 isSearchWord = true;
+                if (advanceAdapter != null) {
+                    advanceAdapter.notifyDataSetChanged();
+                }
                 getSearchWordList(etSearch.getText().toString());
                 break;
             case R.id.back:
