@@ -86,6 +86,9 @@ public class KidInterestFragment extends Fragment {
         updatePageIndicator(recyclerAdapter,binding.artsVp,binding.artsVpIndicator);
         getData();
         binding.articlelist.setLayoutManager(new LinearLayoutManager(getContext()));
+        if(olympiadAdapter!=null){
+            binding.articlelist.setAdapter(olympiadAdapter);
+        }
     }
     private void getData(){
         Retrofit retrofit = new Retrofit.Builder()
@@ -104,8 +107,10 @@ public class KidInterestFragment extends Fragment {
                     // 设置孩子兴趣的adapter
                     olympiadAdapter = new OlympiadAdapter();
                     binding.articlelist.setAdapter(olympiadAdapter);
+                }
                     // 设置孩子兴趣title数据
                     if(discoverBean!=null && discoverBean.getData()!=null){
+                        olympiadAdapter.clearData();
                         olympiadAdapter.addData(R.drawable.discover_icon);
                         olympiadAdapter.addData(discoverBean.getData());
                         olympiadAdapter.addData(R.drawable.kid_edu_recom);
@@ -118,8 +123,6 @@ public class KidInterestFragment extends Fragment {
                         olympiadAdapter. addData(kidEdu);
 
                         olympiadAdapter.notifyDataSetChanged();
-                    }
-
                 } else {
                     olympiadAdapter.notifyDataSetChanged();
                 }
@@ -188,6 +191,10 @@ public class KidInterestFragment extends Fragment {
 
         public <T> void addData(T data) {
             mData.add(data);
+        }
+
+        private void clearData() {
+            mData.clear();
         }
 
         @Override
