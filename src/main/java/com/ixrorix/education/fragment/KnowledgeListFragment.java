@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -66,7 +67,12 @@ public class KnowledgeListFragment extends BaseFragment {
                 .subscribe(specialLists -> {
                     Log.d(TAG, "initData: "+specialLists.toString());
                     knowLedgeUnitAdapter.setData(specialLists);
-                }, Throwable::printStackTrace);
+                }, throwable -> {
+                    Log.e(TAG, "initData: ", throwable);
+                    if (getContext() != null) {
+                        Toast.makeText(getContext(), "加载失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
 
     }
 
