@@ -50,7 +50,7 @@ class LoginFragment: BaseViewBindingFragment<FragmentLoginBinding>() {
         connect()
         initView()
         disposable = RxBus.getDefault().toObservable(LoginEvent::class.java)
-                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe { loginEvent ->
                     val userId = loginEvent.userId
