@@ -156,8 +156,13 @@ public class MineFragment extends BaseFragment {
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io()).subscribe(responseBody -> {
-
-                }, Throwable::printStackTrace);
+                    finishLogout();
+                }, throwable -> {
+                    throwable.printStackTrace();
+                    finishLogout();
+                });
+    }
+    private void finishLogout(){
         PrefUtils.removeLoginCookie(context);
         PrefUtils.setUserNickName(context, "");
         PrefUtils.setLogin(context, false);

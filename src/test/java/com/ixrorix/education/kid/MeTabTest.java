@@ -96,7 +96,10 @@ public class MeTabTest {
 
         ((TextView) pin.findViewById(R.id.etPin)).setText("1234");
         shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < 120 && PrefUtils.isLogin(context); i++) Thread.sleep(50); // prefs are written on their own thread
+        for (int i = 0; i < 120 && PrefUtils.isLogin(context); i++) { // the server's answer to the logout comes first
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertFalse(PrefUtils.isLogin(context));
         assertFalse(PrefUtils.getIsKidMode(context));
         assertEquals("", PrefUtils.getLockKey(context));
