@@ -156,6 +156,7 @@ public class PronuncFragment extends Fragment implements IOralEvalSDK.ICallback 
         this.dataEntity = (PronunTestBean.DataEntity) getArguments().getSerializable("url");
         this.pageCount=getArguments().getInt("size");
         files = new File(getContext().getFilesDir().getPath() + "/res/");
+        files.mkdirs();
     }
 
     @Nullable
@@ -450,8 +451,8 @@ public class PronuncFragment extends Fragment implements IOralEvalSDK.ICallback 
         sdk.getLog();
 
         final String resultText = result;
-        // Cleared first so the list holds only this attempt's words.
-        wordsBeans.clear();
+        // A fresh list so it holds only this attempt's words.
+        final List<WordsBean> newBeans=new ArrayList<>();
         if (audioFileOut != null) {
             try {
                 audioFileOut.close();
@@ -491,11 +492,7 @@ public class PronuncFragment extends Fragment implements IOralEvalSDK.ICallback 
                     wordsBean.setSymbol(" ["+bean.getLines().get(i).getWords().get(j).getPhonetic()+"] ");
                     // The cast drops the fraction, so a word score of 7.8 is listed as 7.
                     wordsBean.setOrder((int)bean.getLines().get(i).getWords().get(j).getScore());
-                    // The index passed is the size before the add, so it is the slot this bean is
-                    // about to take. With two beans already listed, the lookup for the third word
-                    // writes into index 2.
-                    Dict(bean.getLines().get(i).getWords().get(j).getText().toLowerCase(),wordsBeans.size());
-                    wordsBeans.add(wordsBean);
+                    newBeans.add(wordsBean);
                 }
             }
         }
@@ -537,8 +534,15 @@ public class PronuncFragment extends Fragment implements IOralEvalSDK.ICallback 
                 content.setText(Html.fromHtml(stringBuffer.toString()));
                 wordsLayout.setVisibility(View.VISIBLE);
 
+                wordsBeans.clear();
+                wordsBeans.addAll(newBeans);
                 adapter=new Adapter();
                 wordsList.setAdapter(adapter);
+                // Each lookup is given the slot of its bean, so the lookup for the third word
+                // writes into index 2.
+                for (int k=0;k<newBeans.size();k++){
+                    Dict(newBeans.get(k).getWord().toLowerCase(),k);
+                }
                 // Called on every result, so a listener has to be set before a session ends.
                 stopListener.onStop();
             }
@@ -550,6 +554,7 @@ public class PronuncFragment extends Fragment implements IOralEvalSDK.ICallback 
      * The HTTP call is enqueued, so the result lands after this method returns.
      */
     private void Dict(String word,int size){
+        final WordsBean target=wordsBeans.get(size);
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -586,7 +591,7 @@ public class PronuncFragment extends Fragment implements IOralEvalSDK.ICallback 
                                                 // Only the first "pron" element is used. Returning
                                                 // ends the parse, so any later "pron" elements are
                                                 // ignored.
-                                                wordsBeans.get(size).setLocation(voiceUrlText);
+                                                target.setLocation(voiceUrlText);
                                                 return;
                                             default:
                                                 break;
