@@ -59,7 +59,9 @@ class LoginFragment: BaseViewBindingFragment<FragmentLoginBinding>() {
                     dialog.show()
                     loginService.login(userId,password)
                         .compose(bindUntilEvent(FragmentEvent.DESTROY))
-                        .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doFinally { dialog.dismiss() }
+                        .subscribeOn(Schedulers.io())
                         .subscribe({
                             dialog.dismiss()
                             if(it.code==200){

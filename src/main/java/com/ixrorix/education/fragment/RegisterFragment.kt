@@ -108,6 +108,7 @@ class RegisterFragment : BaseViewBindingFragment<FragmentRegisterBinding>() {
             loginService.register(name, encryptedPassword)
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
+                .doFinally { loading.dismiss() }
                 .subscribeOn(Schedulers.io())
                 .subscribe({
                     loading.dismiss()
