@@ -376,6 +376,7 @@ public class WordExercisesFragment extends Fragment implements View.OnClickListe
                                         if (stringBuilder.toString().toLowerCase().equals(wordSExercisesBean.getTitle().toLowerCase())) {
                                             showCheck(true);
                                             isCorrect = true;
+                                            isCheck = true;
                                             break;
                                         }
 
@@ -403,7 +404,7 @@ public class WordExercisesFragment extends Fragment implements View.OnClickListe
 
                                     // Before the last blank, each placed letter is checked on its
                                     // own and marked red at once if it differs.
-                                    if (! String.valueOf(wordSExercisesBean.getTitle().charAt(a)).equals(textView.getText().toString())){
+                                    if (! String.valueOf(wordSExercisesBean.getTitle().charAt(a)).equalsIgnoreCase(textView.getText().toString())){
                                         view.setTextColor(Color.RED);
                                         view.setBackgroundDrawable(getRadiusBackground(Color.parseColor("#FFD4D4")));
                                     }
@@ -428,6 +429,7 @@ public class WordExercisesFragment extends Fragment implements View.OnClickListe
                                 if (stringBuilder.toString().toLowerCase().equals(wordSExercisesBean.getTitle().toLowerCase())) {
                                     showCheck(true);
                                     isCorrect = true;
+                                    isCheck = true;
                                 }else {
 
                                     for (int c = knowRange; c < wordSExercisesBean.getTitle().length(); c++) {

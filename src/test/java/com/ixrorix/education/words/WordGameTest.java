@@ -151,4 +151,32 @@ public class WordGameTest extends WordsTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(quiz.isFinishing());
     }
+
+    @Test
+    public void aSpellingQuestionSpelledRightMovesOnWithItsButton() {
+        WordSExercisesBean spell = new WordSExercisesBean();
+        spell.setFunction(6);                                // 听音频拼写单词: "c" given, "a" and "t" to place
+        spell.setTitle("cat");
+        spell.setOption(new java.util.ArrayList<>());
+        com.ixrorix.education.fragment.WordExercisesFragment q = com.ixrorix.education.fragment.WordExercisesFragment.newInstance(spell, 0);
+        boolean[] next = new boolean[1];
+        q.setOnNextPageListener(new com.ixrorix.education.fragment.WordExercisesFragment.onNextPageListener() {
+            @Override public void onClick(boolean result) { next[0] = result; }   // as the book's quiz pages on
+            @Override public void onPlay() { }
+        });
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, q).commitNow();
+        ViewGroup tiles = q.requireView().findViewById(R.id.optionlayout);
+        for (String letter : new String[]{"a", "t"}) {
+            for (int i = 0; i < tiles.getChildCount(); i++) {
+                TextView tile = (TextView) tiles.getChildAt(i);
+                if (tile.isClickable() && letter.contentEquals(tile.getText())) {
+                    tile.performClick();
+                    break;
+                }
+            }
+        }
+        q.requireView().findViewById(R.id.checkanswer).performClick();
+        assertTrue(next[0]);
+    }
 }
