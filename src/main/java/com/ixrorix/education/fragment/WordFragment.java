@@ -57,6 +57,7 @@ import com.ixrorix.math.api.Api;
 import com.ixrorix.math.utils.ScreenUtils;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.ByteArrayInputStream;
@@ -129,6 +130,7 @@ public class WordFragment extends Fragment {
      * delete it.
      */
     private int collectionId = 0;
+    private Disposable titleDisposable;
     private WordBean.DataEntity wordGameBean;
     private WordDao wordDao;
     private int id;
@@ -319,7 +321,7 @@ public class WordFragment extends Fragment {
             });
             // Emits the number of collection rows with this title on every change; a word with
             // rows shows the collected icon (uncollecting deletes them by title).
-            repository.getDao().getByTitle(title)
+            titleDisposable = repository.getDao().getByTitle(title)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(id -> {
@@ -949,7 +951,7 @@ public class WordFragment extends Fragment {
 
                         // The cache file is written first, so the next visit loads it from disk
                         // instead of downloading again.
-                        FileOutputStream fout = new FileOutputStream(file);
+                        try (FileOutputStream fout = new FileOutputStream(file)) {
                         // 解码下载内容，解码失败时使用原始数据
                         byte[] raw = FileUtils.inputStream2byte(result.getObjectContent());
                         byte[] newbytes = TestSecConverter.decode2(raw);
@@ -968,9 +970,9 @@ public class WordFragment extends Fragment {
                             in.close();
                         }
 
-                        fout.close();
+                        }
                         Bitmap bit = BitmapFactory.decodeFile(file.getPath());   // the bytes written: decoded, or as fetched
-                        picture.setImageBitmap(bit);
+                        picture.post(() -> picture.setImageBitmap(bit));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -994,14 +996,19 @@ public class WordFragment extends Fragment {
             });
 
 // 可以等待直到任务完成。
-            try {
-                task.getResult();
-                task.waitUntilFinished();
-            } catch (ClientException e) {
-                e.printStackTrace();
-            } catch (ServiceException e) {
-                e.printStackTrace();
-            }
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        task.getResult();
+                        task.waitUntilFinished();
+                    } catch (ClientException e) {
+                        e.printStackTrace();
+                    } catch (ServiceException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }).start();
         }
     }
 
@@ -1059,7 +1066,7 @@ public class WordFragment extends Fragment {
         try {
             mediaPlayer.reset();
             mediaPlayer.setDataSource(filePath);
-            mediaPlayer.prepare();
+            mediaPlayer.prepareAsync();
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
@@ -1068,6 +1075,14 @@ public class WordFragment extends Fragment {
             });
         } catch (IOException e) {
             e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (titleDisposable != null) {
+            titleDisposable.dispose();
         }
     }
 
