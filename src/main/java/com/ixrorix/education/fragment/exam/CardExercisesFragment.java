@@ -233,6 +233,7 @@ public class CardExercisesFragment   extends  ExamFragment<ItemCardExercisesBind
             set.removeAllListeners();
             set.cancel();
         }
+        set = null;
         super.onDestroyView();
     }
 
@@ -390,7 +391,7 @@ public class CardExercisesFragment   extends  ExamFragment<ItemCardExercisesBind
                 if (result != null && result.length() >0) {
                     answer = result;
                 } else {
-                    answer = options.get(correctOption);
+                    answer = correctOption >= 0 ? options.get(correctOption) : "";
                 }
                 List<String>  knowledge = new ArrayList<>();
                 knowledge.add(getExamTitle());
