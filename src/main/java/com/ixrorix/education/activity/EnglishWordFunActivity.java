@@ -201,7 +201,7 @@ public class EnglishWordFunActivity extends BaseActivity implements View.OnClick
                 // An empty array on failure keeps the loop over ignored words in onClick from
                 // reading a null array.
                 ignore = new String[0];
-                Log.i("request_failure", t.getMessage());
+                Log.i("request_failure", String.valueOf(t.getMessage()));
 
             }
         });
@@ -774,7 +774,7 @@ public class EnglishWordFunActivity extends BaseActivity implements View.OnClick
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-                    Log.i("request_failure", t.getMessage());
+                    Log.i("request_failure", String.valueOf(t.getMessage()));
                 }
             });
         }

@@ -234,7 +234,7 @@ public class LanguageSpokenActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<PronunTestBean> call, Throwable t) {
-                Log.i("request_failure", t.getMessage());
+                Log.i("request_failure", String.valueOf(t.getMessage()));
             }
         });
     }

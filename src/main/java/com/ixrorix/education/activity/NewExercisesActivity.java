@@ -193,7 +193,7 @@ public class NewExercisesActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                Log.i("request_failure", t.getMessage());
+                Log.i("request_failure", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -375,7 +375,7 @@ public class NewExercisesActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                Log.i("request_failure", t.getMessage());
+                Log.i("request_failure", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -730,7 +730,7 @@ public class NewExercisesActivity extends BaseActivity implements View.OnClickLi
 
                         @Override
                         public void onFailure(Call<ResponseBody> call, Throwable t) {
-                            Log.i("request_failure", t.getMessage());
+                            Log.i("request_failure", String.valueOf(t.getMessage()));
                         }
                     });
                 } else {
@@ -1068,7 +1068,7 @@ public class NewExercisesActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                Log.i("request_failure", t.getMessage());
+                Log.i("request_failure", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -1357,7 +1357,7 @@ public class NewExercisesActivity extends BaseActivity implements View.OnClickLi
 
                                 @Override
                                 public void onFailure(Call<DateBean> call, Throwable t) {
-                                    Log.i("request_failure", t.getMessage());
+                                    Log.i("request_failure", String.valueOf(t.getMessage()));
                                 }
                             });
                         } else {

@@ -677,7 +677,7 @@ public class WordListActivity extends BaseActivity {
 
                                         @Override
                                         public void onFailure(Call<ResponseBody> call, Throwable t) {
-                                            Log.i("request_failure", t.getMessage());
+                                            Log.i("request_failure", String.valueOf(t.getMessage()));
                                         }
 
 

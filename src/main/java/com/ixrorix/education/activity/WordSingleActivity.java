@@ -126,7 +126,7 @@ public class WordSingleActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onFailure(Call<WordLearnResultBean> call, Throwable t) {
-                Log.i("request_failure", t.getMessage());
+                Log.i("request_failure", String.valueOf(t.getMessage()));
                 dialog.dismiss();
                 Toast.makeText(WordSingleActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
@@ -370,7 +370,7 @@ public class WordSingleActivity extends BaseActivity implements View.OnClickList
 
                         @Override
                         public void onFailure(Call<ResponseBody> call, Throwable t) {
-                            Log.i("request_failure", t.getMessage());
+                            Log.i("request_failure", String.valueOf(t.getMessage()));
                         }
                     });
 
@@ -393,7 +393,7 @@ public class WordSingleActivity extends BaseActivity implements View.OnClickList
 
                         @Override
                         public void onFailure(Call<ResponseBody> call, Throwable t) {
-                            Log.i("request_failure", t.getMessage());
+                            Log.i("request_failure", String.valueOf(t.getMessage()));
                         }
                     });
                 }

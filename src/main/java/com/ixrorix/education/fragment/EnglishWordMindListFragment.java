@@ -174,7 +174,7 @@ public class EnglishWordMindListFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-                    Log.i("request_failure",t.getMessage());
+                    Log.i("request_failure",String.valueOf(t.getMessage()));
                 }
             });
         }

@@ -608,7 +608,7 @@ public class PronuncFragment extends Fragment implements IOralEvalSDK.ICallback 
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-                        Log.i("request_failure",t.getMessage());
+                        Log.i("request_failure",String.valueOf(t.getMessage()));
                     }
                 });
             }

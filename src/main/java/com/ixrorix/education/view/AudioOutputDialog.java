@@ -132,7 +132,7 @@ public class AudioOutputDialog extends AlertDialog {
 
             @Override
             public void onFailure(Call<AudioBean> call, Throwable t) {
-                Log.i("request_failure", t.getMessage());
+                Log.i("request_failure", String.valueOf(t.getMessage()));
                 dismiss();
                 Toast.makeText(getContext(), "资源完善中...", Toast.LENGTH_SHORT).show();
             }

@@ -81,7 +81,7 @@ public class WordBubbleDialog extends BubbleDialog {
             }
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                Log.i("request_failure", t.getMessage());
+                Log.i("request_failure", String.valueOf(t.getMessage()));
             }
         });
     }

@@ -158,7 +158,7 @@ public class MathExpandDetailActivity extends BaseActivity {
             }
             @Override
             public void onFailure(Call<MathOlympiadDetailBean> call, Throwable t) {
-                Log.i("request_failure" , t.getMessage());
+                Log.i("request_failure" , String.valueOf(t.getMessage()));
             }
         });
     }

@@ -126,7 +126,7 @@ public class MathSearchActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<MathOlympiadBean> call, Throwable t) {
-                Log.i("request_failure", t.getMessage());
+                Log.i("request_failure", String.valueOf(t.getMessage()));
             }
         });
 

@@ -90,7 +90,7 @@ public class MathExpandFragment extends BaseFragment {
                 @Override
                 public void onFailure(Call<MathOlympiadBean> call, Throwable t) {
                     // Failures are only logged. The list keeps whatever it showed before.
-                    Log.i("request_failure",t.getMessage());
+                    Log.i("request_failure",String.valueOf(t.getMessage()));
                 }
             });
         }else {
@@ -106,7 +106,7 @@ public class MathExpandFragment extends BaseFragment {
 
                 @Override
                 public void onFailure(Call<MathOlympiadBean> call, Throwable t) {
-                    Log.i("request_failure",t.getMessage());
+                    Log.i("request_failure",String.valueOf(t.getMessage()));
                 }
             });
         }
