@@ -3,6 +3,8 @@ package com.draneto.minder
 import android.app.Application
 import android.os.Looper
 import com.draneto.minder.command.AddNode
+import com.draneto.minder.core.ContentView
+import com.draneto.minder.model.ConspectusModel
 import com.draneto.minder.model.NodeModel
 import com.draneto.minder.model.TreeModel
 import com.draneto.minder.util.LoadWaiter
@@ -25,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
 
-/** Mind-map rules: command undo/redo on the TreeView, and the .km save/load round trip. */
+/** Mind-map rules: command undo/redo on the TreeView, the .km save/load round trip, and node layout and images. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MindMapRulesTest {
@@ -87,5 +89,35 @@ class MindMapRulesTest {
         assertEquals("n", loaded.rootNode.childNodes[0].note)
         assertEquals(listOf(2), loaded.rootNode.childNodes[1].imageSizes)
         assertFalse(NodeHelper.isTreeModelEquals(loaded, TreeModel(NodeModel("root"))))
+    }
+
+    @Test
+    fun sameImageTwiceKeepsEachPlacement() {
+        val root = NodeModel("root")
+        val node = NodeModel("a").apply {
+            imgUrls.addAll(listOf("p.png", "p.png")); imgLocations.addAll(listOf(false, true)); imageSizes.addAll(listOf(1, 1))
+        }
+        val treeView = TreeView(context, LoadWaiter())
+        treeView.setTreeModel(TreeModel(root).apply { addNode(root, node) })
+        shadowOf(Looper.getMainLooper()).idle()
+        // the first image sits in the text row, the second below it
+        assertEquals(2, (node.nodeView as ContentView).childCount)
+    }
+
+    @Test
+    fun summaryPastTheLastChildIsResetByTheLayout() {
+        for (kind in listOf(TreeView.MIND_MAP_LAYOUT_LEFT, TreeView.MIND_MAP_LAYOUT_BOTTOM_LEFT_LINE,
+            TreeView.MIND_MAP_LAYOUT_SURROUND)) {
+            val root = NodeModel("root")
+            val tree = TreeModel(root).apply { layout = kind; addNode(root, NodeModel("a"), NodeModel("b")) }
+            // a summary saved over children 0..2 of a root that has two children now
+            val summary = ConspectusModel(null, "s", 0, 2).apply { parentNode = root }
+            root.conspectuses.add(summary)
+            val treeView = TreeView(context, LoadWaiter())
+            treeView.setTreeModel(tree)
+            shadowOf(Looper.getMainLooper()).idle()
+            treeView.preMeasure()
+            assertEquals(listOf(0, 0), listOf(summary.rangeFrom, summary.rangeTo))
+        }
     }
 }

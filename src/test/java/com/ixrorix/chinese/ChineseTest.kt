@@ -1,8 +1,10 @@
 package com.ixrorix.chinese
 
 import android.content.Intent
+import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.ixrorix.chinese.activity.ArticleChineseActivity
 import com.ixrorix.chinese.activity.DetailFourWordActivity
@@ -10,6 +12,7 @@ import com.ixrorix.chinese.collectionCard.presenter.AllPresenter
 import com.ixrorix.chinese.dataBase.entity.CollectionCardEntity
 import com.ixrorix.chinese.dataBase.entity.ReviewWrongEntity
 import com.ixrorix.chinese.fragment.MottoFragment
+import com.ixrorix.chinese.testPager.MainVM
 import com.ixrorix.chinese.testPager.TestPagerListActivity
 import com.ixrorix.chinese.viewModel.HomeVM
 import com.ixrorix.chinese.viewModel.activityVM.ReviewWrongAVM
@@ -22,6 +25,7 @@ import com.ixrorix.education.bean.exam.MultipleChoice
 import com.ixrorix.education.database.DatabaseSingleton
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Before
 import org.junit.ClassRule
 import org.junit.Test
@@ -112,6 +116,18 @@ class ChineseTest {
     }
 
     @Test
+    fun bookWithoutTestPapersShowsNoNetworkError() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), TestPagerListActivity::class.java).putExtra("bookId", "3002")
+        val activity = Robolectric.buildActivity(TestPagerListActivity::class.java, intent).setup().get()
+        val vm = ViewModelProvider(activity)[MainVM::class.java]
+        await("papers") { vm.testPagerList().value != null }
+        Thread.sleep(200)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, vm.testPagerList().value!!.size)
+        assertNotEquals("网络异常，请检查网络", activity.findViewById<TextView>(R.id.title).text.toString())
+    }
+
+    @Test
     fun wrongQuestionsCountPerSubjectAndListNewestFirst() {
         val app = RuntimeEnvironment.getApplication()
         val dao = DatabaseSingleton.getInstance(app).daoReviewWrong()
@@ -140,5 +156,15 @@ class ChineseTest {
         assertEquals(listOf("3月5日", "3月4日"), days.map { it.time })
         assertEquals(listOf("a", "c"), days[0].previewCollectionList.map { it.title })
         assertEquals(listOf("b"), days[1].previewCollectionList.map { it.title })
+    }
+
+    @Test
+    fun collectionsOfOneDayInDifferentYearsAreNotMerged() {
+        fun at(year: Int) = Calendar.getInstance().apply { set(year, 2, 5, 9, 0) }.timeInMillis
+        fun card(id: Int, time: Long, title: String) =
+            CollectionCardEntity(id, 2, time, null, title, null, null, "语文", "笔记", null, null, null, null, null)
+        val days = AllPresenter().beViewData(listOf(card(1, at(2024), "a"), card(2, at(2023), "b")))
+        assertEquals(listOf("3月5日", "3月5日"), days.map { it.time })
+        assertEquals(listOf(listOf("a"), listOf("b")), days.map { day -> day.previewCollectionList.map { it.title } })
     }
 }

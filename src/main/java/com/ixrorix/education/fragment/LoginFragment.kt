@@ -50,7 +50,7 @@ class LoginFragment: BaseViewBindingFragment<FragmentLoginBinding>() {
         connect()
         initView()
         disposable = RxBus.getDefault().toObservable(LoginEvent::class.java)
-                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe { loginEvent ->
                     val userId = loginEvent.userId
@@ -59,7 +59,9 @@ class LoginFragment: BaseViewBindingFragment<FragmentLoginBinding>() {
                     dialog.show()
                     loginService.login(userId,password)
                         .compose(bindUntilEvent(FragmentEvent.DESTROY))
-                        .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doFinally { dialog.dismiss() }
+                        .subscribeOn(Schedulers.io())
                         .subscribe({
                             dialog.dismiss()
                             if(it.code==200){

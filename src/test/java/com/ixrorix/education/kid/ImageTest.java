@@ -1,6 +1,7 @@
 package com.ixrorix.education.kid;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,11 +15,13 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.os.Looper;
+import android.provider.MediaStore;
 
 import com.image.singleselector.GalleryX;
 import com.image.singleselector.ShowProductionImageActivity;
 import com.image.singleselector.entry.DataHolder;
 import com.image.singleselector.entry.Folder;
+import com.image.singleselector.entry.Image;
 import com.image.singleselector.model.ImageModel;
 import com.image.singleselector.utils.ImageSingleSelectorUtils;
 import com.image.singleselector.R;
@@ -159,5 +162,47 @@ public class ImageTest {
         ImageModel.loadImageForSDCard(context, folders::addAll);
         runUntil(() -> !folders.isEmpty());
         assertEquals(path, folders.get(0).getImages().get(0).getPath());
+    }
+
+    @Test
+    public void favouriteTakenBackStaysOutOfTheFavouritesTable() throws Exception {
+        String path = photo().getPath();
+        DataHolder.setArrayListData(new ArrayList<>(Collections.singletonList(path)));
+        ImageSingleSelectorUtils.favorites.clear();
+        ActivityController<ShowProductionImageActivity> card = Robolectric.buildActivity(ShowProductionImageActivity.class,
+                new Intent().putExtra(ImageSingleSelectorUtils.SELECT_POSITION, 0)).setup();
+        card.get().findViewById(R.id.favorite).performClick();
+        card.pause().stop();
+        card = Robolectric.buildActivity(ShowProductionImageActivity.class,
+                new Intent().putExtra(ImageSingleSelectorUtils.SELECT_POSITION, 0)).setup();
+        card.get().findViewById(R.id.favorite).performClick(); // the last favourite taken back
+        card.pause().stop();
+
+        ImageSingleSelectorUtils.favorites.clear(); // as in a new process
+        ArrayList<Folder> folders = new ArrayList<>();
+        ImageModel.loadImageForSDCard(context, folders::addAll);
+        runUntil(() -> !folders.isEmpty());
+        for (Image image : folders.get(0).getImages()) {
+            assertFalse(path.equals(image.getPath()));
+        }
+    }
+
+    @Test
+    public void likeNamedFoldersOnTwoVolumesStayApart() throws Exception {
+        ScreensTest.Media media = Robolectric.buildContentProvider(ScreensTest.Media.class).create(MediaStore.AUTHORITY).get();
+        for (String volume : new String[]{"phone", "card"}) {
+            File dir = new File(context.getExternalFilesDir(null), volume + "/Camera");
+            dir.mkdirs();
+            File picture = new File(dir, "a.jpg");
+            assertTrue(picture.createNewFile());
+            media.images.add(new Object[]{picture.getPath(), 1_700_000_000L});
+        }
+        ArrayList<Folder> folders = new ArrayList<>();
+        ImageModel.loadImageForSDCard(context, folders::addAll);
+        runUntil(() -> !folders.isEmpty());
+        assertEquals(5, folders.size()); // favourites, album, videos, then one per directory
+        assertEquals("Camera", folders.get(3).getName());
+        assertEquals(1, folders.get(3).getImages().size());
+        assertEquals(1, folders.get(4).getImages().size());
     }
 }

@@ -97,11 +97,15 @@ public class SpecialTest {
     }
 
     private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+        return fragment(activity.getSupportFragmentManager().getFragments(), type);
+    }
+
+    /** Pages sit in their host fragment's child manager, so the search goes down every level. */
+    private static <T extends Fragment> T fragment(List<Fragment> fragments, Class<T> type) {
+        for (Fragment f : fragments) {
             if (type.isInstance(f)) return type.cast(f);
-            for (Fragment child : f.getChildFragmentManager().getFragments()) {
-                if (type.isInstance(child)) return type.cast(child);
-            }
+            T child = fragment(f.getChildFragmentManager().getFragments(), type);
+            if (child != null) return child;
         }
         return null;
     }
@@ -334,6 +338,17 @@ public class SpecialTest {
         reviewNext.performClick();
         assertTrue(again.isFinishing());
         assertNull(shadowOf(again).getResultIntent());
+    }
+
+    @Test
+    public void corruptCachedMapIsDownloadedAgain() throws Exception {
+        File cache = new File(context.getCacheDir(), "special_cache/1");
+        cache.getParentFile().mkdirs();
+        java.nio.file.Files.write(cache.toPath(), new byte[]{1, 2, 3});   // a write cut short, newer than the map
+        Intent review = started(host -> SpecialDetailActivity.Companion.startUp(host, 2, new int[]{0}, "uploads/mind/topic-1.km", 1L, 1));
+        SpecialDetailActivity cards = Robolectric.buildActivity(SpecialDetailActivity.class, review).setup().get();
+        await(() -> "1/1".equals(((TextView) cards.findViewById(R.id.tvProgress)).getText().toString()));
+        assertTrue(cache.length() > 3);   // the downloaded map replaced it
     }
 
     private static Completion completion(List<String> content, String... answers) {
