@@ -70,9 +70,13 @@ open class NodeModel(var value:String) : Serializable {
             HtmlUtils.fromHtml(value)
         )
         textPaint = TextPaint()
+        dynamicLayout = newDynamicLayout()
+    }
+
+    private fun newDynamicLayout(): DynamicLayout =
         // DynamicLayout.Builder exists only from API 28. Both branches give a 1.25 spacing
         // multiplier with 0 extra, but the constructor takes the multiplier first.
-        dynamicLayout = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // 2.1 Set builder parameters
             DynamicLayout.Builder.obtain(text, textPaint, ScreenUtils.getDp(400)).setAlignment(
                 Layout.Alignment.ALIGN_NORMAL
@@ -86,7 +90,7 @@ open class NodeModel(var value:String) : Serializable {
                 text, textPaint, ScreenUtils.getDp(400), Layout.Alignment.ALIGN_NORMAL, 1.25f, 0f, false
             )
         }
-    }
+
     // Transient fields are not rebuilt by init on deserialization, so restore them here.
     @Throws(IOException::class, ClassNotFoundException::class)
     private fun readObject(input: ObjectInputStream) {
@@ -95,18 +99,7 @@ open class NodeModel(var value:String) : Serializable {
             HtmlUtils.fromHtml(value)
         )
         textPaint = TextPaint()
-        dynamicLayout = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            DynamicLayout.Builder.obtain(text, textPaint, ScreenUtils.getDp(400)).setAlignment(
-                Layout.Alignment.ALIGN_NORMAL
-            )
-                .setLineSpacing(0f, 1.25f)
-                .setIncludePad(false)
-                .build()
-        } else {
-            DynamicLayout(
-                text, textPaint, ScreenUtils.getDp(400), Layout.Alignment.ALIGN_NORMAL, 1.25f, 0f, false
-            )
-        }
+        dynamicLayout = newDynamicLayout()
     }
     var isLayout = false
     @Transient

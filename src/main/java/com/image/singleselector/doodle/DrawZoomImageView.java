@@ -160,12 +160,15 @@ public class DrawZoomImageView extends View {
         PathEffect effects = new CornerPathEffect(100);
         mPaint.setPathEffect(effects);
         mDp.strokeWidth = lineStrokeWidth;
+        initFakePaint(lineStrokeWidth);
+    }
 
+    private void initFakePaint(float strokeWidth) {
         mFakePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mFakePaint.setColor(0x303C9BFC);
         mFakePaint.setDither(true);
         mFakePaint.setStyle(Paint.Style.STROKE);
-        mFakePaint.setStrokeWidth(lineStrokeWidth);
+        mFakePaint.setStrokeWidth(strokeWidth);
         mFakePaint.setStrokeJoin(Paint.Join.ROUND);
         mFakePaint.setStrokeCap(Paint.Cap.ROUND);
         PathEffect mFakeEffects = new CornerPathEffect(100);
@@ -187,15 +190,7 @@ public class DrawZoomImageView extends View {
         PathEffect effects = new CornerPathEffect(100);
         mPaint.setPathEffect(effects);
         mDp.strokeWidth = xpStrokeWidth;
-
-        mFakePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        mFakePaint.setColor(0x303C9BFC);
-        mFakePaint.setDither(true);
-        mFakePaint.setStyle(Paint.Style.STROKE);
-        mFakePaint.setStrokeWidth(xpStrokeWidth);
-        mFakePaint.setStrokeJoin(Paint.Join.ROUND);
-        mFakePaint.setStrokeCap(Paint.Cap.ROUND);
-        mFakePaint.setPathEffect(new CornerPathEffect(100));
+        initFakePaint(xpStrokeWidth);
     }
 
     public void setImageBitmap(Bitmap b) {

@@ -162,24 +162,13 @@ public class ImageTest {
         ImageModel.loadImageForSDCard(context, folders::addAll);
         runUntil(() -> !folders.isEmpty());
         assertEquals(path, folders.get(0).getImages().get(0).getPath());
-    }
 
-    @Test
-    public void favouriteTakenBackStaysOutOfTheFavouritesTable() throws Exception {
-        String path = photo().getPath();
-        DataHolder.setArrayListData(new ArrayList<>(Collections.singletonList(path)));
-        ImageSingleSelectorUtils.favorites.clear();
-        ActivityController<ShowProductionImageActivity> card = Robolectric.buildActivity(ShowProductionImageActivity.class,
-                new Intent().putExtra(ImageSingleSelectorUtils.SELECT_POSITION, 0)).setup();
-        card.get().findViewById(R.id.favorite).performClick();
-        card.pause().stop();
         card = Robolectric.buildActivity(ShowProductionImageActivity.class,
                 new Intent().putExtra(ImageSingleSelectorUtils.SELECT_POSITION, 0)).setup();
         card.get().findViewById(R.id.favorite).performClick(); // the last favourite taken back
         card.pause().stop();
-
-        ImageSingleSelectorUtils.favorites.clear(); // as in a new process
-        ArrayList<Folder> folders = new ArrayList<>();
+        ImageSingleSelectorUtils.favorites.clear();
+        folders.clear();
         ImageModel.loadImageForSDCard(context, folders::addAll);
         runUntil(() -> !folders.isEmpty());
         for (Image image : folders.get(0).getImages()) {

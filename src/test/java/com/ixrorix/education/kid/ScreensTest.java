@@ -9,12 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.BroadcastReceiver;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -27,7 +24,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.image.singleselector.ImageProductionActivity;
@@ -236,40 +232,12 @@ public class ScreensTest {
         File saved = new File(works.get(0));
         assertTrue(saved.getPath().endsWith(".jpg"));
         assertTrue(saved.exists());
-        playing.pause().stop().destroy();   // lets the player's threads go
-    }
-
-    @Test
-    public void snapshotDismissedBeforeItIsWrittenLeavesTheKeptOneAlone() throws Exception {
-        File video = new File(context.getExternalFilesDir(null), "clip.mp4");
-        try (FileOutputStream out = new FileOutputStream(video)) {
-            out.write(EMPTY_MP4);
-        }
-        Bitmap frame = Bitmap.createBitmap(160, 90, Bitmap.Config.ARGB_8888);
-        ShadowMediaMetadataRetriever.addFrame(video.getPath(), 1, frame);
-        ShadowMediaMetadataRetriever.addFrame(video.getPath(), 0, frame);
-        String[] kept = new String[1];
-        LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context c, Intent intent) {
-                kept[0] = intent.getStringExtra(ShowProductionImageActivity.VIDEO_SHOOT_IMAGE_PATH);
-            }
-        }, new IntentFilter("refresh_video_shoot_image"));
-        ActivityController<VideoActivity> playing = Robolectric.buildActivity(VideoActivity.class,
-                new Intent().putExtra(VideoActivity.SAVED_MEDIA_FILE, video.getPath())).setup();
-        VideoActivity player = playing.get();
-        player.findViewById(R.id.speed_1).performClick();
-        player.findViewById(R.id.btn_shoot).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        ShadowDialog.getLatestDialog().findViewById(R.id.shoot_save).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(new File(kept[0]).exists());
 
         Thread.sleep(1100);   // snapshots are named to the second
         player.findViewById(R.id.btn_shoot).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.shoot_delete).performClick();   // within the 200 ms
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        assertTrue(new File(kept[0]).exists());
-        playing.pause().stop().destroy();
+        assertTrue(saved.exists());   // a snapshot dismissed before it is written leaves the kept one alone
+        playing.pause().stop().destroy();   // lets the player's threads go
     }
 }
