@@ -408,7 +408,10 @@ public class SpecialTest {
         TextView collect = page.findViewById(R.id.collectWrong);
         assertEquals(View.VISIBLE, collect.getVisibility());
         collect.performClick();
+        collect.performClick();                                      // a second tap adds no second row
         await(() -> "已添加到错题本".contentEquals(collect.getText()));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
         page.findViewById(R.id.btnContinue).performClick();
 
         assertEquals(33, PrefUtils.getScore(context, "exam-2"));
@@ -418,7 +421,7 @@ public class SpecialTest {
         assertEquals(2, rows.getCount());
         rows.moveToFirst();
         assertEquals("填空题", rows.getString(0));
-        assertEquals("床，上", rows.getString(1).trim());
+        assertEquals("床，上", rows.getString(1));
         rows.moveToNext();
         assertEquals("选择题", rows.getString(0));
         assertEquals("疑是地上霜", rows.getString(1));   // no explanation given: the right option

@@ -23,7 +23,6 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.PopupWindow
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.lifecycleScope
 import com.ixrorix.chinese.dataBase.entity.ReviewWrongEntity
 import com.ixrorix.chinese.reviewWrong.ReviewWrongRepository
 import com.ixrorix.education.R
@@ -35,8 +34,6 @@ import com.ixrorix.math.activity.OralPlayActivity
 import com.ixrorix.math.utils.ScreenUtils
 import com.ixrorix.math.utils.load
 import java.io.FileOutputStream
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 
 /**
  * One fill-in-the-blank question. `inputList` and `spanPositions` hold one entry per answer, and
@@ -47,12 +44,11 @@ class CompletionFragment : ExamFragment<FragmentCompletionBinding>() {
     companion object {
         private const val TAG = "CompletionFragment"
         fun toBitmap(view: View): Bitmap {
-            // The height is fixed at a 3:4 ratio with integer division. For example, width 1080
-            // gives 1080 / 3 * 4 = 1440. Content taller than that is cut off. A width under 3
-            // gives height 0, which `createBitmap` rejects.
+            // The height matches the view's own height, so the whole content is captured. A
+            // width or height of 0 is rejected by `createBitmap`.
             val toBitmap = Bitmap.createBitmap(
                 view.width,
-                view.width / 3 * 4, Bitmap.Config.ARGB_8888
+                view.height, Bitmap.Config.ARGB_8888
             )
             val canvas = Canvas(toBitmap)
             // Fill with white first so that transparent areas come out white in the PNG.
@@ -66,15 +62,13 @@ class CompletionFragment : ExamFragment<FragmentCompletionBinding>() {
             lifecycleOwner: LifecycleOwner,
             bitmap: Bitmap
         ): String {
-            // The path is returned before the write on IO finishes, so the file may not exist yet
-            // when the caller stores it.
+            // The file is fully written before the path is returned, so it exists when the caller
+            // stores it.
             val path =
                 "${context.getExternalFilesDir(Environment.DIRECTORY_PICTURES)}/${System.currentTimeMillis()}.png"
-            lifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-                FileOutputStream(path).use {
-                    // PNG is lossless, so the quality value has no effect.
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, it)
-                }
+            FileOutputStream(path).use {
+                // PNG is lossless, so the quality value has no effect.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, it)
             }
             return path
         }
@@ -147,15 +141,15 @@ class CompletionFragment : ExamFragment<FragmentCompletionBinding>() {
                             questionBitmap?.let { bitmap ->
                                 collectWrong.visible()
                                 collectWrong.setOnClickListener {
+                                    collectWrong.setOnClickListener(null)
                                     var explain: String? = null
-                                    // For ["a","b","c"], the joined text becomes "  a，b，c",
-                                    // because each join after the first adds a leading space. With
+                                    // For ["a","b","c"], the joined text becomes "a，b，c". With
                                     // no answers, `explain` stays null and nothing is saved.
                                     answers.forEach { s ->
                                         explain = if (explain == null) {
                                             s
                                         } else {
-                                            " $explain，$s"
+                                            "$explain，$s"
                                         }
                                     }
                                     explain?.let { explanation ->
@@ -305,6 +299,7 @@ class CompletionFragment : ExamFragment<FragmentCompletionBinding>() {
         }
         binding.ivCheck.visibility = View.VISIBLE
         binding.ivCheck.bringToFront()
+        animatorSet.setTarget(binding.ivCheck)
         animatorSet.start()
     }
 
@@ -338,9 +333,11 @@ class CompletionFragment : ExamFragment<FragmentCompletionBinding>() {
 
     override fun onDestroyView() {
         // `cancel()` calls `onAnimationEnd`, which touches `binding`. Removing the listeners first
-        // keeps that call from reaching a destroyed view.
+        // keeps that call from reaching a destroyed view. They are added back for the next view.
+        val listeners = animatorSet.listeners?.toList()
         animatorSet.removeAllListeners()
         animatorSet.cancel()
+        listeners?.forEach { animatorSet.addListener(it) }
         super.onDestroyView()
     }
 }
