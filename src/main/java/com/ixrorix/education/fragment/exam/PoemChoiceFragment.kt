@@ -56,6 +56,8 @@ class PoemChoiceFragment : ExamFragment<FragmentPoemChoiceBinding>() {
 
 
     private fun init() {
+        poemItems.clear()
+        answerPositions.clear()
         val poemBean = arguments?.getParcelable<PoemChoice>("bean")
         poemBean?.poem?.let {
             data = it
@@ -141,6 +143,7 @@ class PoemChoiceFragment : ExamFragment<FragmentPoemChoiceBinding>() {
         binding.ivCheck.visibility = View.VISIBLE
         // Keeps the icon above the poem layout while it scales in.
         binding.ivCheck.bringToFront()
+        animatorSet.setTarget(binding.ivCheck)
         animatorSet.start()
     }
 
@@ -173,8 +176,10 @@ class PoemChoiceFragment : ExamFragment<FragmentPoemChoiceBinding>() {
     override fun onDestroyView() {
         // Listeners go first because cancel also ends the animation, and onAnimationEnd would
         // touch the binding of a destroyed view.
+        val listeners = animatorSet.listeners?.let { ArrayList(it) }
         animatorSet.removeAllListeners()
         animatorSet.cancel()
+        listeners?.forEach { animatorSet.addListener(it) }
         super.onDestroyView()
     }
 
