@@ -114,7 +114,7 @@ class PoemItem(val context: Context, var isAnswer: Boolean = false) {
 
     fun bindContainer(poemContainer: PoemContainer) {
         // Clears the old container's back-reference first, so it no longer points at this item.
-        bindContainer?.bindPoemItem = null
+        bindContainer?.let { if (it.bindPoemItem === this) it.bindPoemItem = null }
         poemContainer.bindPoemItem = this
         bindContainer = poemContainer
     }
