@@ -197,8 +197,12 @@ public class CollectionShowDialog extends Dialog {
                         webClient.getOptions().setThrowExceptionOnFailingStatusCode(false);
                         webClient.getOptions().setTimeout(10000);
 
-                        HtmlPage page=(HtmlPage) webClient.getPage(tempUrl);
-                        doc = Jsoup.parse(page.asXml());
+                        try {
+                            HtmlPage page=(HtmlPage) webClient.getPage(tempUrl);
+                            doc = Jsoup.parse(page.asXml());
+                        } finally {
+                            webClient.close();
+                        }
                     } else {
                         doc = Jsoup.connect(tempUrl).
                                 data("jquery", "java").
@@ -403,9 +407,13 @@ public class CollectionShowDialog extends Dialog {
             }else {
                 webView.loadUrl(s);
             }
+        }, throwable -> {
+            throwable.printStackTrace();
+            webView.destroy();
         });
 
         webView.setHtmlCallback(html->{
+            activity.runOnUiThread(webView::destroy);
             Document document = Jsoup.parse(html);
             Elements elements = document.getElementsByClass("desc--fPGYO");
             String title = elements.text();
