@@ -84,6 +84,9 @@ public class PreventPopup implements Application.ActivityLifecycleCallbacks {
 
                 } catch (Exception e) {
                     // Reset so showPopup reports failure and a later call retries.
+                    if (mShowCloseRunnable != null) {
+                        handler.removeCallbacks(mShowCloseRunnable);
+                    }
                     mLoadingView = null;
                     e.printStackTrace();
                 }
@@ -122,8 +125,10 @@ public class PreventPopup implements Application.ActivityLifecycleCallbacks {
     public boolean showPopup() {
         if (mLoadingView == null) {
             addView();
-            MobclickAgentEvent.onEvent(this.context, "show_back_to_xiaoma");
-            kidApplication.registerActivityLifecycleCallbacks(this);
+            if (mLoadingView != null) {
+                MobclickAgentEvent.onEvent(this.context, "show_back_to_xiaoma");
+                kidApplication.registerActivityLifecycleCallbacks(this);
+            }
         }
         return mLoadingView != null;
     }
