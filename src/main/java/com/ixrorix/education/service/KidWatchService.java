@@ -84,7 +84,7 @@ public class KidWatchService extends Service {
         Log.i(TAG, "onDestroy: ");
         if (mWorkThread != null) {
             try {
-                mWorkThread.interrupt();
+                mWorkThread.quit();
             } catch (Exception e) {
                 e.printStackTrace();
             }
