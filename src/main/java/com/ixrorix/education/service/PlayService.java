@@ -49,13 +49,15 @@ public class PlayService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         Log.d(TAG, "onStartCommand");
-        isSet = false;
-        instance = Calendar.getInstance();
+        final Calendar startTime = Calendar.getInstance();
         // DAY_OF_WEEK runs 1 = Sunday to 7 = Saturday, matching the cases below.
-        int week = instance.get(Calendar.DAY_OF_WEEK);
+        int week = startTime.get(Calendar.DAY_OF_WEEK);
         new Thread(new Runnable() {
             @Override
             public void run() {
+                synchronized (PlayService.this) {
+                isSet = false;
+                instance = startTime;
                 playAlarmDao = DatabaseSingleton.Companion.getInstance(PlayService.this).daoPlayAlarm();
                 List<PlayAlarm> allData = playAlarmDao.getAllData();
                 // Bubble sort by hour, then minute, compared as numbers, so "9:05" comes before
@@ -148,6 +150,7 @@ public class PlayService extends Service {
                         }
 
                     }
+                }
                 }
             }
         }).start();
