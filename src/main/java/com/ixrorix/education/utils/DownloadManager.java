@@ -60,7 +60,7 @@ public class DownloadManager {
                 os.write(fileReader, 0, read);
                 fileSizeDownloaded += read;
                 //更新进度
-                float count = fileSizeDownloaded * 1.0f / fileSize * 100;
+                float count = fileSize > 0 ? fileSizeDownloaded * 1.0f / fileSize * 100 : 0;
                 int progress = (int) count;
                 downloadBean.setProgress(progress);
                 // The same bean instance is posted for every 2048-byte chunk, and later chunks
@@ -128,6 +128,7 @@ public class DownloadManager {
             os = context.getContentResolver().openOutputStream(uri);
             // Returns false here without posting a sign 4 event.
             if (os == null) {
+                context.getContentResolver().delete(uri, null, null);
                 return false;
             }
             // The copy and progress steps are the same as in downloadFile.
@@ -139,7 +140,7 @@ public class DownloadManager {
                 os.write(fileReader, 0, read);
                 fileSizeDownloaded += read;
                 //更新进度
-                float count = fileSizeDownloaded * 1.0f / fileSize * 100;
+                float count = fileSize > 0 ? fileSizeDownloaded * 1.0f / fileSize * 100 : 0;
                 int progress = (int) count;
                 downloadBean.setProgress(progress);
                 EventBus.getDefault().post(downloadBean);
@@ -149,6 +150,7 @@ public class DownloadManager {
             os.close();
         } catch (Exception e) {
             e.printStackTrace();
+            context.getContentResolver().delete(uri, null, null);
 
             DownloadBean downloadBean = new DownloadBean();
             downloadBean.setSign(4);
