@@ -126,6 +126,7 @@ public class AudioOutputDialog extends AlertDialog {
                 if (audioBean.getCode() == 100) {
                     dismiss();
                     Toast.makeText(getContext(), "资源完善中...", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 size.setText(FileUtils.getNetFileSizeDescription(audioBean.getData().getSize()));
             }
@@ -191,6 +192,9 @@ public class AudioOutputDialog extends AlertDialog {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.i("failure", call.toString());
+                progress.setVisibility(View.GONE);
+                inform.setVisibility(View.VISIBLE);
+                size.setVisibility(View.VISIBLE);
             }
         });
     }

@@ -30,6 +30,7 @@ import com.ixrorix.education.database.PlayAlarmDao;
 import com.ixrorix.education.databinding.LayoutItemSelectBinding;
 import com.ixrorix.education.utils.FileUtils;
 import com.ixrorix.education.utils.PrefUtils;
+import com.ixrorix.education.view.AudioOutputDialog;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -143,6 +144,10 @@ public class ShelfTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.downloadprogress).performClick();
         BookFixture.await(() -> "课本下载出错".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(new File(context.getFilesDir(), "res/英语三年级下册-三年级起点-人教版").exists());
+        AudioOutputDialog audio = new AudioOutputDialog(shelf, "1002", "英语三年级下册-三年级起点-人教版");
+        audio.show();                                                      // nor its audio pack: code 100
+        BookFixture.await(() -> "资源完善中...".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(audio.isShowing());
     }
 
     @Test
