@@ -152,6 +152,7 @@ public class DownloadDialog extends AlertDialog implements View.OnClickListener 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
                         Log.i("failure", call.toString());
+                        handler.sendEmptyMessage(MESSAGE_DOWNLOAD_FAILED);
                     }
                 });
             }
