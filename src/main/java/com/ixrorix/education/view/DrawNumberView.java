@@ -76,6 +76,7 @@ public class DrawNumberView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        int scroll = this.scroll;
         // Integer division, so 1500 / 600 gives 2.
         if (scroll != 0 && !t) {
             scroll = scroll / hei;
