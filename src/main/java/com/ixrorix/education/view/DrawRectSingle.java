@@ -38,6 +38,7 @@ public class DrawRectSingle extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // Integer division, as in DrawNumberView.
+        int scroll = this.scroll;
         if (scroll != 0 && !t) {
             scroll = scroll / hei;
         }
