@@ -84,6 +84,7 @@ public class DrawTextView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        int scroll = this.scroll;
         if (scroll != 0 && !t) {
             scroll = scroll / height;
         }
