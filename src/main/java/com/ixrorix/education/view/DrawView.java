@@ -50,8 +50,9 @@ public class DrawView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        int offset = scroll;
         if (scroll != 0 && !t) {
-            scroll = scroll / hei;
+            offset = scroll / hei;
         }
         for (int i = 0; i < lo.length; i++) {
             left = wid * Float.parseFloat(lo[0]);
@@ -59,7 +60,7 @@ public class DrawView extends View {
             right = wid * Float.parseFloat(lo[2]);
             bottom = hei * Float.parseFloat(lo[3]);
         }
-        canvas.drawRoundRect(new RectF(left, top - scroll,
-                right, bottom - scroll), 10, 10, paint);
+        canvas.drawRoundRect(new RectF(left, top - offset,
+                right, bottom - offset), 10, 10, paint);
     }
 }
