@@ -227,6 +227,8 @@ public class FaceDistance extends RelativeLayout  {
                     } catch (IOException e) {
                         camera.release(); // 释放照相机
                         camera = null;
+                        handler.postDelayed(runnable,time_token);
+                        return;
                     }
                     Camera.Parameters parameters = camera.getParameters();
                     List<Camera.Size> sizeList = parameters.getSupportedPictureSizes();
@@ -284,8 +286,14 @@ public class FaceDistance extends RelativeLayout  {
                             FaceDistance.this.cameraId=cameraId;
                             // The reader holds a single image, so each image must be closed before
                             // the next can be acquired.
+                            if (mImageReader != null) {
+                                mImageReader.close();
+                            }
                             mImageReader = ImageReader.newInstance(sizeList[k].getWidth(), sizeList[k].getHeight(),ImageFormat.JPEG,1);
                             break;
+                        }
+                        if (mImageReader == null) {
+                            return ;
                         }
                         mImageReader.setOnImageAvailableListener(new ImageReader.OnImageAvailableListener() {
                             @Override
@@ -313,6 +321,14 @@ public class FaceDistance extends RelativeLayout  {
                                 // Closed only after checkDistance, which works on the decoded
                                 // bitmap, not on the Image.
                                 image.close();
+                                if (mCaptureSession != null) {
+                                    mCaptureSession.close();
+                                    mCaptureSession = null;
+                                }
+                                if (cameraDevice != null) {
+                                    cameraDevice.close();
+                                    cameraDevice = null;
+                                }
                             }
                         }, null);
                         // Returning here, or on an empty camera list, skips the re-post at the
@@ -386,6 +402,10 @@ public class FaceDistance extends RelativeLayout  {
             cameraDevice.close();
             cameraDevice=null;
         }
+        if (mImageReader!=null){
+            mImageReader.close();
+            mImageReader=null;
+        }
     }
     @Override
     protected void onDetachedFromWindow() {
@@ -419,14 +439,12 @@ public class FaceDistance extends RelativeLayout  {
 
 
     /**
-     * Sends one capture to the ImageReader, then closes session and device. The camera is only
-     * held for a single frame per cycle.
+     * Sends one capture to the ImageReader. Session and device are closed once the image arrives,
+     * so the camera is only held for a single frame per cycle.
      */
     private void takePicture(){
         try {
             mCaptureSession.capture(mCaptureBuilder.build(),null,null);
-            mCaptureSession.close();
-            cameraDevice.close();
         } catch (CameraAccessException e) {
             e.printStackTrace();
         }
