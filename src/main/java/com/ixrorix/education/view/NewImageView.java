@@ -432,6 +432,9 @@ public class NewImageView extends AppCompatImageView implements ViewTreeObserver
                 if (isScroll) {
                     noChangePosition = false;
                     isScroll = false;
+                    autoChangePosition = true;
+                    touchPt.x = event.getX();
+                    touchPt.y = event.getY();
                     int dx = 0;
                     int dy = 0;
 
@@ -530,6 +533,7 @@ public class NewImageView extends AppCompatImageView implements ViewTreeObserver
                     }
                 } else {
                     handler.postDelayed(displayRunnable, 100);
+                    return;
                 }
                 SettingBean settingBean = new SettingBean();
                 settingBean.setWidth(dw);
