@@ -232,6 +232,7 @@ public class NoteView extends AppCompatImageView implements ViewTreeObserver.OnG
                 if (!touchable){
                     return false;
                 }
+                onDoubleDrowScale(e.getX(), e.getY());
 
                 if (onClickListener != null) {
                     onClickListener.onClick(NoteView.this);
@@ -408,6 +409,9 @@ public class NoteView extends AppCompatImageView implements ViewTreeObserver.OnG
     private void onTranslationImage(float x, float y) {
         touchPt.set(-1, -1);
         RectF rect = getMatrixRectF();
+        if (rect == null) {
+            return;
+        }
         // An axis on which the image fits inside the view is not panned.
         if (rect.width() <= getWidth()) {
             x = 0;
@@ -529,7 +533,8 @@ public class NoteView extends AppCompatImageView implements ViewTreeObserver.OnG
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 float value = (float) animation.getAnimatedValue();
-                mScaleMatrix.postScale(value, value, x, y);
+                float factor = value / getScale();
+                mScaleMatrix.postScale(factor, factor, x, y);
                 setImageMatrix(mScaleMatrix);
                 removeBorderAndTranslationCenter();
             }
@@ -572,7 +577,10 @@ public class NoteView extends AppCompatImageView implements ViewTreeObserver.OnG
 
     //获取matrix的方框
     private RectF getMatrixRectF() {
-        // This is the bitmap's bounds mapped through the current matrix, and bitmap must be set.
+        // This is the bitmap's bounds mapped through the current matrix, or null without a bitmap.
+        if (bitmap == null) {
+            return null;
+        }
         int drawableIntrinsicWidth = bitmap.getWidth();
         int drawableIntrinsicHeight = bitmap.getHeight();
         RectF rectF = new RectF(0, 0, drawableIntrinsicWidth, drawableIntrinsicHeight);
@@ -755,7 +763,7 @@ public class NoteView extends AppCompatImageView implements ViewTreeObserver.OnG
             return;
         }
         if (ScrollDire == RightToLeft) {
-            if (mBitmaps.get(nowPage + 1) != null) {
+            if (nowPage + 1 < mBitmaps.size() && mBitmaps.get(nowPage + 1) != null) {
                 float translateX = (getWidth() - mBitmaps.get(nowPage + 1).getWidth()) / 2;
                 canvas.save();
                 // The neighbouring page is painted only inside pathC, the area the fold has
