@@ -274,7 +274,7 @@ public class TouchEventImageView extends AppCompatImageView implements ViewTreeO
         } else if (scale * detector.getScaleFactor() > mMaxScale) {
             scaleAnimation(mMaxScale, getWidth() / 2, getHeight() / 2);
 
-            preScale = mMidScale;
+            preScale = mMaxScale;
         } else {
 
             final float scales[] = new float[9];
@@ -491,7 +491,7 @@ public class TouchEventImageView extends AppCompatImageView implements ViewTreeO
                 int col = (int) (right - (right - left) / 2);
 
                 // 移动中心点
-                mScaleMatrix.setTranslate(-(col - screenWidth / 2), -(row - screenHeight / 2));
+                mScaleMatrix.postTranslate(-(col - screenWidth / 2) + transX, -(row - screenHeight / 2) + transY);
 
                 setImageMatrix(mScaleMatrix);
                 removeBorderAndTranslationCenter();
@@ -646,6 +646,9 @@ public class TouchEventImageView extends AppCompatImageView implements ViewTreeO
             getRootView().post(new Runnable() {
                 @Override
                 public void run() {
+                    if (!mIsOneLoad) {
+                        return;
+                    }
                     int width = getWidth();
                     int height = getHeight();
 
