@@ -79,6 +79,7 @@ class GeoView : FrameLayout {
         if (ev != null && ev.actionMasked == MotionEvent.ACTION_UP) {
             val selectedItem = selectedItem
             if (selectedItem != null) {
+                val delShown = delTextView.visibility == View.VISIBLE
                 hindDelView()
                 // The strip was just set to GONE, but its bounds only change on the next layout
                 // pass, so this rect still holds its last laid-out position.
@@ -90,7 +91,7 @@ class GeoView : FrameLayout {
                 )
                 // Only a move (state 3) released over the delete strip removes the item. Rotating,
                 // point or frame drags released there keep it.
-                if (selectedItem.state == 3 && rect.contains(
+                if (selectedItem.state == 3 && delShown && rect.contains(
                         ev.x.toInt(),
                         ev.y.toInt()
                     )
