@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Typeface
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.util.Log
@@ -47,6 +48,7 @@ class SlideNodeView(context: Context) : LinearLayout(context) {
     private val ivPriority: ImageView by lazy { ImageView(context) }//优先级
     private val hImageViews = ArrayList<ImageView>()
     private val vImageViews = ArrayList<ImageView>()
+    private val imageTargets = ArrayList<CustomTarget<Bitmap>>()
     var imageLimitSize = 180
 
     init {
@@ -96,7 +98,7 @@ class SlideNodeView(context: Context) : LinearLayout(context) {
 
             }
 
-        }
+        } ?: setNodeBackground(Color.TRANSPARENT)
         // A non-empty table takes the place of the plain text value.
         treeNode.table.let {
             if (it.isNullOrEmpty()) {
@@ -125,6 +127,7 @@ class SlideNodeView(context: Context) : LinearLayout(context) {
             it.layoutParams = layoutParams
             // Views are reused across setTreeNode calls, so the table is attached only once.
             if (it.parent == null) imgHorizontalParent.addView(it)
+            imgHorizontalParent.removeView(textView)
             val config = it.config
             config.contentStyle.setTextSize(ScreenUtils.getDp(textSize))
 
@@ -158,6 +161,7 @@ class SlideNodeView(context: Context) : LinearLayout(context) {
         textView.setLineSpacing(0f, 1.25f)
         // The text view is attached only once, because the view is reused.
         if (textView.parent != null) else imgHorizontalParent.addView(textView)
+        imgHorizontalParent.removeView(smartTable)
 
         val nodeValue = treeNode.value
         if (nodeValue.isEmpty()) {
@@ -176,7 +180,11 @@ class SlideNodeView(context: Context) : LinearLayout(context) {
         textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, treeNode.showTextSize.toFloat())
         // Defaults to black when the node has no colour.
         val color: String? = treeNode.color ?: "#000000"
-        textView.setTextColor(Color.parseColor(color))
+        try {
+            textView.setTextColor(Color.parseColor(color))
+        } catch (e: IllegalArgumentException) {
+            textView.setTextColor(Color.BLACK)
+        }
 
         //字体样式，bold、italic
         val bold: String? = treeNode.fontWeight
@@ -186,7 +194,7 @@ class SlideNodeView(context: Context) : LinearLayout(context) {
         // Style bits follow Typeface: 1 is bold, 2 is italic, and 3 is both.
         if (bold != null && bold == "bold") style++
         if (italic != null && italic == "italic") style += 2
-        textView.setTypeface(textView.typeface, style)
+        textView.setTypeface(Typeface.create(textView.typeface, Typeface.NORMAL), style)
     }
 
     private fun setProgress(progress: Int?) {
@@ -292,6 +300,10 @@ class SlideNodeView(context: Context) : LinearLayout(context) {
         // clears them first.
         if (imgUrl != null) {
             //清除原来设置的图片
+            for (target in imageTargets) {
+                GlideApp.with(this.context).clear(target)
+            }
+            imageTargets.clear()
             if (hImageViews.size > 0) {
                 for (imageView in hImageViews) {
                     imgHorizontalParent.removeView(imageView)
@@ -300,7 +312,7 @@ class SlideNodeView(context: Context) : LinearLayout(context) {
             }
             if (vImageViews.size > 0) {
                 for (imageView in vImageViews) {
-                    this.removeView(imageView)
+                    imgVerticalParent.removeView(imageView)
                 }
                 vImageViews.clear()
             }
@@ -311,12 +323,14 @@ class SlideNodeView(context: Context) : LinearLayout(context) {
                 loadWaiter?.onLoad()
                 // centerInside with override(700, 700) decodes the bitmap to fit within 700×700 px
                 // and keeps its aspect ratio.
-                GlideApp.with(this.context).asBitmap().load(imgPath).placeholder(
+                imageTargets.add(GlideApp.with(this.context).asBitmap().load(imgPath).placeholder(
                         R.drawable.math_gilde_default).centerInside().override(700,
                                                                                700).into(
                         object : CustomTarget<Bitmap>() {
-                            override fun onLoadCleared(placeholder: Drawable?) {
+                            private var shown: ImageView? = null
 
+                            override fun onLoadCleared(placeholder: Drawable?) {
+                                shown?.setImageDrawable(null)
                             }
 
                             override fun onLoadFailed(errorDrawable: Drawable?) {
@@ -344,6 +358,7 @@ class SlideNodeView(context: Context) : LinearLayout(context) {
                                 }
                                 imageView.adjustViewBounds = true
                                 imageView.setImageBitmap(resource)
+                                shown = imageView
                                 imageView.setOnClickListener(object : OnClickListener {
                                     override fun onClick(v: View) {
                                         val intent = Intent(context,
@@ -367,7 +382,7 @@ class SlideNodeView(context: Context) : LinearLayout(context) {
                                 super.onLoadStarted(placeholder)
 
                             }
-                        })
+                        }))
 
             }
         }
