@@ -40,10 +40,15 @@ class SlideRcvAdapter(val context: Context, private val rcvWidth: Int, private v
 
     override fun onBindViewHolder(holder: MyHolder, position: Int) {
         val data = mData[position]
-        // An empty slide has no title node, so binding stops before touching the views.
-        if (data.isEmpty()) return
-
         val slideView = holder.binding.llSlideParent
+        // An empty slide has no title node, so its recycled views are cleared and binding stops there.
+        if (data.isEmpty()) {
+            slideView.removeAllViews()
+            slideView.setOnClickListener(null)
+            slideView.isFocus = false
+            return
+        }
+
         slideView.background = theme.background(slideView.context, 0)
         slideView.setOnClickListener {
             onItemClick?.invoke(slideView, position)
