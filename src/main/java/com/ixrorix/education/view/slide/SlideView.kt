@@ -75,7 +75,7 @@ class SlideView(context: Context?, attrs: AttributeSet?) : LinearLayout(context,
             contentHeight += childView.measuredHeight + childView.marginTop + childView.marginBottom
         }
         // A fixed renderHeight wins even when the summed child heights are larger.
-        setMeasuredDimension(renderWidth, if(renderHeight == ViewGroup.LayoutParams.WRAP_CONTENT) contentHeight else renderHeight)
+        setMeasuredDimension(if (renderWidth == ViewGroup.LayoutParams.MATCH_PARENT) MeasureSpec.getSize(widthMeasureSpec) else renderWidth, if(renderHeight == ViewGroup.LayoutParams.WRAP_CONTENT) contentHeight else renderHeight)
     }
 
     override fun dispatchDraw(canvas: Canvas?) {
