@@ -351,6 +351,30 @@ public class SpecialTest {
         assertTrue(cache.length() > 3);   // the downloaded map replaced it
     }
 
+    @Test
+    public void cardWithDeeperNotesKeepsItsSample() throws Exception {
+        // a card whose note has a note of its own, followed by the card's sample
+        String km = "{'root':{'data':{'text':'静夜思'},'children':[{'data':{'text':'知识点'},'children':[{'data':{'text':'作者'},'children':["
+                + "{'data':{'text':'李白'},'children':[{'data':{'text':'唐代诗人'}}]},"
+                + "{'data':{'text':'例题xzt'},'children':[{'data':{'text':'1'},'children':[{'data':{'text':'题目'},'children':[{'data':{'text':'静夜思的作者是'}}]},"
+                + "{'data':{'text':'选项'},'children':[{'data':{'text':'李白'}},{'data':{'text':'杜甫'}}]},{'data':{'text':'答案'},'children':[{'data':{'text':'A'}}]}]}]}]}]}]}}";
+        File cache = new File(context.getCacheDir(), "special_cache/7");
+        cache.getParentFile().mkdirs();
+        try (java.io.ObjectOutputStream out = new java.io.ObjectOutputStream(new java.io.FileOutputStream(cache))) {
+            out.writeObject(com.draneto.mindereditor.utils.NodeHelper.INSTANCE.toTreeModel(context, null,
+                    new com.google.gson.Gson().fromJson(km, com.draneto.mindereditor.bean.NodeBean.class)));
+        }
+        Intent learn = started(host -> SpecialDetailActivity.Companion.startUp(host, 0, new int[]{0}, "uploads/mind/gone.km", 1L, 7));
+        SpecialDetailActivity cards = Robolectric.buildActivity(SpecialDetailActivity.class, learn).setup().get();
+        await(() -> fragment(cards, SpecialDetailItemFragment.class) != null
+                && ((RecyclerView) fragment(cards, SpecialDetailItemFragment.class).requireView().findViewById(R.id.rcvCard)).getChildCount() == 1);
+        View sample = fragment(cards, SpecialDetailItemFragment.class).requireView().findViewById(R.id.tvSample);
+        assertEquals(View.VISIBLE, sample.getVisibility());
+        sample.performClick();
+        ArrayList<Exam> exams = shadowOf(cards).getNextStartedActivityForResult().intent.getParcelableArrayListExtra("list");
+        assertEquals("1.静夜思的作者是", ((MultipleChoice) exams.get(0)).getTitle());
+    }
+
     private static Completion completion(List<String> content, String... answers) {
         Completion c = new Completion();
         c.setContent(content);

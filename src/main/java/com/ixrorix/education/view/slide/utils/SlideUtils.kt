@@ -185,8 +185,8 @@ object SlideUtils {
                 node.tier = tier
                 contents.add(node)
                 if (node.childNodes.isNotEmpty()) {
-                    // The recursive call's classify, label and geo results are discarded. It still
-                    // writes question and sample groups into mapQues.
+                    // The recursive call's classify, label and geo results are discarded. It adds
+                    // no question or sample groups to mapQues.
                     addChildren(node.childNodes, contents, mapQues, tier + 1)
                 }
             }
@@ -206,11 +206,11 @@ object SlideUtils {
             mapQues["sample"]!!.add(sample)
         }
 
-        // An empty group is appended for each heading not found among these nodes, so every call
-        // adds at least one group to classify, label, geo, question and sample, even when the
+        // An empty group is appended for each heading not found among these nodes, so every tier-1
+        // call adds at least one group to classify, label, geo, question and sample, even when the
         // tier-two node lacks that heading.
         for (i in f.indices) {
-            if (!f[i]) {
+            if (!f[i] && tier == 1) {
                 when (i) {
                     0 -> {
                         if (mapQues["question"] == null) {
