@@ -29,11 +29,7 @@ public class FormTableData<T> extends TableData<T> {
             columns.add(new Column<>(String.valueOf(col), colData));
         }
         for (T[] row : data) {
-            if (row != null) {
-                for (T cell : row) {
-                    cells.add(cell);
-                }
-            }
+            cells.add(row != null && row.length > 0 ? row[0] : null);
         }
         return new FormTableData<>(name, cells, columns);
     }
