@@ -303,9 +303,9 @@ class HabitInfoActivity : BaseViewBindingActivity<ActivityHabitInfoBinding>() {
             }
         }
 
-        // The calendar and its listener are built only on the first load. Reloads after an edit
-        // refresh the text fields only, so the marked days keep their first-load state.
-        if (!isUpdate){
+        // The calendar is rebuilt on every load so the count and marked days follow the stored
+        // records. Its listener is registered only on the first load.
+        run {
 
             val nowDay = TimeUtils.stampToDate(System.currentTimeMillis())
 
@@ -321,6 +321,7 @@ class HabitInfoActivity : BaseViewBindingActivity<ActivityHabitInfoBinding>() {
                     .setStartEndDate("${nowDay.year-1}.${nowDay.month + 1}",
                         "${nowDay.year + 1}.${nowDay.month + 1}")
                     .setInitDate("${nowDay.year}.${nowDay.month + 1}")
+                    .setMultiDate(emptyList())
                     .init()
             } else {
                 // The total is the number of repetition rows for this habit.
@@ -343,7 +344,7 @@ class HabitInfoActivity : BaseViewBindingActivity<ActivityHabitInfoBinding>() {
 
             }
 
-            binding.calendarView.setOnPagerChangeListener(object :OnPagerChangeListener{
+            if (!isUpdate) binding.calendarView.setOnPagerChangeListener(object :OnPagerChangeListener{
                 override fun onPagerChanged(date: IntArray?) {
                     // The pager's year and month are shown as given, without the +1 applied to
                     // nowDay.
