@@ -51,7 +51,7 @@ public class MathExpandListActivity extends BaseActivity {
 
     private void initData() {
         Api.getApiService().getGradeList()
-                .compose(RxHelper.handleMainResult())
+                .compose(RxHelper.handleMainResult(this))
                 .subscribe(new Observer<ArrayList<GradeBean>>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
