@@ -115,6 +115,7 @@ public class MathScreensTest {
         assertFalse(MathDialogListItemBinding.bind(row(grades, 1).itemView).selectBtn.isChecked());
         row(grades, 1).itemView.performClick();
         await(() -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null
+                && list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvTitle) != null // not the empty row
                 && "表内乘法".contentEquals(((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvTitle)).getText()));
         row(list, 0).itemView.performClick();
 

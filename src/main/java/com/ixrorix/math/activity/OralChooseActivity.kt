@@ -118,9 +118,11 @@ class OralChooseActivity : BaseViewBindingActivity<ActivityOralChooseBinding>() 
         override fun onItemClick(position: Int) {
           // Positions 0 to 5 map to grades 1 to 6.
           grade = position + 1
-          // The label updates before the request, so if the request fails the list still shows the
-          // previous grade's entries.
+          // The label updates and the list is cleared before the request, so if the request fails the
+          // list stays empty.
           binding.chooseGrade.tvGrade.text = ChooseGradeActivity.getGradeStr(this@OralChooseActivity, grade)
+          adapter.clear()
+          adapter.notifyDataSetChanged()
           apiService.getOralCatalogueBean("v1/kousuan-category", grade)
             // 控制异步线程
             .compose(RxHelper.handleMainResult(this@OralChooseActivity))
