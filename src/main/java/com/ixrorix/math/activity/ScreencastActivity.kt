@@ -256,7 +256,7 @@ class ScreencastActivity : BaseViewBindingActivity<ActivityScreencastBinding>() 
         )
         metadata.append(data)
 
-        var itemTitle = String.format("<dc:title>%s</dc:title>", item.title)
+        var itemTitle = String.format("<dc:title>%s</dc:title>", StringEscapeUtils.escapeXml11(item.title))
         metadata.append(itemTitle)
         var creator = item.creator
         if(creator!=null){
