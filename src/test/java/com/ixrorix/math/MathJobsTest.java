@@ -232,6 +232,17 @@ public class MathJobsTest {
         assertEquals("v2", jzvd.titleTextView.getText().toString());
     }
 
+    @Test
+    public void closingThePlayerEndsItsBackgroundThread() throws Exception {
+        java.util.function.LongSupplier threads = () -> Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> "dmcThread".equals(t.getName())).count();
+        long before = threads.getAsLong();
+        playerOf(video(1));
+        assertEquals(before + 1, threads.getAsLong());
+        players.remove(0).pause().stop().destroy();
+        await("the player's thread ended", () -> threads.getAsLong() == before);
+    }
+
     /** The media player's speed, which Robolectric's MediaPlayer leaves out. */
     @Implements(MediaPlayer.class)
     public static class SpeedMediaPlayer extends ShadowMediaPlayer {

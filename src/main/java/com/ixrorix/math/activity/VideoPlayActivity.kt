@@ -83,6 +83,7 @@ class VideoPlayActivity : BaseViewBindingActivity<ActivityVideoBinding>() {
 
     private var dmcThread: HandlerThread? = null
     internal lateinit var handler: Handler
+    @Volatile
     internal var updateScreencastStateRunnable: Runnable? = null
 
     internal var device: Device<*, *, *>? = null
@@ -196,12 +197,20 @@ class VideoPlayActivity : BaseViewBindingActivity<ActivityVideoBinding>() {
                 managerDLNA = it.managerDLNA
                 val dmc =
                     DMCControl(this, 0, it.device, it.managerDLNA.getmUpnpService())
+                updateScreencastStateRunnable?.let { old ->
+                    handler.removeCallbacks(old)
+                }
                 // Polls the renderer's position and transport state every second
                 updateScreencastStateRunnable = object : Runnable {
                     override fun run() {
+                        if (updateScreencastStateRunnable !== this) {
+                            return
+                        }
                         dmc.getPositionInfo()
                         dmc.getTransportInfo(true)
-                        handler.postDelayed(this, 1000)
+                        if (updateScreencastStateRunnable === this) {
+                            handler.postDelayed(this, 1000)
+                        }
                     }
                 }
                 // The first scheduled poll runs after one second. The direct getPositionInfo call
@@ -737,6 +746,8 @@ class VideoPlayActivity : BaseViewBindingActivity<ActivityVideoBinding>() {
         updateVideoDisposable ?.dispose()
         screencastDisposable ?.dispose()
         stopService()
+        updateScreencastStateRunnable = null
+        dmcThread?.quit()
         popupWindow ?.let {
             if(it.isShowing){
                 it.dismiss()
