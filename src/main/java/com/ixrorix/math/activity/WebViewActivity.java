@@ -19,7 +19,7 @@ public class WebViewActivity extends BaseActivity {
         path=getIntent().getStringExtra("url");
         webView.setWebViewClient(new WebViewClient());
         WebSettings webSettings=webView.getSettings();
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         webSettings.setJavaScriptEnabled(true);
         webView.loadUrl(path);
     }
