@@ -112,7 +112,10 @@ class HabitListRecycleViewAdapter(var context: BaseActivity) : BaseNullRecyclerV
         // Other values leave the view as it was.
         when (data.task) {
             -1 -> holder.binding.llGoToTask.visibility = View.GONE
-            0 -> holder.binding.llGoToTask.visibility = View.VISIBLE
+            0 -> {
+                holder.binding.llGoToTask.visibility = View.VISIBLE
+                holder.binding.llGoToTask.setOnClickListener(null)
+            }
 
             1 -> {
                 holder.binding.llGoToTask.visibility = View.VISIBLE
@@ -255,6 +258,8 @@ class HabitListRecycleViewAdapter(var context: BaseActivity) : BaseNullRecyclerV
      * until the lookup finishes a click is treated as not finished.
      */
     private fun setHabitFinish(isTodayOpen: Boolean, data: Habits, checkBox: CheckBox) {
+        val bindToken = Any()
+        checkBox.tag = bindToken
         if (isTodayOpen) {
             val thisDay = TimeUtils.stampToDate(selectDay)
             var isFinish = false
@@ -264,6 +269,7 @@ class HabitListRecycleViewAdapter(var context: BaseActivity) : BaseNullRecyclerV
                 // The habit must already have a database id here.
                 val allRepetitions = dataBase.repetitionsDao.getRepetitionsByHabitId(data.id!!)
                 withContext(Dispatchers.Main) {
+                    if (checkBox.tag !== bindToken) return@withContext
                     if (allRepetitions.isNullOrEmpty()) {
                         // A selected day whose stamp is later than now cannot be checked, so the
                         // box is disabled. Today and past days stay enabled.
@@ -355,6 +361,7 @@ class HabitListRecycleViewAdapter(var context: BaseActivity) : BaseNullRecyclerV
                             )
                             val id = dataBase.repetitionsDao.insert(repetition!!)
                             repetition!!.id = id
+                            if (withContext(Dispatchers.Main) { !isFinish }) dataBase.repetitionsDao.delete(repetition!!)
                             withContext(Dispatchers.Main) {
                                 onCheckListener?.onClick(v)
                             }
@@ -390,7 +397,7 @@ class HabitListRecycleViewAdapter(var context: BaseActivity) : BaseNullRecyclerV
         mAllHabitData.add(data)
         if (isHabitInSelectDay(data, selectDay)) {
             mSelectDayHabitData.add(data)
-            notifyItemInserted(mSelectDayHabitData.size)
+            notifyItemInserted(mSelectDayHabitData.size - 1)
         }
 
         if (mSelectDayHabitData.isNotEmpty()) {
