@@ -8,7 +8,7 @@ import com.ixrorix.education.fragment.HabitListFragment
 
 class HabitListViewPagerAdapter(activity: FragmentActivity) : FragmentStateAdapter(activity) {
     /**
-     * Both pages are created with the adapter, and createFragment hands back these same instances.
+     * Both pages are created with the adapter; createFragment builds a fresh page each time and keeps the latest instance here.
      */
     var habitUnFinish = HabitListFragment.newInstance(false)
     var habitFinish = HabitListFragment.newInstance(true)
@@ -16,6 +16,10 @@ class HabitListViewPagerAdapter(activity: FragmentActivity) : FragmentStateAdapt
 
     override fun createFragment(position: Int): Fragment {
         // Position 0 is the unfinished list; any other position gets the finished list.
-        return if (position == 0) habitUnFinish else habitFinish
+        return if (position == 0) {
+            HabitListFragment.newInstance(false).also { habitUnFinish = it }
+        } else {
+            HabitListFragment.newInstance(true).also { habitFinish = it }
+        }
     }
 }
