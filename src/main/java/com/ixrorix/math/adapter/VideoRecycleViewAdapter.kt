@@ -204,19 +204,19 @@ class VideoRecycleViewAdapter(private val context: Context, val witch: Int) : Ba
                 val charString = constraint.toString()
                 // An empty constraint restores a copy of every item. Any other constraint keeps
                 // items whose name contains it as a case-sensitive substring.
-                mFilterData = if (charString.isEmpty()) {
+                val filtered = if (charString.isEmpty()) {
                     (mData ?: mutableListOf()).toMutableList()
                 } else {
-                    mFilterData = mutableListOf()
+                    val list = mutableListOf<VideoInfoBean>()
                     for (data in mData ?: mutableListOf()) {
                         if (data.name!!.contains(charString)) {
-                            mFilterData.add(data)
+                            list.add(data)
                         }
                     }
-                    mFilterData
+                    list
                 }
                 return FilterResults().also {
-                    it.values = mFilterData
+                    it.values = filtered
                 }
             }
 
