@@ -118,6 +118,23 @@ public class MathJobsTest {
     }
 
     @Test
+    public void deletingAFavouriteNumbersTheRowsLeftAfresh() throws Exception {
+        SharedPreferencesUtils.setLike(context, video(1).getUrl(), true);
+        SharedPreferencesUtils.setLike(context, video(2).getUrl(), true);
+        CollectActivity activity = Robolectric.buildActivity(CollectActivity.class).setup().get();
+        RecyclerView list = activity.getBinding().rcvCollectVideo;
+        await(() -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(1) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        activity.getBinding().appBarLayout.findViewById(R.id.ivRight).performClick();
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));   // the row's removal animation
+            return list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1;
+        });
+        TextView title = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvTitle);
+        assertEquals("0-2.乘法口诀", title.getText().toString());
+    }
+
+    @Test
     public void stickFigureListOpensThePlayerWhichPlaysTheServedClip() throws Exception {
         Intent intent = new Intent(context, MathStoryListActivity.class).putExtra("TYPE", MathStoryListActivity.TYPE_STICK_FIGURE);
         MathStoryListActivity activity = Robolectric.buildActivity(MathStoryListActivity.class, intent).setup().get();

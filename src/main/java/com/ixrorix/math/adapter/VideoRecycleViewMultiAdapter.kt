@@ -207,9 +207,8 @@ class VideoRecycleViewMultiAdapter(private val context: Context)
                         if (mFilterData.isNullOrEmpty()) {
                             emptyName = "空空如也"
                         }
-                        // Passes false because each removed row has already been reported with
-                        // notifyItemRemoved.
-                        exitSelectMode(false)
+                        // Passes true so the remaining rows rebind and show their new positions.
+                        exitSelectMode(true)
                         (context as CollectActivity).exitMultiMode()
                     }
                 })
@@ -257,11 +256,11 @@ class VideoRecycleViewMultiAdapter(private val context: Context)
         val s: Int = date % 3600 % 60
 
         // Under an hour the seconds are zero-padded, so 125 seconds gives "2:05". From an hour up,
-        // 3725 gives h=1, m=2, s=5.
+        // minutes are padded too, so 3725 gives "1:02:05".
         val result: String = if (h == 0) {
             "$m:${if (s < 10) "0$s" else s}"
         } else {
-            "$h:$m:$s"
+            "$h:${if (m < 10) "0$m" else m}:${if (s < 10) "0$s" else s}"
         }
         return result
     }
