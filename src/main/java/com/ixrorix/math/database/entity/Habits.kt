@@ -7,7 +7,7 @@ import androidx.room.PrimaryKey
 
 /**
  * Column defaults apply only to rows inserted without that column. DAO inserts write the Kotlin
- * field values, so archived is stored as true unless set. Booleans are stored as 1 or 0.
+ * field values, so archived is stored as false unless set. Booleans are stored as 1 or 0.
  */
 @Entity(tableName = "HABITS")
 data class Habits (
@@ -38,7 +38,7 @@ data class Habits (
     @ColumnInfo(name = "feq_sun", defaultValue = "1") // 1-true
     var feqSunday: Boolean = true,
     @ColumnInfo(defaultValue = "0") // 0-false
-    var archived: Boolean = true,
+    var archived: Boolean = false,
     @ColumnInfo(defaultValue = "-1")
     var task: Int = -1,
     @NonNull
