@@ -21,6 +21,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.util.IdentityHashMap
 
 /*
 * 【添加提醒】
@@ -117,7 +118,7 @@ class AlarmServices : LifecycleService() {
         // Seconds are zeroed, so the check below works at minute precision. Because the comparison
         // is strict, a reminder set for the current minute is not scheduled.
         nowDate.second=0
-        val nextAlarmTime= LinkedHashMap<Date,Long>()
+        val nextAlarmTime= IdentityHashMap<Date,Long>()
         list.forEach{habits ->
            if (habits.reminder_hour==null || habits.reminder_min==null){
                return@forEach
