@@ -36,7 +36,7 @@ public class MathUtils {
                     peekLevel = ((OPNode) opNodeStack.peek()).level;
                 }
                 // "(" has level -3, so any operator is pushed on top of an open parenthesis.
-                if (opn.level > peekLevel){
+                if (opn.level > peekLevel && opn.level != -1){
                     opNodeStack.push(opn);
                 }else if (opn.level == -1){
                     OPNode tempOpn = (OPNode) opNodeStack.pop();
@@ -55,6 +55,7 @@ public class MathUtils {
                         if (opNodeStack.isEmpty())break;
                         else tempOpn = (OPNode) opNodeStack.pop();
                     }
+                    if (tempOpn.level < opn.level) opNodeStack.push(tempOpn);
                     opNodeStack.push(opn);
                 }
             }
