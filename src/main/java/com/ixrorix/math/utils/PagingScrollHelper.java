@@ -41,8 +41,9 @@ public class PagingScrollHelper {
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView rv, int newState) {
-                if (newState == RecyclerView.SCROLL_STATE_DRAGGING && !settling) {
-                    startPage = currentPage();
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
+                    if (!settling) startPage = currentPage();
+                    settling = false;
                 } else if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     if (settling) {
                         onSettled();
