@@ -68,7 +68,7 @@ public class Calculator {
     private double unary() {
         if (pos < expr.length() && expr.charAt(pos) == '-') {
             pos++;
-            return -unary();
+            return -power();
         }
         return atom();
     }
