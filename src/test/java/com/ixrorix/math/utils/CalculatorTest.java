@@ -16,6 +16,8 @@ public class CalculatorTest {
         assertTrue(MathUtils.calculateResult("\\frac{1}{2}+\\frac{1}{3}=\\frac{5}{6}"));
         assertTrue(MathUtils.calculateResult("2\\frac{1}{3}=\\frac{7}{3}"));
         assertFalse(MathUtils.calculateResult("\\frac{1}{2}+\\frac{1}{3}=\\frac{2}{5}"));
+        assertTrue(MathUtils.calculateResult("\\frac{1}{2}÷\\frac{1}{4}=2"));
+        assertTrue(MathUtils.calculateResult("3÷1\\frac{1}{2}=2"));
     }
 
     @Test

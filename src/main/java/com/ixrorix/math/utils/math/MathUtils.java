@@ -175,8 +175,8 @@ public class MathUtils {
                 String str1 = m.group(1);
                 String str2 = m.group(3);
                 String str3 = m.group(5);
-                // The parentheses keep the whole part with the numerator: (2*3+1)/3 is 7/3.
-                expression = expression.replace(m.group(0), "("+ str1 +"*" + str3 + "+"+ str2 +")/"+str3);
+                // The parentheses keep the mixed number whole: ((2*3+1)/3) is 7/3.
+                expression = expression.replace(m.group(0), "(("+ str1 +"*" + str3 + "+"+ str2 +")/"+str3+")");
             }
         }
         // The matcher scans the original input, not the replaced text, so reset restarts over the
@@ -188,7 +188,7 @@ public class MathUtils {
                 //处理分数
                 String str1 = m.group(3);
                 String str2 = m.group(5);
-                expression = expression.replace(m.group(0), str1 + "/" + str2);
+                expression = expression.replace(m.group(0), "(" + str1 + "/" + str2 + ")");
             }
         }
         return expression;
