@@ -148,6 +148,7 @@ class AddHabitDialog(context: Context, habits: Habits? = null, onAdd: (Habits) -
         binding.btnOk.setOnClickListener {
             // The database work runs on IO. Toasts, onAdd and dismiss are switched back to Main
             // because they touch UI.
+            binding.btnOk.isEnabled = false
             GlobalScope.launch(Dispatchers.IO) {
                 val habitDataBase = HabitDataBase.getInstance(context)
                 if (habits == null) {
@@ -252,7 +253,7 @@ class AddHabitDialog(context: Context, habits: Habits? = null, onAdd: (Habits) -
                 }
 
 
-            }
+            }.invokeOnCompletion { binding.btnOk.post { binding.btnOk.isEnabled = true } }
 
         }
         binding.btnCancle.setOnClickListener { dismiss() }
