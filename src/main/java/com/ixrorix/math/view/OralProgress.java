@@ -2,6 +2,7 @@ package com.ixrorix.math.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -42,7 +43,7 @@ public class OralProgress extends ProgressBar {
     private void init() {
         mTextPaint = new TextPaint();
         mTextPaint.setAntiAlias(true);
-        mTextPaint.setColor(getResources().getColor(R.color.colorWhite));
+        mTextPaint.setColor(Color.BLACK);
         mTextPaint.setTextSize(FileUtils.sp2px(getContext(), 15));
         mMixPaint = new TextPaint();
         mMixPaint.setXfermode(PORTER_DUFF_XFERMODE);
