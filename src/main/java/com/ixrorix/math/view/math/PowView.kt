@@ -25,5 +25,5 @@ class PowView : MathTextView {
             // Setting size 36 stores allTextSize 18, which the base setter applies as 18dip text.
             allTextSize = value * 0.5f
         }
-        get() = allTextSize * 0.5f
+        get() = allTextSize / 0.5f
 }
