@@ -7,6 +7,7 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
@@ -299,7 +300,11 @@ public class PrefHelper {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                for (SharedPreferences.Editor editor : mEditors.values()) {
+                ArrayList<SharedPreferences.Editor> editors;
+                synchronized (mEditors) {
+                    editors = new ArrayList<>(mEditors.values());
+                }
+                for (SharedPreferences.Editor editor : editors) {
                     editor.commit();
                 }
             }
@@ -375,18 +380,20 @@ public class PrefHelper {
      * caller accumulate in the same editor.
      */
     private SharedPreferences.Editor getEditor(String prefName) {
-        SharedPreferences.Editor editor = mEditors.get(prefName);
-        if (editor == null) {
-            SharedPreferences sp = mPreferencs.get(prefName);
-            if (sp == null) {
-                sp = mContext.getSharedPreferences(prefName, 0);
-                mPreferencs.put(prefName, sp);
+        synchronized (mEditors) {
+            SharedPreferences.Editor editor = mEditors.get(prefName);
+            if (editor == null) {
+                SharedPreferences sp = mPreferencs.get(prefName);
+                if (sp == null) {
+                    sp = mContext.getSharedPreferences(prefName, 0);
+                    mPreferencs.put(prefName, sp);
+                }
+                editor = sp.edit();
+                mEditors.put(prefName, editor);
             }
-            editor = sp.edit();
-            mEditors.put(prefName, editor);
-        }
 
-        return editor;
+            return editor;
+        }
     }
 
     private static class PrefHandler extends Handler {
