@@ -102,12 +102,12 @@ public class ActivityLeakSolution {
 
                         Object recordObj = field.get(localActivityManager);
                         Field activity = record.getDeclaredField("activity");
-                        if (activity != null) {
+                        if (activity != null && recordObj != null) {
                             activity.setAccessible(true);
                             activity.set(recordObj, null);
                         }
                         Field window = record.getDeclaredField("window");
-                        if (window != null) {
+                        if (window != null && recordObj != null) {
                             window.setAccessible(true);
                             window.set(recordObj, null);
                         }
