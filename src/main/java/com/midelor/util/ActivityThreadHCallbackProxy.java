@@ -91,7 +91,7 @@ public class ActivityThreadHCallbackProxy implements Handler.Callback {
             case STOP_ACTIVITY_HIDE:
                 beforeWaitToFinished();
         }
-        if (mRawCallback != null) mRawCallback.handleMessage(message);
+        if (mRawCallback != null) return mRawCallback.handleMessage(message);
         return false;
     }
 
