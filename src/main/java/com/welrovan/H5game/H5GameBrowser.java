@@ -1,6 +1,7 @@
 package com.welrovan.H5game;
 
 import android.annotation.SuppressLint;
+import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -62,8 +63,13 @@ public class H5GameBrowser extends AppCompatActivity {
 
     private boolean allowed(String url) {
         if (whitelist == null) return true;
+        Uri uri = Uri.parse(url);
+        if (uri.getScheme() == null || uri.getHost() == null) return false;
+        String origin = uri.getScheme() + "://" + uri.getHost() + (uri.getPort() != -1 ? ":" + uri.getPort() : "");
+        String target = origin + (uri.getPath() != null ? uri.getPath() : "");
         for (String entry : whitelist) {
-            if (url.contains(entry)) return true;
+            int at = target.indexOf(entry);
+            if (at >= 0 && at < origin.length()) return true;
         }
         return false;
     }
