@@ -321,7 +321,7 @@ public class SelectAppsActivity extends AppCompatActivity {
             intPagedView();
         }
         if (!TextUtils.isEmpty(mSelectTitle)) {
-            mTitleTv.setText(mSelectTitle + " (" + selectedcns.size() + "/" + allAppsInfos.size() + ")");
+            appsItemClickListener.onItemClick();
         }
         mProgressBar.setVisibility(View.GONE);
         comfirmContainer.setVisibility(View.VISIBLE);
@@ -548,9 +548,9 @@ public class SelectAppsActivity extends AppCompatActivity {
                         if (resolveInfo.activityInfo != null) {
                             ComponentName cn = new ComponentName(resolveInfo.activityInfo.packageName,
                                     resolveInfo.activityInfo.name);
-                            final ShortcutInfo itemInfo = new ShortcutInfo((String) resolveInfo.loadLabel(pm),
+                            final ShortcutInfo itemInfo = new ShortcutInfo(resolveInfo.loadLabel(pm).toString(),
                                     Utilities.createIconBitmap(resolveInfo.loadIcon(pm), 1f, activity),
-                                    resolveInfo.resolvePackageName, null,
+                                    resolveInfo.activityInfo.packageName, null,
                                     new Intent().setComponent(cn).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK), cn);
                             if (activity.selectedcns.contains(itemInfo.mComponentName)) {
                                 itemInfo.mSelected = true;
@@ -569,7 +569,13 @@ public class SelectAppsActivity extends AppCompatActivity {
                         ShortcutInfo.sAllAppInfos.addAll(new ArrayList<>(activity.tempAllAppsInfo));
                     }
                     if (allAppsInfos != null && allAppsInfos.size() == 0) {
-                        allAppsInfos.addAll(activity.tempAllAppsInfo);
+                        String filterPkgs = activity.getIntent().getStringExtra(EXTRA_FILTER_PKGS);
+                        for (ShortcutInfo info : activity.tempAllAppsInfo) {
+                            if (TextUtils.isEmpty(filterPkgs) || info.mComponentName == null
+                                    || !filterPkgs.contains(info.mComponentName.getPackageName() + ";")) {
+                                allAppsInfos.add(info);
+                            }
+                        }
                     }
                 }
             }
