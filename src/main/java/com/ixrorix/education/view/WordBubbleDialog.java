@@ -50,8 +50,7 @@ public class WordBubbleDialog extends BubbleDialog {
         mViewHolder = new ViewHolder(content);
         addContentView(content);
 
-        // Released in onDetachedFromWindow.
-        mediaPlayer = new MediaPlayer();
+        // Created on first playback and released in onDetachedFromWindow.
 
         getWordInfo(word);
 
@@ -73,7 +72,9 @@ public class WordBubbleDialog extends BubbleDialog {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 String responseData = null;
                 try {
-                    responseData = response.body().string();
+                    ResponseBody body = response.body();
+                    if (body == null) return;
+                    responseData = body.string();
                     parseJinshanEnglishToChineseXMLWithPull(responseData);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -162,6 +163,9 @@ public class WordBubbleDialog extends BubbleDialog {
     private void playMp(String vUrl) {
         if (vUrl == null) return;
 
+        if (mediaPlayer == null) {
+            mediaPlayer = new MediaPlayer();
+        }
         if (mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
         }
@@ -171,7 +175,7 @@ public class WordBubbleDialog extends BubbleDialog {
             // playback.
             mediaPlayer.reset();
             mediaPlayer.setDataSource(vUrl);
-            mediaPlayer.prepare();
+            mediaPlayer.prepareAsync();
             //准备完成后开始播放
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
@@ -190,8 +194,13 @@ public class WordBubbleDialog extends BubbleDialog {
         super.onDetachedFromWindow();
 
         //释放播放器资源
-        mediaPlayer.stop();
-        mediaPlayer.release();
+        if (mediaPlayer != null) {
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
 
     }
 
