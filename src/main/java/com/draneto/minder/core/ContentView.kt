@@ -209,7 +209,11 @@ abstract class ContentView(context: Context) : LinearLayout(context) {
         textView.text= parseContent(spanned)
         textView.visibility = VISIBLE
         val color = treeNode.color ?: "#000000"
-        textView.setTextColor(Color.parseColor(color))
+        try {
+            textView.setTextColor(Color.parseColor(color))
+        } catch (_: IllegalArgumentException) {
+            textView.setTextColor(Color.BLACK)
+        }
 
         val bold = treeNode.fontWeight
         val italic = treeNode.fontStyle
