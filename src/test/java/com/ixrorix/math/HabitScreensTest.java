@@ -192,6 +192,7 @@ public class HabitScreensTest {
         StringBuilder left = new StringBuilder("星期");
         for (int d = 0; d < 7; d++) if (d != unticked) left.append(left.length() > 2 ? "," : "").append(DAY_NAMES[d]);
         await(() -> left.toString().equals(text(info, R.id.tvFrequency)));
+        assertEquals("1天", text(info, R.id.tvCumulativeCompletion));
         assertEquals(Collections.singletonList(String.valueOf(today.getTimeInMillis())), column("SELECT timestamp FROM Repetitions"));
     }
 
