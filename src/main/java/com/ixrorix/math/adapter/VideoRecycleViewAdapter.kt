@@ -161,17 +161,16 @@ class VideoRecycleViewAdapter(private val context: Context, val witch: Int) : Ba
         onItemClick?.onItemClick(view, view.tag as VideoInfoBean)
     }
 
-    // Formats a duration in seconds as m:ss, or h:m:s when at least an hour
+    // Formats a duration in seconds as m:ss, or h:mm:ss when at least an hour
     private fun getDate(date: Int): String {
-        // For example, 3725 gives hour 1, minute 2 and second 5, which shows as "1:2:5" with no
-        // zero padding.
+        // For example, 3725 gives hour 1, minute 2 and second 5, which shows as "1:02:05".
         val hour = date / 3600
         val minute = date / 60 % 60
         val second = date % 60
         return if (hour == 0) {
             "$minute:${if (second < 10) "0$second" else second}"
         } else {
-            "$hour:$minute:$second"
+            "$hour:${if (minute < 10) "0$minute" else minute}:${if (second < 10) "0$second" else second}"
         }
     }
 
