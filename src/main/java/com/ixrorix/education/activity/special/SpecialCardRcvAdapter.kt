@@ -271,8 +271,8 @@ class SpecialCardRcvAdapter constructor(
             view.isVerticalScrollBarEnabled = false
             view.setWebViewClient(WebViewClient())
 
-            //允许混合内容
-            view.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            //混合内容按兼容模式处理，不加载http脚本
+            view.settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
 
             view.settings.javaScriptEnabled = true
 

@@ -285,7 +285,7 @@ class MmCardRcvAdapter(
                     geoView.isVerticalScrollBarEnabled = false
                     geoView.webViewClient = WebViewClient()
                     val geoSettings = geoView.settings
-                    geoSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                    geoSettings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
                     geoSettings.javaScriptEnabled = true
                     geoSettings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
                     geoSettings.domStorageEnabled = true
