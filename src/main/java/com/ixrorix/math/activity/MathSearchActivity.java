@@ -113,6 +113,7 @@ public class MathSearchActivity extends BaseActivity {
         call.enqueue(new Callback<MathOlympiadBean>() {
             @Override
             public void onResponse(Call<MathOlympiadBean> call, Response<MathOlympiadBean> response) {
+                if (response.body() == null) return;
                 mathOlympiadBeans = response.body();
                 adapter=new MathOlympiadAdapter(MathSearchActivity.this,mathOlympiadBeans);
                 mathList.setAdapter(adapter);
