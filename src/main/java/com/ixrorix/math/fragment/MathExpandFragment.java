@@ -80,6 +80,7 @@ public class MathExpandFragment extends BaseFragment {
                 public void onResponse(Call<MathOlympiadBean> call, Response<MathOlympiadBean> response) {
                     // Replaces the empty starting bean with the response body. Each response
                     // builds a fresh adapter instead of updating an existing one.
+                    if (response.body() == null) return;
                     mathOlympiadBeans= response.body();
 
                     adapter =new MathOlympiadAdapter(getContext(),mathOlympiadBeans);
@@ -98,6 +99,7 @@ public class MathExpandFragment extends BaseFragment {
             call.enqueue(new Callback<MathOlympiadBean>() {
                 @Override
                 public void onResponse(Call<MathOlympiadBean> call, Response<MathOlympiadBean> response) {
+                    if (response.body() == null) return;
                     mathOlympiadBeans= response.body();
                     adapter =new MathOlympiadAdapter(getContext(),mathOlympiadBeans);
                     recyclerView.setAdapter(adapter);
