@@ -321,14 +321,7 @@ public class FaceDistance extends RelativeLayout  {
                                 // Closed only after checkDistance, which works on the decoded
                                 // bitmap, not on the Image.
                                 image.close();
-                                if (mCaptureSession != null) {
-                                    mCaptureSession.close();
-                                    mCaptureSession = null;
-                                }
-                                if (cameraDevice != null) {
-                                    cameraDevice.close();
-                                    cameraDevice = null;
-                                }
+                                closeCameraDevice();
                             }
                         }, null);
                         // Returning here, or on an empty camera list, skips the re-post at the
@@ -394,6 +387,15 @@ public class FaceDistance extends RelativeLayout  {
             handler.removeCallbacks(runnable);
             handler =null;
         }
+        closeCameraDevice();
+        if (mImageReader!=null){
+            mImageReader.close();
+            mImageReader=null;
+        }
+    }
+
+    /** Closes the camera2 session and device, once per capture cycle and on destroy. */
+    private void closeCameraDevice(){
         if (mCaptureSession!=null){
             mCaptureSession.close();
             mCaptureSession=null;
@@ -401,10 +403,6 @@ public class FaceDistance extends RelativeLayout  {
         if (cameraDevice!=null){
             cameraDevice.close();
             cameraDevice=null;
-        }
-        if (mImageReader!=null){
-            mImageReader.close();
-            mImageReader=null;
         }
     }
     @Override

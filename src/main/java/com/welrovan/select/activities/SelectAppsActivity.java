@@ -155,24 +155,7 @@ public class SelectAppsActivity extends AppCompatActivity {
         if (allAppsInfos == null) {
             allAppsInfos = ShortcutInfo.cloneInfos();
         }
-        String filterPkgs = intent.getStringExtra(EXTRA_FILTER_PKGS);
-        if (!TextUtils.isEmpty(filterPkgs)) {
-            ArrayList<ShortcutInfo> removes = new ArrayList<>();
-            for (ShortcutInfo shortcutInfo : allAppsInfos) {
-                if (shortcutInfo.mIntent != null) {
-                    ComponentName cn = shortcutInfo.mIntent.getComponent();
-                    // Each package in the extra has to end with ';', as in "com.a;com.b;", or it
-                    // is not matched.
-                    if (filterPkgs.contains(cn.getPackageName() + ";")) {
-                        Log.d(TAG, "onCreate: filterPkg : " + cn.getPackageName());
-                        removes.add(shortcutInfo);
-                    }
-                }
-            }
-            // Removal acts on the static list itself, so filtered apps stay out of it for later
-            // opens while that list is kept.
-            allAppsInfos.removeAll(removes);
-        }
+        removeFilteredApps();
         adapter = new AppSelectGridAdapter(this, recyclerView, allAppsInfos);
         if (isHorizontal) {
             recyclerView.setVisibility(View.GONE);
@@ -275,6 +258,27 @@ public class SelectAppsActivity extends AppCompatActivity {
         intent.putExtra(EXTRA_FILTER_PKGS, filterPkgs);
         intent.putExtra(EXTRA_SELECTED, selected);
         context.startActivityForResult(intent, reqCode);
+    }
+
+    private void removeFilteredApps() {
+        String filterPkgs = getIntent().getStringExtra(EXTRA_FILTER_PKGS);
+        if (!TextUtils.isEmpty(filterPkgs)) {
+            ArrayList<ShortcutInfo> removes = new ArrayList<>();
+            for (ShortcutInfo shortcutInfo : allAppsInfos) {
+                if (shortcutInfo.mIntent != null) {
+                    ComponentName cn = shortcutInfo.mIntent.getComponent();
+                    // Each package in the extra has to end with ';', as in "com.a;com.b;", or it
+                    // is not matched.
+                    if (filterPkgs.contains(cn.getPackageName() + ";")) {
+                        Log.d(TAG, "onCreate: filterPkg : " + cn.getPackageName());
+                        removes.add(shortcutInfo);
+                    }
+                }
+            }
+            // Removal acts on the static list itself, so filtered apps stay out of it for later
+            // opens while that list is kept.
+            allAppsInfos.removeAll(removes);
+        }
     }
 
     public void setData() {
@@ -569,13 +573,8 @@ public class SelectAppsActivity extends AppCompatActivity {
                         ShortcutInfo.sAllAppInfos.addAll(new ArrayList<>(activity.tempAllAppsInfo));
                     }
                     if (allAppsInfos != null && allAppsInfos.size() == 0) {
-                        String filterPkgs = activity.getIntent().getStringExtra(EXTRA_FILTER_PKGS);
-                        for (ShortcutInfo info : activity.tempAllAppsInfo) {
-                            if (TextUtils.isEmpty(filterPkgs) || info.mComponentName == null
-                                    || !filterPkgs.contains(info.mComponentName.getPackageName() + ";")) {
-                                allAppsInfos.add(info);
-                            }
-                        }
+                        allAppsInfos.addAll(activity.tempAllAppsInfo);
+                        activity.removeFilteredApps();
                     }
                 }
             }
