@@ -77,7 +77,7 @@ import java.util.List;
 
 import kotlin.Unit;
 
-/** Memory plan, exercises and articles (issue 10), through the app's own screens and the stubs server. */
+/** Memory plan, exercises and articles, through the app's own screens and the stubs server. */
 @RunWith(RobolectricTestRunner.class)
 public class SpecialTest {
     @ClassRule

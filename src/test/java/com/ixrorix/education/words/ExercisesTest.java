@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-/** Issue 8 job 3: today's exercises (cards, then a quiz whose missed words come again), and mastered at 3 / ignore. */
+/** Today's exercises (cards, then a quiz whose missed words come again), and mastered at 3 / ignore. */
 @RunWith(RobolectricTestRunner.class)
 public class ExercisesTest extends WordsTestBase {
     private static final String BOOK = "JYKX_JK_ENG_3_A_0";

@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 8 job 6: the picture word maps (list tab, search, a map's picture from OSS, a tapped word plays). */
+/** The picture word maps (list tab, search, a map's picture from OSS, a tapped word plays). */
 @RunWith(RobolectricTestRunner.class)
 public class PictureMapsTest extends WordsTestBase {
 

@@ -44,7 +44,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/** Issue 8 word games: a downloaded textbook's unit word cards (the server's words of that unit) and the book's ten-question quiz. */
+/** Word games: a downloaded textbook's unit word cards (the server's words of that unit) and the book's ten-question quiz. */
 @RunWith(RobolectricTestRunner.class)
 public class WordGameTest extends WordsTestBase {
     private static final Map<String, String> MEANING = new HashMap<>();

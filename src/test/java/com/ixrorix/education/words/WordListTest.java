@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
-/** Issue 8 job 4: the word lists (all / to master / mastered), a single word's card, ignore and un-ignore. */
+/** The word lists (all / to master / mastered), a single word's card, ignore and un-ignore. */
 @RunWith(RobolectricTestRunner.class)
 public class WordListTest extends WordsTestBase {
     private static final String BOOK = "JYKX_JK_ENG_3_A_0";

@@ -33,7 +33,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-/** Issue 8 jobs 1 and 2: the daily word plan, and choosing a plan and book (word zip from OSS into the database). */
+/** The daily word plan, and choosing a plan and book (word zip from OSS into the database). */
 @RunWith(RobolectricTestRunner.class)
 public class WordPlanTest extends WordsTestBase {
     private static final String DEFAULT_BOOK = "JYKX_JK_ENG_3_A_0";
@@ -85,7 +85,7 @@ public class WordPlanTest extends WordsTestBase {
     public void choosingAnotherBookAt5ADayDownloadsItsWordZipIntoTheDatabase() throws Exception {
         PrefUtils.setGrade(context, 3);
         SharedPreferencesUtils.setString(context, "WORD_COUNT_BOOK_ID", DEFAULT_BOOK);
-        // the STS credentials the plan screen fetched (job 1)
+        // the STS credentials the plan screen fetched
         for (String[] kv : new String[][]{{"ak", "stub-ak"}, {"sk", "stub-sk"}, {"token", "stub-token"}, {"expiration", "2099-12-31T00:00:00Z"}})
             SharedPreferencesUtils.setString(context, kv[0], kv[1]);
         Intent start = new Intent(context, WordPlanSettingActivity.class).putExtra("id", DEFAULT_BOOK)

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 8 job 5: word roots (LeLearnActivity's first tab): the affix list, a volume/type, an affix's words, a word's card, word search. */
+/** Word roots (LeLearnActivity's first tab): the affix list, a volume/type, an affix's words, a word's card, word search. */
 @RunWith(RobolectricTestRunner.class)
 public class WordRootsTest extends WordsTestBase {
 

@@ -52,7 +52,7 @@ public abstract class WordsTestBase {
         }
     }
 
-    /** Opens the daily plan (job 1) and waits for today's words. */
+    /** Opens the daily plan and waits for today's words. */
     protected EnglishWordFunActivity openPlan() throws InterruptedException {
         EnglishWordFunActivity plan = Robolectric.buildActivity(EnglishWordFunActivity.class).setup().get();
         TextView count = plan.findViewById(R.id.word_count);
