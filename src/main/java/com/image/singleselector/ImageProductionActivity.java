@@ -615,10 +615,10 @@ public class ImageProductionActivity extends AppCompatActivity {
 
                                                         if (cur != null) {
                                                             while (cur.moveToNext()) {
-                                                                String audio_path = cur.getString(cur.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA));
-                                                                if (audio_path.equals(file.getPath())) {
-                                                                    String image_id = cur.getString(cur.getColumnIndexOrThrow(MediaStore.MediaColumns._ID));
-                                                                    getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.MediaColumns._ID + "=" + image_id, null);
+                                                                String video_path = cur.getString(cur.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA));
+                                                                if (video_path.equals(file.getPath())) {
+                                                                    String video_id = cur.getString(cur.getColumnIndexOrThrow(MediaStore.MediaColumns._ID));
+                                                                    getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.MediaColumns._ID + "=" + video_id, null);
                                                                     break;
                                                                 }
                                                             }
@@ -628,7 +628,7 @@ public class ImageProductionActivity extends AppCompatActivity {
                                                         file.delete();
                                                         // Asks the media scanner to rescan the deleted path
                                                         // so the store drops any leftover entry.
-                                                        MediaScanner mm = new MediaScanner(getApplicationContext(), file.getPath());
+                                                        MediaScanner mediaScanner = new MediaScanner(getApplicationContext(), file.getPath());
 
                                                         try {
                                                             if (ImageSingleSelectorUtils.favorites.size() > 0) {
@@ -660,8 +660,8 @@ public class ImageProductionActivity extends AppCompatActivity {
 
                                                             if (cur != null) {
                                                                 while (cur.moveToNext()) {
-                                                                    String audio_path = cur.getString(cur.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA));
-                                                                    if (audio_path.equals(file.getPath())) {
+                                                                    String image_path = cur.getString(cur.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA));
+                                                                    if (image_path.equals(file.getPath())) {
                                                                         String image_id = cur.getString(cur.getColumnIndexOrThrow(MediaStore.MediaColumns._ID));
                                                                         getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                                                                                 MediaStore.MediaColumns._ID + "=" + image_id, null);
@@ -675,7 +675,7 @@ public class ImageProductionActivity extends AppCompatActivity {
                                                             if (file.exists()) {
 
                                                             }
-                                                            MediaScanner mm = new MediaScanner(getApplicationContext(), file.getPath());
+                                                            MediaScanner mediaScanner = new MediaScanner(getApplicationContext(), file.getPath());
 
                                                             // A preference keyed by the file path is removed
                                                             // along with the file.
@@ -711,11 +711,11 @@ public class ImageProductionActivity extends AppCompatActivity {
 
                                                 ArrayList<Image> adapterImages = mAdapter.getImages();
                                                 int adapterImagesSize = adapterImages.size();
-                                                int realyImages = 0;
+                                                int timeHeaders = 0;
                                                 if (adapterImagesSize > 0) {
                                                     for (int i = 0; i < adapterImagesSize; i++) {
                                                         if (adapterImages.get(i).getViewType() == 0) {
-                                                            realyImages = realyImages + 1;
+                                                            timeHeaders = timeHeaders + 1;
                                                         }
                                                     }
                                                 }
@@ -726,7 +726,7 @@ public class ImageProductionActivity extends AppCompatActivity {
                                                 // 0 and 2 selected gives 10 > 3, so images remain. 5
                                                 // items with 2 of type 0 and 3 selected gives 2, not
                                                 // > 2, so nothing is left.
-                                                if ((adapterImagesSize - selectPictures.size()) > realyImages) {
+                                                if ((adapterImagesSize - selectPictures.size()) > timeHeaders) {
                                                     mHasImageAfterDelete = true;
                                                 } else {
                                                     mHasImageAfterDelete = false;
@@ -1064,10 +1064,10 @@ public class ImageProductionActivity extends AppCompatActivity {
             if (mAdapter == null) return;
             int adapterPosition = mPosition;
             if (adapterPosition == -1) return;
-            ArrayList<Image> images10 = mAdapter.getImages();
-            String selectPath = images10.get(adapterPosition).getPath();
+            ArrayList<Image> adapterImages = mAdapter.getImages();
+            String selectPath = adapterImages.get(adapterPosition).getPath();
             ArrayList<Image> images = new ArrayList<Image>();
-            for (Image image : images10) {
+            for (Image image : adapterImages) {
                 // Only viewType 1 entries are kept. The position sent onward is an index into this
                 // filtered list, not the adapter position that was clicked.
                 if (image.getViewType() == 1) {
@@ -1230,8 +1230,8 @@ public class ImageProductionActivity extends AppCompatActivity {
         // Runtime permissions exist only from API 23. Older versions load directly.
         if (Build.VERSION.SDK_INT >= 23) {
 
-            int hasWriteContactsPermission = ContextCompat.checkSelfPermission(getApplication(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            if (hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED) {
+            int hasWriteStoragePermission = ContextCompat.checkSelfPermission(getApplication(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            if (hasWriteStoragePermission == PackageManager.PERMISSION_GRANTED) {
                 loadImageForSDCard();
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_REQUEST_CODE);
