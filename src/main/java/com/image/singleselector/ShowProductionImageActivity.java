@@ -140,10 +140,10 @@ public class ShowProductionImageActivity extends AppCompatActivity {
                         if (position >= 0 && position < mImagePaths.size()) {
                             mFilePath = mImagePaths.get(position);
                             if (mFilePath.contains(".mp4")) {
-                                Intent intent1 = new Intent(ShowProductionImageActivity.this, VideoActivity.class);
-                                intent1.putExtra("saved_media_file", mFilePath);
-                                intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                startActivity(intent1);
+                                Intent videoIntent = new Intent(ShowProductionImageActivity.this, VideoActivity.class);
+                                videoIntent.putExtra("saved_media_file", mFilePath);
+                                videoIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                startActivity(videoIntent);
                                 overridePendingTransition(R.anim.activity_in, 0);
                             }
                         }
@@ -617,8 +617,8 @@ public class ShowProductionImageActivity extends AppCompatActivity {
                                 File f = new File(mFilePath);
                                 if (cursor != null) {
                                     while (cursor.moveToNext()) {
-                                        String string = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
-                                        if (string.equals(f.getPath())) {
+                                        String dataPath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
+                                        if (dataPath.equals(f.getPath())) {
                                             date_taken = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATE_ADDED));
                                             duration = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION));
                                         }
@@ -667,8 +667,8 @@ public class ShowProductionImageActivity extends AppCompatActivity {
                                 File f = new File(mFilePath);
                                 if (cursor != null) {
                                     while (cursor.moveToNext()) {
-                                        String string = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
-                                        if (string.equals(f.getPath())) {
+                                        String dataPath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+                                        if (dataPath.equals(f.getPath())) {
                                             date_taken = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATE_ADDED));
                                         }
                                     }
@@ -960,10 +960,10 @@ public class ShowProductionImageActivity extends AppCompatActivity {
                                                                 Cursor cursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, null, null, null);
                                                                 if (cursor != null) {
                                                                     while (cursor.moveToNext()) {
-                                                                        String string = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
-                                                                        if (string.equals(mFile.getPath())) {
-                                                                            String image_id = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID));
-                                                                            getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media._ID + "=" + image_id, null);
+                                                                        String dataPath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
+                                                                        if (dataPath.equals(mFile.getPath())) {
+                                                                            String video_id = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID));
+                                                                            getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media._ID + "=" + video_id, null);
                                                                             break;
                                                                         }
                                                                     }
@@ -995,8 +995,8 @@ public class ShowProductionImageActivity extends AppCompatActivity {
                                                                 Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, null);
                                                                 if (cursor != null) {
                                                                     while (cursor.moveToNext()) {
-                                                                        String string = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
-                                                                        if (string.equals(mFile.getPath())) {
+                                                                        String dataPath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+                                                                        if (dataPath.equals(mFile.getPath())) {
                                                                             String image_id = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID));
                                                                             getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media._ID + "=" + image_id, null);
                                                                             break;
@@ -1208,8 +1208,8 @@ public class ShowProductionImageActivity extends AppCompatActivity {
                                     // equals the path supplies the values. Without a match the
                                     // fields stay empty.
                                     while (cursor.moveToNext()) {
-                                        String string = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
-                                        if (string != null && string.equals(f.getPath())) {
+                                        String dataPath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
+                                        if (dataPath != null && dataPath.equals(f.getPath())) {
                                             mImageTitle = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DISPLAY_NAME));
                                             mImageTime = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATE_TAKEN));
                                             mImageSize = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE));
@@ -1303,10 +1303,10 @@ public class ShowProductionImageActivity extends AppCompatActivity {
                             mImageData = null;
                             if (cursor != null) {
                                 while (cursor.moveToNext()) {
-                                    String string = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+                                    String dataPath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
                                     // Image rows are null-checked on DATA; rows without a path are
                                     // skipped.
-                                    if (string != null && string.equals(f.getPath())) {
+                                    if (dataPath != null && dataPath.equals(f.getPath())) {
                                         mImageTitle = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DISPLAY_NAME));
                                         mImageTime = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATE_TAKEN));
                                         mImageSize = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.SIZE));
@@ -1403,7 +1403,7 @@ public class ShowProductionImageActivity extends AppCompatActivity {
     /**
      * 旋转动画
      */
-    private ObjectAnimator animator1;
+    private ObjectAnimator mRateIconAnimator;
 
     /**
      * 分享
@@ -1507,12 +1507,12 @@ public class ShowProductionImageActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && Build.MANUFACTURER.equalsIgnoreCase("huawei")) {
         } else {
             // Seven keyframes make one full 360° turn about the Y axis in 2 s, played once.
-            animator1 = ObjectAnimator.ofFloat(mRateIcon, "rotationY", 0, 60, 120, 180, 240,
+            mRateIconAnimator = ObjectAnimator.ofFloat(mRateIcon, "rotationY", 0, 60, 120, 180, 240,
                     300, 360);
-            animator1.setDuration(2000);
-            animator1.setRepeatCount(0);
-            animator1.setRepeatMode(ObjectAnimator.RESTART);
-            animator1.start();
+            mRateIconAnimator.setDuration(2000);
+            mRateIconAnimator.setRepeatCount(0);
+            mRateIconAnimator.setRepeatMode(ObjectAnimator.RESTART);
+            mRateIconAnimator.start();
         }
         setFavoriteIconState();
         setBeautyIconState();
@@ -1533,10 +1533,10 @@ public class ShowProductionImageActivity extends AppCompatActivity {
                 if (ImageSingleSelectorUtils.favorites.size() > 0) {
                     final int size = ImageSingleSelectorUtils.favorites.size();
                     for (int i = 0; i < size; i++) {
-                        final String path1 = ImageSingleSelectorUtils.favorites.get(i).getPath();
+                        final String favoritePath = ImageSingleSelectorUtils.favorites.get(i).getPath();
                         // Compares by exact path string; the same file reached through a different
                         // path string counts as not favorited.
-                        if (path1.equals(mFilePath)) {
+                        if (favoritePath.equals(mFilePath)) {
                             mFavoriteIcon.setImageResource(R.drawable.ic_favorite_select);
                             return;
                         }
@@ -1644,10 +1644,10 @@ public class ShowProductionImageActivity extends AppCompatActivity {
             // Pairs with the registration in onCreate.
             LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
         }
-        if (animator1 != null){
+        if (mRateIconAnimator != null){
             // Cancelling stops the spin from running on after the activity is gone.
-            animator1.cancel();
-            animator1 = null;
+            mRateIconAnimator.cancel();
+            mRateIconAnimator = null;
         }
     }
 
