@@ -239,18 +239,18 @@ public class VideoActivity extends AppCompatActivity implements SurfaceHolder.Ca
                         }
                         cursor.close();
                     }
-                    View view1 = View.inflate(VideoActivity.this, R.layout.dialog_detail_x, null);
-                    TextView title = view1.findViewById(R.id.title);
-                    TextView address = view1.findViewById(R.id.address);
+                    View detailView = View.inflate(VideoActivity.this, R.layout.dialog_detail_x, null);
+                    TextView title = detailView.findViewById(R.id.title);
+                    TextView address = detailView.findViewById(R.id.address);
                     address.setVisibility(View.GONE);
-                    TextView time = view1.findViewById(R.id.time);
-                    TextView width = view1.findViewById(R.id.width);
-                    TextView height = view1.findViewById(R.id.height);
-                    TextView duration = view1.findViewById(R.id.duration);
+                    TextView time = detailView.findViewById(R.id.time);
+                    TextView width = detailView.findViewById(R.id.width);
+                    TextView height = detailView.findViewById(R.id.height);
+                    TextView duration = detailView.findViewById(R.id.duration);
                     duration.setVisibility(View.VISIBLE);
-                    TextView size = view1.findViewById(R.id.size);
-                    TextView path = view1.findViewById(R.id.path);
-                    LinearLayout ok = view1.findViewById(R.id.ok);
+                    TextView size = detailView.findViewById(R.id.size);
+                    TextView path = detailView.findViewById(R.id.path);
+                    LinearLayout ok = detailView.findViewById(R.id.ok);
                     if (!TextUtils.isEmpty(mVideoTitle)) {
                         if (mVideoTitle.contains(".")) {
                             // Only the last extension is removed: "clip.mp4" becomes "clip".
@@ -282,7 +282,7 @@ public class VideoActivity extends AppCompatActivity implements SurfaceHolder.Ca
                     }
                     path.setText(getResources().getString(R.string.image_path) + ": " + mVideoData);
                     final Dialog dialog = new Dialog(VideoActivity.this);
-                    dialog.setContentView(view1);
+                    dialog.setContentView(detailView);
                     dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                     // The divider is looked up by name. The null check covers a platform without
                     // it.
@@ -379,13 +379,13 @@ public class VideoActivity extends AppCompatActivity implements SurfaceHolder.Ca
         mVideoSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean isFromUser) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean isFromUser) {
                 // Only drags by the user seek. The handler's setProgress calls arrive with
                 // isFromUser false, so they do not feed back into seekTo. A drag also resumes
                 // playback and clears the ended state.
                 if (isFromUser) {
                     if (simpleExoPlayer != null) {
-                        simpleExoPlayer.seekTo(i);
+                        simpleExoPlayer.seekTo(progress);
                         simpleExoPlayer.setPlayWhenReady(true);
                         mIsPlayVideo = true;
                         mIsPleyVideoEnd = false;
@@ -569,7 +569,7 @@ public class VideoActivity extends AppCompatActivity implements SurfaceHolder.Ca
                     long currentPosition = simpleExoPlayer.getCurrentPosition();
                     mVideoPositionText.setText(mVideoDurationFormat.format(new Date(currentPosition)));
                     mVideoDurationText.setText(mVideoDurationFormat.format(new Date(totalDuration)));
-                    // Seek bar units are milliseconds, so seekTo(i) in the listener needs no
+                    // Seek bar units are milliseconds, so seekTo(progress) in the listener needs no
                     // conversion. The int cast holds for durations under about 24.8 days.
                     mVideoSeekBar.setMax((int) totalDuration);
                     mVideoSeekBar.setProgress((int) currentPosition);
