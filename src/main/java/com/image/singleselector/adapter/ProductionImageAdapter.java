@@ -349,17 +349,17 @@ public class ProductionImageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         // image.time is in seconds, and the 1000L makes the multiplication long.
                         // For example, 1,700,000,000 s becomes 1,700,000,000,000 ms, which is
                         // beyond int range.
-                        String Date = format.format(new Date(image.time * 1000L));
+                        String date = format.format(new Date(image.time * 1000L));
                         // Insert a header item before the first image of each date
-                        if (!dates.contains(Date)) {
+                        if (!dates.contains(date)) {
                             // Headers are synthetic Image entries. Only viewType and date are read
                             // when a header is bound.
                             Image image_header = new Image();
                             image_header.setViewType(TIME_ITEM);
                             image_header.setPath("time_item");
-                            image_header.setDate(Date);
+                            image_header.setDate(date);
                             mList.add(image_header);
-                            dates.add(Date);
+                            dates.add(date);
                         }
                         // The adapter keeps new Image objects rather than the ones passed in, so
                         // getData and getSelectImages return these copies.
