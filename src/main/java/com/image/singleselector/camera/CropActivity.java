@@ -565,9 +565,9 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
 		// matches the EXIF values above.
 		matrix.postRotate(angle);
 		// 创建一个新的bitmap
-		Bitmap resizedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+		Bitmap rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
 		// 返回修正角度过的bitmap
-		return resizedBitmap;
+		return rotatedBitmap;
 	}
 
 	/**
