@@ -241,14 +241,14 @@ public class DrawZoomImageView extends View {
         // back out of a bitmap.
         mCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         if (mPathList != null && mPathList.size() > 0) {
-            Iterator<DrawPath> iter1;
+            Iterator<DrawPath> iter;
             //把最近画的一个笔迹放到mRedoPathList
             mRedoPathList.add(mPathList.get(mPathList.size() - 1));
             mPathList.remove(mPathList.size() - 1);
-            iter1 = mPathList.iterator();
+            iter = mPathList.iterator();
             mRevokeTimes++;
-            while (iter1.hasNext()) {
-                DrawPath drawPath = iter1.next();
+            while (iter.hasNext()) {
+                DrawPath drawPath = iter.next();
                 // A replay uses the base width divided by the zoom saved when the stroke ended, so
                 // the line keeps the bitmap width it was drawn with.
                 drawPath.paint.setStrokeWidth(drawPath.strokeWidth / drawPath.ratio);
@@ -278,10 +278,10 @@ public class DrawZoomImageView extends View {
             //把这个动作从redo删除，以免放多次
             mRedoPathList.remove(mRedoPathList.size() - 1);
 
-            Iterator<DrawPath> iter1;
-            iter1 = mPathList.iterator();
-            while (iter1.hasNext()) {
-                DrawPath drawPath = iter1.next();
+            Iterator<DrawPath> iter;
+            iter = mPathList.iterator();
+            while (iter.hasNext()) {
+                DrawPath drawPath = iter.next();
                 drawPath.paint.setStrokeWidth(drawPath.strokeWidth / drawPath.ratio);
                 mCanvas.drawPath(drawPath.path, drawPath.paint);
             }
@@ -307,10 +307,10 @@ public class DrawZoomImageView extends View {
 
         mCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         if (mPathList != null && mPathList.size() > 0) {
-            Iterator<DrawPath> iter1;
-            iter1 = mPathList.iterator();
-            while (iter1.hasNext()) {
-                DrawPath drawPath = iter1.next();
+            Iterator<DrawPath> iter;
+            iter = mPathList.iterator();
+            while (iter.hasNext()) {
+                DrawPath drawPath = iter.next();
                 drawPath.paint.setStrokeWidth(drawPath.strokeWidth / drawPath.ratio);
                 mCanvas.drawPath(drawPath.path, drawPath.paint);
             }
@@ -495,11 +495,11 @@ public class DrawZoomImageView extends View {
                 // alpha to remove anything, and a transparent one would erase nothing.
                 mPaint.setColor(currentStatus == STATUS_TY ? mColor : Color.WHITE);
                 mDp.paint = mPaint;
-                Iterator<DrawPath> iter1;
+                Iterator<DrawPath> iter;
                 if (mPathList != null && mPathList.size() > 0) {
-                    iter1 = mPathList.iterator();
-                    while (iter1.hasNext()) {
-                        DrawPath drawPath = iter1.next();
+                    iter = mPathList.iterator();
+                    while (iter.hasNext()) {
+                        DrawPath drawPath = iter.next();
                         drawPath.paint.setStrokeWidth(drawPath.strokeWidth / drawPath.ratio);
                         mCanvas.drawPath(drawPath.path, drawPath.paint);
                     }
