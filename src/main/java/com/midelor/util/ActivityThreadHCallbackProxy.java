@@ -52,10 +52,10 @@ public class ActivityThreadHCallbackProxy implements Handler.Callback {
         boolean hookSuccess = false;
         try {
             Class activityThread = Class.forName("android.app.ActivityThread");
-            Method mH = getMethod(activityThread, "currentActivityThread");
-            if (mH != null) {
+            Method currentActivityThread = getMethod(activityThread, "currentActivityThread");
+            if (currentActivityThread != null) {
                 // currentActivityThread is static, so the receiver passed to invoke is ignored.
-                Object obj = mH.invoke(activityThread);
+                Object obj = currentActivityThread.invoke(activityThread);
                 if (obj != null) {
                     Handler handler = (Handler) getField(obj, "mH");
                     if (handler != null) {
