@@ -596,11 +596,11 @@ public class OralEvalSDKFactory {
     private static void deleteFolder(File file) {
         File[] childs = file.listFiles();
         if (childs != null) {
-            for (File f1 : childs) {
-                if (f1.isDirectory()) {
-                    deleteFolder(f1);
+            for (File child : childs) {
+                if (child.isDirectory()) {
+                    deleteFolder(child);
                 } else {
-                    f1.delete();
+                    child.delete();
                 }
             }
         }
