@@ -1615,8 +1615,7 @@ public class ImageProductionActivity extends AppCompatActivity {
         String[] strs = {".jpg", ".png", ".bmp", ".gif", ".JPG", ".PNG", ".BMP", ".GIF", "JPEG", "jpeg"};
         boolean result = false;
         for (String str : strs) {
-            boolean contains = path.contains(str);
-            if (contains) {
+            if (path.contains(str)) {
                 result = true;
                 break;
             }

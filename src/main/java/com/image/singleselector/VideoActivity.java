@@ -759,8 +759,7 @@ public class VideoActivity extends AppCompatActivity implements SurfaceHolder.Ca
         MediaMetadataRetriever media = new MediaMetadataRetriever();
         try {
             media.setDataSource(filePath);
-            Bitmap bitmap = media.getFrameAtTime();
-            return bitmap;
+            return media.getFrameAtTime();
         } finally {
             releaseRetriever(media);
         }

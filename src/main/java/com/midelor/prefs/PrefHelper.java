@@ -326,8 +326,7 @@ public class PrefHelper {
     }
 
     public void commitDefPref(Context context) {
-        final String prefName = getDefName(context);
-        commit(prefName);
+        commit(getDefName(context));
     }
 
     /**

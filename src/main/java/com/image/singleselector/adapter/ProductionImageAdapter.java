@@ -69,12 +69,10 @@ public class ProductionImageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == TIME_ITEM) {
             View view = mInflater.inflate(R.layout.time_header_view, parent, false);
-            TimeViewHolder timeViewHolder = new TimeViewHolder(view);
-            return timeViewHolder;
+            return new TimeViewHolder(view);
         } else {
             View view = mInflater.inflate(R.layout.production_adapter_images_item_x, parent, false);
-            ViewHolder holder = new ViewHolder(view);
-            return holder;
+            return new ViewHolder(view);
         }
 
 
