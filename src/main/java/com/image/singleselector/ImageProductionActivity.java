@@ -460,7 +460,7 @@ public class ImageProductionActivity extends AppCompatActivity {
                                 if (!isImage(selectImages.get(i).getPath())) {
                                     File file = new File(selectImages.get(i).getPath());
                                     if (file.exists() && file.isFile()) {
-                                        if (Build.VERSION.SDK_INT >= 24) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                             Uri uri = getVideoContentUri(file);
                                             imageUris.add(uri);
                                         } else {
@@ -470,7 +470,7 @@ public class ImageProductionActivity extends AppCompatActivity {
                                 } else {
                                     File file = new File(selectImages.get(i).getPath());
                                     if (file.exists() && file.isFile()) {
-                                        if (Build.VERSION.SDK_INT >= 24) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                             Uri uri = getImageContentUri(file);
                                             imageUris.add(uri);
                                         } else {
@@ -1106,7 +1106,7 @@ public class ImageProductionActivity extends AppCompatActivity {
             if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean(DEAL_WITH_THIRD_PARTY_GALLERY_PHOTO, false)) {
                 Uri uri;
                 File file = new File(paths.get(mPosition));
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     uri = getImageContentUri(file);
                 } else {
                     uri = Uri.fromFile(file);
@@ -1228,7 +1228,7 @@ public class ImageProductionActivity extends AppCompatActivity {
         }
 
         // Runtime permissions exist only from API 23. Older versions load directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             int hasWriteStoragePermission = ContextCompat.checkSelfPermission(getApplication(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (hasWriteStoragePermission == PackageManager.PERMISSION_GRANTED) {

@@ -431,9 +431,8 @@ public class ShowProductionImageActivity extends AppCompatActivity {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // 0 is RecyclerView.SCROLL_STATE_IDLE. The centred card is recomputed only once
-                // scrolling has fully stopped.
-                if (newState == 0) {
+                // The centred card is recomputed only once scrolling has fully stopped.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     if (mRecyclerView != null) {
                         mRecyclerView.setAlpha(1.0f);
                     }

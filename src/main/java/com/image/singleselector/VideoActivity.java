@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
@@ -289,7 +290,7 @@ public class VideoActivity extends AppCompatActivity implements SurfaceHolder.Ca
                     int divierId = getResources().getIdentifier("android:id/titleDivider", null, null);
                     View divider = dialog.findViewById(divierId);
                     if (divider != null) {
-                        divider.setBackgroundColor(0);
+                        divider.setBackgroundColor(Color.TRANSPARENT);
                     }
                     ok.setOnClickListener(new View.OnClickListener() {
 
@@ -727,7 +728,7 @@ public class VideoActivity extends AppCompatActivity implements SurfaceHolder.Ca
         super.onWindowFocusChanged(hasFocus);
         // The navigation bar is coloured black only when one is present and the API level is 21 or
         // higher.
-        if (hasFocus && isNavigationBarExist(this) && Build.VERSION.SDK_INT >= 21) {
+        if (hasFocus && isNavigationBarExist(this) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // 设置导航栏的背景为黑色
             BarUtils.setNavBarColor(this, 0xFF000000);
         }
@@ -742,9 +743,8 @@ public class VideoActivity extends AppCompatActivity implements SurfaceHolder.Ca
         if (vp != null) {
             for (int i = 0; i < vp.getChildCount(); i++) {
                 vp.getChildAt(i).getContext().getPackageName();
-                // Views without an id (-1) are skipped because getResourceEntryName throws for
-                // them.
-                if (vp.getChildAt(i).getId() != -1 && NAVIGATION.equals(activity.getResources().getResourceEntryName(vp.getChildAt(i).getId()))) {
+                // Views without an id are skipped because getResourceEntryName throws for them.
+                if (vp.getChildAt(i).getId() != View.NO_ID && NAVIGATION.equals(activity.getResources().getResourceEntryName(vp.getChildAt(i).getId()))) {
                     return true;
                 }
             }
@@ -820,7 +820,7 @@ public class VideoActivity extends AppCompatActivity implements SurfaceHolder.Ca
         int divierId = getResources().getIdentifier("android:id/titleDivider", null, null);
         View divider = dialog.findViewById(divierId);
         if (divider != null) {
-            divider.setBackgroundColor(0);
+            divider.setBackgroundColor(Color.TRANSPARENT);
         }
         mShootImage.setImageBitmap(bitmap);
         mShootDelete.setOnClickListener(new View.OnClickListener() {

@@ -66,15 +66,15 @@ public class PrefHelper {
     }
 
     /**
-     * resource is the id of a string resource used as the default. The file is opened with mode 0,
-     * which is MODE_PRIVATE.
+     * resource is the id of a string resource used as the default. The file is opened with
+     * MODE_PRIVATE.
      */
     public String getString(String prefName, String key, int resource) {
-        return getStringCustomDefault(prefName, 0, key, mContext.getResources().getString(resource));
+        return getStringCustomDefault(prefName, Context.MODE_PRIVATE, key, mContext.getResources().getString(resource));
     }
 
     public String getStringCustomDefault(String prefName, String key, String def) {
-        return getStringCustomDefault(prefName, 0, key, def);
+        return getStringCustomDefault(prefName, Context.MODE_PRIVATE, key, def);
     }
 
     /**
@@ -92,11 +92,11 @@ public class PrefHelper {
     }
 
     public int getInt(String prefName, String key, int resource) {
-        return getIntCustomDefault(prefName, 0, key, mContext.getResources().getInteger(resource));
+        return getIntCustomDefault(prefName, Context.MODE_PRIVATE, key, mContext.getResources().getInteger(resource));
     }
 
     public int getIntCustomDefault(String prefName, String key, int def) {
-        return getIntCustomDefault(prefName, 0, key, def);
+        return getIntCustomDefault(prefName, Context.MODE_PRIVATE, key, def);
     }
 
     public int getIntCustomDefault(String prefName, int mode, String key, int def) {
@@ -111,11 +111,11 @@ public class PrefHelper {
     }
 
     public boolean getBoolean(String prefName, String key, int resource) {
-        return getBooleanCustomDefault(prefName, 0, key, mContext.getResources().getBoolean(resource));
+        return getBooleanCustomDefault(prefName, Context.MODE_PRIVATE, key, mContext.getResources().getBoolean(resource));
     }
 
     public boolean getBooleanCustomDefault(String prefName, String key, boolean def) {
-        return getBooleanCustomDefault(prefName, 0, key, def);
+        return getBooleanCustomDefault(prefName, Context.MODE_PRIVATE, key, def);
     }
 
     public boolean getBooleanCustomDefault(String prefName, int mode, String key, boolean def) {
@@ -130,7 +130,7 @@ public class PrefHelper {
     }
 
     public float getFloatCustomDefault(String prefName, String key, float def) {
-        return getFloatCustomDefault(prefName, 0, key, def);
+        return getFloatCustomDefault(prefName, Context.MODE_PRIVATE, key, def);
     }
 
     public float getFloatCustomDefault(String prefName, int mode, String key, float def) {
@@ -145,7 +145,7 @@ public class PrefHelper {
     }
 
     public long getLongCustomDefault(String prefName, String key, long def) {
-        return getLongCustomDefault(prefName, 0, key, def);
+        return getLongCustomDefault(prefName, Context.MODE_PRIVATE, key, def);
     }
 
     public long getLongCustomDefault(String prefName, int mode, String key, long def) {
@@ -186,7 +186,7 @@ public class PrefHelper {
     public Set<String> getSet(String prefName, String key) {
         SharedPreferences sharedPreferences = mPreferencs.get(prefName);
         if (sharedPreferences == null) {
-            sharedPreferences = mContext.getSharedPreferences(prefName, 0);
+            sharedPreferences = mContext.getSharedPreferences(prefName, Context.MODE_PRIVATE);
             mPreferencs.put(prefName, sharedPreferences);
         }
 
@@ -384,7 +384,7 @@ public class PrefHelper {
             if (editor == null) {
                 SharedPreferences sp = mPreferencs.get(prefName);
                 if (sp == null) {
-                    sp = mContext.getSharedPreferences(prefName, 0);
+                    sp = mContext.getSharedPreferences(prefName, Context.MODE_PRIVATE);
                     mPreferencs.put(prefName, sp);
                 }
                 editor = sp.edit();

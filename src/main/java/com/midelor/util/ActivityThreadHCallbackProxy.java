@@ -46,7 +46,7 @@ public class ActivityThreadHCallbackProxy implements Handler.Callback {
      * debug builds. Any failure is logged and leaves the handler unchanged.
      */
     public static void tryHookActityThreadH() {
-        if (!BuildConfig.DEBUG && Build.VERSION.SDK_INT>=28){
+        if (!BuildConfig.DEBUG && Build.VERSION.SDK_INT>=Build.VERSION_CODES.P){
             return;
         }
         boolean hookSuccess = false;
@@ -150,7 +150,7 @@ public class ActivityThreadHCallbackProxy implements Handler.Callback {
             if (sPendingWorkFinishers == null) {
                 if (sSupportHook) {
                     try {
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             sPendingWorkFinishers = (LinkedList) getStaticField(CLASS_NAME, FILE_NAME_SFINISHERS);
                         } else {
                             sPendingWorkFinishers = (ConcurrentLinkedQueue) getStaticField(CLASS_NAME, FILE_NAME_PENDDING_WORK_FINISH);
