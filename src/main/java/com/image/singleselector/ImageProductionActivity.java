@@ -714,7 +714,7 @@ public class ImageProductionActivity extends AppCompatActivity {
                                                 int timeHeaders = 0;
                                                 if (adapterImagesSize > 0) {
                                                     for (int i = 0; i < adapterImagesSize; i++) {
-                                                        if (adapterImages.get(i).getViewType() == 0) {
+                                                        if (adapterImages.get(i).getViewType() == ProductionImageAdapter.TIME_ITEM) {
                                                             timeHeaders = timeHeaders + 1;
                                                         }
                                                     }
@@ -949,7 +949,7 @@ public class ImageProductionActivity extends AppCompatActivity {
             @Override
             public int getSpanSize(int position) {
                 // header rows span the whole grid
-                if (mAdapter.getItemViewType(position) == 0) {
+                if (mAdapter.getItemViewType(position) == ProductionImageAdapter.TIME_ITEM) {
                     return mLayoutManager.getSpanCount();
                 }
                 return 1;
@@ -1068,9 +1068,9 @@ public class ImageProductionActivity extends AppCompatActivity {
             String selectPath = adapterImages.get(adapterPosition).getPath();
             ArrayList<Image> images = new ArrayList<Image>();
             for (Image image : adapterImages) {
-                // Only viewType 1 entries are kept. The position sent onward is an index into this
+                // Only IMAGE_ITEM entries are kept. The position sent onward is an index into this
                 // filtered list, not the adapter position that was clicked.
-                if (image.getViewType() == 1) {
+                if (image.getViewType() == ProductionImageAdapter.IMAGE_ITEM) {
                     images.add(image);
                 }
             }

@@ -163,7 +163,7 @@ public class CropImageActivity extends AppCompatActivity {
         mRetakePicture = (LinearLayout)findViewById(R.id.retake_picture); //重拍或者取消
         mRetakeText = (TextView)findViewById(R.id.retake_text);
 
-        if(PreferenceManager.getDefaultSharedPreferences(this).getBoolean("is_enter_from_camera",false)){
+        if(PreferenceManager.getDefaultSharedPreferences(this).getBoolean(IS_ENTER_FROM_CAMERA,false)){
             if(PreferenceManager.getDefaultSharedPreferences(this).getBoolean("enter_from_jiaoyu",false)){
                 mRetakeText.setText("重拍");
             }else if(PreferenceManager.getDefaultSharedPreferences(this).getBoolean("enter_from_artist",false)){
@@ -200,7 +200,7 @@ public class CropImageActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // As on back press and after a crop, a camera capture is deleted when leaving, a
                 // picked file is not.
-                if(PreferenceManager.getDefaultSharedPreferences(CropImageActivity.this).getBoolean("is_enter_from_camera", false)) {
+                if(PreferenceManager.getDefaultSharedPreferences(CropImageActivity.this).getBoolean(IS_ENTER_FROM_CAMERA, false)) {
                     if(mFilePath != null){
                         File file = new File(mFilePath);
                         if(file.exists()){
@@ -465,7 +465,7 @@ public class CropImageActivity extends AppCompatActivity {
                 try{
                     // A camera capture is discarded once cropped; a file picked from storage is
                     // kept.
-                    if(PreferenceManager.getDefaultSharedPreferences(CropImageActivity.this).getBoolean("is_enter_from_camera", false)) {
+                    if(PreferenceManager.getDefaultSharedPreferences(CropImageActivity.this).getBoolean(IS_ENTER_FROM_CAMERA, false)) {
                         if(mFilePath != null){
                             File file = new File(mFilePath);
                             if(file.exists()){
@@ -699,7 +699,7 @@ public class CropImageActivity extends AppCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back behaves like the retake button: a camera capture is deleted before closing.
         if(keyCode == KeyEvent.KEYCODE_BACK){
-            if(PreferenceManager.getDefaultSharedPreferences(CropImageActivity.this).getBoolean("is_enter_from_camera", false)) {
+            if(PreferenceManager.getDefaultSharedPreferences(CropImageActivity.this).getBoolean(IS_ENTER_FROM_CAMERA, false)) {
                 if(mFilePath != null){
                     File file = new File(mFilePath);
                     if(file.exists()){

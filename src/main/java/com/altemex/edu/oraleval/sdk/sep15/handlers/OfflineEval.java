@@ -190,7 +190,7 @@ public class OfflineEval implements IHandler<OfflineEval.ExternalEvents> {
         /**
          * 1000 * 1000 / 50 = 20000 checks at 50 ms each, which allows about 1000 s for a result.
          */
-        int _checkTimes = (1000 * 1000 / 50); // 1000s
+        int _checkTimes = (1000 * 1000 / CHECK_RESULT_INTERVAL); // 1000s
         Offline _offline;
         IOralEvalSDK.OfflineSDKError lastError;
         String _result;
