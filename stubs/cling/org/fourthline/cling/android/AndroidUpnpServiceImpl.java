@@ -1,7 +1,7 @@
 // Stand-in for cling's AndroidUpnpServiceImpl (cling 2.x is not served; no network discovery): a
 // bound service whose registry finds one in-process renderer with AVTransport and RenderingControl.
 // The renderer has no media pipeline: a url handed to it counts as playing from that moment
-// (elapsed time from the clock, duration unknown) until it is stopped. The lead declares it in the manifest:
+// (elapsed time from the clock, duration unknown) until it is stopped. The app's manifest declares it:
 // <service android:name="org.fourthline.cling.android.AndroidUpnpServiceImpl"/>.
 package org.fourthline.cling.android;
 

@@ -1,7 +1,7 @@
 // Stand-in for Matisse's picker screen (zhihu Matisse fork, not served): a grid of the device's
 // MediaStore images/videos of the requested MIME types, newest first; taps toggle a pick (up to
 // the maximum), the button returns the picked content Uris and file paths. No camera capture.
-// The lead declares it in the manifest: <activity android:name="com.zhihu.matisse.ui.MatisseActivity"/>.
+// The app's manifest declares it: <activity android:name="com.zhihu.matisse.ui.MatisseActivity"/>.
 package com.zhihu.matisse.ui;
 
 import android.app.Activity;
