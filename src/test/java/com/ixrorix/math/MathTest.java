@@ -69,9 +69,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 
-/** The math jobs against the stubs server: grade videos, other lists, player and casting, oral arithmetic, olympiad. */
+/** The math part against the stubs server: grade videos, other lists, player and casting, oral arithmetic, olympiad. */
 @RunWith(RobolectricTestRunner.class)
-public class MathJobsTest {
+public class MathTest {
     @ClassRule
     public static final TestSupport.Server server = new TestSupport.Server();
     private final Context context = RuntimeEnvironment.getApplication();
