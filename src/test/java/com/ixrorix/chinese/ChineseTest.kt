@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.Calendar
 
-/** The Chinese part's jobs against the stubs server: idioms, mottos, compositions, test papers, wrong questions, collections. */
+/** The Chinese part against the stubs server: idioms, mottos, compositions, test papers, wrong questions, collections. */
 @RunWith(RobolectricTestRunner::class)
 class ChineseTest {
 

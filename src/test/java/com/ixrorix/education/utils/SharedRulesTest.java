@@ -32,7 +32,7 @@ import java.util.List;
 
 import javax.crypto.Cipher;
 
-/** Rules the jobs rest on: book zips and their unit lists, and the password encryption of login and register. */
+/** Rules several parts rest on: book zips and their unit lists, and the password encryption of login and register. */
 @RunWith(RobolectricTestRunner.class)
 public class SharedRulesTest {
     @Rule
