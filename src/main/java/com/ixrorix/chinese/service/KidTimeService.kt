@@ -13,6 +13,11 @@ import androidx.preference.PreferenceManager
 import com.ixrorix.chinese.activity.TipActivity
 import com.ixrorix.education.R
 
+/**
+ * Used both to create the channel and to build the notification, so the two always match.
+ */
+const val CHANNEL_ID = "my notification channel id"
+
 class KidTimeService : Service() {
     override fun onBind(intent: Intent): IBinder {
         TODO("Return the communication channel to the service.")
