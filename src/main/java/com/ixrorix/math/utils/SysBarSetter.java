@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Build;
+import android.view.View;
 
 import java.util.ArrayList;
 
@@ -16,30 +17,30 @@ public class SysBarSetter {
     public SysBarSetter lightStatusBar(){
         // On older SDK levels the bit is not added, so build() leaves it out.
         if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
-            integerArrayList.add(8192);
+            integerArrayList.add(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
         return this;
     }
 
     public SysBarSetter lightNavigationBar(){
         if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
-            integerArrayList.add(16);
+            integerArrayList.add(View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
         }
         return this;
     }
 
     public SysBarSetter layoutStable(){
-        integerArrayList.add(256);
+        integerArrayList.add(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         return this;
     }
 
     public SysBarSetter layoutFullScreen(){
-        integerArrayList.add(1024);
+        integerArrayList.add(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         return this;
     }
 
     public SysBarSetter layoutHindNavigation(){
-        integerArrayList.add(512);
+        integerArrayList.add(View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
         return this;
     }
 
