@@ -8,12 +8,12 @@ public class SharedPreferencesUtils {
      * All three files use mode 0 (private), and apply() writes in the background.
      */
     public static void setFirstLoad(Context context, boolean b){
-        SharedPreferences setting = context.getSharedPreferences("Version",0);
+        SharedPreferences setting = context.getSharedPreferences("Version",Context.MODE_PRIVATE);
         setting.edit().putBoolean("FirstLoad",b).apply();
     }
 
     public static boolean getFirstLoad(Context context){
-        SharedPreferences setting = context.getSharedPreferences("Version",0);
+        SharedPreferences setting = context.getSharedPreferences("Version",Context.MODE_PRIVATE);
         // Reads as true until setFirstLoad has stored a value.
         return setting.getBoolean("FirstLoad",true);
     }
@@ -23,22 +23,22 @@ public class SharedPreferencesUtils {
      * 0.
      */
     public static void setPlayProgress(Context context,String videoUrl,int progress){
-        SharedPreferences setting = context.getSharedPreferences("VideoPlay",0);
+        SharedPreferences setting = context.getSharedPreferences("VideoPlay",Context.MODE_PRIVATE);
         setting.edit().putInt(videoUrl,progress).apply();
     }
 
     public static int getPlayProgress(Context context,String videoUrl){
-        SharedPreferences setting = context.getSharedPreferences("VideoPlay",0);
+        SharedPreferences setting = context.getSharedPreferences("VideoPlay",Context.MODE_PRIVATE);
         return setting.getInt(videoUrl,0);
     }
 
     public static void setLike(Context context,String videoUrl,boolean b){
-        SharedPreferences setting = context.getSharedPreferences("VideoLike",0);
+        SharedPreferences setting = context.getSharedPreferences("VideoLike",Context.MODE_PRIVATE);
         setting.edit().putBoolean(videoUrl,b).apply();
     }
 
     public static boolean getLike(Context context,String videoUrl){
-        SharedPreferences setting = context.getSharedPreferences("VideoLike",0);
+        SharedPreferences setting = context.getSharedPreferences("VideoLike",Context.MODE_PRIVATE);
         // An unknown URL reads as not liked.
         return setting.getBoolean(videoUrl,false);
     }
