@@ -21,6 +21,7 @@ import com.ixrorix.education.databinding.ActivityOralPlayBinding
 import com.ixrorix.math.data.oral.OralInfoBean
 import com.ixrorix.math.utils.TimeUtils
 import com.ixrorix.math.utils.math.MathUtils
+import com.ixrorix.math.view.math.TeXView
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
@@ -119,20 +120,20 @@ class OralPlayActivity : BaseViewBindingActivity<ActivityOralPlayBinding>() {
         // use 0.
         if (contains == true) {
             if (MathUtils.isMixedNumber(answer))
-                binding.texv.setInputType(1)
+                binding.texv.setInputType(TeXView.FRAC)
             else
-                binding.texv.setInputType(2)
+                binding.texv.setInputType(TeXView.NO_NUM_FRAC)
 
 
         } else {
-            binding.texv.setInputType(0)
+            binding.texv.setInputType(TeXView.NUM)
         }
 
 
         // With no fixed answer, input type 0 is forced, overriding the choice above.
         if (answer == "" || answer == null) {
             //答案为空
-            binding.texv.setInputType(0)
+            binding.texv.setInputType(TeXView.NUM)
         }
         binding.texv.setExpression(oralInfoBean.question)
 

@@ -88,7 +88,7 @@ public class TeXView extends LinearLayout {
      * before setExpression.
      */
     public void addQuest(){
-        if(answerStyle == 0) {
+        if(answerStyle == NUM) {
             tvQuest.setText("?");
             tvQuest.setSize(textSize);
             tvQuest.setTextColor(Color.parseColor("#FFFFFF"));
@@ -101,12 +101,12 @@ public class TeXView extends LinearLayout {
             tvQuest.setPadding(ScreenUtils.dp2px(8, getContext()), 0, ScreenUtils.dp2px(8, getContext()), 0);
             addView(tvQuest);
             childView.add(tvQuest);
-        }else if(answerStyle == 1){
+        }else if(answerStyle == FRAC){
             fracEditView.setNumVisible(true);
             fracEditView.setAllTextSize(textSize);
             addView(fracEditView);
             childView.add(fracEditView);
-        }else if(answerStyle == 2){
+        }else if(answerStyle == NO_NUM_FRAC){
             fracEditView.setNumVisible(false);
             fracEditView.setAllTextSize(textSize);
             addView(fracEditView);
@@ -122,7 +122,7 @@ public class TeXView extends LinearLayout {
     @Deprecated
     public String getQuestText(){
         // Returns "" for fraction styles; their input is not held in tvQuest.
-        if(answerStyle == 0)
+        if(answerStyle == NUM)
             return tvQuest.getText().toString();
         else
             return "";
@@ -202,7 +202,7 @@ public class TeXView extends LinearLayout {
     }
 
     public void  setTextWatcher(TextWatcher watcher){
-        if(answerStyle==0){
+        if(answerStyle==NUM){
             // Only one watcher stays attached to the numeric answer; the previous one is removed
             // first.
             if(textWatcher !=null){
@@ -210,16 +210,16 @@ public class TeXView extends LinearLayout {
             }
             textWatcher = watcher;
             tvQuest.addTextChangedListener(watcher);
-        }else if(answerStyle==1||answerStyle==2){
+        }else if(answerStyle==FRAC||answerStyle==NO_NUM_FRAC){
             fracEditView.setTextWatcher(watcher);
         }
     }
 
     public void setAnswer(String ss){
-        if(answerStyle==0){
+        if(answerStyle==NUM){
 
             setAnswerShow(tvQuest,ss,"?");
-        }else if(answerStyle==1||answerStyle==2){
+        }else if(answerStyle==FRAC||answerStyle==NO_NUM_FRAC){
             // With a fraction answer, input goes only to the selected field; nothing happens when
             // none is selected.
             RadioButton selectedRB = fracEditView.getSelectedRadioButton();
@@ -251,9 +251,9 @@ public class TeXView extends LinearLayout {
     }
 
     public void setAC(){
-        if(answerStyle==0) {
+        if(answerStyle==NUM) {
             tvQuest.setText("?");
-        }else if(answerStyle==1||answerStyle==2){
+        }else if(answerStyle==FRAC||answerStyle==NO_NUM_FRAC){
             fracEditView.setAC();
         }
     }
