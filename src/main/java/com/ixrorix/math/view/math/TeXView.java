@@ -167,7 +167,7 @@ public class TeXView extends LinearLayout {
         for (String str : expressionArrayList) {
             int type = MathUtils.getType(str);
             switch (type) {
-                case -1:
+                case MathUtils.TYPE_NORMAL:
                     MathTextView tv = new MathTextView(getContext());
                     tv.setText(str);
                     tv.setMaxLines(1);
@@ -177,13 +177,13 @@ public class TeXView extends LinearLayout {
                     addView(tv);
                     childView.add(tv);
                     break;
-                case 0:
+                case MathUtils.TYPE_FRAC:
                     FracView fracView = new FracView(getContext(), str);
                     fracView.setSize(textSize);
                     addView(fracView);
                     childView.add(fracView);
                     break;
-                case 1:
+                case MathUtils.TYPE_POW:
                     PowView powTextView = new PowView(getContext());
                     // The first character of a power token is dropped before display.
                     powTextView.setText(str.substring(1));
