@@ -637,12 +637,12 @@ class VideoPlayActivity : BaseViewBindingActivity<ActivityVideoBinding>() {
         delayTask.clear()
         screenRotateUtils.stop()
         updateWatchProgress()
-        if(binding.jzvdPlayer.state == 5){
+        if(binding.jzvdPlayer.state == Jzvd.STATE_PLAYING){
             binding.jzvdPlayer.startButton.performClick()
-        }else if(binding.jzvdPlayer.state == 1
-            || binding.jzvdPlayer.state == 2
-            || binding.jzvdPlayer.state == 3
-            || binding.jzvdPlayer.state == 4){
+        }else if(binding.jzvdPlayer.state == Jzvd.STATE_PREPARING
+            || binding.jzvdPlayer.state == Jzvd.STATE_PREPARING_CHANGE_URL
+            || binding.jzvdPlayer.state == Jzvd.STATE_PREPARING_PLAYING
+            || binding.jzvdPlayer.state == Jzvd.STATE_PREPARED){
             binding.jzvdPlayer.returnToNormalState()
         }
     }
