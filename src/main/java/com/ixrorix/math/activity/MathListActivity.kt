@@ -2,6 +2,7 @@ package com.ixrorix.math.activity
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.core.view.updatePadding
@@ -44,7 +45,7 @@ class MathListActivity: BaseViewBindingActivity<ActivityMathListBinding>() {
     }
 
     override fun setNavigationBarColor(): Int {
-        return 0
+        return Color.TRANSPARENT
     }
 
     override fun setSystemUiFlag(): Int {
