@@ -24,6 +24,10 @@ import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.ixrorix.chinese.base.BaseRecycleAdapter
+import com.ixrorix.chinese.collectionCard.Constant.FooterContent
+import com.ixrorix.chinese.collectionCard.Constant.ImageContent
+import com.ixrorix.chinese.collectionCard.Constant.TextContent
+import com.ixrorix.chinese.collectionCard.Constant.VideoContent
 import com.ixrorix.chinese.collectionCard.bean.NoteBean
 import com.ixrorix.chinese.collectionCard.bean.SelectLocation
 import com.ixrorix.chinese.collectionCard.viewModel.EditNoteVM
@@ -74,7 +78,7 @@ class EditNoteActivity : AppCompatActivity() {
         } else {//空模板
             // A new note starts as a single empty type 3 block.
             listAdapter.submitList(arrayListOf(
-                    NoteBean(3, null)
+                    NoteBean(FooterContent, null)
             ))
             bind.title.requestFocus()
         }
@@ -96,11 +100,11 @@ class EditNoteActivity : AppCompatActivity() {
             // is treated as a video, stored as a URI string. Every selected item is added.
             if (requestCode == 1) {
                 val test = Matisse.obtainPathResult(data)
-                val list = test.map { NoteBean(2, it) }
+                val list = test.map { NoteBean(ImageContent, it) }
                 listAdapter.add(list)
             } else {
                 val uriPath = Matisse.obtainResult(data)
-                val list = uriPath.map { NoteBean(4, it.toString()) }
+                val list = uriPath.map { NoteBean(VideoContent, it.toString()) }
                 listAdapter.add(list)
 
             }
@@ -124,14 +128,14 @@ class EditNoteActivity : AppCompatActivity() {
             // the copy. The first image found becomes the card's preview.
             for ((index, note) in noteData.withIndex()) {
                 val content = note.content
-                if (note.type == 2) {
+                if (note.type == ImageContent) {
                     val outPath = handPath + System.currentTimeMillis() + "_" + index + ".png"
                     FileUtils.copy(content, outPath)
                     note.content = outPath
                     if (previewImagePath == null) {
                         previewImagePath = outPath
                     }
-                } else if (note.type != 4) {
+                } else if (note.type != VideoContent) {
                     if (title == null) {
                         if (content != "") title = content
                     }
@@ -202,11 +206,11 @@ class EditNoteActivity : AppCompatActivity() {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             val inflater = LayoutInflater.from(parent.context)
             return when (viewType) {
-                2 -> {//图片
+                ImageContent -> {//图片
                     val bind = ItemNoteImageBinding.inflate(inflater, parent, false)
                     ImageHolder(bind)
                 }
-                4 -> {//视频
+                VideoContent -> {//视频
                     val bind = ItemNoteVideoBinding.inflate(inflater, parent, false)
                     VideoHolder(bind)
                 }
@@ -229,7 +233,7 @@ class EditNoteActivity : AppCompatActivity() {
                 // Type 3 is the trailing editable block. When it is the only block (position 0) it
                 // fills the screen. Otherwise it wraps its content, with 290 px of bottom padding
                 // below the text.
-                if (item.type == 3) {
+                if (item.type == FooterContent) {
                     if (position != 0) {
                         editText.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
                         editText.setPadding(padding, 0, padding, 290)
@@ -319,15 +323,15 @@ class EditNoteActivity : AppCompatActivity() {
             val list: MutableList<NoteBean> = ArrayList()
             for (note in currentList) {
                 if (note.content != null && note.content != "") {
-                    if (note.type == 3) {
-                        list.add(NoteBean(1, note.content))
+                    if (note.type == FooterContent) {
+                        list.add(NoteBean(TextContent, note.content))
                     } else {
                         list.add(note)
                     }
                 }
             }
             list.addAll(data)
-            list.add(NoteBean(3, null))
+            list.add(NoteBean(FooterContent, null))
             selectLocation.position = list.size - 1
             selectLocation.length = 0
             submitList(list)
@@ -346,9 +350,9 @@ class EditNoteActivity : AppCompatActivity() {
             val listData: MutableList<NoteBean> = ArrayList()
             val beforePosition = currentPosition - 1
             val before = currentList[beforePosition]
-            if (before.type != 1 //上一个是图文
-                    && before.type != 3) {
-                if (itemCount >= 3 && currentPosition >= 2 && currentList[currentPosition - 2].type == 1) { //上两个是文本
+            if (before.type != TextContent //上一个是图文
+                    && before.type != FooterContent) {
+                if (itemCount >= 3 && currentPosition >= 2 && currentList[currentPosition - 2].type == TextContent) { //上两个是文本
                     val twoPosition = currentPosition - 2
                     selectLocation.position = twoPosition
                     //拼接 下一段和上一段落
@@ -365,7 +369,7 @@ class EditNoteActivity : AppCompatActivity() {
                             var newType = note.type
                             //当前是最后一项时，合并后的段落作为末尾的空模板
                             if (currentPosition == itemCount - 1) {
-                                newType = 3
+                                newType = FooterContent
                             }
                             if (content != null) {
                                 newContent = note.content + "\n" + content
