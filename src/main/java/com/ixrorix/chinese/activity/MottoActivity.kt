@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
 import com.ixrorix.chinese.classData.old.oldVM.MottoViewModel
+import com.ixrorix.chinese.collectionCard.Constant.MottoType
 import com.ixrorix.chinese.dataBase.entity.CollectionCardEntity
 import com.ixrorix.education.R
 import com.ixrorix.education.databinding.ActivityMottoBinding
@@ -48,7 +49,7 @@ class MottoActivity : BaseActivity() {
                     } ?: run {
                         viewModel.dao.insert(
                             CollectionCardEntity(
-                                null, 6, System.currentTimeMillis(),
+                                null, MottoType, System.currentTimeMillis(),
                                 motto.image, motto.sentence, null, null,
                                 "语文", "名言", null, null, null, null, viewModel.id
                             )

@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.ixrorix.chinese.activity.MottoActivity
 import com.ixrorix.chinese.base.BaseRecycleAdapter
+import com.ixrorix.chinese.collectionCard.Constant.MottoType
+import com.ixrorix.chinese.collectionCard.Constant.NoteType
 import com.ixrorix.chinese.collectionCard.activity.EditCollectionActivity
 import com.ixrorix.chinese.collectionCard.activity.EnglishWordCardActivity
 import com.ixrorix.chinese.collectionCard.bean.PreviewCollection
@@ -36,7 +38,7 @@ class PreviewCollectionAdapter() : BaseRecycleAdapter<PreviewCollection, Recycle
         val holder = when (viewType) {
             // Types 2 and 6 use the note layout. Every other type, including 1, 3, 4 and 5, uses
             // the card layout.
-            2, 6 -> {
+            NoteType, MottoType -> {
                 ItemCollectionNoteBinding.inflate(inflater, parent, false).run {
                     NoteCollectionHolder(this)
                 }
@@ -103,7 +105,7 @@ class PreviewCollectionAdapter() : BaseRecycleAdapter<PreviewCollection, Recycle
                     holder.itemView.setOnClickListener {
                         // Type 6 opens MottoActivity keyed by dataId. Other note types open
                         // EditNoteActivity keyed by the collection's own id.
-                        val intent: Intent = if (item.type == 6) {
+                        val intent: Intent = if (item.type == MottoType) {
                             Intent(context, MottoActivity::class.java).putExtra("id", item.dataId)
                         } else {
                             Intent(context, EditNoteActivity::class.java).putExtra("id", item.id)

@@ -21,6 +21,7 @@ import com.ixrorix.chinese.activity.TagMottoActivity
 import com.ixrorix.chinese.classData.Motto
 import com.ixrorix.chinese.classData.old.OMottoList
 import com.ixrorix.chinese.classData.old.RetrofitSingleton
+import com.ixrorix.chinese.collectionCard.Constant.MottoType
 import com.ixrorix.chinese.dataBase.entity.CollectionCardEntity
 import com.ixrorix.chinese.retrofitAccess.MottoInterface
 import com.ixrorix.chinese.viewModel.AboutVM
@@ -206,7 +207,7 @@ class MottoFragment : Fragment() {
                         // below, or uncollecting will not find this row.
                         val entity = CollectionCardEntity(
                             null,
-                            6,
+                            MottoType,
                             System.currentTimeMillis(),
                             myItem.image,
                             myItem.sentence,
@@ -232,7 +233,7 @@ class MottoFragment : Fragment() {
                         }
                     } else {
                         val dao=viewModel.dao
-                        dao.deleteByTypeAndDataId(6,myItem.id)
+                        dao.deleteByTypeAndDataId(MottoType,myItem.id)
                         myItem.collected = false
                         withContext(Dispatchers.Main) {
                             collectImage.setImageResource(R.mipmap.icon_do_collect)

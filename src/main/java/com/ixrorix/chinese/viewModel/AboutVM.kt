@@ -6,6 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.ixrorix.chinese.classData.Motto
+import com.ixrorix.chinese.collectionCard.Constant.MottoType
 import com.ixrorix.chinese.collectionCard.database.CollectionCardDao
 import com.ixrorix.education.database.DatabaseSingleton
 import kotlinx.coroutines.Dispatchers
@@ -17,7 +18,7 @@ class AboutVM(application: Application) : AndroidViewModel(application) {
     val collectedIds =MutableLiveData<List<Int>>()
     init {
         viewModelScope.launch(Dispatchers.IO) {
-            collectedIds.postValue(dao.getDtaIds(6))
+            collectedIds.postValue(dao.getDtaIds(MottoType))
         }
     }
 

@@ -10,6 +10,7 @@ import androidx.lifecycle.viewModelScope
 
 import com.ixrorix.chinese.classData.Motto
 import com.ixrorix.chinese.classData.old.RetrofitSingleton
+import com.ixrorix.chinese.collectionCard.Constant.MottoType
 import com.ixrorix.chinese.collectionCard.database.CollectionCardDao
 import com.ixrorix.chinese.dataBase.entity.CollectionCardEntity
 import com.ixrorix.chinese.retrofitAccess.LearnPlanAccess
@@ -93,7 +94,7 @@ class MottoViewModel(application: Application, handle: SavedStateHandle) :
         // setValue.
         viewModelScope.launch(Dispatchers.IO) {
             // Looks up a row of type 6 for this motto; res may be null when nothing matches.
-            val res = dao.getByTypeAndDataId(6, mottoId)
+            val res = dao.getByTypeAndDataId(MottoType, mottoId)
             entity.postValue(res) // 更新 LiveData
         }
     }
