@@ -109,7 +109,7 @@ class AddCollectionFragment : Fragment() {
         shareData.daoCollection.insertCollection(
             CollectionEntity(
                     id, // 编辑 收藏时 id 不为null 而新建则为null
-                    1, // 收藏类型
+                    Constant.Collection_Media, // 收藏类型
                     System.currentTimeMillis(),
                     title,
                     mediaUrl,

@@ -135,7 +135,7 @@ class CollectionFragment : Fragment() {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerHolder {
             val itemLayout: Int
-            if (viewType == 2) {
+            if (viewType == Constant.Collection_Url) {
                 itemLayout = R.layout.item_collection_url
             } else {
                 itemLayout = R.layout.item_collection_media
@@ -217,7 +217,7 @@ class CollectionFragment : Fragment() {
                 true
             }
             when (item.type) {
-                0 -> {//名句
+                Constant.Collection_Motto -> {//名句
                     collectionContent.text = item.content
                     if (item.mediaUrl.isEmpty()) {//没有图片
                         photoRecycle.visibility = View.GONE
@@ -228,7 +228,7 @@ class CollectionFragment : Fragment() {
                         itemView.context.startActivity(intent)
                     }
                 }
-                1 -> {//个人新闻
+                Constant.Collection_Media -> {//个人新闻
                     if (item.content == "") {//没有文字
                         collectionContent.visibility = View.GONE
                     } else {
@@ -262,7 +262,7 @@ class CollectionFragment : Fragment() {
                         navController.navigate(R.id.action_collectionFragment_to_addCollectionFragment, bundle)
                     }
                 }
-                2 -> {//url
+                Constant.Collection_Url -> {//url
                     collect_info_title.text = item.title
                     if (!TextUtils.isEmpty(item.iconUrl)) {//如果有缩略图
                         collect_info_iv.visibility = View.VISIBLE

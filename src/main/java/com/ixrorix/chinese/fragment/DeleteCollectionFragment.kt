@@ -101,9 +101,9 @@ class DeleteCollectionFragment : Fragment() {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerHolder {
             return when (viewType) {
-                0 -> RecyclerHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_delete_collection_media, parent, false))
-                1 -> RecyclerHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_delete_collection_media, parent, false))
-                2 -> RecyclerHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_collection_url, parent, false))
+                Constant.Collection_Motto -> RecyclerHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_delete_collection_media, parent, false))
+                Constant.Collection_Media -> RecyclerHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_delete_collection_media, parent, false))
+                Constant.Collection_Url -> RecyclerHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_collection_url, parent, false))
                 else -> RecyclerHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_delete_collection_media, parent, false))
             }
         }
@@ -151,13 +151,13 @@ class DeleteCollectionFragment : Fragment() {
                 }
             }
             when (current.type) {
-                0 -> {
+                Constant.Collection_Motto -> {
                     content.text = current.content
                     if (current.mediaUrl.isEmpty()) {
                         recyclerPhoto.visibility = View.GONE
                     }
                 }
-                1 -> {
+                Constant.Collection_Media -> {
                     content.setPadding(0, 0, 0, 0)
                     // Empty content is hidden rather than left as a blank line.
                     if (current.content == "") content.visibility = View.GONE else {
@@ -194,7 +194,7 @@ class DeleteCollectionFragment : Fragment() {
                             content.setPadding(0, 0, 0, 18)
                     }
                 }
-                2 -> {
+                Constant.Collection_Url -> {
                     title.text = current.title
                     // TextUtils.isEmpty treats both null and "" as having no icon.
                     if (!TextUtils.isEmpty(current.iconUrl)) {
