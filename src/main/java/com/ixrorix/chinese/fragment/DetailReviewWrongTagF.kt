@@ -11,6 +11,10 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import com.google.android.flexbox.FlexboxLayout
 import com.ixrorix.chinese.adapter.SelectTagRecycleAdapter
+import com.ixrorix.chinese.reviewWrong.Constant.Almost
+import com.ixrorix.chinese.reviewWrong.Constant.Complete
+import com.ixrorix.chinese.reviewWrong.Constant.Little
+import com.ixrorix.chinese.reviewWrong.Constant.Never
 import com.ixrorix.chinese.viewModel.activityVM.EditReviewWrongAVM
 import com.ixrorix.education.R
 import com.ixrorix.education.databinding.TagReviewWrongBinding
@@ -50,10 +54,10 @@ class DetailReviewWrongTagF : BaseViewBindingFragment<TagReviewWrongBinding>() {
 
             // Values 1 to 4 map to the four mastery buttons; anything else leaves none checked.
             when (activityData.zhangWoChengDu) {
-                1 -> binding.partDefaltRadio.isChecked = true
-                2 -> binding.rbLittle.isChecked = true
-                3 -> binding.rb1ReviewWrong.isChecked = true
-                4 -> binding.rbComplete.isChecked = true
+                Never -> binding.partDefaltRadio.isChecked = true
+                Little -> binding.rbLittle.isChecked = true
+                Almost -> binding.rb1ReviewWrong.isChecked = true
+                Complete -> binding.rbComplete.isChecked = true
             }
 
             when (activityData.typeRadio) {

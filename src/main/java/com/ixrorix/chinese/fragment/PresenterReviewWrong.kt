@@ -2,6 +2,10 @@ package com.ixrorix.chinese.fragment
 
 import com.ixrorix.chinese.classData.ReviewWrong
 import com.ixrorix.chinese.classData.firstData.ReviewWrongPreview
+import com.ixrorix.chinese.reviewWrong.Constant.Almost
+import com.ixrorix.chinese.reviewWrong.Constant.Complete
+import com.ixrorix.chinese.reviewWrong.Constant.Little
+import com.ixrorix.chinese.reviewWrong.Constant.Never
 import java.text.SimpleDateFormat
 
 class PresenterReviewWrong{
@@ -26,20 +30,20 @@ class PresenterReviewWrong{
      */
     fun stringToInt(checkedString :String):Int{
       return   when (checkedString) {
-            "不会" -> 1
-            "会一点" -> 2
-            "基本掌握" -> 3
-            "熟练" -> 4
-            else -> 1
+            "不会" -> Never
+            "会一点" -> Little
+            "基本掌握" -> Almost
+            "熟练" -> Complete
+            else -> Never
         }
     }
 
     private fun intToString(partInt:Int):String{
         return when(partInt){
-            1-> "不会"
-            2-> "会一点"
-            3-> "基本掌握"
-            4-> "熟练"
+            Never-> "不会"
+            Little-> "会一点"
+            Almost-> "基本掌握"
+            Complete-> "熟练"
             else -> "不会"
         }
     }

@@ -17,6 +17,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.navigation.Navigation
 import com.bumptech.glide.Glide
 import com.image.singleselector.GalleryX
+import com.ixrorix.chinese.reviewWrong.Constant
 import com.ixrorix.chinese.viewModel.activityVM.EditReviewWrongAVM
 import com.ixrorix.education.R
 import com.ixrorix.education.activity.PhotoViewActivity
@@ -93,11 +94,11 @@ class EditReviewWrongFragment : Fragment() {
                 questionImage.visibility = View.GONE
                 editText.visibility = View.VISIBLE
                 // 1 marks a text question and 0 an image question.
-                activityData.questionType = 1
+                activityData.questionType = Constant.Question_Text
             } else {
                 editText.visibility = View.GONE
                 questionImage.visibility = View.VISIBLE
-                activityData.questionType = 0
+                activityData.questionType = Constant.Question_Default
             }
         }
         addAnswer.setOnClickListener {
