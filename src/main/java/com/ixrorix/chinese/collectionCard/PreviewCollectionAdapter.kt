@@ -158,7 +158,7 @@ class PreviewCollectionAdapter() : BaseRecycleAdapter<PreviewCollection, Recycle
                                 // Opening a column block needs both the url and the card position.
                                 // If either is missing, the user gets a short failure toast
                                 // instead.
-                                val cardPosition = item.cardPosition?.toInt()
+                                val cardPosition = item.cardPosition
                                 if (url != null && cardPosition != null) {
                                     SpecialDetailActivity.startUp(context, showIndex = intArrayOf(cardPosition), url = url)
                                 } else {
@@ -190,7 +190,7 @@ class PreviewCollectionAdapter() : BaseRecycleAdapter<PreviewCollection, Recycle
                                 context.startActivity(intent)
                             }
                             else -> {
-                                val cardPosition = item.cardPosition?.toInt()
+                                val cardPosition = item.cardPosition
                                 if (cardPosition != null) {
                                     val cardPosition = intArrayOf(cardPosition)
                                 }

@@ -96,7 +96,7 @@ class FlexGroup : FlexboxLayout {
                 if (child.getId() == View.NO_ID) {
                     child.setId(FlexboxLayout.generateViewId())
                 }
-                (child as FlexRadioButton).setOnCheckedChangeWidgetListener(mChildOnCheckedChangeListener)
+                child.setOnCheckedChangeWidgetListener(mChildOnCheckedChangeListener)
                 if (child.isChecked) {
                     mProtectFromCheckedChange = true
                     if (mCheckedId != -1 && mCheckedId != child.getId()) {
@@ -113,7 +113,7 @@ class FlexGroup : FlexboxLayout {
         override fun onChildViewRemoved(parent: View, child: View) {
             // Detaching stops a removed button from changing the group's checked id.
             if (parent === this@FlexGroup && child is FlexRadioButton) {
-                (child as FlexRadioButton).setOnCheckedChangeWidgetListener(null)
+                child.setOnCheckedChangeWidgetListener(null)
             }
 
             mOnHierarchyChangeListener?.onChildViewRemoved(parent, child)

@@ -53,25 +53,25 @@ class VideoRecycleViewMultiAdapter(private val context: Context)
         // Assumes addData has already created mFilterData before any content row binds.
         val bean = mFilterData!![position]
         (holder as MyHolder).binding.tvTitle.text = position.toString() + "-" + bean.tid + "." + bean.name
-        (holder as MyHolder).binding.tvTeacher.text = bean.teacher
-        load((holder as MyHolder).binding.ivVideoPreview, bean.preview)
+        holder.binding.tvTeacher.text = bean.teacher
+        load(holder.binding.ivVideoPreview, bean.preview)
         // The bean rides on the row view so the click handlers can recover it without a position.
         holder.itemView.tag = bean
-        (holder as MyHolder).binding.tvDuration.text = getDate(bean.duration.toInt())
-        (holder as MyHolder).binding.progressBar.progress = SharedPreferencesUtils.getPlayProgress(
+        holder.binding.tvDuration.text = getDate(bean.duration.toInt())
+        holder.binding.progressBar.progress = SharedPreferencesUtils.getPlayProgress(
             context, bean.url)
         // A stored progress of exactly 100 marks the video as finished.
         if (holder.binding.progressBar.progress == 100) {
-            (holder as MyHolder).binding.ivFinishStudy.visibility = View.VISIBLE
+            holder.binding.ivFinishStudy.visibility = View.VISIBLE
         } else {
-            (holder as MyHolder).binding.ivFinishStudy.visibility = View.GONE
+            holder.binding.ivFinishStudy.visibility = View.GONE
         }
         // Recycled holders take their highlight from mSelectData, so a selection survives
         // scrolling and rebinding.
         if (mSelectData.contains(holder.itemView.tag as VideoInfoBean)) {
-            (holder as MyHolder).setHolderSelect(true)
+            holder.setHolderSelect(true)
         } else {
-            (holder as MyHolder).setHolderSelect(false)
+            holder.setHolderSelect(false)
         }
     }
 

@@ -7,7 +7,6 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.ixrorix.chinese.activity.BaseActivity
 import com.ixrorix.chinese.collectionCard.presenter.DetailPresenter
 import com.ixrorix.chinese.collectionCard.viewModel.DetailVM
-import com.ixrorix.chinese.dataBase.entity.CollectionCardEntity
 import com.ixrorix.chinese.util.ZoomOutPageTransformer
 import com.ixrorix.education.databinding.ActivityEnglishWordCardBinding
 import com.ixrorix.education.fragment.WordFragment
@@ -46,9 +45,7 @@ class EnglishWordCardActivity : BaseActivity() {
                     }
 
                     override fun createFragment(position: Int): Fragment {
-                        // This cast throws for any element of data that is not a
-                        // CollectionCardEntity.
-                        val item = data[position] as CollectionCardEntity
+                        val item = data[position]
 
                         // Type 4 maps to WordFragment mode 1. Every other type, including 5, maps
                         // to mode 2.

@@ -33,7 +33,7 @@ class ByCategoryFragment : BaseFragmentBeta<FragmentByCategoryCollectionBinding>
    * Throws while _binding is null, so use it only between onCreateView and the view's teardown.
    */
   private val bind: FragmentByCategoryCollectionBinding
-    get() = _binding!! as FragmentByCategoryCollectionBinding
+    get() = _binding!!
   
   override fun onCreateView(
     inflater: LayoutInflater, container: ViewGroup?,

@@ -11,7 +11,7 @@ import com.ixrorix.chinese.base.BaseFragmentBeta
 import com.ixrorix.education.databinding.FragmentBySubjectCollectionBinding
 
 class BySubjectFragment : BaseFragmentBeta<FragmentBySubjectCollectionBinding>() {
-    val bind get() = _binding!! as FragmentBySubjectCollectionBinding
+    val bind get() = _binding!!
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = FragmentBySubjectCollectionBinding.inflate(inflater, container, false)

@@ -20,7 +20,7 @@ import com.ixrorix.education.databinding.FragmentViewPhotoBinding
 import java.io.File
 
 class ViewPhotoFragment : BaseFragmentBeta<FragmentViewPhotoBinding>() {
-    private val bind get() = _binding!! as FragmentViewPhotoBinding
+    private val bind get() = _binding!!
     /**
      * Stays null without arguments, and then the observer shows nothing. If arguments are present
      * but lack "position", getInt returns 0.

@@ -186,7 +186,7 @@ class SubjectReviewWrongF : BaseFragmentBeta<FragmentSubjectListBinding>() {
         }
         // Only "掌握程度" sorts, ascending by partInt; any other order keeps the order of allData.
         if (bind.order.text.toString() == "掌握程度") {
-            list = list.sortedBy { it.partInt.toInt() }
+            list = list.sortedBy { it.partInt }
         }
         // On an empty result the shown list, the popup and the selected type and cause all stay as
         // they were, so a filter that would show nothing is never applied.
