@@ -54,7 +54,6 @@ class EditNoteActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         bind = ActivityEditNoteBinding.inflate(layoutInflater)
         setContentView(bind.root)
-        val window = window
         // Makes the status bar icons dark, for a light background.
         window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         listAdapter = Adapter()

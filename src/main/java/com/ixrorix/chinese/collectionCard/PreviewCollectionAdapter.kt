@@ -35,7 +35,7 @@ class PreviewCollectionAdapter() : BaseRecycleAdapter<PreviewCollection, Recycle
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        val holder = when (viewType) {
+        return when (viewType) {
             // Types 2 and 6 use the note layout. Every other type, including 1, 3, 4 and 5, uses
             // the card layout.
             NoteType, MottoType -> {
@@ -49,7 +49,6 @@ class PreviewCollectionAdapter() : BaseRecycleAdapter<PreviewCollection, Recycle
                 }
             }
         }
-        return holder
     }
 
     override fun bindData(holder: RecyclerView.ViewHolder, item: PreviewCollection, position: Int) {
@@ -58,7 +57,6 @@ class PreviewCollectionAdapter() : BaseRecycleAdapter<PreviewCollection, Recycle
             if (holder is NoteCollectionHolder) {
                 with(holder.bind) {
                     val imageView = image
-                    val moreMedia = moreMedia
                     val title = textView74
 
                     if (item.mediaList != null) {
@@ -125,7 +123,6 @@ class PreviewCollectionAdapter() : BaseRecycleAdapter<PreviewCollection, Recycle
             if (holder is Holder) {
                 val binding: ItemPreviewCollectionCardBinding = holder.bind
                 with(binding) {
-                    val title = title
                     if (item.title != null) {
                         if (item.type != 1) { //隐藏特殊收藏名称
                             title.text = item.title
@@ -134,7 +131,6 @@ class PreviewCollectionAdapter() : BaseRecycleAdapter<PreviewCollection, Recycle
                     } else {
                         title.inVisible()
                     }
-                    val previewImageCollection = previewImageCollection
                     val mediaList = item.mediaList
                     if (mediaList != null && item.picturePath == null) {
                         val media = mediaList[0]

@@ -64,8 +64,7 @@ class MottoFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(R.layout.about_fragment, container, false)
-        return view
+        return inflater.inflate(R.layout.about_fragment, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -142,9 +141,8 @@ class MottoFragment : Fragment() {
         }
 
         override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
-            val item = getItem(position)
             // 注意：这里使用 getItem(position)
-            val myItem = item
+            val myItem = getItem(position)
 
             val coverAbout = holder.itemView.findViewById<ImageView>(R.id.coverAbout)
             val sentence = holder.itemView.findViewById<TextView>(R.id.sentence)

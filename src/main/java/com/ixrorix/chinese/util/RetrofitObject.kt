@@ -37,12 +37,11 @@ object RetrofitObject {
         val client: OkHttpClient =okhttp3.OkHttpClient().newBuilder()
             .addInterceptor(Api.DecrptyInterceptor())
             .build()
-        val retrofit = Retrofit.Builder()
+        return Retrofit.Builder()
             .baseUrl(Base_Url)
             .client(client)
             .addConverterFactory(GsonConverterFactory.create())
             .build()
-        return retrofit
     }
 
     //解密、加cookie
@@ -51,11 +50,10 @@ object RetrofitObject {
             .addInterceptor(Api.DecrptyInterceptor())
             .addInterceptor(Api.AddCookiesInterceptor(context))
             .build()
-        val retrofit = Retrofit.Builder()
+        return Retrofit.Builder()
             .baseUrl(Base_Url)
             .client(clientWithCookie)
             .addConverterFactory(GsonConverterFactory.create())
             .build()
-        return retrofit
     }
 }

@@ -33,8 +33,7 @@ public class MathOlympiadAdapter extends RecyclerView.Adapter<MathOlympiadAdapte
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(mcontext).inflate(R.layout.item_video_rcv, parent, false);
-        ViewHolder viewHolder = new ViewHolder(itemView);
-        return viewHolder;
+        return new ViewHolder(itemView);
     }
 
     @Override

@@ -40,8 +40,7 @@ public class EnglishArticleFragment extends Fragment {
      * Takes no arguments, so the fragment's argument bundle stays unset.
      */
     public static EnglishArticleFragment newInstance() {
-        EnglishArticleFragment englishArticleFragment = new EnglishArticleFragment();
-        return englishArticleFragment;
+        return new EnglishArticleFragment();
     }
 
     @Override

@@ -40,8 +40,7 @@ public class SentencesFragment extends Fragment {
      * Takes no arguments, so the fragment's argument bundle stays unset.
      */
     public static SentencesFragment newInstance() {
-        SentencesFragment sentencesFragment = new SentencesFragment();
-        return sentencesFragment;
+        return new SentencesFragment();
     }
 
     @Override

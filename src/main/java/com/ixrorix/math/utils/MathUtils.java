@@ -13,8 +13,7 @@ public class MathUtils {
     public static Float calculate(String expression){
         // Input with no operator symbol is parsed directly, so a plain "3.5" skips tokenizing.
         if (!expression.contains("+")&&!expression.contains("-")&&!expression.contains("*")&&!expression.contains("/")){
-            Float f = Float.parseFloat(expression);
-            return f;
+            return Float.parseFloat(expression);
         }
         // Tokens are unsigned decimals, parentheses and the four operators. find() passes over any
         // other character, such as commas or spaces.
@@ -90,8 +89,7 @@ public class MathUtils {
         }
         // The last value on the stack is the result. Its double text is reparsed as Float.
         String answer = opNodeStack.pop().toString();
-        Float f = Float.parseFloat(answer);
-        return f;
+        return Float.parseFloat(answer);
     }
 
     //statics.expression must have a = or > or <

@@ -277,8 +277,7 @@ class SubjectReviewWrongF : BaseFragmentBeta<FragmentSubjectListBinding>() {
             val inflater = LayoutInflater.from(parent.context)
 
             val view = inflater.inflate(R.layout.tag_text, parent, false)
-            val holder = TagHolder(view)
-            return holder
+            return TagHolder(view)
         }
 
         override fun bindData(holder: TagHolder, item: String, position: Int) {

@@ -121,8 +121,7 @@ class DetailFragment : BaseFragmentBeta<FragmentDetailTestPagerBinding>() {
     private fun getExercisesBean(treeModel: TreeModel): ArrayList<Exam> {
         val quesData = ArrayList<Exam>()
         treeModel.getTierOneNodes().forEach { ques ->
-            val ex = SlideUtils.addSample(ques)
-            quesData.addAll(ex)
+            quesData.addAll(SlideUtils.addSample(ques))
         }
         return quesData
     }

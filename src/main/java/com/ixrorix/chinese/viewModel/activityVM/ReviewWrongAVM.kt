@@ -42,8 +42,7 @@ class ReviewWrongAVM(application: Application) : AndroidViewModel(application) {
         val pattern = SimpleDateFormat("M月d日")
         val viewData = ArrayList<TestPagerView>()
         data.forEach {
-            val t = pattern.format(it.time)
-            viewData.add(TestPagerView(it.id, it.name, t, it.wordPath))
+            viewData.add(TestPagerView(it.id, it.name, pattern.format(it.time), it.wordPath))
         }
         return viewData
     }

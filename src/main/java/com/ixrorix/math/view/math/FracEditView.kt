@@ -42,7 +42,6 @@ class FracEditView : ConstraintLayout, TeXItem {
     }
 
     fun initView(){
-        val binding = binding
         radioButtons.clear()
         binding.rbNum.setTextSize(TypedValue.COMPLEX_UNIT_SP, allTextSize)
         binding.rbNumerator.setTextSize(TypedValue.COMPLEX_UNIT_SP, allTextSize)
