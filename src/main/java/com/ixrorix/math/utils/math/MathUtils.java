@@ -123,13 +123,13 @@ public class MathUtils {
             // "=x"].
             int index = expression.indexOf(str);
             //first
-            String str1 = expression.substring(0,index);
+            String first = expression.substring(0,index);
             //fraction
-            String str2 = expression.substring(index,(str.length()+index));
+            String fraction = expression.substring(index,(str.length()+index));
             //second
             expression = expression.substring(str.length() + index);
-            newStrs.add(str1);
-            newStrs.add(str2);
+            newStrs.add(first);
+            newStrs.add(fraction);
         }
         newStrs.add(expression);
         return newStrs;
@@ -172,11 +172,11 @@ public class MathUtils {
         //先处理带分数
         while(m.find()){
             if(m.group(1) != null){
-                String str1 = m.group(1);
-                String str2 = m.group(3);
-                String str3 = m.group(5);
+                String whole = m.group(1);
+                String numerator = m.group(3);
+                String denominator = m.group(5);
                 // The parentheses keep the mixed number whole: ((2*3+1)/3) is 7/3.
-                expression = expression.replace(m.group(0), "(("+ str1 +"*" + str3 + "+"+ str2 +")/"+str3+")");
+                expression = expression.replace(m.group(0), "(("+ whole +"*" + denominator + "+"+ numerator +")/"+denominator+")");
             }
         }
         // The matcher scans the original input, not the replaced text, so reset restarts over the
@@ -186,9 +186,9 @@ public class MathUtils {
         while(m.find()){
             if(m.group(1) == null){
                 //处理分数
-                String str1 = m.group(3);
-                String str2 = m.group(5);
-                expression = expression.replace(m.group(0), "(" + str1 + "/" + str2 + ")");
+                String numerator = m.group(3);
+                String denominator = m.group(5);
+                expression = expression.replace(m.group(0), "(" + numerator + "/" + denominator + ")");
             }
         }
         return expression;
