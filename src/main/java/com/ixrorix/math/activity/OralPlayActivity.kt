@@ -287,8 +287,8 @@ class OralPlayActivity : BaseViewBindingActivity<ActivityOralPlayBinding>() {
     }
     private val timeAnimator = ValueAnimator.ofInt(100, 0)
 
-    fun setKeyBroadEnable(b: Boolean) {
-        if (b) {
+    fun setKeyBroadEnable(enable: Boolean) {
+        if (enable) {
             binding.vBlock.visibility = View.GONE
         } else {
             // An empty click listener makes the overlay consume taps, so the keys under it get

@@ -164,9 +164,9 @@ class FracEditView : ConstraintLayout, TeXItem {
 
     }
 
-    fun setNumVisible(b: Boolean){
+    fun setNumVisible(visible: Boolean){
         // A hidden whole-number field keeps its text, and that text is still used as the prefix.
-        if (b) binding.rbNum.visibility = VISIBLE else binding.rbNum.visibility = GONE
+        if (visible) binding.rbNum.visibility = VISIBLE else binding.rbNum.visibility = GONE
     }
 
     fun checkNum(){

@@ -34,21 +34,21 @@ class FracView : ConstraintLayout, TeXItem {
 
     constructor(
         context: Context,
-        a: Long = 1,
-        b: Long = 2,
-        c: Long = 3
+        num: Long = 1,
+        numerator: Long = 2,
+        denominator: Long = 3
     ) : super(context) {
         binding = FracViewBinding.inflate(LayoutInflater.from(context), this, true)
         binding.tvNum.visibility = VISIBLE
-        binding.tvNum.text = a.toString()
-        binding.tvNumerator.text = b.toString()
-        binding.tvDenominator.text = c.toString()
+        binding.tvNum.text = num.toString()
+        binding.tvNumerator.text = numerator.toString()
+        binding.tvDenominator.text = denominator.toString()
     }
 
-    constructor(context: Context, b: Long = 2, c: Long = 3) : super(context) {
+    constructor(context: Context, numerator: Long = 2, denominator: Long = 3) : super(context) {
         binding = FracViewBinding.inflate(LayoutInflater.from(context), this, true)
-        binding.tvNumerator.text = b.toString()
-        binding.tvDenominator.text = c.toString()
+        binding.tvNumerator.text = numerator.toString()
+        binding.tvDenominator.text = denominator.toString()
     }
 
     constructor(context: Context, atts: AttributeSet) : super(context, atts) {
