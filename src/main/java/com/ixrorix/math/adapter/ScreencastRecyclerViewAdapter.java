@@ -34,14 +34,14 @@ public class ScreencastRecyclerViewAdapter extends RecyclerView.Adapter<Recycler
         }
     }
 
-    public void addData(Device d) {
-        mData.add(d);
+    public void addData(Device device) {
+        mData.add(device);
         notifyItemInserted(mData.size() - 1);
     }
 
-    public void removeData(Device d) {
-        int index = mData.indexOf(d);
-        mData.remove(d);
+    public void removeData(Device device) {
+        int index = mData.indexOf(device);
+        mData.remove(device);
         notifyItemRemoved(index);
         notifyItemRangeChanged(0, mData.size());
     }

@@ -7,9 +7,9 @@ public class SharedPreferencesUtils {
     /**
      * All three files use mode 0 (private), and apply() writes in the background.
      */
-    public static void setFirstLoad(Context context, boolean b){
+    public static void setFirstLoad(Context context, boolean firstLoad){
         SharedPreferences setting = context.getSharedPreferences("Version",Context.MODE_PRIVATE);
-        setting.edit().putBoolean("FirstLoad",b).apply();
+        setting.edit().putBoolean("FirstLoad",firstLoad).apply();
     }
 
     public static boolean getFirstLoad(Context context){
@@ -32,9 +32,9 @@ public class SharedPreferencesUtils {
         return setting.getInt(videoUrl,0);
     }
 
-    public static void setLike(Context context,String videoUrl,boolean b){
+    public static void setLike(Context context,String videoUrl,boolean like){
         SharedPreferences setting = context.getSharedPreferences("VideoLike",Context.MODE_PRIVATE);
-        setting.edit().putBoolean(videoUrl,b).apply();
+        setting.edit().putBoolean(videoUrl,like).apply();
     }
 
     public static boolean getLike(Context context,String videoUrl){
