@@ -150,14 +150,14 @@ class HabitListRecycleViewAdapter(var context: BaseActivity) : BaseNullRecyclerV
 
                 val popBinding =
                     HabitListLongClickPopupwindowBinding.inflate(LayoutInflater.from(context))
-                val w = PopupWindow(
+                val popupWindow = PopupWindow(
                     popBinding.root,
                     ScreenUtils.dp2px(140f, context),
                     ViewGroup.LayoutParams.WRAP_CONTENT, true
                 )
 
-                w.isTouchable = true
-                w.isOutsideTouchable = true
+                popupWindow.isTouchable = true
+                popupWindow.isOutsideTouchable = true
                 popBinding.rcvPopUp.layoutManager =
                     LinearLayoutManager(context, RecyclerView.VERTICAL, false)
                 popBinding.rcvPopUp.adapter =
@@ -166,7 +166,7 @@ class HabitListRecycleViewAdapter(var context: BaseActivity) : BaseNullRecyclerV
                             override fun onClick(textView: TextView) {
                                 when (textView.text.toString()) {
                                     "删除" -> {
-                                        w.dismiss()
+                                        popupWindow.dismiss()
                                         val alertDialog = AlertDialog.Builder(context)
                                         alertDialog.setTitle("提示")
                                         alertDialog.setMessage("确定删除该习惯吗？")
@@ -201,7 +201,7 @@ class HabitListRecycleViewAdapter(var context: BaseActivity) : BaseNullRecyclerV
                                     }
 
                                     "编辑" -> {
-                                        w.dismiss()
+                                        popupWindow.dismiss()
                                         // The dialog hands back the edited habit, and alarms are
                                         // rescheduled after the list update.
                                         AddHabitDialog(context, data) {
@@ -225,7 +225,7 @@ class HabitListRecycleViewAdapter(var context: BaseActivity) : BaseNullRecyclerV
                 // example, with item height 200, y 150 and popup height 100, the y offset is
                 // -200+150-100 = -150, so the popup spans 50..150 within the item. With x 300 and
                 // width 280, the x offset is 160.
-                w.showAsDropDown(
+                popupWindow.showAsDropDown(
                     it,
                     (x - popupWidth / 2).toInt(),
                     (-it.height + y - contentView.measuredHeight).toInt()
