@@ -242,11 +242,11 @@ class VideoPlayActivity : BaseViewBindingActivity<ActivityVideoBinding>() {
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         if (state == STATE_SCREEN_CAST) {
             if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
-                val service1 = device
-                if (service1 != null && managerDLNA != null && managerDLNA!!.getmUpnpService() != null && managerDLNA!!.getmUpnpService()!!
+                val service = device
+                if (service != null && managerDLNA != null && managerDLNA!!.getmUpnpService() != null && managerDLNA!!.getmUpnpService()!!
                         .controlPoint != null && device != null) {
                     managerDLNA!!.getmUpnpService()!!.controlPoint!!
-                        .execute(object : GetVolume(service1.findService(getRENDER_CONTROL())) {
+                        .execute(object : GetVolume(service.findService(getRENDER_CONTROL())) {
                             override fun failure(
                                 actionInvocation: ActionInvocation<out Service<*, *>?>?,
                                 operation: UpnpResponse?,
@@ -270,7 +270,7 @@ class VideoPlayActivity : BaseViewBindingActivity<ActivityVideoBinding>() {
                                         .controlPoint != null
                                 ) {
                                     managerDLNA!!.getmUpnpService()!!.controlPoint!!.execute(object :
-                                        SetVolume(service1.findService(getRENDER_CONTROL()),
+                                        SetVolume(service.findService(getRENDER_CONTROL()),
                                             currentVolume.toLong()) {
                                         override fun failure(
                                             actionInvocation: ActionInvocation<out Service<*, *>?>?,
@@ -493,11 +493,11 @@ class VideoPlayActivity : BaseViewBindingActivity<ActivityVideoBinding>() {
         }
 
         popupBinding = MathVideoSelectionPopupwindowBinding.inflate(LayoutInflater.from(this))
-        val layoutManager1 = LinearLayoutManager(context)
-        layoutManager1.orientation = LinearLayoutManager.VERTICAL
+        val expandLayoutManager = LinearLayoutManager(context)
+        expandLayoutManager.orientation = LinearLayoutManager.VERTICAL
         expandAdapter = ChooseSelectionExpandRecycleViewAdapter(context)
         popupBinding.rcvChooseSelectionExpand.apply {
-            setLayoutManager(layoutManager1)
+            setLayoutManager(expandLayoutManager)
             setAdapter(expandAdapter)
         }
     }
