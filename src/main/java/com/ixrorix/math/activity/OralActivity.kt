@@ -43,11 +43,11 @@ class OralActivity : BaseViewBindingActivity<ActivityOralBinding>() {
         ) { it: ActivityResult ->
             val intent = it.data
             if (intent != null) {
-                val oralCatalogueBean1 = intent.getParcelableExtra<OralCatalogueBean>("oral")
-                if (oralCatalogueBean1 != null) {
-                    cid = oralCatalogueBean1.id
-                    binding.tvTitle.text = oralCatalogueBean1.name
-                    oralCatalogueBean = oralCatalogueBean1
+                val selectedOralCatalogueBean = intent.getParcelableExtra<OralCatalogueBean>("oral")
+                if (selectedOralCatalogueBean != null) {
+                    cid = selectedOralCatalogueBean.id
+                    binding.tvTitle.text = selectedOralCatalogueBean.name
+                    oralCatalogueBean = selectedOralCatalogueBean
                 }
                 // Grade is overwritten on every returned intent, falling back to 1 when the extra
                 // is absent.
