@@ -58,8 +58,8 @@ class AlarmServices : LifecycleService() {
                     // Any repetition stamped today means the habit is done, and the reminder is
                     // skipped. A null result also ends without a reminder.
                     val repetitions = HabitDataBase.getInstance(this@AlarmServices).repetitionsDao.getRepetitionsByHabitId(habitID) ?: return@launch
-                    repetitions.forEach { repetitions1 ->
-                        if (TimeUtils.isStampEqualsDay(repetitions1.timestamp, System.currentTimeMillis())) {
+                    repetitions.forEach { repetition ->
+                        if (TimeUtils.isStampEqualsDay(repetition.timestamp, System.currentTimeMillis())) {
                             Log.i("AlarmServices", "habit has bean finish")
                             return@launch
                         }
