@@ -13,8 +13,8 @@ import org.fourthline.cling.support.model.TransportInfo;
 public class GetTransportInfoCallback extends GetTransportInfo {
     private Context context;
 
-    public GetTransportInfoCallback(Service paramService, Context context) {
-        super(paramService);
+    public GetTransportInfoCallback(Service service, Context context) {
+        super(service);
         this.context = context;
     }
 
@@ -22,7 +22,7 @@ public class GetTransportInfoCallback extends GetTransportInfo {
      * A failed query is only logged, and no state broadcast is sent.
      */
     @Override
-    public void failure(ActionInvocation paramActionInvocation, UpnpResponse paramUpnpResponse, String paramString) {
+    public void failure(ActionInvocation invocation, UpnpResponse operation, String defaultMsg) {
         Log.e("GetTransportInfo", "DMCControlMessage.PLAYVIDEOFAILED");
     }
 
@@ -31,11 +31,11 @@ public class GetTransportInfoCallback extends GetTransportInfo {
      * read the TransportState from the "playstateupdate" extra.
      */
     @Override
-    public void received(ActionInvocation paramActionInvocation, TransportInfo paramTransportInfo) {
-        Log.e("GetTransportInfo", "" + paramTransportInfo.getCurrentTransportState());
-        Log.e("GetTransportInfo", "" + paramTransportInfo.getCurrentTransportStatus());
+    public void received(ActionInvocation invocation, TransportInfo transportInfo) {
+        Log.e("GetTransportInfo", "" + transportInfo.getCurrentTransportState());
+        Log.e("GetTransportInfo", "" + transportInfo.getCurrentTransportStatus());
         Intent intent = new Intent("com.ixrorix.math.player.screencast.play.state.update");
-        intent.putExtra("playstateupdate", paramTransportInfo.getCurrentTransportState());
+        intent.putExtra("playstateupdate", transportInfo.getCurrentTransportState());
         context.sendBroadcast(intent);
     }
 }
