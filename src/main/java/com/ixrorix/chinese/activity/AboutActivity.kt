@@ -29,10 +29,10 @@ class AboutActivity : BaseActivity() {
             context: Context
         ) {
             val mottoTitle = arrayOf("全部", "励志", "友谊", "挫折", "集体", "爱国")
-            val int = Intent(context, AboutActivity::class.java)
-            int.putExtra("titles", mottoTitle)
-            int.putExtra("where", "名言")
-            context.startActivity(int)
+            val intent = Intent(context, AboutActivity::class.java)
+            intent.putExtra("titles", mottoTitle)
+            intent.putExtra("where", "名言")
+            context.startActivity(intent)
         }
 
     }

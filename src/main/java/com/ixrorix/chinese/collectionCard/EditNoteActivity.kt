@@ -98,8 +98,8 @@ class EditNoteActivity : AppCompatActivity() {
             // Request code 1 comes from openMatisse and gives an image file path. Any other code
             // is treated as a video, stored as a URI string. Every selected item is added.
             if (requestCode == 1) {
-                val test = Matisse.obtainPathResult(data)
-                val list = test.map { NoteBean(ImageContent, it) }
+                val paths = Matisse.obtainPathResult(data)
+                val list = paths.map { NoteBean(ImageContent, it) }
                 listAdapter.add(list)
             } else {
                 val uriPath = Matisse.obtainResult(data)

@@ -170,9 +170,9 @@ class DeleteCollectionFragment : Fragment() {
                     } else {
                         recyclerPhoto.visibility = View.VISIBLE
                         val mediaUriAdapter = MediaAdapter()
-                        val gridLayoutManager = LinearLayoutManager(recyclerPhoto.context)
-                        gridLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
-                        recyclerPhoto.layoutManager = gridLayoutManager
+                        val linearLayoutManager = LinearLayoutManager(recyclerPhoto.context)
+                        linearLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
+                        recyclerPhoto.layoutManager = linearLayoutManager
                         recyclerPhoto.adapter = mediaUriAdapter
                         // A tap on the media strip toggles selection of the whole item
                         val tapDetector = GestureDetector(recyclerPhoto.context, object : GestureDetector.SimpleOnGestureListener() {

@@ -86,8 +86,8 @@ class SortReviewWrongFragment :
         // Questions keep the order of the passed positions. If the nav-graph list has no value
         // yet, nothing is added.
         positions?.forEach {
-            viewModel.list.value?.get(it)?.let { it1 ->
-                selectedList.add(it1)
+            viewModel.list.value?.get(it)?.let { reviewWrong ->
+                selectedList.add(reviewWrong)
             }
         }
         val adapter = RecyclerAdapter(this)

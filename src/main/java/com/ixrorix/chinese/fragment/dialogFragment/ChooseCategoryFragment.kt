@@ -50,13 +50,13 @@ class ChooseCategoryFragment : DialogFragment() {
         val list = ArrayList<String>()
         list.add("全部")
         list.addAll(data)
-        val list1 = ArrayList<String>()
+        val otherCategories = ArrayList<String>()
         for (s in list) {
             if (s != chooseCategory) {
-                list1.add(s)
+                otherCategories.add(s)
             }
         }
-        homeCategoryAdapter.submitList(list1)
+        homeCategoryAdapter.submitList(otherCategories)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

@@ -119,11 +119,11 @@ class DetailReviewWrongFirstF : Fragment() {
             }
         }
         questionImage.setOnClickListener {
-            val test = Intent(requireContext(), PhotoViewActivity::class.java)
+            val intentPhotoView = Intent(requireContext(), PhotoViewActivity::class.java)
             // Uses plain startActivity, so this viewer's result is ignored and the question photo
             // cannot be removed here.
-            test.putStringArrayListExtra("photos", arrayListOf(activityData.questionPath.value))
-            startActivity(test)//查看大图
+            intentPhotoView.putStringArrayListExtra("photos", arrayListOf(activityData.questionPath.value))
+            startActivity(intentPhotoView)//查看大图
         }
 
         answerImage.setOnClickListener {
