@@ -12,26 +12,26 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class DetailFourWordActivity : BaseActivity() {
-    private lateinit var view: ActivityFourWordBinding
+    private lateinit var binding: ActivityFourWordBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        view = ActivityFourWordBinding.inflate(layoutInflater)
-        setContentView(view.root)
+        binding = ActivityFourWordBinding.inflate(layoutInflater)
+        setContentView(binding.root)
         val data: FourWordVM by viewModels()
         data.fourWord.observe(this) {
-            view.titleFour.text = it.name
-            view.spellText.text = it.spell
-            view.textView10.text = it.content
-            view.derivation.text = it.derivation
-            view.samplesText.text = it.samples
-            view.text6.text = it.jyc
-            view.categoryTextBox.text = it.fyc
-            view.text3.text = it.diangu
+            binding.titleFour.text = it.name
+            binding.spellText.text = it.spell
+            binding.textView10.text = it.content
+            binding.derivation.text = it.derivation
+            binding.samplesText.text = it.samples
+            binding.text6.text = it.jyc
+            binding.categoryTextBox.text = it.fyc
+            binding.text3.text = it.diangu
         }
         // Created on the first tap, then reused for every later tap in this screen.
         var accessWithCookie: LearnPlanAccess? = null
-        view.exceptFourWord.setOnClickListener {
+        binding.exceptFourWord.setOnClickListener {
             // Does nothing until a four-word entry has loaded and has an id.
             data.fourWord.value?.id?.let { itId ->
                 if (accessWithCookie == null)
@@ -54,7 +54,7 @@ class DetailFourWordActivity : BaseActivity() {
                 }
             }
         }
-        view.back.setOnClickListener {
+        binding.back.setOnClickListener {
             onBackPressed()
         }
     }
