@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.ixrorix.chinese.activity.MottoActivity
 import com.ixrorix.chinese.base.BaseRecycleAdapter
+import com.ixrorix.chinese.collectionCard.Constant.MottoType
+import com.ixrorix.chinese.collectionCard.Constant.NoteType
 import com.ixrorix.chinese.collectionCard.activity.EditCollectionActivity
 import com.ixrorix.chinese.collectionCard.activity.EnglishWordCardActivity
 import com.ixrorix.chinese.collectionCard.bean.PreviewCollection
@@ -33,10 +35,10 @@ class PreviewCollectionAdapter() : BaseRecycleAdapter<PreviewCollection, Recycle
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        val holder = when (viewType) {
+        return when (viewType) {
             // Types 2 and 6 use the note layout. Every other type, including 1, 3, 4 and 5, uses
             // the card layout.
-            2, 6 -> {
+            NoteType, MottoType -> {
                 ItemCollectionNoteBinding.inflate(inflater, parent, false).run {
                     NoteCollectionHolder(this)
                 }
@@ -47,7 +49,6 @@ class PreviewCollectionAdapter() : BaseRecycleAdapter<PreviewCollection, Recycle
                 }
             }
         }
-        return holder
     }
 
     override fun bindData(holder: RecyclerView.ViewHolder, item: PreviewCollection, position: Int) {
@@ -56,7 +57,6 @@ class PreviewCollectionAdapter() : BaseRecycleAdapter<PreviewCollection, Recycle
             if (holder is NoteCollectionHolder) {
                 with(holder.bind) {
                     val imageView = image
-                    val moreMedia = moreMedia
                     val title = textView74
 
                     if (item.mediaList != null) {
@@ -103,7 +103,7 @@ class PreviewCollectionAdapter() : BaseRecycleAdapter<PreviewCollection, Recycle
                     holder.itemView.setOnClickListener {
                         // Type 6 opens MottoActivity keyed by dataId. Other note types open
                         // EditNoteActivity keyed by the collection's own id.
-                        val intent: Intent = if (item.type == 6) {
+                        val intent: Intent = if (item.type == MottoType) {
                             Intent(context, MottoActivity::class.java).putExtra("id", item.dataId)
                         } else {
                             Intent(context, EditNoteActivity::class.java).putExtra("id", item.id)
@@ -123,7 +123,6 @@ class PreviewCollectionAdapter() : BaseRecycleAdapter<PreviewCollection, Recycle
             if (holder is Holder) {
                 val binding: ItemPreviewCollectionCardBinding = holder.bind
                 with(binding) {
-                    val title = title
                     if (item.title != null) {
                         if (item.type != 1) { //隐藏特殊收藏名称
                             title.text = item.title
@@ -132,7 +131,6 @@ class PreviewCollectionAdapter() : BaseRecycleAdapter<PreviewCollection, Recycle
                     } else {
                         title.inVisible()
                     }
-                    val previewImageCollection = previewImageCollection
                     val mediaList = item.mediaList
                     if (mediaList != null && item.picturePath == null) {
                         val media = mediaList[0]
@@ -156,7 +154,7 @@ class PreviewCollectionAdapter() : BaseRecycleAdapter<PreviewCollection, Recycle
                                 // Opening a column block needs both the url and the card position.
                                 // If either is missing, the user gets a short failure toast
                                 // instead.
-                                val cardPosition = item.cardPosition?.toInt()
+                                val cardPosition = item.cardPosition
                                 if (url != null && cardPosition != null) {
                                     SpecialDetailActivity.startUp(context, showIndex = intArrayOf(cardPosition), url = url)
                                 } else {
@@ -188,7 +186,7 @@ class PreviewCollectionAdapter() : BaseRecycleAdapter<PreviewCollection, Recycle
                                 context.startActivity(intent)
                             }
                             else -> {
-                                val cardPosition = item.cardPosition?.toInt()
+                                val cardPosition = item.cardPosition
                                 if (cardPosition != null) {
                                     val cardPosition = intArrayOf(cardPosition)
                                 }

@@ -21,6 +21,7 @@ import com.ixrorix.chinese.activity.TagMottoActivity
 import com.ixrorix.chinese.classData.Motto
 import com.ixrorix.chinese.classData.old.OMottoList
 import com.ixrorix.chinese.classData.old.RetrofitSingleton
+import com.ixrorix.chinese.collectionCard.Constant.MottoType
 import com.ixrorix.chinese.dataBase.entity.CollectionCardEntity
 import com.ixrorix.chinese.retrofitAccess.MottoInterface
 import com.ixrorix.chinese.viewModel.AboutVM
@@ -63,8 +64,7 @@ class MottoFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(R.layout.about_fragment, container, false)
-        return view
+        return inflater.inflate(R.layout.about_fragment, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -141,9 +141,8 @@ class MottoFragment : Fragment() {
         }
 
         override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
-            val item = getItem(position)
             // 注意：这里使用 getItem(position)
-            val myItem = item
+            val myItem = getItem(position)
 
             val coverAbout = holder.itemView.findViewById<ImageView>(R.id.coverAbout)
             val sentence = holder.itemView.findViewById<TextView>(R.id.sentence)
@@ -206,7 +205,7 @@ class MottoFragment : Fragment() {
                         // below, or uncollecting will not find this row.
                         val entity = CollectionCardEntity(
                             null,
-                            6,
+                            MottoType,
                             System.currentTimeMillis(),
                             myItem.image,
                             myItem.sentence,
@@ -232,7 +231,7 @@ class MottoFragment : Fragment() {
                         }
                     } else {
                         val dao=viewModel.dao
-                        dao.deleteByTypeAndDataId(6,myItem.id)
+                        dao.deleteByTypeAndDataId(MottoType,myItem.id)
                         myItem.collected = false
                         withContext(Dispatchers.Main) {
                             collectImage.setImageResource(R.mipmap.icon_do_collect)

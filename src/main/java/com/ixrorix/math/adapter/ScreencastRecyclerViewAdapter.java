@@ -22,8 +22,7 @@ public class ScreencastRecyclerViewAdapter extends RecyclerView.Adapter<Recycler
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_screencast_devices_rcv, parent, false);
-        MyHolder myHolder = new MyHolder(view);
-        return myHolder;
+        return new MyHolder(view);
     }
 
     @Override
@@ -35,14 +34,14 @@ public class ScreencastRecyclerViewAdapter extends RecyclerView.Adapter<Recycler
         }
     }
 
-    public void addData(Device d) {
-        mData.add(d);
+    public void addData(Device device) {
+        mData.add(device);
         notifyItemInserted(mData.size() - 1);
     }
 
-    public void removeData(Device d) {
-        int index = mData.indexOf(d);
-        mData.remove(d);
+    public void removeData(Device device) {
+        int index = mData.indexOf(device);
+        mData.remove(device);
         notifyItemRemoved(index);
         notifyItemRangeChanged(0, mData.size());
     }

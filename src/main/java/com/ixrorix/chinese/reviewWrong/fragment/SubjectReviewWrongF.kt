@@ -186,7 +186,7 @@ class SubjectReviewWrongF : BaseFragmentBeta<FragmentSubjectListBinding>() {
         }
         // Only "掌握程度" sorts, ascending by partInt; any other order keeps the order of allData.
         if (bind.order.text.toString() == "掌握程度") {
-            list = list.sortedBy { it.partInt.toInt() }
+            list = list.sortedBy { it.partInt }
         }
         // On an empty result the shown list, the popup and the selected type and cause all stay as
         // they were, so a filter that would show nothing is never applied.
@@ -277,8 +277,7 @@ class SubjectReviewWrongF : BaseFragmentBeta<FragmentSubjectListBinding>() {
             val inflater = LayoutInflater.from(parent.context)
 
             val view = inflater.inflate(R.layout.tag_text, parent, false)
-            val holder = TagHolder(view)
-            return holder
+            return TagHolder(view)
         }
 
         override fun bindData(holder: TagHolder, item: String, position: Int) {
