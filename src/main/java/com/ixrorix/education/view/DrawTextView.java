@@ -126,13 +126,13 @@ public class DrawTextView extends View {
                     (int) right, (int) top - scroll), 10, 10, paint);
             canvas.drawRoundRect(new RectF((int) left, (int) top - scroll - layout.getHeight(),
                     (int) right, (int) top - scroll), 10, 10, strokepaint);
-            canvas.translate(left, (float) (top - layout.getHeight() - scroll));
+            canvas.translate(left, top - layout.getHeight() - scroll);
         } else {
             canvas.drawRoundRect(new RectF((int) left, (int) bottom + 10 - scroll,
                     (int) right, (int) bottom + 20 + layout.getHeight() - scroll), 10, 10, paint);
             canvas.drawRoundRect(new RectF((int) left, (int) bottom + 10 - scroll,
                     (int) right, (int) bottom + 20 + layout.getHeight() - scroll), 10, 10, strokepaint);
-            canvas.translate(left, (float) (bottom + 10 - scroll));
+            canvas.translate(left, bottom + 10 - scroll);
         }
         layout.draw(canvas);
     }
