@@ -3,7 +3,6 @@ package com.ixrorix.education.fragment
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -73,7 +72,7 @@ class MindMapListFragment : BaseViewBindingFragment<FragmentMindmapListBinding>(
         binding.rcvMindMap.adapter = adapter
         adapter.onClick = {
             mContext.startActivity(Intent(mContext, EditMapActivity::class.java).apply {
-                putExtra("mindmap2", it as Parcelable)
+                putExtra("mindmap2", it)
             })
         }
     }

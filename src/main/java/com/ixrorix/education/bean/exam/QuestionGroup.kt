@@ -34,9 +34,7 @@ class QuestionGroup() : Parcelable {
             exams?.apply {
                 parcel.writeInt(this.size)
                 this.forEach {
-                    // Each item is cast to Parcelable and fails with ClassCastException if it is
-                    // not.
-                    parcel.writeParcelable(it as Parcelable, flags)
+                    parcel.writeParcelable(it, flags)
                 }
             }
 

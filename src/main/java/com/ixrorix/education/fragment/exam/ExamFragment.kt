@@ -1,7 +1,6 @@
 package com.ixrorix.education.fragment.exam
 
 import android.os.Bundle
-import android.os.Parcelable
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -168,9 +167,8 @@ abstract class ExamFragment<T : ViewBinding> : BaseFragment() {
         private const val TAG = "ExamFragment"
 
         /**
-         * Every Exam must be Parcelable or the cast throws. Types other than MultipleChoice and
-         * Completion all fall through to PoemChoiceFragment. Each fragment receives the exam under
-         * the key "bean".
+         * Types other than MultipleChoice and Completion all fall through to PoemChoiceFragment.
+         * Each fragment receives the exam under the key "bean".
          */
         fun newInstance(exam: Exam): ExamFragment<*> {
 
@@ -178,7 +176,7 @@ abstract class ExamFragment<T : ViewBinding> : BaseFragment() {
                 is MultipleChoice -> {
                     val fragment = CardExercisesFragment()
                     val bundle = Bundle()
-                    bundle.putParcelable("bean", exam as Parcelable)
+                    bundle.putParcelable("bean", exam)
                     fragment.arguments = bundle
                     fragment
                 }
@@ -186,14 +184,14 @@ abstract class ExamFragment<T : ViewBinding> : BaseFragment() {
 
                     val fragment = CompletionFragment()
                     val bundle = Bundle()
-                    bundle.putParcelable("bean", exam as Parcelable)
+                    bundle.putParcelable("bean", exam)
                     fragment.setArguments(bundle)
                     fragment
                 }
                 else -> {
                     val fragment = PoemChoiceFragment()
                     val bundle = Bundle()
-                    bundle.putParcelable("bean", exam as Parcelable)
+                    bundle.putParcelable("bean", exam)
                     fragment.setArguments(bundle)
                     fragment
                 }

@@ -12,7 +12,7 @@ class GeoPen {
     }
 
     //线条宽度
-    var thickness = ScreenUtils.getDpf(4).toFloat()
+    var thickness = ScreenUtils.getDpf(4)
 
     //颜色
     var color = 0xFF_000000L.toInt()
@@ -39,7 +39,7 @@ class GeoPen {
             // a reused Paint drops an earlier dash.
             pathEffect = if (isDash) {
                 DashPathEffect(
-                    floatArrayOf(ScreenUtils.getDpf(4).toFloat(), ScreenUtils.getDpf(4).toFloat()),
+                    floatArrayOf(ScreenUtils.getDpf(4), ScreenUtils.getDpf(4)),
                     0F
                 )
             } else null

@@ -38,7 +38,7 @@ abstract class GeoShapePath(geoPen: GeoPen) : IGeoItem(geoPen) {
     override fun drawSelected(canvas: Canvas) {
         super.drawSelected(canvas)
         points.onEachIndexed { index, pnt ->
-            val r = ScreenUtils.getDpf(6).toFloat()
+            val r = ScreenUtils.getDpf(6)
             anchorPaint.color = paint.color
             canvas.drawOval(
                 pnt.x - r, pnt.y - r,

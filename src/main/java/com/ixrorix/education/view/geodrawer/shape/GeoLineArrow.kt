@@ -44,8 +44,8 @@ class GeoLineArrow(geoPen: GeoPen):
 
     private fun rotateVec(px: Float, py: Float, ang: Float, newLen:Float): FloatArray {
 
-        val vx = (px * cos(ang) - py * sin(ang)).toFloat()
-        val vy = (px * sin(ang) + py * cos(ang)).toFloat()
+        val vx = px * cos(ang) - py * sin(ang)
+        val vy = px * sin(ang) + py * cos(ang)
         // d is zero when both points coincide, and the float division then yields NaN.
         val d = sqrt((vx * vx + vy * vy).toDouble()).toFloat()
         val vxx = vx / d

@@ -60,7 +60,7 @@ class SlideStyleDialog(val treeModel: TreeModel) : RoundedBottomSheetDialogFragm
             holder: RecyclerView.ViewHolder, position: Int
         ) {
             (holder as MyHolder).binding.ivStyle.setImageResource(drawableRes[position])
-            (holder as MyHolder).binding.root.setOnClickListener {
+            holder.binding.root.setOnClickListener {
                 // Passes the bound position, which is the index into drawableRes.
                 onClick.invoke(position)
             }

@@ -403,7 +403,7 @@ object SlideUtils {
                             val poemStrs = Regex("[，。？]").split(poemStr, 0)
                             val poemList = ArrayList<String>()
                             for (poem in poemStrs) {
-                                val poemTrim: String = poem.trim().toString().replace("\n", "")
+                                val poemTrim: String = poem.trim().replace("\n", "")
                                 if (poemTrim.isNotEmpty()) {
                                     poemList.add(poemTrim)
                                 }
