@@ -72,8 +72,7 @@ public class FunctionPageAdapter extends RecyclerView.Adapter<FunctionPageAdapte
     @Override
     public int getItemCount() {
         // This is size/8 rounded up: 16 items give 2 pages, 17 give 3.
-        int re = shortcutInfos.size() / 8  + (shortcutInfos.size() % 8 > 0 ? 1 : 0);
-        return re;
+        return shortcutInfos.size() / 8  + (shortcutInfos.size() % 8 > 0 ? 1 : 0);
     }
 
     class FunctionPageViewHolder extends RecyclerView.ViewHolder {

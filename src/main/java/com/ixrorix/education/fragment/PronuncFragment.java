@@ -356,8 +356,7 @@ public class PronuncFragment extends Fragment implements IOralEvalSDK.ICallback 
         // A null oralEvalSdk means idle, so the same button starts a session when null and stops
         // it otherwise. The end callbacks set it back to null.
         if (oralEvalSdk == null) {
-            String txt = dataEntity.getContent();
-            OralEvalSDKFactory.StartConfig cfg = new OralEvalSDKFactory.StartConfig(txt);
+            OralEvalSDKFactory.StartConfig cfg = new OralEvalSDKFactory.StartConfig(dataEntity.getContent());
             getCfg(cfg);
             oralEvalSdk = OralEvalSDKFactory.start(getContext(), cfg, this);
             Glide.with(this).load(R.drawable.stop_record).into(record);

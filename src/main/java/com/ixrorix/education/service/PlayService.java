@@ -99,10 +99,9 @@ public class PlayService extends Service {
                         // Seconds are zeroed, while milliseconds stay from getInstance(). For
                         // example, "07:30" gives 07:30:00 plus those milliseconds.
                         instance.set(Calendar.SECOND, 00);
-                        long l = System.currentTimeMillis();
                         // Only times still ahead today count. If none remain, no alarm is set
                         // here; nothing looks at later days.
-                        if (l < instance.getTimeInMillis() && !isSet) {
+                        if (System.currentTimeMillis() < instance.getTimeInMillis() && !isSet) {
                             switch (week) {
                                 case 1:
                                     if (allData.get(h).isSun()) {

@@ -37,8 +37,7 @@ public class AnimatorUtil {
         // A zero origHeight falls back to the view's current measured height, so closing an
         // unmeasured view animates from 0.
         if (origHeight == 0) {
-            int height = view.getHeight() ;
-            o = height;
+            o = view.getHeight();
         }
 
         ValueAnimator animator = createDropAnimator(view, o, 0);

@@ -80,10 +80,7 @@ public class PrefUtils {
 
         // Returns "" when nothing was saved. Otherwise the value holds entries of the form
         // "package/class;", each ending with ";", e.g. "com.a/com.a.Main;com.b/com.b.Home;".
-        String pkNames = prefs.getString(PREF_SELECT_CMS, "");
-
-
-        return pkNames;
+        return prefs.getString(PREF_SELECT_CMS, "");
 
     }
 

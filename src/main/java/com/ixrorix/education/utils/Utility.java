@@ -175,8 +175,7 @@ public class Utility {
                 UsageEvents.Event value = runEvents.get(key);
                 if (value.getEventType() == UsageEvents.Event.MOVE_TO_FOREGROUND) {
                     //最新运行的进程名
-                    ComponentName topActivity = new ComponentName(value.getPackageName(), "");
-                    return topActivity;
+                    return new ComponentName(value.getPackageName(), "");
                 }
             }
         }
@@ -192,8 +191,7 @@ public class Utility {
         AppOpsManager appOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
         int mode = appOps.checkOpNoThrow("android:get_usage_stats",
                 android.os.Process.myUid(), context.getPackageName());
-        boolean granted = mode == AppOpsManager.MODE_ALLOWED;
-        return granted;
+        return mode == AppOpsManager.MODE_ALLOWED;
     }
 
     /**

@@ -911,16 +911,11 @@ public class NewImageView extends AppCompatImageView implements ViewTreeObserver
     private float getDoubleDrowScale(float x, float y) {
 
         float scale = getScale();
-        float drowScale = 1.0f;
 
-        float tmpScale;
         // Double tap toggles between two levels: in portrait mInitScale and mMidScale, in
         // landscape mInitScale and mMinScale. The float comparison is exact, so any other scale
         // goes back to mInitScale.
-        tmpScale = isLandscape ? scale == mInitScale ? mMinScale : mInitScale : scale == mInitScale ? mMidScale : mInitScale;
-
-        drowScale = tmpScale;
-        return drowScale;
+        return isLandscape ? scale == mInitScale ? mMinScale : mInitScale : scale == mInitScale ? mMidScale : mInitScale;
     }
 
     private RectF getMatrixRectF() {

@@ -95,8 +95,7 @@ public class SelectDayDialog extends AlertDialog {
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_selectday_dialog, parent, false);
-            ViewHolder holder = new ViewHolder(view);
-            return holder;
+            return new ViewHolder(view);
         }
 
         @SuppressLint("RecyclerView")
@@ -129,8 +128,7 @@ public class SelectDayDialog extends AlertDialog {
         private GradientDrawable getRadiusBackground() {
             GradientDrawable drawable = new GradientDrawable();
             // ARGB value: alpha 0x33 over mid grey, a light tint behind selected rows.
-            int color = Color.parseColor("#33808080");
-            drawable.setColor(color);
+            drawable.setColor(Color.parseColor("#33808080"));
             // A 50 pixel radius rounds the corners of the selected row.
             drawable.setCornerRadius(50f);
             return drawable;

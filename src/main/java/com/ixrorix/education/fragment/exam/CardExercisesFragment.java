@@ -275,8 +275,7 @@ public class CardExercisesFragment   extends  ExamFragment<ItemCardExercisesBind
         @Override
         public OptionsAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_exercises, parent, false);
-            ViewHolder holder = new ViewHolder(view);
-            return holder;
+            return new ViewHolder(view);
         }
 
         @Override

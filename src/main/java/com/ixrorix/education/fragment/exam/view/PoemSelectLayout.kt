@@ -80,8 +80,7 @@ class PoemSelectLayout : ConstraintLayout {
         }
         // When the detector reports a hit, super is skipped and child views such as the continue
         // button never receive the event. Only misses reach the children.
-        val value = gestureDetector.onTouchEvent(ev)
-        return when (value) {
+        return when (gestureDetector.onTouchEvent(ev)) {
             false -> super.dispatchTouchEvent(ev)
             else -> true
         }
