@@ -188,7 +188,7 @@ public class AdvanceFragment extends Fragment implements View.OnClickListener {
                 // edge.
                 gap = Math.abs(manager.findFirstVisibleItemPosition() - manager.findLastVisibleItemPosition()) - 1;
                 Vibrator vibrator = (Vibrator) getContext().getSystemService(Context.VIBRATOR_SERVICE);
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // A 10 ms tick per letter change. Below API 26 nothing vibrates.
                     vibrator.vibrate(VibrationEffect.createOneShot(10, 2));
                 }

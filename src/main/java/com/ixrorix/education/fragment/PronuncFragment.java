@@ -346,7 +346,7 @@ public class PronuncFragment extends Fragment implements IOralEvalSDK.ICallback 
     private void start() {
         // If the permission is missing, it is requested and nothing starts. The user has to tap
         // again after granting it.
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             //权限判断 如果app没权限则申请权限 如果有权限则什么都不做
             if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.RECORD_AUDIO)!= PackageManager.PERMISSION_GRANTED){
                 ActivityCompat.requestPermissions(getActivity(),new String[]{Manifest.permission.RECORD_AUDIO},1);

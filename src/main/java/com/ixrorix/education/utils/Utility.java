@@ -99,7 +99,7 @@ public class Utility {
      */
     public static String getLastActivePackage(Context context) {
         String tag = "Utility";
-        if (Build.VERSION.SDK_INT > 21 || isAppUsagePermissionGranted(context)) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP || isAppUsagePermissionGranted(context)) {
             try {
                 final List<UsageEvents.Event> events = AppUsageStats.getRecentEvents(context);
                 if (events.size() > 0) {

@@ -218,7 +218,7 @@ public class FaceDistance extends RelativeLayout  {
          runnable = new Runnable() {
             @Override
             public void run() {
-                if (Build.VERSION.SDK_INT < 21) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     surfaceHolder = surfaceView.getHolder(); // 返回SurfaceHolder
                     camera = Camera.open(Camera.CameraInfo.CAMERA_FACING_FRONT);
                     surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);

@@ -47,7 +47,7 @@ class PoemItem(val context: Context, var isAnswer: Boolean = false) {
      * The layout is built once over the Editable `text`, so setText reflows it without rebuilding.
      * Both branches use 1.25× line spacing and no font padding.
      */
-    var dynamicLayout: DynamicLayout = if (Build.VERSION.SDK_INT >= 28) {
+    var dynamicLayout: DynamicLayout = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
         DynamicLayout.Builder.obtain(text, textPaint, width)
                 .setAlignment(Layout.Alignment.ALIGN_CENTER)
                 .setLineSpacing(0f, 1.25f)

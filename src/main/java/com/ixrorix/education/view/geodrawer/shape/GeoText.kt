@@ -50,7 +50,7 @@ class GeoText(geoPen: GeoPen) :
     init {
         // API 28 and later use the Builder. Older versions use the constructor with the same
         // settings: spacing multiplier 1, extra spacing 0, and no font padding.
-        dynamicLayout = if(Build.VERSION.SDK_INT>=28){
+        dynamicLayout = if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.P){
             DynamicLayout.Builder.obtain(text, textPaint, Math.abs(right - left).toInt()).setAlignment(
                 Layout.Alignment.ALIGN_NORMAL).setLineSpacing(0F, 1F).setIncludePad(false).build()
         }else{
@@ -93,7 +93,7 @@ class GeoText(geoPen: GeoPen) :
     }
 
     fun updateDynamicLayout() {
-        dynamicLayout = if(Build.VERSION.SDK_INT>=28){
+        dynamicLayout = if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.P){
             DynamicLayout.Builder.obtain(text, textPaint, Math.abs(right - left).toInt()).setAlignment(
                 Layout.Alignment.ALIGN_NORMAL).setLineSpacing(0F, 1F).setIncludePad(false).build()
         }else{
