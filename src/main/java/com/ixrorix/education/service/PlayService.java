@@ -103,43 +103,43 @@ public class PlayService extends Service {
                         // here; nothing looks at later days.
                         if (System.currentTimeMillis() < instance.getTimeInMillis() && !isSet) {
                             switch (week) {
-                                case 1:
+                                case Calendar.SUNDAY:
                                     if (allData.get(h).isSun()) {
                                         setAlarm();
                                         isSet = true;
                                     }
                                     break;
-                                case 2:
+                                case Calendar.MONDAY:
                                     if (allData.get(h).isMon()) {
                                         setAlarm();
                                         isSet = true;
                                     }
                                     break;
-                                case 3:
+                                case Calendar.TUESDAY:
                                     if (allData.get(h).isTue()) {
                                         setAlarm();
                                         isSet = true;
                                     }
                                     break;
-                                case 4:
+                                case Calendar.WEDNESDAY:
                                     if (allData.get(h).isWed()) {
                                         setAlarm();
                                         isSet = true;
                                     }
                                     break;
-                                case 5:
+                                case Calendar.THURSDAY:
                                     if (allData.get(h).isThu()) {
                                         setAlarm();
                                         isSet = true;
                                     }
                                     break;
-                                case 6:
+                                case Calendar.FRIDAY:
                                     if (allData.get(h).isFri()) {
                                         setAlarm();
                                         isSet = true;
                                     }
                                     break;
-                                case 7:
+                                case Calendar.SATURDAY:
                                     if (allData.get(h).isSat()) {
                                         setAlarm();
                                         isSet = true;
