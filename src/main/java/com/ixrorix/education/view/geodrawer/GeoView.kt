@@ -91,7 +91,7 @@ class GeoView : FrameLayout {
                 )
                 // Only a move (state 3) released over the delete strip removes the item. Rotating,
                 // point or frame drags released there keep it.
-                if (selectedItem.state == 3 && delShown && rect.contains(
+                if (selectedItem.state == IGeoItem.STATE_MOVING && delShown && rect.contains(
                         ev.x.toInt(),
                         ev.y.toInt()
                     )
@@ -99,25 +99,25 @@ class GeoView : FrameLayout {
                     geoItems.remove(selectedItem)
                     this.selectedItem = null
                 } else {
-                    if (selectedItem.state == 5) {
+                    if (selectedItem.state == IGeoItem.STATE_FRAMING) {
                         val geoFrameDragSupport = selectedItem as IGeoFrameDragSupport
                         geoFrameDragSupport.onFrameChangeFinish()
-                    } else if (selectedItem.state == 2) {
+                    } else if (selectedItem.state == IGeoItem.STATE_CHANGING) {
                         val geoShapePath = selectedItem as GeoShapePath
                         geoShapePath.onChangingEnd()
                     }
                     // Every non-deleting release returns the item to normal (state 0) but keeps it
                     // selected.
-                    selectedItem.state = 0
+                    selectedItem.state = IGeoItem.STATE_NORMAL
                 }
             } else {
                 // With nothing selected, an item being created (state 4) is always the last one,
                 // because creation appends to the list.
                 if (geoItems.isNotEmpty()) {
                     val createItem = geoItems[geoItems.size - 1]
-                    if (createItem.state == 4) {
+                    if (createItem.state == IGeoItem.STATE_CREATING) {
                         createItem.onCreateEnd()
-                        createItem.state = 0
+                        createItem.state = IGeoItem.STATE_NORMAL
                         createItem.isSelect = true
                         this.selectedItem = createItem
                     }
@@ -164,13 +164,13 @@ class GeoView : FrameLayout {
                             downX,
                             downY
                         )
-                        it.state = 1
+                        it.state = IGeoItem.STATE_ROTATING
                         return@onDown super.onDown(e)
                     }
 
                     if (it is GeoShapePath) {
                         if (it.setTouchPoints(downX, downY) != -1) {
-                            it.state = 2
+                            it.state = IGeoItem.STATE_CHANGING
                             return@onDown super.onDown(e)
                         }
                     }
@@ -178,12 +178,12 @@ class GeoView : FrameLayout {
                     if (it is IGeoFrameDragSupport) {
                         val index = it.touchFramePoints(downX, downY)
                         if (index != -1) {
-                            it.state = 5
+                            it.state = IGeoItem.STATE_FRAMING
                             return@onDown super.onDown(e)
                         }
                     }
 
-                    it.state = 3
+                    it.state = IGeoItem.STATE_MOVING
                 }
             }
             return super.onDown(e)
@@ -202,17 +202,17 @@ class GeoView : FrameLayout {
                 if (selectedItem != null) {
 
                     when (selectedItem.state) {
-                        3 -> {
+                        IGeoItem.STATE_MOVING -> {
                             // The detector reports distance as previous minus current position, so
                             // it is negated to follow the finger.
                             selectedItem.translate(-distanceX, -distanceY)
                             showDelView()
                         }
-                        2 -> {
+                        IGeoItem.STATE_CHANGING -> {
                             val geoShapePath = selectedItem as GeoShapePath
                             geoShapePath.changingPoints(moveX, moveY)
                         }
-                        1 -> {
+                        IGeoItem.STATE_ROTATING -> {
                             selectedItem.rotateAngle = rotateDiff + GeoUtils.computeAngle(
                                 selectedItem.pivotX,
                                 selectedItem.pivotY,
@@ -220,7 +220,7 @@ class GeoView : FrameLayout {
                                 moveY
                             )
                         }
-                        5 -> {
+                        IGeoItem.STATE_FRAMING -> {
                             val geoFrameDragSupport = selectedItem as IGeoFrameDragSupport
                             geoFrameDragSupport.onFramePointChange(moveX, moveY)
                         }
@@ -293,7 +293,7 @@ class GeoView : FrameLayout {
                         if (needSetCreate) {
                             // State 4 marks the item as in creation, so ACTION_UP calls
                             // onCreateEnd and selects it.
-                            geoItems[geoItems.size - 1].state = 4
+                            geoItems[geoItems.size - 1].state = IGeoItem.STATE_CREATING
                         }
                     }
                     val createItem = geoItems[geoItems.size - 1]

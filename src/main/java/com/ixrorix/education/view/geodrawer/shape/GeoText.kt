@@ -105,7 +105,7 @@ class GeoText(geoPen: GeoPen) :
         // Drawing happens in box-local coordinates, and restoreToCount undoes the translate.
         canvas.translate(left, top)
         // In states 4 and 5 only the dashed frame is drawn
-        if(state==4||state==5){
+        if(state==STATE_CREATING||state==STATE_FRAMING){
             canvas.drawRect(0f,0f, abs(right - left),abs(bottom-top),textStrokePaint)
         }else {
             dynamicLayout.draw(canvas)
