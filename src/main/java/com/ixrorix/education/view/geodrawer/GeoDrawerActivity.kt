@@ -7,6 +7,7 @@ import android.view.View
 import com.flask.colorpicker.builder.ColorPickerDialogBuilder
 import com.ixrorix.education.activity.BaseViewBindingActivity
 import com.ixrorix.education.databinding.GeoDrawerActivityBinding
+import com.ixrorix.education.view.geodrawer.component.GeoPen
 import com.ixrorix.math.utils.ScreenUtils
 
 class GeoDrawerActivity : BaseViewBindingActivity<GeoDrawerActivityBinding>() {
@@ -78,16 +79,16 @@ class GeoDrawerActivity : BaseViewBindingActivity<GeoDrawerActivityBinding>() {
             binding.geoView.geoPen.apply {
                 // A style outside 0..2 matches no branch, so clicks leave it unchanged.
                 when (style) {
-                    0 -> {
-                        style = 2
+                    GeoPen.STYLE_FILL -> {
+                        style = GeoPen.STYLE_FILL_AND_STROKE
                         binding.btnFill.text = "描边填充"
                     }
-                    1 -> {
-                        style = 0
+                    GeoPen.STYLE_STROKE -> {
+                        style = GeoPen.STYLE_FILL
                         binding.btnFill.text = "填充"
                     }
-                    2 -> {
-                        style = 1
+                    GeoPen.STYLE_FILL_AND_STROKE -> {
+                        style = GeoPen.STYLE_STROKE
                         binding.btnFill.text = "描边"
                     }
                 }
