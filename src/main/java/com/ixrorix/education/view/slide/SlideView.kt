@@ -43,17 +43,15 @@ class SlideView(context: Context?, attrs: AttributeSet?) : LinearLayout(context,
     var horizontalPadding = 0
 
     init {
-        // Attributes are read by index, so 0, 1 and 2 must match width, height and tier padding in
-        // the styleable's declaration order; getLayoutDimension also accepts match_parent and
-        // wrap_content.
+        // getLayoutDimension also accepts match_parent and wrap_content.
         val a = context!!.obtainStyledAttributes(attrs, R.styleable.SlideView)
         try {
             tierPadding =
-                a.getLayoutDimension(2, 0)
+                a.getLayoutDimension(R.styleable.SlideView_tierPadding, 0)
             renderWidth =
-                a.getLayoutDimension(0, ViewGroup.LayoutParams.MATCH_PARENT)
+                a.getLayoutDimension(R.styleable.SlideView_android_layout_width, ViewGroup.LayoutParams.MATCH_PARENT)
             renderHeight =
-                a.getLayoutDimension(1, ViewGroup.LayoutParams.WRAP_CONTENT)
+                a.getLayoutDimension(R.styleable.SlideView_android_layout_height, ViewGroup.LayoutParams.WRAP_CONTENT)
         } finally {
             a.recycle()
         }
