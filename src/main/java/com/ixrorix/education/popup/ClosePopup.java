@@ -55,7 +55,6 @@ public class ClosePopup {
                         }
                     });
 
-                    // 40 = FLAG_NOT_FOCUSABLE | FLAG_NOT_TOUCH_MODAL
                     WindowManager.LayoutParams params = new WindowManager.LayoutParams(
                             WindowManager.LayoutParams.MATCH_PARENT,
                             WindowManager.LayoutParams.MATCH_PARENT,
@@ -63,7 +62,8 @@ public class ClosePopup {
                                     >= Build.VERSION_CODES.O ?
                                     WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY :
                                     WindowManager.LayoutParams.TYPE_PHONE,
-                            40, PixelFormat.TRANSLUCENT);
+                            WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,
+                            PixelFormat.TRANSLUCENT);
                     // From Android O, overlays must use TYPE_APPLICATION_OVERLAY. Older releases
                     // use TYPE_PHONE.
                     windowManager.addView(mLoadingView, params);
