@@ -384,7 +384,7 @@ class HabitsBroadcastReceiver : BroadcastReceiver() {
         alarmManager?.setRepeating(
             AlarmManager.RTC_WAKEUP,
             toStamp(date),
-            86400000L, repeatPendingIntent!!
+            AlarmManager.INTERVAL_DAY, repeatPendingIntent!!
         )
     }
 }
