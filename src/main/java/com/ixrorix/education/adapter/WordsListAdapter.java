@@ -102,8 +102,8 @@ public class WordsListAdapter extends RecyclerView.Adapter<WordsListAdapter.View
     /**
      * The string here is the word to highlight, compared with equals. Every row is rebound.
      */
-    public void setCurrentPosition(String position, boolean startListen) {
-        this.word = position;
+    public void setCurrentPosition(String word, boolean startListen) {
+        this.word = word;
         this.startListen = startListen;
         notifyDataSetChanged();
     }

@@ -246,8 +246,8 @@ public class WordsUnitListAdapter extends RecyclerView.Adapter<WordsUnitListAdap
      * Stores the word the child lists highlight. Every unit is rebound, which builds new child
      * adapters.
      */
-    public void setWordsColors(String position, boolean start) {
-        this.word = position;
+    public void setWordsColors(String word, boolean start) {
+        this.word = word;
         this.startListen = start;
         notifyDataSetChanged();
     }
