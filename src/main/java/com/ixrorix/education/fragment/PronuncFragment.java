@@ -549,11 +549,11 @@ public class PronuncFragment extends Fragment implements IOralEvalSDK.ICallback 
 
     }
     /**
-     * Looks up the word and stores the first pronunciation value into wordsBeans at index size.
+     * Looks up the word and stores the first pronunciation value into wordsBeans at the given index.
      * The HTTP call is enqueued, so the result lands after this method returns.
      */
-    private void Dict(String word,int size){
-        final WordsBean target=wordsBeans.get(size);
+    private void Dict(String word,int index){
+        final WordsBean target=wordsBeans.get(index);
         new Thread(new Runnable() {
             @Override
             public void run() {
