@@ -72,8 +72,8 @@ public class MineFragment extends BaseFragment {
         // 点击处理KID MODE的功能
         llKidMode.setOnClickListener(view -> {
             if(PrefUtils.getIsKidMode(context)){
-                PinLockDialog pinLockDialog = new PinLockDialog(context, (str, dialog) -> {
-                    if(str.equals(PrefUtils.getLockKey(context))){
+                PinLockDialog pinLockDialog = new PinLockDialog(context, (password, dialog) -> {
+                    if(password.equals(PrefUtils.getLockKey(context))){
                         KidModeSettingActivity.Companion.start(context);
                         dialog.dismiss();
                     }
@@ -122,10 +122,10 @@ public class MineFragment extends BaseFragment {
                             dialog.setMessage("确定退出登录？");
                             dialog.setPositiveButton("确定", (dialog1, which) -> {
                                 if (PrefUtils.getIsKidMode(context)){
-                                    PinLockDialog pinLockDialog = new PinLockDialog(context, (str, d) ->
+                                    PinLockDialog pinLockDialog = new PinLockDialog(context, (password, lockDialog) ->
                                     {
-                                        if (str.equals(PrefUtils.getLockKey(context))){
-                                            d.dismiss();
+                                        if (password.equals(PrefUtils.getLockKey(context))){
+                                            lockDialog.dismiss();
                                             PrefUtils.closeKidModeAndCleanPassword(context);
                                             logout();
                                         }
