@@ -42,27 +42,27 @@ class SettingFragment : PreferenceFragmentCompat() {
                 // open. Only onRequestPermissionsResult turns it on. Turning the switch off never
                 // needs the permission.
                 if (newValue as Boolean && checkCameraPermission()) {//想把开关打开且没有获取到摄像机权限
-                    val builder1 = ExplainDialog.Builder(requireContext())
-                    builder1.okText = "我已了解"
-                    builder1.cancleText = "取消开启"
-                    builder1.title = "观看距离提醒"
-                    builder1.message = ("        距离提醒功能若开启后无反应，家长需检查摄像头是否被遮挡或眼睛是否离屏幕太近，以及观看姿势是否端正，因为距离提醒基于人脸识别技术，在低于15cm范围内无法识别到人脸哦。\n\n" +
+                    val builder = ExplainDialog.Builder(requireContext())
+                    builder.okText = "我已了解"
+                    builder.cancleText = "取消开启"
+                    builder.title = "观看距离提醒"
+                    builder.message = ("        距离提醒功能若开启后无反应，家长需检查摄像头是否被遮挡或眼睛是否离屏幕太近，以及观看姿势是否端正，因为距离提醒基于人脸识别技术，在低于15cm范围内无法识别到人脸哦。\n\n" +
                             "        1.在设置页开启观看距离提醒功能；\n\n" +
                             "        2.允许获取摄像头权限，获取摄像头权限将不会泄露您的隐私，仅为观看距离提醒功能使用；\n\n" +
                             "        3.观看视频时，眼睛与屏幕的距离需保持在20cm以上，否则系统会发出距离太近提示，提醒小朋友调整正确的距离后再继续观看视频；")
-                    builder1.okClick = (object : DialogInterface.OnClickListener {
-                        override fun onClick(p0: DialogInterface, p1: Int) {
-                            p0.dismiss()
+                    builder.okClick = (object : DialogInterface.OnClickListener {
+                        override fun onClick(dialog: DialogInterface, which: Int) {
+                            dialog.dismiss()
                             // Request code 1 must match the check in onRequestPermissionsResult.
                             requestPermissions(arrayOf(Manifest.permission.CAMERA), 1)
                         }
                     })
-                    builder1.cancleClick = (object : DialogInterface.OnClickListener {
-                        override fun onClick(p0: DialogInterface, p1: Int) {
-                            p0.dismiss()
+                    builder.cancleClick = (object : DialogInterface.OnClickListener {
+                        override fun onClick(dialog: DialogInterface, which: Int) {
+                            dialog.dismiss()
                         }
                     })
-                    val dialog: Dialog = builder1.create()
+                    val dialog: Dialog = builder.create()
                     dialog.show()
 
                     result = false
