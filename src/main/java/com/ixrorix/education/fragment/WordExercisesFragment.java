@@ -284,8 +284,8 @@ public class WordExercisesFragment extends Fragment implements View.OnClickListe
                 optionList.setLayoutManager(linearLayoutManager);
                 optionList.addItemDecoration(new VerticalItemDecoration(0, 15, 0, getContext()));
             } else {
-                GridLayoutManager linearLayoutManager = new GridLayoutManager(getContext(), 2);
-                optionList.setLayoutManager(linearLayoutManager);
+                GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
+                optionList.setLayoutManager(gridLayoutManager);
             }
            adapter = new OptionsAdapter(getContext());
             optionList.setAdapter(adapter);
