@@ -271,7 +271,7 @@ class PoemSelectLayout : ConstraintLayout {
         this.poemTitle?.measure(measuredWidth)
         val poemTitleHeight = (poemTitle?.bottom ?: 0) - (poemTitle?.top ?: 0)
         //题目和容器之间的间隔
-        val space1 = ScreenUtils.getDp(16)
+        val titleSpace = ScreenUtils.getDp(16)
         //计算 标题和布局容器的起始位置
         val btnOK = findViewById<TextView>(R.id.btnContinue)
         // Shuffled so the option order differs from the order of the answer slots.
@@ -295,13 +295,13 @@ class PoemSelectLayout : ConstraintLayout {
             bottomMargin
         } ?: 0)) * .3f)
         val containerRowSize = ceil(containers.size / 2.0).toInt()
-        val allContainerHeight = PoemItem.height * containerRowSize + (containerRowSize - 1) * space + poemTitleHeight + space1
+        val allContainerHeight = PoemItem.height * containerRowSize + (containerRowSize - 1) * space + poemTitleHeight + titleSpace
         //标题和容器整体以 centerLine 为中心，不超出顶部
         val startTopTemp = centerLine - allContainerHeight / 2
         // Clamped so a tall title and slot block starts at the top edge instead of above it.
         val startTop = if (startTopTemp < 0) 0f else startTopTemp
         poemTitle?.translateTo(0f, startTop)
-        val containerStartTop = poemTitleHeight + startTop + space1
+        val containerStartTop = poemTitleHeight + startTop + titleSpace
         containers.forEachIndexed { index, poemContainer ->
             if (index % 2 == 0) {
                 poemContainer.translateTo(
