@@ -219,15 +219,15 @@ class CompletionFragment : ExamFragment<FragmentCompletionBinding>() {
                 }
             }
             val spannableString = SpannableString(sb.toString())
-            spanPositions.forEachIndexed { index, s ->
-                var content = sb.toString().substring(s[0], s[1])
+            spanPositions.forEachIndexed { index, span ->
+                var content = sb.toString().substring(span[0], span[1])
                 // A blank still showing the placeholder opens the editor empty instead of with
                 // spaces.
                 if (content == placeholder) content = ""
                 spannableString.setSpan(
                     CompletionClick(index, content),
-                    s[0],
-                    s[1],
+                    span[0],
+                    span[1],
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
             }
