@@ -1342,15 +1342,15 @@ public class NewImageView extends AppCompatImageView implements ViewTreeObserver
             // 未在翻页中
         } else if (ScrollDire == LeftToRight) {
 
-            // Left-to-right turn. With touchPt.x 700 and gap 100, x_scroll is 600 and s is 300.
-            // The mirrored, filtered fold strip covers 300..600 and the previous page shows
+            // Left-to-right turn. With touchPt.x 700 and gap 100, x_scroll is 600 and middle is
+            // 300. The mirrored, filtered fold strip covers 300..600 and the previous page shows
             // through 0..300.
             x_scroll = touchPt.x - gap;
-            float s = x_scroll - x_scroll / 2;
+            float middle = x_scroll - x_scroll / 2;
 
             shadowDrawableLR.setBounds((int) x_scroll, 0, (int) x_scroll + 30, screenHeight);
             shadowDrawableLR.draw(canvas);
-            Rect rect = new Rect((int) s, 0, (int) x_scroll, screenHeight);
+            Rect rect = new Rect((int) middle, 0, (int) x_scroll, screenHeight);
             Paint whitePaint = new Paint();
 
             whitePaint.setColor(Color.WHITE);
@@ -1374,7 +1374,7 @@ public class NewImageView extends AppCompatImageView implements ViewTreeObserver
 
             Path path = new Path();
 
-            path.addRect(new RectF(0, 0, s, screenHeight), Path.Direction.CW);
+            path.addRect(new RectF(0, 0, middle, screenHeight), Path.Direction.CW);
             drawBgImage(canvas, path);
 
         } else if (ScrollDire == RightToLeft) {
@@ -1385,12 +1385,12 @@ public class NewImageView extends AppCompatImageView implements ViewTreeObserver
             shadowDrawableRL.draw(canvas);
 
             // Right-to-left turn. The fold strip is half of what remains to the right of the edge.
-            // With screenWidth 1080 and x_scroll 480, d is 300 and e is 780, so the strip is
+            // With screenWidth 1080 and x_scroll 480, d is 300 and middle is 780, so the strip is
             // 480..780 and the next page shows through 780..1080.
             float d = (screenWidth - x_scroll) / 2;
-            float e = x_scroll + d;
+            float middle = x_scroll + d;
 
-            Rect rect = new Rect((int) x_scroll, 0, (int) e, screenHeight);
+            Rect rect = new Rect((int) x_scroll, 0, (int) middle, screenHeight);
             Paint whitePaint = new Paint();
 
             whitePaint.setColor(Color.WHITE);
@@ -1412,7 +1412,7 @@ public class NewImageView extends AppCompatImageView implements ViewTreeObserver
 
             Path path = new Path();
 
-            path.addRect(new RectF(e, 0, screenWidth, screenHeight), Path.Direction.CW);
+            path.addRect(new RectF(middle, 0, screenWidth, screenHeight), Path.Direction.CW);
             drawBgImage(canvas, path);
         }
     }
