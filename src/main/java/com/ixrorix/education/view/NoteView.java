@@ -590,10 +590,10 @@ public class NoteView extends AppCompatImageView implements ViewTreeObserver.OnG
 
     //获取当前缩放值
     private float getScale() {
-        float[] values3 = new float[9];
-        mScaleMatrix.getValues(values3);
+        float[] values = new float[9];
+        mScaleMatrix.getValues(values);
         // Only the X scale is read. Every postScale here uses equal X and Y factors.
-        return values3[Matrix.MSCALE_X];
+        return values[Matrix.MSCALE_X];
     }
 
     //判断是否可以滑动控件的容器是否可以刷新用
@@ -852,9 +852,9 @@ public class NoteView extends AppCompatImageView implements ViewTreeObserver.OnG
             canvas.drawBitmap(mBitmaps.get(nowPage), matrix, mPaint);
             canvas.restore();
 
-            Path mPath0 = new Path();
-            mPath0.addRect(new RectF(0, 0, middle, screenHeight), Path.Direction.CW);
-            drawBgImage(canvas, mPath0);
+            Path bgPath = new Path();
+            bgPath.addRect(new RectF(0, 0, middle, screenHeight), Path.Direction.CW);
+            drawBgImage(canvas, bgPath);
 
         } else if (ScrollDire == RightToLeft) {
             //下一页
@@ -887,9 +887,9 @@ public class NoteView extends AppCompatImageView implements ViewTreeObserver.OnG
             canvas.drawBitmap(mBitmaps.get(nowPage), matrix, mPaint);
             canvas.restore();
 
-            Path mpath1 = new Path();
-            mpath1.addRect(new RectF(middle, 0, screenWidth, screenHeight), Path.Direction.CW);
-            drawBgImage(canvas, mpath1);
+            Path bgPath = new Path();
+            bgPath.addRect(new RectF(middle, 0, screenWidth, screenHeight), Path.Direction.CW);
+            drawBgImage(canvas, bgPath);
         }
 
     }
