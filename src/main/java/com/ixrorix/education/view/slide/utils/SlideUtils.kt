@@ -157,7 +157,7 @@ object SlideUtils {
         val geo = ArrayList<ArrayList<NodeModel>>() //交互集合
         val ques = ArrayList<Exam>() //练习
         val sample = ArrayList<Exam>() //例题
-        var f = booleanArrayOf(false, false, false, false, false)
+        var found = booleanArrayOf(false, false, false, false, false)
 
         for (node in nodes) {
             val nodeValue = HtmlUtils.fromHtml(node.value).toString()
@@ -165,19 +165,19 @@ object SlideUtils {
             // treated as ordinary content.
             if (tier == 1 && nodeValue.startsWith("练习")) {
                 ques.addAll(addSample(node))
-                f[0] = true
+                found[0] = true
             } else if (tier == 1 && nodeValue == "分类") {
                 addClassify(node, classify)
-                f[1] = true
+                found[1] = true
             } else if (tier == 1 && nodeValue == "标签") {
                 addClassify(node, label)
-                f[2] = true
+                found[2] = true
             } else if (tier == 1 && nodeValue == "交互") {
                 addClassify(node, geo)
-                f[3] = true
+                found[3] = true
             } else if (tier == 1 && nodeValue.startsWith("例题")) {
                 sample.addAll(addSample(node))
-                f[4] = true
+                found[4] = true
             } else if (tier >= 1 && nodeValue.startsWith("{m}")) {
                 node.tier = tier
                 contents.add(node)
@@ -209,8 +209,8 @@ object SlideUtils {
         // An empty group is appended for each heading not found among these nodes, so every tier-1
         // call adds at least one group to classify, label, geo, question and sample, even when the
         // tier-two node lacks that heading.
-        for (i in f.indices) {
-            if (!f[i] && tier == 1) {
+        for (i in found.indices) {
+            if (!found[i] && tier == 1) {
                 when (i) {
                     0 -> {
                         if (mapQues["question"] == null) {
