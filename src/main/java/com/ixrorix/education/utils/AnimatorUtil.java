@@ -32,15 +32,15 @@ public class AnimatorUtil {
      * @param origHeight 动画前的高度
      */
     public static void animateClose(final LinearLayout view, int origHeight) {
-        int o = origHeight;
+        int startHeight = origHeight;
 
         // A zero origHeight falls back to the view's current measured height, so closing an
         // unmeasured view animates from 0.
         if (origHeight == 0) {
-            o = view.getHeight();
+            startHeight = view.getHeight();
         }
 
-        ValueAnimator animator = createDropAnimator(view, o, 0);
+        ValueAnimator animator = createDropAnimator(view, startHeight, 0);
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
