@@ -72,11 +72,8 @@ public interface BookInterface {
     @GET("index.php")
     Call<WordBean> getWord(@Query("r") String r, @Query("id") int id);
 
-    /**
-     * The parameter named r is sent as query "w".
-     */
     @GET("dictionary.php")
-    Call<ResponseBody> getDictWord(@Query("w") String r, @Query("key") String key);
+    Call<ResponseBody> getDictWord(@Query("w") String word, @Query("key") String key);
 
     /**
      * This changes server state through a GET. The raw ResponseBody must be closed by the caller.
@@ -93,31 +90,28 @@ public interface BookInterface {
      * WordGameBean.
      */
     @GET("index.php")
-    Call<WordGameBean> getWordList(@Query("r") String w, @Query("book_id") String book_id, @Query("unit") String unit);
+    Call<WordGameBean> getWordList(@Query("r") String r, @Query("book_id") String book_id, @Query("unit") String unit);
 
     @GET("index.php")
     Call<DateBean> getDate(@Query("r") String r, @Query("book_id") String book_id);
     @GET("index.php")
     Call<ResponseBody> addDate(@Query("r") String r, @Query("date_str") String date_str, @Query("book_id") String book_id);
     @GET("index.php")
-    Call<AudioBean> getDownloadInfo(@Query("r") String w, @Query("book_id") String book_id);
+    Call<AudioBean> getDownloadInfo(@Query("r") String r, @Query("book_id") String book_id);
 
     @GET("index.php")
-    Call<EnglishBookListBean> getBookList(@Query("r") String w, @Query("grade") int grade, @Query("volume") String volume, @Query("shortname") String shortname);
+    Call<EnglishBookListBean> getBookList(@Query("r") String r, @Query("grade") int grade, @Query("volume") String volume, @Query("shortname") String shortname);
 
     @GET("index.php")
-    Call<PronunTestBean> getEnglishSentence(@Query("r") String w, @Query("book_id") String book_id, @Query("page") int page);
+    Call<PronunTestBean> getEnglishSentence(@Query("r") String r, @Query("book_id") String book_id, @Query("page") int page);
 
     @GET("index.php")
     Call<ResponseBody> getSTS(@Query("r") String r);
 
-    /**
-     * The Java parameter book_id is sent as query "type". The same holds in getAdvanceWord.
-     */
     @GET("index.php")
-    Call<AdvanceBean> getAdvance(@Query("r") String r, @Query("type") String book_id, @Query("wordlevel") String wordlevel);
+    Call<AdvanceBean> getAdvance(@Query("r") String r, @Query("type") String type, @Query("wordlevel") String wordlevel);
     @GET("index.php")
-    Call<AdvanceWordBean> getAdvanceWord(@Query("r") String r, @Query("affix") String affix, @Query("type") String book_id, @Query("wordlevel") String wordlevel);
+    Call<AdvanceWordBean> getAdvanceWord(@Query("r") String r, @Query("affix") String affix, @Query("type") String type, @Query("wordlevel") String wordlevel);
 
     /**
      * This returns an Observable rather than a Call, so the Retrofit instance needs an RxJava3
