@@ -14,13 +14,13 @@ public interface EnglishWordBookDao {
      * An existing book_id makes insert throw. Use upData to change a stored book.
      */
     @Insert
-    public void insertData(EnglishWordBook alarm);
+    public void insertData(EnglishWordBook englishWordBook);
 
     @Delete
-    public void delete(EnglishWordBook alarm);
+    public void delete(EnglishWordBook englishWordBook);
 
     @Update
-    public void upData(EnglishWordBook alarm);
+    public void upData(EnglishWordBook englishWordBook);
 
     @Query("SELECT * FROM EnglishWordBook")
     public List<EnglishWordBook> getAllData();

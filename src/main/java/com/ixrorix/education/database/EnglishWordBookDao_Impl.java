@@ -200,13 +200,13 @@ public final class EnglishWordBookDao_Impl implements EnglishWordBookDao {
    * then never marked successful, so nothing is written.
    */
   @Override
-  public void insertData(EnglishWordBook alarm) {
+  public void insertData(EnglishWordBook englishWordBook) {
     // Throws if called from inside a suspending (coroutine) transaction, so a blocking write
     // cannot start under one.
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfEnglishWordBook.insert(alarm);
+      __insertionAdapterOfEnglishWordBook.insert(englishWordBook);
       __db.setTransactionSuccessful();
     } finally {
       // This rolls back unless setTransactionSuccessful was reached, so any exception from the
@@ -220,11 +220,11 @@ public final class EnglishWordBookDao_Impl implements EnglishWordBookDao {
    * an error, and the affected-row count is discarded.
    */
   @Override
-  public void delete(EnglishWordBook alarm) {
+  public void delete(EnglishWordBook englishWordBook) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __deletionAdapterOfEnglishWordBook.handle(alarm);
+      __deletionAdapterOfEnglishWordBook.handle(englishWordBook);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -235,11 +235,11 @@ public final class EnglishWordBookDao_Impl implements EnglishWordBookDao {
    * Updates by book_id. If no row has that key, nothing changes and no error is raised.
    */
   @Override
-  public void upData(EnglishWordBook alarm) {
+  public void upData(EnglishWordBook englishWordBook) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __updateAdapterOfEnglishWordBook.handle(alarm);
+      __updateAdapterOfEnglishWordBook.handle(englishWordBook);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
