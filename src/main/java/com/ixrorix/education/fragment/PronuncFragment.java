@@ -346,7 +346,7 @@ public class PronuncFragment extends Fragment implements IOralEvalSDK.ICallback 
     private void start() {
         // If the permission is missing, it is requested and nothing starts. The user has to tap
         // again after granting it.
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             //权限判断 如果app没权限则申请权限 如果有权限则什么都不做
             if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.RECORD_AUDIO)!= PackageManager.PERMISSION_GRANTED){
                 ActivityCompat.requestPermissions(getActivity(),new String[]{Manifest.permission.RECORD_AUDIO},1);
@@ -356,8 +356,7 @@ public class PronuncFragment extends Fragment implements IOralEvalSDK.ICallback 
         // A null oralEvalSdk means idle, so the same button starts a session when null and stops
         // it otherwise. The end callbacks set it back to null.
         if (oralEvalSdk == null) {
-            String txt = dataEntity.getContent();
-            OralEvalSDKFactory.StartConfig cfg = new OralEvalSDKFactory.StartConfig(txt);
+            OralEvalSDKFactory.StartConfig cfg = new OralEvalSDKFactory.StartConfig(dataEntity.getContent());
             getCfg(cfg);
             oralEvalSdk = OralEvalSDKFactory.start(getContext(), cfg, this);
             Glide.with(this).load(R.drawable.stop_record).into(record);
@@ -550,11 +549,11 @@ public class PronuncFragment extends Fragment implements IOralEvalSDK.ICallback 
 
     }
     /**
-     * Looks up the word and stores the first pronunciation value into wordsBeans at index size.
+     * Looks up the word and stores the first pronunciation value into wordsBeans at the given index.
      * The HTTP call is enqueued, so the result lands after this method returns.
      */
-    private void Dict(String word,int size){
-        final WordsBean target=wordsBeans.get(size);
+    private void Dict(String word,int index){
+        final WordsBean target=wordsBeans.get(index);
         new Thread(new Runnable() {
             @Override
             public void run() {
