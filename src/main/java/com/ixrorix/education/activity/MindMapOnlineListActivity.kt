@@ -60,7 +60,7 @@ class MindMapOnlineListActivity : BaseViewBindingActivity<ActivityMindMapLocalLi
 
     internal fun refreshOnlineList() {
         apiService.getMindMapBean2("v1/mind")
-            .compose(RxHelper.handleMainResult(this as BaseActivity))
+            .compose(RxHelper.handleMainResult(this))
             .subscribe({
                 // Clearing first keeps repeated refreshes from stacking duplicate rows. This
                 // happens on a first start, when both init and onResume call this method.

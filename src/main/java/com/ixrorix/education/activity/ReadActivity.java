@@ -1653,7 +1653,7 @@ public class ReadActivity extends BaseActivity implements View.OnTouchListener, 
                 return;
 
             if (path.contains("数学")) {
-                extendPicPath = (String) extendPicList.get(nowpage);
+                extendPicPath = extendPicList.get(nowpage);
                 UnitBean find = null;
                 ArrayList<UnitBean> chapterUnitBeans = new ArrayList<>();
                 for (UnitBean ub : unitBeans) {
@@ -1709,7 +1709,7 @@ public class ReadActivity extends BaseActivity implements View.OnTouchListener, 
             if (touchForbid)
                 return;
             if (path.contains("数学")) {
-                extendVidPath = (String) extendVideoList.get(nowpage);
+                extendVidPath = extendVideoList.get(nowpage);
                 if (!(extendVidPath.equals(""))) {
                     ExtendActivity.startVideoExtend(this,extendVidPath);
                 }

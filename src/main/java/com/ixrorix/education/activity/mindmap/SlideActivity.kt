@@ -327,7 +327,7 @@ class SlideActivity : BaseViewBindingActivity<ActivitySlideBinding>() {
                 //超出区域并且不是头节点，重新新增一页
                 if (heightCount > renderHeight - theme.paddingBottom() && index > 1) {
                     cutPageCount++
-                    val nodeModel = list[0].treeNode.deepClone() as NodeModel
+                    val nodeModel = list[0].treeNode.deepClone()
                     nodeModel.value = HtmlUtils.fromHtml(nodeModel.value).toString() + "($cutPageCount)"
                     adapterData.add(arrayListOf(nodeModel))
                     // The new page already holds the cloned title plus the node that overflowed,

@@ -343,7 +343,6 @@ class SpecialDetailItemFragment : BaseViewBindingFragment<FragmentSpecialDetailI
                             // speaking leaves the adapter's list intact.
                             ArrayDeque(
                                 rcvAdapter.mData[firstPo]
-                                        as ArrayList<NodeModel>
                             ).also { queue ->
                                 currentQueue = queue
                                 speak(queue, firstPo)
