@@ -291,7 +291,7 @@ public class ReadActivity extends BaseActivity implements View.OnTouchListener, 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // From API 28 the content may extend into the short-edge display cutout so the page uses
         // the full screen.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
             layoutParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             getWindow().setAttributes(layoutParams);

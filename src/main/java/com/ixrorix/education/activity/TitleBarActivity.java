@@ -57,25 +57,23 @@ public class TitleBarActivity extends LinearLayout {
     private void initAttr(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TitleBarActivity);
 
-        // The numbers are indices into R.styleable.TitleBarActivity and must be kept in step with
-        // that array whenever its attributes change.
         for (int i = 0; i < typedArray.getIndexCount(); i++) {
             int attr = typedArray.getIndex(i);
-            if (attr == 7) {
+            if (attr == R.styleable.TitleBarActivity_title) {
                 title = typedArray.getString(attr);
-            } else if (attr == 1) {
+            } else if (attr == R.styleable.TitleBarActivity_isRightBtnShow) {
                 isRightBtnShow = typedArray.getBoolean(attr, false);
-            } else if (attr == 6) {
+            } else if (attr == R.styleable.TitleBarActivity_rightDrawable) {
                 rightBtnDrawable = typedArray.getDrawable(attr);
-            } else if (attr == 3) {
+            } else if (attr == R.styleable.TitleBarActivity_layoutType) {
                 layoutType = typedArray.getInt(attr, TYPE_NORMAL);
-            } else if (attr == 2) {
+            } else if (attr == R.styleable.TitleBarActivity_isTabShow) {
                 isTabShow = typedArray.getBoolean(attr, false);
-            } else if (attr == 4) {
+            } else if (attr == R.styleable.TitleBarActivity_rightBtnPadding) {
                 rightBtnPadding = typedArray.getDimensionPixelSize(attr, -1);
-            } else if (attr == 5) {
+            } else if (attr == R.styleable.TitleBarActivity_rightBtnRipple) {
                 rightBtnRipple = typedArray.getBoolean(attr, true);
-            } else if (attr == 0) {
+            } else if (attr == R.styleable.TitleBarActivity_backType) {
                 backType = typedArray.getInt(attr, 0);
             }
         }

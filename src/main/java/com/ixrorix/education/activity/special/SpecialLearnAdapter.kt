@@ -102,8 +102,8 @@ class SpecialLearnAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     class EmptyHolder(context: Context) : RecyclerView.ViewHolder(LinearLayout(context)) {
         init {
             (itemView as LinearLayout).let {
-                // -1 is MATCH_PARENT, so the placeholder spans the full width at 60dp high.
-                it.layoutParams = ViewGroup.LayoutParams(-1, ScreenUtils.getDp(60))
+                // The placeholder spans the full width at 60dp high.
+                it.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.getDp(60))
                 it.gravity = Gravity.CENTER
                 it.addView(
                     TextView(it.context).apply {

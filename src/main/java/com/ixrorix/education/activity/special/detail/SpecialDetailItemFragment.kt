@@ -125,7 +125,7 @@ class SpecialDetailItemFragment : BaseViewBindingFragment<FragmentSpecialDetailI
         // This speaks the first visible card before any scroll. With nothing laid out yet, the
         // first visible position is -1, which equals the initial speakingPosition, so nothing is
         // spoken.
-        scrollListener.onScrollStateChanged(binding.rcvCard, 0)
+        scrollListener.onScrollStateChanged(binding.rcvCard, RecyclerView.SCROLL_STATE_IDLE)
         rcvCard.addItemDecoration(Decoration())
         rcvCard.addOnScrollListener(scrollListener)
 

@@ -44,8 +44,7 @@ class ShangxiDialog(context: Context) : Dialog(context) {
                 // The node value is parsed as HTML, so its markup shows as styling.
                 textView.text = HtmlUtils.fromHtml(it.value)
                 textView.setLineSpacing(0f,1.25f)
-                // -2 is WRAP_CONTENT for both width and height.
-                val params = LinearLayout.LayoutParams(-2, -2)
+                val params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
                 // LinearLayout does not collapse margins, so neighbouring rows end up 16dp apart.
                 params.setMargins(0,ScreenUtils.getDp(8),0,ScreenUtils.getDp(8))
                 textView.layoutParams = params
