@@ -24,8 +24,7 @@ abstract class BaseViewBindingActivity<T : ViewBinding> : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val inflater = layoutInflater
-        binding = initBinding(inflater)
+        binding = initBinding(layoutInflater)
         // init runs after binding is set, so subclasses can use binding there.
         setContentView(binding.root)
         init(savedInstanceState)

@@ -337,8 +337,7 @@ public class EnglishBookListActivity extends BaseActivity implements View.OnClic
         @Override
         public BookListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.item_booklist, parent, false);
-            BookListAdapter.ViewHolder holder = new BookListAdapter.ViewHolder(view);
-            return holder;
+            return new BookListAdapter.ViewHolder(view);
         }
 
         @Override

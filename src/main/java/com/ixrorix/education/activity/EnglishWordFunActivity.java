@@ -443,15 +443,13 @@ public class EnglishWordFunActivity extends BaseActivity implements View.OnClick
                 if (englishWordBook.getDaytwo() != null && englishWordBook.getDayTwoWord() != null && !englishWordBook.getDayTwoWord().equals("")) {
 //                计算第二天应该复习的单词量
                     practiceCount = (float) wordDayCount + englishWordBook.getDayTwoWord().split("/").length / 2f;
-                    int num = new BigDecimal(practiceCount).setScale(0, BigDecimal.ROUND_UP).intValue();
-                    practiceCount = num;
+                    practiceCount = new BigDecimal(practiceCount).setScale(0, BigDecimal.ROUND_UP).intValue();
                 }
 
                 if (englishWordBook.getDaythree() != null && englishWordBook.getDayThreeWord() != null && !englishWordBook.getDayThreeWord().equals("")) {
 //                计算第三天应该复习的单词量
                     practiceCount = (float) wordDayCount + (englishWordBook.getDayThreeWord().split("/").length + englishWordBook.getDayTwoWord().split("/").length / 2);
-                    int num = new BigDecimal(practiceCount).setScale(0, BigDecimal.ROUND_UP).intValue();
-                    practiceCount = num;
+                    practiceCount = new BigDecimal(practiceCount).setScale(0, BigDecimal.ROUND_UP).intValue();
                 }
                 // A zero target falls back to the daily count, so the "/0" case is never shown.
                 if (practiceCount == 0) {
@@ -679,8 +677,7 @@ public class EnglishWordFunActivity extends BaseActivity implements View.OnClick
                     return;
                 }
                 // The start index is only logged here and does not affect which words are sent.
-                int p = englishWordBook.getStartIndex();
-                Log.i("startIndex", p + ":" + wordGameBean.size());
+                Log.i("startIndex", englishWordBook.getStartIndex() + ":" + wordGameBean.size());
                 WordListBean bean = new WordListBean();
                 // Each ignored word removes only its first match. The list handed to the exercise
                 // screen is todayWord itself, so these removals stay in place for later clicks.

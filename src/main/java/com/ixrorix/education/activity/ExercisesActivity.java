@@ -239,8 +239,7 @@ public class ExercisesActivity extends BaseActivity implements View.OnClickListe
      */
     private void animateOpen(PaintView paintView) {
         paintView.setVisibility(View.VISIBLE);
-        Context con = context;
-        int screenWeight = con.getApplicationContext().getResources().getDisplayMetrics().widthPixels;
+        int screenWeight = context.getApplicationContext().getResources().getDisplayMetrics().widthPixels;
         ValueAnimator valueAnimator = createDropAnimator(paintView, 0, screenWeight);
         valueAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -258,8 +257,7 @@ public class ExercisesActivity extends BaseActivity implements View.OnClickListe
     private void animateClose(PaintView paintView) {
         fresh.setVisibility(View.INVISIBLE);
         Glide.with(ExercisesActivity.this).load(R.drawable.collect_edit_tag).into(paintViewController);
-        Context con = context;
-        int screenWeight = con.getApplicationContext().getResources().getDisplayMetrics().widthPixels;
+        int screenWeight = context.getApplicationContext().getResources().getDisplayMetrics().widthPixels;
         ValueAnimator valueAnimator = createDropAnimator(paintView, screenWeight, 0);
         valueAnimator.addListener(new AnimatorListenerAdapter() {
             @Override

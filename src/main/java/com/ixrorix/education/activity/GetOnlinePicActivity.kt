@@ -170,8 +170,7 @@ class GetOnlinePicActivity : BaseViewBindingActivity<ActivityGetonlinepicBinding
             }
             // Every image uses the same "images[]" field name, so the server receives them as one
             // array.
-            val multipartBodyPart = MultipartBody.Part.createFormData("images[]", imgFileName, requestBody)
-            multiParts.add(multipartBodyPart)
+            multiParts.add(MultipartBody.Part.createFormData("images[]", imgFileName, requestBody))
         }
 
        var rqb =  RequestBody.create(MediaType.parse("text/plain"), "android");

@@ -36,8 +36,7 @@ class MindMapOnlineListActivity : BaseViewBindingActivity<ActivityMindMapLocalLi
     }
 
     override fun initBinding(inflater: LayoutInflater): ActivityMindMapLocalListBinding {
-        val binding = ActivityMindMapLocalListBinding.inflate(inflater)
-        return binding
+        return ActivityMindMapLocalListBinding.inflate(inflater)
     }
 
     override fun init(savedInstanceState: Bundle?) {

@@ -190,8 +190,7 @@ public class MindPictureActivity extends BaseActivity implements View.OnClickLis
 		@Override
 		public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			View view = LayoutInflater.from(context).inflate(R.layout.item_unit, parent, false);
-			ViewHolder viewHolder = new ViewHolder(view);
-			return viewHolder;
+			return new ViewHolder(view);
 		}
 
 		@Override

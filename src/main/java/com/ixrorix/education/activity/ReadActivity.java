@@ -1450,8 +1450,7 @@ public class ReadActivity extends BaseActivity implements View.OnTouchListener, 
         if (figure == 2) {
             if (detector != null) {
                 isTwoFigure = true;
-                boolean result = detector.onTouchEvent(motionEvent);
-                return result;
+                return detector.onTouchEvent(motionEvent);
             }
         }
         if (figure > 2) return false;

@@ -326,9 +326,8 @@ public class TimingActivity extends BaseActivity implements View.OnClickListener
         // The unit screen reports success with result code 1, not RESULT_OK. Missing page extras
         // fall back to 1 and 2.
         if (resultCode==1){
-            String unit1 = data.getStringExtra("unit_name");
             //更新页面和保存数
-            unit = unit1;
+            unit = data.getStringExtra("unit_name");
             unitText.setText(unit);
             startPage = data.getIntExtra("start_page",1);
             endPage = data.getIntExtra("end_page",2);

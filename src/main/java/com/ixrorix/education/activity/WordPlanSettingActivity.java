@@ -250,8 +250,7 @@ public class WordPlanSettingActivity extends BaseActivity implements View.OnClic
     private void setFinishDay() {
         float c = (float) allCount / (float) wordDayCount;
         BigDecimal bd = new BigDecimal(c).setScale(0, BigDecimal.ROUND_UP);
-        int f = bd.intValue();
-        daysCount.setText(String.valueOf(f));
+        daysCount.setText(String.valueOf(bd.intValue()));
     }
 
     @Override

@@ -83,11 +83,9 @@ class SpecialVM(application: Application, val handle: SavedStateHandle) : Androi
 
 
     fun initLocalData(specialItems: SpecialItem) {
-        val it = specialPrefUtils.getPlanNewLearn(specialItems.url)
-        dayPlanLearn.value = it
+        dayPlanLearn.value = specialPrefUtils.getPlanNewLearn(specialItems.url)
 
-        val title = specialItems.title
-        mindMapTitle.value = title ?: ""
+        mindMapTitle.value = specialItems.title ?: ""
     }
 
     fun updateCatalogue(catalogues: ArrayList<Catalogue>) {

@@ -151,10 +151,9 @@ class PlanTableFragment : BaseViewBindingFragment<FragmentSpecialPlanTableBindin
     }
 
     private fun toArray(list: ArrayList<ArrayList<EbbinghausForm>>): Array<Array<EbbinghausForm>> {
-        val temp = list.map {
+        return list.map {
             it.toTypedArray()
         }.toTypedArray()
-        return temp
 
     }
 

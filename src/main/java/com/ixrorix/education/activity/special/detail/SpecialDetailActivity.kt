@@ -52,9 +52,7 @@ class SpecialDetailActivity : BaseViewBindingActivity<FragmentSpecialDetailBindi
             intent.putExtra("positions",intArrayOf(index))
             startActivity(intent)
         }
-        // This local shadows the lateinit property and is copied into it below, so goToExam can
-        // launch through the field.
-        val requestForExam = registerForActivityResult(
+        requestForExam = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()
         ) {
             val data = it.data
@@ -67,7 +65,6 @@ class SpecialDetailActivity : BaseViewBindingActivity<FragmentSpecialDetailBindi
                 Log.d(TAG, "init: 得到练习结果" + score)
             }
         }
-        this.requestForExam = requestForExam
 
         val mindMapLearnProgressDao =
             DatabaseSingleton.getInstance(applicationContext).specialLearnDayDao()

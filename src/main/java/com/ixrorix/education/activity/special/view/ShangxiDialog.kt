@@ -18,8 +18,7 @@ class ShangxiDialog(context: Context) : Dialog(context) {
 
     val binding: DialogSlideLiteBinding
         init {
-            val someService = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)
-            binding = DialogSlideLiteBinding.inflate(someService as LayoutInflater)
+            binding = DialogSlideLiteBinding.inflate(context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
             window?.setContentView(binding.root)
             val metrics = DisplayMetrics()
             window?.windowManager?.defaultDisplay?.getMetrics(metrics)
