@@ -451,7 +451,7 @@ public class ReadActivity extends BaseActivity implements View.OnTouchListener, 
         getExtend();
 
 
-        getL(path + File.separator + pageList.get(nowpage) + "/XY.txt");
+        getLocations(path + File.separator + pageList.get(nowpage) + "/XY.txt");
         chinese = FileUtils.getChineseVer(path + File.separator + pageList.get(nowpage) + "/Char.txt");
         show_cn = SharedPreferencesUtils.getBoolean(this, "show_cn", true);
         show_rect = SharedPreferencesUtils.getBoolean(this, "show_rect", true);
@@ -705,7 +705,7 @@ public class ReadActivity extends BaseActivity implements View.OnTouchListener, 
                 pageView.smoothScrollToPosition(position);
                 String xyurl = path + File.separator + pageList.get(nowpage) + "/XY.txt";
                 chinese = FileUtils.getChineseVer(path + File.separator + pageList.get(nowpage) + "/Char.txt");
-                getL(xyurl);
+                getLocations(xyurl);
                 if (isFirstEntry && locations.length != 0) {
                     touchForbid = true;
                 } else touchForbid = false;
@@ -949,18 +949,18 @@ public class ReadActivity extends BaseActivity implements View.OnTouchListener, 
                                     // Start and end are swapped when needed so the first point is
                                     // always the earlier one, by page and then by sentence.
                                     if (first_point_page > second_point_page) {
-                                        int a = first_point_page;
+                                        int tempPage = first_point_page;
                                         first_point_page = second_point_page;
-                                        second_point_page = a;
-                                        int b = first_point_lo;
+                                        second_point_page = tempPage;
+                                        int tempLo = first_point_lo;
                                         first_point_lo = second_point_lo;
-                                        second_point_lo = b;
+                                        second_point_lo = tempLo;
                                     } else if (first_point_page == second_point_page) {
                                         img.setShowRect(false);
                                         if (first_point_lo > second_point_lo) {
-                                            int b = first_point_lo;
+                                            int tempLo = first_point_lo;
                                             first_point_lo = second_point_lo;
-                                            second_point_lo = b;
+                                            second_point_lo = tempLo;
                                         }
                                     }
 
@@ -1262,16 +1262,16 @@ public class ReadActivity extends BaseActivity implements View.OnTouchListener, 
      * fractions of image size, in the order left, top, right, bottom. A page without boxes leaves
      * locations empty, and several paths test locations.length for that.
      */
-    private void getL(String url) {  //XYText路径
+    private void getLocations(String url) {  //XYText路径
         ArrayList<String> location = FileUtils.getLocation(url);
         locations = new String[location.size()][4];
-        String[] p;
+        String[] parts;
         for (int i = 0; i < location.size(); i++) {
-            p = location.get(i).split(",");
-            for (int j = 0; j < p.length; j++) {//XYText一行一行的读取  每行都分成了4份
+            parts = location.get(i).split(",");
+            for (int j = 0; j < parts.length; j++) {//XYText一行一行的读取  每行都分成了4份
                 // A leading "0" lets values written as ".25" parse. "0.25" becomes "00.25", which
                 // still parses to the same number.
-                locations[i][j] = "0" + p[j];
+                locations[i][j] = "0" + parts[j];
             }
         }
 
@@ -1333,18 +1333,18 @@ public class ReadActivity extends BaseActivity implements View.OnTouchListener, 
                             second_point_page = nowpage;
                             second_point_lo = i;
                             if (first_point_page > second_point_page) {
-                                int a = first_point_page;
+                                int tempPage = first_point_page;
                                 first_point_page = second_point_page;
-                                second_point_page = a;
-                                int b = first_point_lo;
+                                second_point_page = tempPage;
+                                int tempLo = first_point_lo;
                                 first_point_lo = second_point_lo;
-                                second_point_lo = b;
+                                second_point_lo = tempLo;
                             } else if (first_point_page == second_point_page) {
                                 img.setShowRect(false);
                                 if (first_point_lo > second_point_lo) {
-                                    int b = first_point_lo;
+                                    int tempLo = first_point_lo;
                                     first_point_lo = second_point_lo;
-                                    second_point_lo = b;
+                                    second_point_lo = tempLo;
                                 }
                             }
 
@@ -1544,25 +1544,25 @@ public class ReadActivity extends BaseActivity implements View.OnTouchListener, 
     }
 
     /**
-     * Plays the sentence at index l on page p in repeat mode. d == 1 is a fresh start: it moves
-     * currentPlay and nowpage and redraws the numbered boxes. d == 2 resumes after pause, keeping
-     * the current sentence and overlays and only replaying its audio.
+     * Plays the given sentence index on the given page in repeat mode. startKind == 1 is a fresh
+     * start: it moves currentPlay and nowpage and redraws the numbered boxes. startKind == 2
+     * resumes after pause, keeping the current sentence and overlays and only replaying its audio.
      */
-    private void startReplay(int l, int p, int d) {
+    private void startReplay(int sentence, int page, int startKind) {
 
         isRePlay = true;
         img.setForbidScroll(true);
         keepScreenLongLight(true);
         if (bottom_menu.getVisibility() == View.VISIBLE)
             bottom_menu.setVisibility(View.GONE);
-        if (d == 1) {
-            currentPlay = l;
-            nowpage = p;
+        if (startKind == 1) {
+            currentPlay = sentence;
+            nowpage = page;
             clearView();
         }
         isPlaySequenceNow = true;
         setPosition(currentPlay, rewidth, reheight);
-        String seq = path + File.separator + pageList.get(p) + File.separator + (currentPlay + 1) + ".mp3";
+        String seq = path + File.separator + pageList.get(page) + File.separator + (currentPlay + 1) + ".mp3";
         File file = new File(seq);
         if (file.isFile()) {
             playMp(seq, 0);
@@ -1574,7 +1574,7 @@ public class ReadActivity extends BaseActivity implements View.OnTouchListener, 
                 img.setTranslation(0, -(centerY - outMetrics.heightPixels / 2));
                 scrollY = -((int) img.getTransY());
             }
-        if (d == 1) {
+        if (startKind == 1) {
             drawSingle();
             drawView();
         }
@@ -1857,13 +1857,13 @@ public class ReadActivity extends BaseActivity implements View.OnTouchListener, 
 
     boolean show_Text = false;
 
-    private void drawTextView(String te) {
+    private void drawTextView(String text) {
         show_Text = true;
         if (show_cn)
-            if (!te.equals("-")) {
+            if (!text.equals("-")) {
                 if (drawTextView != null)
                     root.removeView(drawTextView);
-                drawTextView = new DrawTextView(ReadActivity.this, te, locations[currentPlay], img.getWidth(), rewidth, reheight, scrollY, scale, true);
+                drawTextView = new DrawTextView(ReadActivity.this, text, locations[currentPlay], img.getWidth(), rewidth, reheight, scrollY, scale, true);
                 root.addView(drawTextView);
                 if (!isLandscape && scale == 1) {
                     drawTextView.setTranslationY((img.getHeight() - reheight) / 2f);
@@ -2268,7 +2268,7 @@ public class ReadActivity extends BaseActivity implements View.OnTouchListener, 
                     nowpage++;
                     // The next page's boxes are loaded here, before message 4 flips the page, so
                     // locations.length below already refers to the new page.
-                    getL(path + File.separator + pageList.get(nowpage) + "/XY.txt");
+                    getLocations(path + File.separator + pageList.get(nowpage) + "/XY.txt");
                     Message message = new Message();
                     message.what = 4;
                     message.obj = true;
@@ -2318,7 +2318,7 @@ public class ReadActivity extends BaseActivity implements View.OnTouchListener, 
                             message.obj = false;
                             handler.sendMessage(message);
                             currentPlay = 0;
-                            getL(path + File.separator + pageList.get(nowpage) + "/XY.txt");
+                            getLocations(path + File.separator + pageList.get(nowpage) + "/XY.txt");
                         } else if (nowpage == second_point_page) {
                             if (currentPlay < second_point_lo) {
                                 currentPlay++;
