@@ -422,7 +422,7 @@ public class NewExercisesActivity extends BaseActivity implements View.OnClickLi
         for (int i = 0; i < exercisesLength; i++) {
             WordSExercisesBean wordSExercisesBean = new WordSExercisesBean();
             boolean isExist = false;
-            int y = 0;
+            int type = 0;
             for (int tt = 0; wordPicBean != null && tt < wordPicBean.getData().size(); tt++) {
                 if (wordsBeanList.get(i).getWord().equals(wordPicBean.getData().get(tt).getWord())) {
                     isExist = true;
@@ -430,47 +430,47 @@ public class NewExercisesActivity extends BaseActivity implements View.OnClickLi
                 }
             }
 
-            // y selects the exercise type; picture types (3, 4) only when the word has a picture
-            y = new Random().nextInt(2);
+            // Picks the exercise type; picture types (3, 4) only when the word has a picture
+            type = new Random().nextInt(2);
 
             // Resulting odds: for a word with a picture, types 0 to 3 come up 1 in 8 each and type
             // 4 comes up 1 in 2. For a word without one, types 0, 1 and 2 come up 1 in 3 each.
             if (isExist) {
-                if (y == 1) {
-                    y = new Random().nextInt(4);
+                if (type == 1) {
+                    type = new Random().nextInt(4);
                 } else {
-                    y = 4;
+                    type = 4;
                 }
             } else {
-                y = new Random().nextInt(3);
+                type = new Random().nextInt(3);
             }
 
             // The spelling exercise (type 2) is dropped for words that contain punctuation or a
             // space, or that have length 1 or more than 10. Such a word falls back to type 4 if it
             // has a picture, otherwise to type 0 or 1.
-            if (y == 2) {
+            if (type == 2) {
                 String speChat = "[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]";
                 Pattern pattern = Pattern.compile(speChat);
                 Matcher matcher = pattern.matcher(wordsBeanList.get(i).getWord());
                 if (matcher.find()) {
                     if (isExist) {
-                        y = 4;
+                        type = 4;
                     } else {
-                        y = new Random().nextInt(2);
+                        type = new Random().nextInt(2);
                     }
                 } else {
                     if (wordsBeanList.get(i).getWord().contains(" ")) {
                         if (isExist) {
-                            y = 4;
+                            type = 4;
                         } else {
-                            y = new Random().nextInt(2);
+                            type = new Random().nextInt(2);
                         }
                     } else {
                         if (wordsBeanList.get(i).getWord().length() == 1 || wordsBeanList.get(i).getWord().length() > 10) {
                             if (isExist) {
-                                y = 4;
+                                type = 4;
                             } else {
-                                y = new Random().nextInt(2);
+                                type = new Random().nextInt(2);
                             }
                         }
                     }
@@ -479,7 +479,7 @@ public class NewExercisesActivity extends BaseActivity implements View.OnClickLi
 
             // Type 0, function 1: yes/no on whether a word matches a translation. j == 0 shows the
             // real translation, j == 1 a random one from the pool.
-            if (y == 0) {
+            if (type == 0) {
                 List<String> option = new ArrayList<>();
                 option.add("是");
                 option.add("否");
@@ -500,7 +500,7 @@ public class NewExercisesActivity extends BaseActivity implements View.OnClickLi
                 wordSExercisesBean.setResult(wordsBeanList.get(i).getWord() + ":" + wordsBeanList.get(i).getChinese());
                 wordSExercisesBean.setOption(option);
 
-            } else if (y == 1) {
+            } else if (type == 1) {
                 // Type 1, function 3: pick the translation of the word from four options. The
                 // correct one is at index j.
                 List<String> option = new ArrayList<>();
@@ -532,13 +532,13 @@ public class NewExercisesActivity extends BaseActivity implements View.OnClickLi
                 }
                 wordSExercisesBean.setOption(option);
 
-            } else if (y == 2) {
+            } else if (type == 2) {
                 // Type 2, function 6: spelling, checked against the word itself.
                 wordSExercisesBean.setFunction(6);
                 wordSExercisesBean.setTitle(wordsBeanList.get(i).getWord());
                 wordSExercisesBean.setResult(wordsBeanList.get(i).getWord());
                 wordSExercisesBean.setAudio(wordsBeanList.get(i).getWord());
-            } else if (y == 3) {
+            } else if (type == 3) {
                 // Type 3, function 5: four picture options, each "image|word|translation". Every
                 // option also starts a background download of its picture.
                 List<String> option = new ArrayList<>();
@@ -570,7 +570,7 @@ public class NewExercisesActivity extends BaseActivity implements View.OnClickLi
                     }
                 }
                 wordSExercisesBean.setOption(option);
-            } else if (y == 4) {
+            } else if (type == 4) {
                 // Type 4, function 4: same picture option format as type 3.
                 List<String> option = new ArrayList<>();
                 int j = new Random().nextInt(4);
@@ -601,7 +601,7 @@ public class NewExercisesActivity extends BaseActivity implements View.OnClickLi
                     }
                 }
                 wordSExercisesBean.setOption(option);
-            } else if (y == 5) {
+            } else if (type == 5) {
                 List<String> option = new ArrayList<>();
                 option.add("是");
                 option.add("否");
@@ -1076,8 +1076,8 @@ public class NewExercisesActivity extends BaseActivity implements View.OnClickLi
     /**
      * Saves a word's picture to filesDir/wordPicture/<word>.jpg.
      */
-    private void downloadPic(String wordPic, String s) {
-        File file = new File(getFilesDir().getAbsolutePath() + File.separator + "wordPicture/" + s + ".jpg");
+    private void downloadPic(String wordPic, String word) {
+        File file = new File(getFilesDir().getAbsolutePath() + File.separator + "wordPicture/" + word + ".jpg");
         // A picture already on disk is not downloaded again.
         if (!file.isFile()) {
             new Thread(new Runnable() {
@@ -1403,8 +1403,8 @@ public class NewExercisesActivity extends BaseActivity implements View.OnClickLi
         /**
          * Needs setPrimaryItem to have run once; until then wordExercisesFragment is null.
          */
-        public void setPlayIcon(boolean vb) {
-            wordExercisesFragment.setIcon(vb);
+        public void setPlayIcon(boolean isPlaying) {
+            wordExercisesFragment.setIcon(isPlaying);
         }
 
     }
