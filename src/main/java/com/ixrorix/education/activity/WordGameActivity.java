@@ -134,10 +134,10 @@ public class WordGameActivity extends BaseActivity implements View.OnClickListen
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    String[] p = units.split(",");
-                    for (int i = 0; i < p.length; i++) {
-                        unitList.add(p[i]);
-                        if (unit.equals(p[i])) {
+                    String[] unitNames = units.split(",");
+                    for (int i = 0; i < unitNames.length; i++) {
+                        unitList.add(unitNames[i]);
+                        if (unit.equals(unitNames[i])) {
                             unitLocation = i;
                             handler.sendEmptyMessage(1);
                         }
@@ -311,10 +311,10 @@ public class WordGameActivity extends BaseActivity implements View.OnClickListen
         // Always builds ten exercises, so the progress step and score are based on ten.
         for (int i = 0; i < 10; i++) {
             WordSExercisesBean wordSExercisesBean = new WordSExercisesBean();
-            // y picks the question type, and the stored function is y + 1. Types 0 and 1 are
+            // type is the question type, and the stored function is type + 1. Types 0 and 1 are
             // yes/no, type 2 is a four-way word choice, and types 3 and 4 use pictures.
-            int y = new Random().nextInt(rang);
-            if (y == 0) {
+            int type = new Random().nextInt(rang);
+            if (type == 0) {
                 List<String> option = new ArrayList<>();
                 option.add("是");
                 option.add("否");
@@ -342,7 +342,7 @@ public class WordGameActivity extends BaseActivity implements View.OnClickListen
                 // choice types never remove words, and each removal also shrinks the list for the
                 // quarter calculation.
                 wordsBeanList.remove(p);
-            } else if (y == 1) {
+            } else if (type == 1) {
                 List<String> option = new ArrayList<>();
                 option.add("是");
                 option.add("否");
@@ -390,7 +390,7 @@ public class WordGameActivity extends BaseActivity implements View.OnClickListen
                 }
                 wordSExercisesBean.setOption(option);
                 wordsBeanList.remove(p);
-            } else if (y == 2) {
+            } else if (type == 2) {
                 List<String> option = new ArrayList<>();
                 int j = new Random().nextInt(4);
                 wordSExercisesBean.setAnswer(j);
@@ -410,7 +410,7 @@ public class WordGameActivity extends BaseActivity implements View.OnClickListen
                     }
                 }
                 wordSExercisesBean.setOption(option);
-            } else if (y == 3) {
+            } else if (type == 3) {
                 List<String> option = new ArrayList<>();
                 int j = new Random().nextInt(4);
                 wordSExercisesBean.setAnswer(j);
@@ -443,7 +443,7 @@ public class WordGameActivity extends BaseActivity implements View.OnClickListen
                     }
                 }
                 wordSExercisesBean.setOption(option);
-            } else if (y == 4) {
+            } else if (type == 4) {
                 List<String> option = new ArrayList<>();
                 int j = new Random().nextInt(4);
                 wordSExercisesBean.setAnswer(j);
@@ -775,8 +775,8 @@ public class WordGameActivity extends BaseActivity implements View.OnClickListen
             super.setPrimaryItem(container, position, object);
         }
 
-        public void setPlayIcon(boolean vb) {
-            wordExercisesFragment.setIcon(vb);
+        public void setPlayIcon(boolean isPlaying) {
+            wordExercisesFragment.setIcon(isPlaying);
         }
     }
 
