@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class LeLearnActivity extends BaseActivity {
 
-    private ViewPager frameLayout;
+    private ViewPager viewPager;
     private TabLayout tabLayout;
     /**
      * Tab labels, in page order. getCount() uses this array, so it and fragments must stay the
@@ -40,12 +40,12 @@ public class LeLearnActivity extends BaseActivity {
 
     private void setView() {
         tabLayout = (TabLayout) findViewById(R.id.tab);
-        frameLayout = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = (ViewPager) findViewById(R.id.viewpager);
         // Order here must match titles: index 0 is the root-word tab and index 1 is the mind-map
         // tab.
         fragments.add(new AdvanceFragment());
         fragments.add(new EnglishWordMindListFragment());
-        frameLayout.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
+        viewPager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return fragments.get(position);
@@ -62,7 +62,7 @@ public class LeLearnActivity extends BaseActivity {
             }
         });
         // Tab labels come from getPageTitle, so this must run after the adapter is set.
-        tabLayout.setupWithViewPager(frameLayout);
+        tabLayout.setupWithViewPager(viewPager);
     }
 
     public static void startUp(Context context){
