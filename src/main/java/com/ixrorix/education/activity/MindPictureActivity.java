@@ -91,7 +91,7 @@ public class MindPictureActivity extends BaseActivity implements View.OnClickLis
 	private TextView next;
 	private boolean isPlaySequence = false;
 
-	ForbidTouchViewpager mindFragment;
+	ForbidTouchViewpager mindPager;
 	private MindFragmentAdapter mindFragmentAdapter;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -147,12 +147,12 @@ public class MindPictureActivity extends BaseActivity implements View.OnClickLis
 		next = findViewById(R.id.next);
 		next.setOnClickListener(this);
 
-		mindFragment = findViewById(R.id.mind_detail);
+		mindPager = findViewById(R.id.mind_detail);
 		mindFragmentAdapter = new MindFragmentAdapter(getSupportFragmentManager());
-		mindFragment.setAdapter(mindFragmentAdapter);
+		mindPager.setAdapter(mindFragmentAdapter);
 		// Keeps one page on each side alive, each with its own loaded image and player.
-		mindFragment.setOffscreenPageLimit(1);
-		mindFragment.setCurrentItem(position);
+		mindPager.setOffscreenPageLimit(1);
+		mindPager.setCurrentItem(position);
 		setTextColor();
 	}
 
@@ -212,7 +212,7 @@ public class MindPictureActivity extends BaseActivity implements View.OnClickLis
 					// Uses the bound row's index, so tapping a row moves the pager, the highlight
 					// and the arrow colors together.
 					MindPictureActivity.this.position = position;
-					mindFragment.setCurrentItem(MindPictureActivity.this.position);
+					mindPager.setCurrentItem(MindPictureActivity.this.position);
 					drawerLayout.closeDrawer(leftLayout);
 					setTextColor();
 					notifyDataSetChanged();
@@ -258,7 +258,7 @@ public class MindPictureActivity extends BaseActivity implements View.OnClickLis
 		if (id == R.id.last) {
 			if (position > 0) {
 				position -= 1;
-				mindFragment.setCurrentItem(position);
+				mindPager.setCurrentItem(position);
 				setTextColor();
 				// Rebinding moves the highlight to the new row, and scrolling keeps that row
 				// visible in the drawer.
@@ -268,7 +268,7 @@ public class MindPictureActivity extends BaseActivity implements View.OnClickLis
 		} else if (id == R.id.next) {
 			if (position < mindList.size() - 1) {
 				position += 1;
-				mindFragment.setCurrentItem(position);
+				mindPager.setCurrentItem(position);
 				setTextColor();
 				menuAdapter.notifyDataSetChanged();
 				menuList.scrollToPosition(position);
@@ -482,15 +482,15 @@ public class MindPictureActivity extends BaseActivity implements View.OnClickLis
 
 		public void getPos() {//获取单元数据
 
-			Retrofit retrofit2 = new Retrofit.Builder()
+			Retrofit retrofit = new Retrofit.Builder()
 					.baseUrl("http://203.0.113.10:8003/")
 					.client(Api.newJsonClient(getContext()))
 					.addConverterFactory(GsonConverterFactory.create())
 					.addCallAdapterFactory(RxJava3CallAdapterFactory.create())
 					.build();
-			BookInterface bi2 = retrofit2.create(BookInterface.class);
-			Call<MindPosBean> call2 = bi2.getMindPos("v1/mindimage-and-word-data/detail", id);
-			call2.enqueue(new Callback<MindPosBean>() {
+			BookInterface bookInterface = retrofit.create(BookInterface.class);
+			Call<MindPosBean> call = bookInterface.getMindPos("v1/mindimage-and-word-data/detail", id);
+			call.enqueue(new Callback<MindPosBean>() {
 				@Override
 				public void onResponse(Call<MindPosBean> call, Response<MindPosBean> response) {
 					mindPosBean = response.body();
@@ -710,9 +710,9 @@ public class MindPictureActivity extends BaseActivity implements View.OnClickLis
 			}
 		}
 
-		private void playMp(String name3) {
+		private void playMp(String word) {
 
-			String uri = "http://dict.youdao.com/dictvoice?audio=" + name3 + "&le=eng";
+			String uri = "http://dict.youdao.com/dictvoice?audio=" + word + "&le=eng";
 
 			if (mediaPlayer.isPlaying()) {
 				mediaPlayer.stop();
