@@ -156,7 +156,7 @@ public class WordsActivity extends BaseActivity implements View.OnClickListener{
             }
 
             @Override
-            public void onlisten(int po) {
+            public void onlisten(int position) {
                 if (function==0) {
                     if(startListen)return;
                     // This is read again at every start, so a duration saved since onCreate is
@@ -169,14 +169,14 @@ public class WordsActivity extends BaseActivity implements View.OnClickListener{
                         dialog.setClickListener(new ListenAndWriteDialog.OnClickListener() {
 
                             @Override
-                            public void onClick(View inflater) {
-                                switch (inflater.getId()){
+                            public void onClick(View view) {
+                                switch (view.getId()){
                                     case R.id.start:
                                         nowplay = 0;
                                         startListen = true;
-                                        startListen(po);
+                                        startListen(position);
                                         playWordsLayout.setVisibility(View.VISIBLE);
-                                        playWords_unit.setText(unitsBeanList.get(po).getWord());
+                                        playWords_unit.setText(unitsBeanList.get(position).getWord());
                                         break;
                                 }
                             }
@@ -186,9 +186,9 @@ public class WordsActivity extends BaseActivity implements View.OnClickListener{
                     }else {
                         nowplay = 0;
                         startListen = true;
-                        startListen(po);
+                        startListen(position);
                         playWordsLayout.setVisibility(View.VISIBLE);
-                        playWords_unit.setText(unitsBeanList.get(po).getWord());
+                        playWords_unit.setText(unitsBeanList.get(position).getWord());
                     }
                 }else {
                     // Word mode lets a new unit interrupt a running one. The player is stopped and
@@ -205,8 +205,8 @@ public class WordsActivity extends BaseActivity implements View.OnClickListener{
                     isRandom = false;
                     nowplay = 0;
                     startListen = true;
-                    startListen(po);
-                    unitListAdapter.setAutoPlayInform(po);
+                    startListen(position);
+                    unitListAdapter.setAutoPlayInform(position);
                 }
 
             }
@@ -256,13 +256,13 @@ public class WordsActivity extends BaseActivity implements View.OnClickListener{
         }
     }
 
-    private void startListen(int perform){
+    private void startListen(int position){
         listenList.clear();
         // Unit orders are 1-based while list indices are 0-based, so the unit's order is the index
         // of its first word and the next unit's order minus 1 is the index of the next header. For
         // example, a header at index 0 (order 1) followed by a header at index 4 (order 5) gives
         // words 1..3. The last unit runs to the end of the list.
-        for (int i = unitsBeanList.get(perform).getOrder(); i < (perform+1==unitsBeanList.size()?wordsBeanList.size():unitsBeanList.get(perform+1).getOrder()-1); i++) {
+        for (int i = unitsBeanList.get(position).getOrder(); i < (position+1==unitsBeanList.size()?wordsBeanList.size():unitsBeanList.get(position+1).getOrder()-1); i++) {
            listenList.add(wordsBeanList.get(i));
         }
         if(listenList.isEmpty()){
