@@ -46,7 +46,7 @@ public class TimingActivity extends BaseActivity implements View.OnClickListener
     TextView timeFour;
     private ImageView delete;
     TimePickerDialog dialog;
-    List<String> words2 = new ArrayList<>();
+    List<String> modeNames = new ArrayList<>();
     SelectDayDialog selectDayDialog;
     SelectionDialog selectionDialog;
     private SwitchMaterial playTiming;
@@ -61,12 +61,12 @@ public class TimingActivity extends BaseActivity implements View.OnClickListener
             // unit and mode 0.
             if (msg.what==1&&playAlarm!=null){//本地有定时数据，进行显示
                 unitText.setText(unit);
-                stringBuffer1 = new StringBuffer();
+                daysBuffer = new StringBuffer();
                 int count = 0;
                 for (int i=0;i<choseDefault.length;i++){
                     if (choseDefault[i]){
                         count++;
-                        stringBuffer1.append(words[i]+" ");
+                        daysBuffer.append(words[i]+" ");
                     }
                 }
                 // "请设置" is the placeholder the switch listener compares against, so no days
@@ -76,7 +76,7 @@ public class TimingActivity extends BaseActivity implements View.OnClickListener
                     days.setText("请设置");
                 }else if (count==7){
                     days.setText("每天");
-                }else days.setText(stringBuffer1.toString());
+                }else days.setText(daysBuffer.toString());
                 // Pads stored times such as "8:5" to "08:05", the form checkSameTime compares.
                 timeOne.setText(standTime(playAlarm.getTime()));
                 playTiming.setChecked(playAlarm.isOpen());
@@ -103,7 +103,7 @@ public class TimingActivity extends BaseActivity implements View.OnClickListener
     String name;
     int time;
     WindowManager.LayoutParams params;
-    StringBuffer stringBuffer1;
+    StringBuffer daysBuffer;
     List<PlayAlarm> playAlarms = new ArrayList<>();
     TimingDialog timingDialog;
     @Override
@@ -149,8 +149,8 @@ public class TimingActivity extends BaseActivity implements View.OnClickListener
         }).start();
         // Set straight away; the stored alarm's fields arrive later through message 1.
         bookName.setText(name);
-        words2.add("单曲循环");
-        words2.add("顺序播放");
+        modeNames.add("单曲循环");
+        modeNames.add("顺序播放");
     }
 
     private void getView() {
@@ -281,13 +281,13 @@ public class TimingActivity extends BaseActivity implements View.OnClickListener
                 break;
             case R.id.mode_timing:
                 // mode is the preselected row and the picked position becomes the new mode. Index
-                // 0 is "单曲循环" and 1 is "顺序播放", the order added to words2 in getData.
-                selectionDialog = new SelectionDialog(this,words2,mode,"选择播放模式",1);
+                // 0 is "单曲循环" and 1 is "顺序播放", the order added to modeNames in getData.
+                selectionDialog = new SelectionDialog(this,modeNames,mode,"选择播放模式",1);
                 selectionDialog.setOnItemClickListener(new SelectionDialog.clicklistener() {
                     @Override
                     public void onItemClick(int position) {
                         mode = position;
-                        modes.setText(words2.get(position));
+                        modes.setText(modeNames.get(position));
                     }
                 });
                 selectionDialog.show();
