@@ -245,8 +245,8 @@ public class TimingPlayInfoActivity extends BaseActivity {
 
                 }
             });
-        }catch (IOException i){
-            i.printStackTrace();
+        }catch (IOException e){
+            e.printStackTrace();
             handler.post(new Runnable() {
                 @Override
                 public void run() {
