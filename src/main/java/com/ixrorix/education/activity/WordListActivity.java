@@ -247,12 +247,12 @@ public class WordListActivity extends BaseActivity {
         private List<WordListBean.DataEntity> wordGameBean = new ArrayList<>();//单词列表
 
         public static NewFragment newInstance(String book_id, int sign) {
-            NewFragment menuFragment = new NewFragment();
+            NewFragment fragment = new NewFragment();
             Bundle bundle = new Bundle();
             bundle.putInt("sign", sign);
             bundle.putString("id", book_id);
-            menuFragment.setArguments(bundle);
-            return menuFragment;
+            fragment.setArguments(bundle);
+            return fragment;
         }
 
         @Override
@@ -712,8 +712,8 @@ public class WordListActivity extends BaseActivity {
             /**
              * -1 clears the highlight. Any row index highlights that row.
              */
-            public void setCurrentPosition(int P) {
-                currentPosition = P;
+            public void setCurrentPosition(int position) {
+                currentPosition = position;
                 notifyDataSetChanged();
             }
 
