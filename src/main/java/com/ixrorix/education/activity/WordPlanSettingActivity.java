@@ -248,8 +248,8 @@ public class WordPlanSettingActivity extends BaseActivity implements View.OnClic
      * gives 33.33, rounded up to 34.
      */
     private void setFinishDay() {
-        float c = (float) allCount / (float) wordDayCount;
-        BigDecimal bd = new BigDecimal(c).setScale(0, BigDecimal.ROUND_UP);
+        float days = (float) allCount / (float) wordDayCount;
+        BigDecimal bd = new BigDecimal(days).setScale(0, BigDecimal.ROUND_UP);
         daysCount.setText(String.valueOf(bd.intValue()));
     }
 
