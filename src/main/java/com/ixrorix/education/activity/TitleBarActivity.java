@@ -194,8 +194,8 @@ public class TitleBarActivity extends LinearLayout {
         return etSearch;
     }
 
-    public void setRightBtnDrawable(int ar) {
-        ivRight.setImageResource(ar);
+    public void setRightBtnDrawable(int resId) {
+        ivRight.setImageResource(resId);
     }
 
 }
