@@ -148,9 +148,9 @@ public class ExercisesActivity extends BaseActivity implements View.OnClickListe
                 fragment.setSubject(subject);
                 // Runs once per answer. It counts the answer, then either moves to the next page
                 // or, after the last one, shows the result.
-                fragment.setOnNextPage(aBoolean -> {
+                fragment.setOnNextPage(isCorrect -> {
                     currentPosition++;
-                    if (aBoolean) correct++;
+                    if (isCorrect) correct++;
                     if (currentPosition < mData.size()) {
                         exercisesView.setCurrentItem(currentPosition, true);
                     } else {
