@@ -194,8 +194,8 @@ public class ExtendActivity extends BaseActivity implements MindMapStyleAllDialo
             params.gravity = Gravity.CENTER;
             treeView.setLayoutParams(params);
             // 添加图片点击事件
-            treeView.setOnNodeImageClick((strings, integer, imageView) -> {
-                PhotoViewActivity.Companion.startUp(ExtendActivity.this, strings, integer);
+            treeView.setOnNodeImageClick((images, position, imageView) -> {
+                PhotoViewActivity.Companion.startUp(ExtendActivity.this, images, position);
                 return Unit.INSTANCE;
             });
             treeView.setTreeModel(treeModel);
