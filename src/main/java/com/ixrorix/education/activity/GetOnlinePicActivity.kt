@@ -173,10 +173,10 @@ class GetOnlinePicActivity : BaseViewBindingActivity<ActivityGetonlinepicBinding
             multiParts.add(MultipartBody.Part.createFormData("images[]", imgFileName, requestBody))
         }
 
-       var rqb =  RequestBody.create(MediaType.parse("text/plain"), "android");
+       var from =  RequestBody.create(MediaType.parse("text/plain"), "android");
         // bindUntilEvent(DESTROY) ends the subscription with the activity; it is also kept here so
         // a back press can cancel it sooner.
-        disposable = apiService.upLoadImg("v1/mind-image/upload", rqb, multiParts)
+        disposable = apiService.upLoadImg("v1/mind-image/upload", from, multiParts)
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .compose(RxHelper.io2main())
             .subscribe (
