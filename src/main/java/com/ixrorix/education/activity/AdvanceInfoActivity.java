@@ -172,17 +172,17 @@ public class AdvanceInfoActivity extends BaseActivity {
                 // Removes spaces and CJK characters U+4E00–U+9FA5. For example "re 再 + read 读"
                 // becomes "re+read", which splits into ["re","read"].
                 text = text.replace(" ","").replaceAll(regex, "");
-                String[] strings1 = text.split("\\+");
+                String[] segments = text.split("\\+");
                 int index = 0;
                 // index starts at 0 and moves to i whenever segment i scores higher than the best
                 // segment so far. A single segment therefore keeps index 0.
-                for(int i = 0; i < strings1.length; i++) {
-                    if(i > 0 && FileUtils.getSimilarityRatio(title,strings1[i]) >
-                            FileUtils.getSimilarityRatio(title,strings1[index])) {
+                for(int i = 0; i < segments.length; i++) {
+                    if(i > 0 && FileUtils.getSimilarityRatio(title,segments[i]) >
+                            FileUtils.getSimilarityRatio(title,segments[index])) {
                         index = i;
                     }
                 }
-                return word.replace(strings1[index],"<font color=\"#009CFF\">" + strings1[index] + "</font>");
+                return word.replace(segments[index],"<font color=\"#009CFF\">" + segments[index] + "</font>");
             }
         }
         @Override
