@@ -268,9 +268,9 @@ public class SelectBookActivity extends BaseActivity implements View.OnClickList
                         // title does not contain 六年级.
                         if (subj.equals("语文") && !bookBeanList.get(position).getPublish().equals("预习版") && !bookBeanList.get(position).getTitle().contains("六年级")) {
                             MobclickAgentEvent.onEvent(getApplicationContext(), moblickKey, "shuxie");
-                            Intent intent1 = new Intent(SelectBookActivity.this,HanziActivity.class);
-                            intent1.putExtra("path",bookBeanList.get(position).getId());
-                            startActivity(intent1);
+                            Intent intentWrite = new Intent(SelectBookActivity.this,HanziActivity.class);
+                            intentWrite.putExtra("path",bookBeanList.get(position).getId());
+                            startActivity(intentWrite);
                         } else {
                             Toast.makeText(SelectBookActivity.this, "此课本的听写/书写资源升级中，先看一下其他课本吧",
                                     Toast.LENGTH_SHORT).show();
