@@ -216,8 +216,8 @@ class SpecialVM(application: Application, val handle: SavedStateHandle) : Androi
 
     private var learningSp: List<SpecialPlan>? = null
     /**
-     * i is how many days to step back from progress. With progress 3 updated today, new learning
-     * uses day 2 and review uses day 1. Without today's update, they use days 3 and 2.
+     * daysBack is how many days to step back from progress. With progress 3 updated today, new
+     * learning uses day 2 and review uses day 1. Without today's update, they use days 3 and 2.
      */
     fun updateSample(isReview: Boolean = false, callBack: ((IntArray) -> Unit)? = null) {
         val progress = specialPlanProgress.progress
@@ -226,7 +226,7 @@ class SpecialVM(application: Application, val handle: SavedStateHandle) : Androi
         val isToday = TimeUtils.isStampEqualsDay(finishTime, currentTimeMillis())
 
         /*相对当前进度需要回退的天数*/
-        val i = if (isReview) {
+        val daysBack = if (isReview) {
             if (!isToday)
                 1
             else
@@ -238,11 +238,11 @@ class SpecialVM(application: Application, val handle: SavedStateHandle) : Androi
             else
                 if (progress > 1) 1 else 0
         }
-        nowDay.postValue(progress - i) /*累加完成后需更新显示的天数*/
+        nowDay.postValue(progress - daysBack) /*累加完成后需更新显示的天数*/
         specialPlans.forEach {
             // In review mode only that day's new-learn items are taken, so the earlier day's new
             // content is gone over again. Otherwise every item of the day is taken.
-            if (it.day == (progress - i).toLong())
+            if (it.day == (progress - daysBack).toLong())
                 if (isReview && it.isReview) {
                     /*跳过复习项*/
                 } else sps.add(it)
@@ -265,7 +265,7 @@ class SpecialVM(application: Application, val handle: SavedStateHandle) : Androi
             val progress = specialPlanProgress.progress
             val finishTime = specialPlanProgress.updateTime
             /*今天已更新过进度时天数减1*/
-            val i = if (TimeUtils.isStampEqualsDay(
+            val daysBack = if (TimeUtils.isStampEqualsDay(
                     finishTime,
                     currentTimeMillis()
                 ) && progress > 1
@@ -274,7 +274,7 @@ class SpecialVM(application: Application, val handle: SavedStateHandle) : Androi
             specialPlans.forEach {
                 // Only the new-learn items of the shown day are listed. The progress > 1 guard
                 // stops the day from going below 1.
-                if (it.day == (progress - i).toLong())
+                if (it.day == (progress - daysBack).toLong())
                     if (!it.isReview)
                         sps.add(it)
             }
