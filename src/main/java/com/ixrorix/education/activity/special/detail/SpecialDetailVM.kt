@@ -107,14 +107,14 @@ class SpecialDetailVM(
                         try {
                             Log.d(TAG, "缓存存在，开始加载")
                             val fis = FileInputStream(file)
-                            val s = System.currentTimeMillis()
+                            val startTime = System.currentTimeMillis()
                             Log.d(TAG, "开始读流")
                             val result = fis.use {
                                 val ois = ObjectInputStream(it)
                                 ois.readObject()
                             }
                             Log.d(
-                                TAG, "读流结束:时间：${System.currentTimeMillis() - s}"
+                                TAG, "读流结束:时间：${System.currentTimeMillis() - startTime}"
                             )
                             if (result is TreeModel) {
                                 updateTreeModel(result)
@@ -142,7 +142,7 @@ class SpecialDetailVM(
     }
 
     fun loadFromInternet(file: File?) {
-        val s = System.currentTimeMillis()
+        val startTime = System.currentTimeMillis()
         Log.d(TAG, "km开始下载")
         // Each call replaces the stored Disposable, and onCleared disposes only the latest one.
         disposable = Api.getMindMapApiService(getApplication())
@@ -150,7 +150,7 @@ class SpecialDetailVM(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe({ nodeBean ->
-                Log.d(TAG, "km下载完成:${System.currentTimeMillis() - s}")
+                Log.d(TAG, "km下载完成:${System.currentTimeMillis() - startTime}")
                 // Safe to set directly because results are observed on the main thread.
                 showLoading.value = "加载资源"
                 // Conversion and serialization run on IO so the main thread is not blocked.
@@ -197,7 +197,7 @@ class SpecialDetailVM(
     }
 
     suspend fun initSample(treeModel: TreeModel, positions: IntArray?) {
-        val s = System.currentTimeMillis()
+        val startTime = System.currentTimeMillis()
         Log.d(TAG, "initSample: 创建卡片")
         val quesMap = LinkedHashMap<String, ArrayList<ArrayList<Exam>>>()
         val map = LinkedHashMap<String, ArrayList<ArrayList<NodeModel>>>()
@@ -210,7 +210,7 @@ class SpecialDetailVM(
             map["content"]?.let { contentCount = it.size }
             this@SpecialDetailVM.map.value = map
             this@SpecialDetailVM.quesMap.value = quesMap
-            Log.d(TAG, "initSample: 创建完成:时间:${System.currentTimeMillis() - s}")
+            Log.d(TAG, "initSample: 创建完成:时间:${System.currentTimeMillis() - startTime}")
         }
     }
 
