@@ -151,15 +151,15 @@ class SpecialDetailItemFragment : BaseViewBindingFragment<FragmentSpecialDetailI
 
             startPracticeClick = goToExercises
             startSampleClick = goToExercises
-            doCollect = { cardHolder, slide, position, complete ->
-                if (!complete) {
+            doCollect = { cardHolder, title, position, isCollect ->
+                if (!isCollect) {
                     // Create collection
                     val slidePicture = CompletionFragment.toBitmap(cardHolder.binding.llSlideParent)
 
                     val outPath = CompletionFragment.saveBePicture(requireContext(), viewLifecycleOwner, slidePicture)
                     val card = CollectionCardEntity(
                         outPath,
-                        slide,
+                        title,
                         viewModel.mapUrl!!,
                         position,
                         viewModel.subject,
@@ -361,9 +361,9 @@ class SpecialDetailItemFragment : BaseViewBindingFragment<FragmentSpecialDetailI
         // next node starts from onCompleted. Speaking ends when poll returns null on an empty
         // queue.
         queue.poll()?.let {
-            it.note?.let { tts ->
+            it.note?.let { note ->
                 if (mTts != null) {
-                    mTts.startSpeaking(tts, object : SynthesizerListener {
+                    mTts.startSpeaking(note, object : SynthesizerListener {
                         override fun onSpeakBegin() {
                             speakingPosition = position
                             it.isTTSReading = true
