@@ -83,12 +83,12 @@ class PlanTableFragment : BaseViewBindingFragment<FragmentSpecialPlanTableBindin
             }
             // The outer loop runs by column, so each pass appends exactly one cell to every day
             // row, keeping cells in header order.
-            forms.forEachIndexed { curday, besiegeds ->
+            forms.forEachIndexed { curday, cells ->
                 if (curday == 0) return@forEachIndexed
                 // Days up to the column's offset have no list due yet; for offset 4, days 1 to 4
                 // show "-".
                 if (curday <= emptyCellNumber) {
-                    besiegeds.add(EbbinghausForm("-"))
+                    cells.add(EbbinghausForm("-"))
                     return@forEachIndexed
                 }
                 // The list shown is the one learned offset days earlier; in column "2d" (offset
@@ -99,7 +99,7 @@ class PlanTableFragment : BaseViewBindingFragment<FragmentSpecialPlanTableBindin
                 if (isFinish) {
                     form.backgroundColor = Color.GREEN
                 }
-                besiegeds.add(form)
+                cells.add(form)
             }
         }
         val finalDatas = toArray(forms)
