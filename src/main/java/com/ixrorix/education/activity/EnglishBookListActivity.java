@@ -175,8 +175,8 @@ public class EnglishBookListActivity extends BaseActivity implements View.OnClic
                                 .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
                                 .build();
                         BookInterface bookInterface = retrofit.create(BookInterface.class);
-                        Call<EnglishBookListBean> call1 = bookInterface.getBookList("v1/engword-book", 0, "", "");
-                        call1.enqueue(new Callback<EnglishBookListBean>() {
+                        Call<EnglishBookListBean> bookListCall = bookInterface.getBookList("v1/engword-book", 0, "", "");
+                        bookListCall.enqueue(new Callback<EnglishBookListBean>() {
                             @Override
                             public void onResponse(Call<EnglishBookListBean> call, Response<EnglishBookListBean> response) {
                                 bookListBean = response.body();
