@@ -453,8 +453,8 @@ public class SelectBookActivity extends BaseActivity implements View.OnClickList
                         //创建接口的实现类
                         BookInterface bookInterface = retrofit.create(BookInterface.class);
                         //执行请求
-                        Call<BookListBean> call1 = bookInterface.getBookList();
-                        call1.enqueue(new Callback<BookListBean>() {
+                        Call<BookListBean> bookListCall = bookInterface.getBookList();
+                        bookListCall.enqueue(new Callback<BookListBean>() {
                             @Override
                             public void onResponse(Call<BookListBean> call, Response<BookListBean> response) {
                                 bookListBean = response.body();
