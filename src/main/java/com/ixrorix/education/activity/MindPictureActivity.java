@@ -523,9 +523,9 @@ public class MindPictureActivity extends BaseActivity implements View.OnClickLis
 						// before setPosition parses the values again.
 						wordPos = new String[mindPosBean.getData().get(0).getMindimage_wordpos().size()][4];
 						for (int i = 0; i < mindPosBean.getData().get(0).getMindimage_wordpos().size(); i++) {
-							String[] tem = mindPosBean.getData().get(0).getMindimage_wordpos().get(i).split(",");
-							for (int j = 0; j < tem.length; j++) {
-								wordPos[i][j] = String.valueOf(Float.valueOf(tem[j]));
+							String[] parts = mindPosBean.getData().get(0).getMindimage_wordpos().get(i).split(",");
+							for (int j = 0; j < parts.length; j++) {
+								wordPos[i][j] = String.valueOf(Float.valueOf(parts[j]));
 							}
 						}
 					}
