@@ -133,10 +133,10 @@ public class WordSingleActivity extends BaseActivity implements View.OnClickList
         });
     }
 
-    private boolean checkIgnore(String s) {
+    private boolean checkIgnore(String word) {
         boolean isContain = false;
         for (int i = 0; i < wordLearnResultBean.getData().getIgnore().size(); i++) {
-            if (TextUtils.equals(s, wordLearnResultBean.getData().getIgnore().get(i))) {
+            if (TextUtils.equals(word, wordLearnResultBean.getData().getIgnore().get(i))) {
                 isContain = true;
                 break;
             }
