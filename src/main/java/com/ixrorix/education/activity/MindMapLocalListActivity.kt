@@ -85,15 +85,15 @@ class MindMapLocalListActivity : BaseViewBindingActivity<ActivityMindMapLocalLis
                 treeModel.style = 2
                 // A second tree with the same content but a separate instance, sent as the
                 // baseline, so edits to treeModel don't change it.
-                val rootNode2 = NodeModel("My Theme")
-                val treeModel2 = TreeModel(rootNode2)
-                treeModel2.addNode(rootNode2, NodeModel(""))
-                treeModel2.addNode(rootNode2, NodeModel(""))
-                treeModel2.addNode(rootNode2, NodeModel(""))
-                treeModel2.style = 2
+                val oldRootNode = NodeModel("My Theme")
+                val oldTreeModel = TreeModel(oldRootNode)
+                oldTreeModel.addNode(oldRootNode, NodeModel(""))
+                oldTreeModel.addNode(oldRootNode, NodeModel(""))
+                oldTreeModel.addNode(oldRootNode, NodeModel(""))
+                oldTreeModel.style = 2
                 val intent = Intent(this@MindMapLocalListActivity, EditMapActivity::class.java)
                 intent.putExtra("treeModel", treeModel)
-                intent.putExtra("oldTreeModel", treeModel2)
+                intent.putExtra("oldTreeModel", oldTreeModel)
                 // a new map gets its file now; the first save renames it to the root text
                 intent.putExtra("mindmapFile", File(path, "${System.currentTimeMillis()}.km"))
                 intent.putExtra("isNewFile", true)
