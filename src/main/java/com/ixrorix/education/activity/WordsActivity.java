@@ -100,15 +100,15 @@ public class WordsActivity extends BaseActivity implements View.OnClickListener{
         settingBubble = new WordsSettingBubble(this,duration);
         settingBubble.setOnWordsSettingListen(new WordsSettingBubble.onWordsSettingListen() {
             @Override
-            public void onRandom(boolean i) {
-                isRandom = i;
-                SharedPreferencesUtils.setBoolean(WordsActivity.this,"play_random",i);
+            public void onRandom(boolean randomOrder) {
+                isRandom = randomOrder;
+                SharedPreferencesUtils.setBoolean(WordsActivity.this,"play_random",randomOrder);
             }
 
             @Override
-            public void onCrease(int i) {
+            public void onCrease(int time) {
                 // The value arrives in seconds; the thread sleeps in milliseconds.
-                duration = i*1000;
+                duration = time*1000;
             }
         });
 
