@@ -60,10 +60,10 @@ class BookMapListActivity : BaseViewBindingActivity<ActivityBookMapListBinding>(
                 // Any failure in the request or update is printed and dropped, leaving the
                 // previous list shown.
                 runCatching {
-                    val getBookMindMapList = Api.getMindMapApiService(this@BookMapListActivity)
+                    val bookMindMapList = Api.getMindMapApiService(this@BookMapListActivity)
                         .getBookMindMapList(bookId = id)
                     withContext(Dispatchers.Main) {
-                        (binding.rcvMindMap.adapter as MyAdapter).setData(getBookMindMapList.data)
+                        (binding.rcvMindMap.adapter as MyAdapter).setData(bookMindMapList.data)
                     }
                 }.onFailure { it.printStackTrace() }
             }
