@@ -57,7 +57,7 @@ class SpecialCardRcvAdapter constructor(
     var onItemClick: ((view: SlideView, position: Int) -> Unit)? = null
     var startPracticeClick: ((exams: ArrayList<Exam>) -> Unit)? = null
     var startSampleClick: ((exams: ArrayList<Exam>) -> Unit)? = null
-    var detailClick: ((view: NodeModel) -> Unit)? = null
+    var detailClick: ((node: NodeModel) -> Unit)? = null
     var doCollect: ((holder: ContentHolder, title: String, position: Int, isCollect: Boolean) -> Unit)? =
         null
 
