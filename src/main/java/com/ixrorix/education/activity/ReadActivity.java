@@ -584,8 +584,7 @@ public class ReadActivity extends BaseActivity implements View.OnTouchListener, 
                 String url = path + File.separator + pageList.get(i) + File.separator + "pic.jpg";
                 Bitmap bitmap = BitmapFactory.decodeFile(url);
                 bitmaps.add(bitmap);
-                File file1 = new File(url);
-                if (file1.isFile()) {
+                if (new File(url).isFile()) {
                     imgUrl.add(url);
                 }
             }
@@ -595,8 +594,7 @@ public class ReadActivity extends BaseActivity implements View.OnTouchListener, 
                     for (int i = nowpage + 1; i < pageList.size(); i++) {
                         String url = path + File.separator + pageList.get(i) + File.separator + "pic.jpg";
                         Bitmap bitmap = BitmapFactory.decodeFile(url);
-                        File file1 = new File(url);
-                        boolean isFile = file1.isFile();
+                        boolean isFile = new File(url).isFile();
                         runOnUiThread(new Runnable() {
                             @SuppressLint("SetTextI18n")
                             @Override
@@ -639,8 +637,7 @@ public class ReadActivity extends BaseActivity implements View.OnTouchListener, 
                     for (int i = 0; i < pageList.size(); i++) {
                         String url = path + File.separator + pageList.get(i) + File.separator + "pic.jpg";
                         Bitmap bitmap = BitmapFactory.decodeFile(url);
-                        File file1 = new File(url);
-                        boolean isFile = file1.isFile();
+                        boolean isFile = new File(url).isFile();
                         runOnUiThread(new Runnable() {
                             @SuppressLint("SetTextI18n")
                             @Override
