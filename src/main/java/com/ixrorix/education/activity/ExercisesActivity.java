@@ -148,9 +148,9 @@ public class ExercisesActivity extends BaseActivity implements View.OnClickListe
                 fragment.setSubject(subject);
                 // Runs once per answer. It counts the answer, then either moves to the next page
                 // or, after the last one, shows the result.
-                fragment.setOnNextPage(aBoolean -> {
+                fragment.setOnNextPage(isCorrect -> {
                     currentPosition++;
-                    if (aBoolean) correct++;
+                    if (isCorrect) correct++;
                     if (currentPosition < mData.size()) {
                         exercisesView.setCurrentItem(currentPosition, true);
                     } else {
@@ -239,8 +239,7 @@ public class ExercisesActivity extends BaseActivity implements View.OnClickListe
      */
     private void animateOpen(PaintView paintView) {
         paintView.setVisibility(View.VISIBLE);
-        Context con = context;
-        int screenWeight = con.getApplicationContext().getResources().getDisplayMetrics().widthPixels;
+        int screenWeight = context.getApplicationContext().getResources().getDisplayMetrics().widthPixels;
         ValueAnimator valueAnimator = createDropAnimator(paintView, 0, screenWeight);
         valueAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -258,8 +257,7 @@ public class ExercisesActivity extends BaseActivity implements View.OnClickListe
     private void animateClose(PaintView paintView) {
         fresh.setVisibility(View.INVISIBLE);
         Glide.with(ExercisesActivity.this).load(R.drawable.collect_edit_tag).into(paintViewController);
-        Context con = context;
-        int screenWeight = con.getApplicationContext().getResources().getDisplayMetrics().widthPixels;
+        int screenWeight = context.getApplicationContext().getResources().getDisplayMetrics().widthPixels;
         ValueAnimator valueAnimator = createDropAnimator(paintView, screenWeight, 0);
         valueAnimator.addListener(new AnimatorListenerAdapter() {
             @Override

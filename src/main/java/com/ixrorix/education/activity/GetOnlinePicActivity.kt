@@ -170,14 +170,13 @@ class GetOnlinePicActivity : BaseViewBindingActivity<ActivityGetonlinepicBinding
             }
             // Every image uses the same "images[]" field name, so the server receives them as one
             // array.
-            val multipartBodyPart = MultipartBody.Part.createFormData("images[]", imgFileName, requestBody)
-            multiParts.add(multipartBodyPart)
+            multiParts.add(MultipartBody.Part.createFormData("images[]", imgFileName, requestBody))
         }
 
-       var rqb =  RequestBody.create(MediaType.parse("text/plain"), "android");
+       var from =  RequestBody.create(MediaType.parse("text/plain"), "android");
         // bindUntilEvent(DESTROY) ends the subscription with the activity; it is also kept here so
         // a back press can cancel it sooner.
-        disposable = apiService.upLoadImg("v1/mind-image/upload", rqb, multiParts)
+        disposable = apiService.upLoadImg("v1/mind-image/upload", from, multiParts)
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .compose(RxHelper.io2main())
             .subscribe (

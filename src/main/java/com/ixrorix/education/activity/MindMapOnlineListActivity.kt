@@ -36,8 +36,7 @@ class MindMapOnlineListActivity : BaseViewBindingActivity<ActivityMindMapLocalLi
     }
 
     override fun initBinding(inflater: LayoutInflater): ActivityMindMapLocalListBinding {
-        val binding = ActivityMindMapLocalListBinding.inflate(inflater)
-        return binding
+        return ActivityMindMapLocalListBinding.inflate(inflater)
     }
 
     override fun init(savedInstanceState: Bundle?) {
@@ -60,7 +59,7 @@ class MindMapOnlineListActivity : BaseViewBindingActivity<ActivityMindMapLocalLi
 
     internal fun refreshOnlineList() {
         apiService.getMindMapBean2("v1/mind")
-            .compose(RxHelper.handleMainResult(this as BaseActivity))
+            .compose(RxHelper.handleMainResult(this))
             .subscribe({
                 // Clearing first keeps repeated refreshes from stacking duplicate rows. This
                 // happens on a first start, when both init and onResume call this method.

@@ -125,7 +125,7 @@ class SpecialDetailItemFragment : BaseViewBindingFragment<FragmentSpecialDetailI
         // This speaks the first visible card before any scroll. With nothing laid out yet, the
         // first visible position is -1, which equals the initial speakingPosition, so nothing is
         // spoken.
-        scrollListener.onScrollStateChanged(binding.rcvCard, 0)
+        scrollListener.onScrollStateChanged(binding.rcvCard, RecyclerView.SCROLL_STATE_IDLE)
         rcvCard.addItemDecoration(Decoration())
         rcvCard.addOnScrollListener(scrollListener)
 
@@ -151,15 +151,15 @@ class SpecialDetailItemFragment : BaseViewBindingFragment<FragmentSpecialDetailI
 
             startPracticeClick = goToExercises
             startSampleClick = goToExercises
-            doCollect = { cardHolder, slide, position, complete ->
-                if (!complete) {
+            doCollect = { cardHolder, title, position, isCollect ->
+                if (!isCollect) {
                     // Create collection
                     val slidePicture = CompletionFragment.toBitmap(cardHolder.binding.llSlideParent)
 
                     val outPath = CompletionFragment.saveBePicture(requireContext(), viewLifecycleOwner, slidePicture)
                     val card = CollectionCardEntity(
                         outPath,
-                        slide,
+                        title,
                         viewModel.mapUrl!!,
                         position,
                         viewModel.subject,
@@ -343,7 +343,6 @@ class SpecialDetailItemFragment : BaseViewBindingFragment<FragmentSpecialDetailI
                             // speaking leaves the adapter's list intact.
                             ArrayDeque(
                                 rcvAdapter.mData[firstPo]
-                                        as ArrayList<NodeModel>
                             ).also { queue ->
                                 currentQueue = queue
                                 speak(queue, firstPo)
@@ -362,9 +361,9 @@ class SpecialDetailItemFragment : BaseViewBindingFragment<FragmentSpecialDetailI
         // next node starts from onCompleted. Speaking ends when poll returns null on an empty
         // queue.
         queue.poll()?.let {
-            it.note?.let { tts ->
+            it.note?.let { note ->
                 if (mTts != null) {
-                    mTts.startSpeaking(tts, object : SynthesizerListener {
+                    mTts.startSpeaking(note, object : SynthesizerListener {
                         override fun onSpeakBegin() {
                             speakingPosition = position
                             it.isTTSReading = true

@@ -18,8 +18,7 @@ class ShangxiDialog(context: Context) : Dialog(context) {
 
     val binding: DialogSlideLiteBinding
         init {
-            val someService = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)
-            binding = DialogSlideLiteBinding.inflate(someService as LayoutInflater)
+            binding = DialogSlideLiteBinding.inflate(context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
             window?.setContentView(binding.root)
             val metrics = DisplayMetrics()
             window?.windowManager?.defaultDisplay?.getMetrics(metrics)
@@ -44,8 +43,7 @@ class ShangxiDialog(context: Context) : Dialog(context) {
                 // The node value is parsed as HTML, so its markup shows as styling.
                 textView.text = HtmlUtils.fromHtml(it.value)
                 textView.setLineSpacing(0f,1.25f)
-                // -2 is WRAP_CONTENT for both width and height.
-                val params = LinearLayout.LayoutParams(-2, -2)
+                val params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
                 // LinearLayout does not collapse margins, so neighbouring rows end up 16dp apart.
                 params.setMargins(0,ScreenUtils.getDp(8),0,ScreenUtils.getDp(8))
                 textView.layoutParams = params
