@@ -17,7 +17,7 @@ class ChangeImageSize(
      * Read at construction, so imageIndex must already be valid and the command built before
      * resizing.
      */
-    private val oldImageSize = target.imageSizes[imageIndex].toInt()
+    private val oldImageSize = target.imageSizes[imageIndex]
 
     override fun execute(isRedo: Boolean) {
         target.imageSizes[imageIndex] = imageSize

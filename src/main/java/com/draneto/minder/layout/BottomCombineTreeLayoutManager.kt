@@ -400,10 +400,10 @@ class BottomCombineTreeLayoutManager : TreeLayoutManager {
 
             val allPreNodes = mTree.getAllPreNodes(nodeModel.childNodes[0])
             allPreNodes.forEach {
-                moveNodeLayout(it, -cha.toInt())
+                moveNodeLayout(it, -cha)
             }
 
-            moveNodeLayout(nodeModel, -cha.toInt())
+            moveNodeLayout(nodeModel, -cha)
 
             //record this value for correct conspectus
             var i =branch
@@ -496,7 +496,7 @@ class BottomCombineTreeLayoutManager : TreeLayoutManager {
 
             themeManager.drawLinePath(
                 canvas,
-                formX.toFloat(),
+                formX,
                 formY,
                 toX,
                 toY,
@@ -553,9 +553,9 @@ class BottomCombineTreeLayoutManager : TreeLayoutManager {
 
         themeManager.drawLinePath(
             canvas,
-            formX.toFloat(),
+            formX,
             formY,
-            toX.toFloat(),
+            toX,
             toY,
             treeModel,
             to,
@@ -589,10 +589,10 @@ class BottomCombineTreeLayoutManager : TreeLayoutManager {
 
         themeManager.drawLinePath(
             canvas,
-            formX.toFloat(),
+            formX,
             formY,
-            toX.toFloat(),
-            toY.toFloat(),
+            toX,
+            toY,
             treeModel,
             to,
             3,
@@ -620,13 +620,13 @@ class BottomCombineTreeLayoutManager : TreeLayoutManager {
             var left = Float.MAX_VALUE
             val child1 = nodeModel.childNodes[it.rangeFrom]
             child1.ergodicFirstNodeWithoutHide { subNode ->
-                if (subNode.bound.left < left) left = subNode.bound.left.toFloat()
+                if (subNode.bound.left < left) left = subNode.bound.left
             }
 
             var right = -Float.MAX_VALUE
             val child2 = nodeModel.childNodes[it.rangeTo]
             child2.ergodicItsSubNodeWithoutHide { subNode ->
-                if (subNode.bound.right > right) right = subNode.bound.right.toFloat()
+                if (subNode.bound.right > right) right = subNode.bound.right
             }
 
             val y = it.bound.top -dy
@@ -635,7 +635,7 @@ class BottomCombineTreeLayoutManager : TreeLayoutManager {
                 canvas,
                 PointF(left, y),
                 PointF(right, y),
-                PointF(((it.bound.left + it.bound.right) / 2).toFloat(), it.bound.top.toFloat()),
+                PointF((it.bound.left + it.bound.right) / 2, it.bound.top),
                 2,
                 branch
             )
@@ -661,13 +661,13 @@ class BottomCombineTreeLayoutManager : TreeLayoutManager {
             var top = Float.MAX_VALUE
             val child1 = nodeModel.childNodes[it.rangeFrom]
             child1.ergodicFirstNodeWithoutHide { node ->
-                if (node.bound.top < top) top = node.bound.top.toFloat()
+                if (node.bound.top < top) top = node.bound.top
             }
 
             var bottom = -Float.MAX_VALUE
             val child2 = nodeModel.childNodes[it.rangeTo]
             child2.ergodicLastNodeWithoutHide { node ->
-                if (node.bound.bottom > bottom) bottom = node.bound.bottom.toFloat()
+                if (node.bound.bottom > bottom) bottom = node.bound.bottom
             }
 
             val x =it.bound.left -dx
@@ -676,7 +676,7 @@ class BottomCombineTreeLayoutManager : TreeLayoutManager {
                 canvas,
                 PointF(x, top),
                 PointF(x, bottom),
-                PointF(it.bound.left.toFloat(), ((it.bound.top + it.bound.bottom) / 2).toFloat()),
+                PointF(it.bound.left, (it.bound.top + it.bound.bottom) / 2),
                 0,
                 branch
             )

@@ -463,8 +463,8 @@ class BottomTreeLayoutManager(
                         bottomRight = bottomLeft + bottomView.measuredWidth
                         bottomBottom = bottomTop + bottomView.measuredHeight
                     }
-                    layout(topView, topLeft, topTop.toInt(), topRight, topBottom.toInt())
-                    layout(bottomView, bottomLeft, bottomTop.toInt(), bottomRight, bottomBottom.toInt())
+                    layout(topView, topLeft, topTop, topRight, topBottom)
+                    layout(bottomView, bottomLeft, bottomTop, bottomRight, bottomBottom)
                     i--
                 }
             } else {
@@ -474,7 +474,7 @@ class BottomTreeLayoutManager(
                 val midLeft = verticalCenterLine - midView.measuredWidth / 2
                 val midRight = midLeft + midView.measuredWidth
                 var midTop = (treeNode.bound.bottom + dy).toInt()
-                val midBottom = (midTop + midView.measuredHeight).toInt()
+                val midBottom = midTop + midView.measuredHeight
                 layout(midView, midLeft, midTop, midRight, midBottom)
                 var bottomTopO = midTop
                 var topLeftO = midLeft

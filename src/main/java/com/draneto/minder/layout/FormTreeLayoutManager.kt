@@ -247,7 +247,7 @@ class FormTreeLayoutManager constructor(dx: Int, dy: Int) : TreeLayoutManager(dx
                     rect.bottom = targetView.bound.bottom + 0
                 }
             }
-            val contain = rect.contains(mX.toFloat(), mY.toFloat())
+            val contain = rect.contains(mX, mY)
             if (contain) {
                 // Midpoints exclude the dragged node. For midpoints 50 and 150, mY 10 gives index
                 // 0, mY 100 gives 1 and mY 200 gives 2. A collapsed target always appends at the
@@ -259,7 +259,7 @@ class FormTreeLayoutManager constructor(dx: Int, dy: Int) : TreeLayoutManager(dx
                 } else if (targetSize > 0){
                     targetNodes.forEach { subView ->
                         if (subView !== nodeModel) {
-                            list.add((subView.bound.top + subView.bound.bottom).toFloat() / 2)
+                            list.add((subView.bound.top + subView.bound.bottom) / 2)
                         }
                     }
                     var last = -Float.MAX_VALUE

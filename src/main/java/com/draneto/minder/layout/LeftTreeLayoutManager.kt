@@ -140,7 +140,7 @@ class LeftTreeLayoutManager(dx: Int, dy: Int) : TreeLayoutManager(dx, dy) {
     override fun getShowViewLayout(treeModel: TreeModel, contentView: ContentView, showViewSize: Float, themeManager: ThemeManager): IntArray {
 
         // The button square sits flush against the node's left edge, one showViewSize wide.
-        val right: Int = (contentView.left).toInt()
+        val right: Int = contentView.left
         val left: Int = (contentView.left - showViewSize).toInt()
         val top: Int
         val bottom: Int

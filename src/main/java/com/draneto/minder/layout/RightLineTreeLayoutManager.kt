@@ -382,7 +382,7 @@ class RightLineTreeLayoutManager(dx: Int, dy: Int) : TreeLayoutManager(dx, dy) {
         val toX: Float
         val toY: Float
         if (treeModel.isRootNode(lineFromNode)) {
-            formX = lineFromNode.bound.right.toFloat()
+            formX = lineFromNode.bound.right
             formY = (lineFromNode.bound.bottom + lineFromNode.bound.top) / 2f
 
             toX = toBounds.left
@@ -408,9 +408,9 @@ class RightLineTreeLayoutManager(dx: Int, dy: Int) : TreeLayoutManager(dx, dy) {
             if (v == null || v.visibility != View.GONE)
                 if (to.isLayout) {
                     val formY = (from.bound.bottom + from.bound.top) / 2f
-                    val formX = from.bound.right.toFloat()
+                    val formX = from.bound.right
                     val toY = (to.bound.top + to.bound.bottom) / 2f
-                    val toX = to.bound.left.toFloat()
+                    val toX = to.bound.left
                     themeManager.drawLinePath(canvas, formX, formY, toX, toY, treeModel, to, -1, 0, 0, from.childNodes.size - 1)
                     // In structured layout every top-level child shares the root's vertical
                     // center, so one line to the last laid-out child spans the whole row. Free
@@ -430,7 +430,7 @@ class RightLineTreeLayoutManager(dx: Int, dy: Int) : TreeLayoutManager(dx, dy) {
             val formX = from.bound.left + dx
 
             val toY = to.bound.top + to.measuredHeight / 2
-            val toX = if (from.bound.left + dx < to.bound.left) to.bound.left.toFloat() else to.bound.right.toFloat()
+            val toX = if (from.bound.left + dx < to.bound.left) to.bound.left else to.bound.right
 
             themeManager.drawLinePath(canvas, formX, formY, toX, toY, treeModel, to, 3, count, 0, from.childNodes.size - 1)
         }
@@ -466,7 +466,7 @@ class RightLineTreeLayoutManager(dx: Int, dy: Int) : TreeLayoutManager(dx, dy) {
                 val branch = treeModel.calculateBranch(fNode)
                 themeManager.drawConspectusLine(canvas,
                         PointF(topMax, t), PointF(bottomMax, t),
-                        PointF((conspectus.bound.left + conspectus.bound.right) / 2, conspectus.bound.top.toFloat()), 2, branch)
+                        PointF((conspectus.bound.left + conspectus.bound.right) / 2, conspectus.bound.top), 2, branch)
             }
         }
 
@@ -503,7 +503,7 @@ class RightLineTreeLayoutManager(dx: Int, dy: Int) : TreeLayoutManager(dx, dy) {
                 val branch = treeModel.calculateBranch(fNode)
                 themeManager.drawConspectusLine(canvas,
                         PointF(l, topMax), PointF(l, bottomMax),
-                        PointF(conspectus.bound.left.toFloat(), (conspectus.bound.top + conspectus.bound.bottom) / 2), 0, branch)
+                        PointF(conspectus.bound.left, (conspectus.bound.top + conspectus.bound.bottom) / 2), 0, branch)
             }
         }
     }
@@ -515,12 +515,12 @@ class RightLineTreeLayoutManager(dx: Int, dy: Int) : TreeLayoutManager(dx, dy) {
             return
 
         val centerTop = (nodeModel.bound.top + nodeModel.bound.bottom) / 2f
-        var tmpRightX = nodeModel.bound.right.toFloat()
+        var tmpRightX = nodeModel.bound.right
         childNodes.forEach {
             // Top-level children sit in one row, vertically centered on the root and separated by
             // dx. With root right 100, dx 40 and widths 80 and 60, they span 140–220 and 260–320.
             val top = centerTop - it.measuredHeight / 2f
-            val left = (tmpRightX + dx).toFloat()
+            val left = tmpRightX + dx
             tmpRightX = left + it.measuredWidth
             val bottom = top + it.measuredHeight
             layout(it, left, top, tmpRightX, bottom)
@@ -549,7 +549,7 @@ class RightLineTreeLayoutManager(dx: Int, dy: Int) : TreeLayoutManager(dx, dy) {
         var tmpBottomY = nodeModel.bound.bottom.toInt()
         for (i in 0 until size) {
             val last = childNodes[i]
-            val top = (tmpBottomY + dy).toInt()
+            val top = tmpBottomY + dy
 
             val width = last.measuredWidth
             val right = left + width
@@ -580,12 +580,12 @@ class RightLineTreeLayoutManager(dx: Int, dy: Int) : TreeLayoutManager(dx, dy) {
                 }
                 if (childSize > 0) {
                     val fe = nodeModel.childNodes[it.rangeFrom]
-                    val sTop = fe.bound.top.toFloat()
+                    val sTop = fe.bound.top
                     //确定概要范围左边位置
                     var l = Float.MAX_VALUE
                     fe.ergodicFirstNodeWithoutHide {
                         if (it.bound.left < l) {
-                            l = it.bound.left.toFloat()
+                            l = it.bound.left
                         }
                     }
                     //确定概要范围右边位置
@@ -593,7 +593,7 @@ class RightLineTreeLayoutManager(dx: Int, dy: Int) : TreeLayoutManager(dx, dy) {
                     var r = -Float.MAX_VALUE
                     ie.ergodicItsSubNodeWithoutHide {
                         if (it.bound.right > r)
-                            r = it.bound.right.toFloat()
+                            r = it.bound.right
                     }
                     //概要水平居中于范围
                     val left = (l + r - it.measuredWidth) / 2
@@ -604,7 +604,7 @@ class RightLineTreeLayoutManager(dx: Int, dy: Int) : TreeLayoutManager(dx, dy) {
                         val last = nodeModel.childNodes[i]
                         last.ergodicItsSubNodeAndConspectusWithoutHide {
                             if (it.bound.bottom > sBottom) {
-                                sBottom = it.bound.bottom.toFloat()
+                                sBottom = it.bound.bottom
                             }
                         }
                     }
@@ -629,12 +629,12 @@ class RightLineTreeLayoutManager(dx: Int, dy: Int) : TreeLayoutManager(dx, dy) {
                 }
                 if (childSize > 0) {
                     val fe = nodeModel.childNodes[it.rangeFrom]
-                    val l = fe.bound.left.toFloat()
+                    val l = fe.bound.left
                     //确定概要上边位置
                     var t = Float.MAX_VALUE
                     fe.ergodicFirstNodeWithoutHide {
                         if (it.bound.top < t) {
-                            t = it.bound.top.toFloat()
+                            t = it.bound.top
                         }
                     }
                     //确定概要下边位置
@@ -642,7 +642,7 @@ class RightLineTreeLayoutManager(dx: Int, dy: Int) : TreeLayoutManager(dx, dy) {
                     var b = -Float.MAX_VALUE
                     ie.ergodicLastNodeWithoutHide {
                         if (it.bound.bottom > b)
-                            b = it.bound.bottom.toFloat()
+                            b = it.bound.bottom
                     }
                     //概要垂直居中于范围
                     val top = (t + b - it.measuredHeight) / 2
@@ -719,7 +719,7 @@ class RightLineTreeLayoutManager(dx: Int, dy: Int) : TreeLayoutManager(dx, dy) {
             for (mIndex in 0 until list.size) {
                 val current = list[mIndex]
                 if (current.bound.right > r)
-                    r = current.bound.right.toFloat()
+                    r = current.bound.right
                 if (mIndex == list.size - 1) break
                 for (iIndex in mIndex + 1 until list.size) {
                     val parent = list[iIndex]

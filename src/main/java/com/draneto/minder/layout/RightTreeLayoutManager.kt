@@ -181,9 +181,9 @@ class RightTreeLayoutManager(dx: Int, dy: Int) : TreeLayoutManager(dx, dy) {
                     (((contentView.bottom + contentView.top) / 2) + (showViewSize / 2)).toInt()
             } else {
                 top =
-                    (contentView.bottom.toFloat() - showViewSize.toFloat() / 2.0f).toInt()
+                    (contentView.bottom.toFloat() - showViewSize / 2.0f).toInt()
                 bottom =
-                    (contentView.bottom.toFloat() + showViewSize.toFloat() / 2.0f).toInt()
+                    (contentView.bottom.toFloat() + showViewSize / 2.0f).toInt()
             }
         }
         return intArrayOf(left,top,right,bottom)

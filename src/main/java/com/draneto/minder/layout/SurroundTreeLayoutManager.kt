@@ -147,7 +147,7 @@ class SurroundTreeLayoutManager(dx: Int, dy: Int) : TreeLayoutManager(dx, dy) {
                     top = contentView.bottom - showViewSize / 2
                     bottom = contentView.bottom + showViewSize / 2
                 }
-                return intArrayOf(left.toInt(), top.toInt(), right.toInt(), bottom.toInt())
+                return intArrayOf(left, top.toInt(), right.toInt(), bottom.toInt())
             }
             else -> {
                 val right = contentView.left
@@ -164,7 +164,7 @@ class SurroundTreeLayoutManager(dx: Int, dy: Int) : TreeLayoutManager(dx, dy) {
                     top = contentView.bottom - showViewSize / 2
                     bottom = contentView.bottom + showViewSize / 2
                 }
-                return intArrayOf(left.toInt(), top.toInt(), right.toInt(), bottom.toInt())
+                return intArrayOf(left.toInt(), top.toInt(), right, bottom.toInt())
             }
         }
     }
@@ -372,7 +372,7 @@ class SurroundTreeLayoutManager(dx: Int, dy: Int) : TreeLayoutManager(dx, dy) {
 
             // Other themes connect vertical centres.
             treeNodeStartY = (lineFromNode.bound.top + lineFromNode.measuredHeight / 2).toInt();
-            treeNodeEndY = (lineToNode.bound.top + lineToNode.measuredHeight / 2.toInt()).toInt()
+            treeNodeEndY = (lineToNode.bound.top + lineToNode.measuredHeight / 2).toInt()
         }
         theme.drawLinePath(canvas, treeNodeStartX.toFloat(), treeNodeStartY.toFloat(), treeNodeEndX.toFloat(), treeNodeEndY.toFloat(), mTree, lineToNode, side, branch, linePosition[0], linePosition[1])
     }

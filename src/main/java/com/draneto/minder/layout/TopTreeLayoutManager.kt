@@ -177,7 +177,7 @@ class TopTreeLayoutManager
 
     override fun calculateFlexOffsetY(treeView: TreeView, heightSubtraction: Int, gravity: Int): Float {
         // Example: heightSubtraction 200 at scaleX 1.5 gives -150; there is no horizontal offset.
-        return (-(heightSubtraction / 2.0f * treeView.scaleX)).toFloat()
+        return -(heightSubtraction / 2.0f * treeView.scaleX)
     }
 
     override fun configNode(context: Context, treeView: TreeView, contentView: ContentView) {
@@ -349,13 +349,13 @@ class TopTreeLayoutManager
         val startY: Float
         var taX: Float
         var taY: Float
-        startX = (lineFromNode.bound.left + lineFromNode.measuredWidth / 2).toFloat()
+        startX = lineFromNode.bound.left + lineFromNode.measuredWidth / 2
         // The line leaves the parent's bottom when the target lies below it, otherwise the
         // parent's top, and ends on the target's nearer edge.
         startY = if (lineFromNode.bound.bottom < toBounds.top) {
-            lineFromNode.bound.bottom.toFloat()
+            lineFromNode.bound.bottom
         } else {
-            lineFromNode.bound.top.toFloat()
+            lineFromNode.bound.top
         }
         taX = (toBounds.left + toBounds.right) / 2.0f
         taY = if (lineFromNode.bound.bottom < toBounds.top) {
@@ -401,15 +401,15 @@ class TopTreeLayoutManager
             return
         }
         startY = if (lineFromNode.bound.bottom < lineToNode.bound.top) {
-            lineFromNode.bound.bottom.toFloat()
+            lineFromNode.bound.bottom
         } else {
-            lineFromNode.bound.top.toFloat()
+            lineFromNode.bound.top
         }
         startX = (lineFromNode.bound.left + lineFromNode.measuredWidth / 2.0f)
         endY = if (lineFromNode.bound.bottom < lineToNode.bound.top) {
-            lineToNode.bound.top.toFloat()
+            lineToNode.bound.top
         } else {
-            lineToNode.bound.bottom.toFloat()
+            lineToNode.bound.bottom
         }
         endX = lineToNode.bound.left + lineToNode.measuredWidth / 2.0f
         val slot = lineFromNode.childNodes.size - 1
@@ -449,7 +449,7 @@ class TopTreeLayoutManager
             var endX = -Float.MAX_VALUE
             // The bracket line runs dy below the conspectus, from the smallest left visited from
             // the first ranged child to the largest right visited from the last one.
-            val startY = conspectusModel.bound.bottom.toFloat() + dy
+            val startY = conspectusModel.bound.bottom + dy
             /* calculate the left of rects */
             val from = nodeModel.childNodes[conspectusModel.rangeFrom]
             from.ergodicFirstNodeWithoutHide { nodeModel -> if (nodeModel.bound.left < startX) {
@@ -461,7 +461,7 @@ class TopTreeLayoutManager
             } }
             val count = treeModel.calculateBranch(from)
             themeManager.drawConspectusLine(canvas, PointF(startX, startY), PointF(endX, startY),
-                    PointF((conspectusModel.bound.left + conspectusModel.bound.right) / 2, conspectusModel.bound.bottom.toFloat()), 2,
+                    PointF((conspectusModel.bound.left + conspectusModel.bound.right) / 2, conspectusModel.bound.bottom), 2,
                     count)
         }
     }
@@ -654,7 +654,7 @@ class TopTreeLayoutManager
                         val upperNewBottom = list[cm].bound.top - dy * 1.25f
                         if (up.bound.bottom > upperNewBottom) {
                             val trY = upperNewBottom - up.bound.bottom
-                            up.translate(0.0f, trY.toFloat())
+                            up.translate(0.0f, trY)
                         }
                     }
                 }

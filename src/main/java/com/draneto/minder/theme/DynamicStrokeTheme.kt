@@ -48,7 +48,7 @@ class DynamicStrokeTheme : ThemeManager {
         paint.reset()
         paint.isAntiAlias = true
         paint.style = paintStyle
-        paint.strokeWidth = ScreenUtils.getDpf(2).toFloat()
+        paint.strokeWidth = ScreenUtils.getDpf(2)
         paint.color = getBranchColor(branch)
     }
 
@@ -91,7 +91,7 @@ class DynamicStrokeTheme : ThemeManager {
         // distance counted as dx + dy. For dx = 100, dy = 60 and lineWidth = 9, dxy is 160. The
         // first control, at dxHalf = 50, is offset 9 * (1 - 50/160) ≈ 6.2. The second, at 50 + 60,
         // is offset 9 * (1 - 110/160) ≈ 2.8.
-        val lineWidth = ScreenUtils.getDpf(3).toFloat()
+        val lineWidth = ScreenUtils.getDpf(3)
         val dx = abs(toX - fromX)
         val dy = abs(toY - fromY)
         val dxHalf = abs(toX - fromX) / 2f
@@ -146,8 +146,8 @@ class DynamicStrokeTheme : ThemeManager {
                 // Childless targets also get an underline 1dp below their bound, across its full
                 // width, in the branch paint. getNodeBackground gives those nodes no border.
                 if (null != toNode && toNode.childNodes.isEmpty()) {
-                    linePath.moveTo(toNode.bound.left, toNode.bound.bottom + ScreenUtils.getDpf(1).toFloat())
-                    linePath.lineTo(toNode.bound.right, toNode.bound.bottom + ScreenUtils.getDpf(1).toFloat())
+                    linePath.moveTo(toNode.bound.left, toNode.bound.bottom + ScreenUtils.getDpf(1))
+                    linePath.lineTo(toNode.bound.right, toNode.bound.bottom + ScreenUtils.getDpf(1))
                 }
             }
 
@@ -186,8 +186,8 @@ class DynamicStrokeTheme : ThemeManager {
                     path.close()
                 }
                 if (null != toNode && toNode.childNodes.isEmpty()) {
-                    linePath.moveTo(toNode.bound.left, toNode.bound.bottom + ScreenUtils.getDpf(1).toFloat())
-                    linePath.lineTo(toNode.bound.right, toNode.bound.bottom + ScreenUtils.getDpf(1).toFloat())
+                    linePath.moveTo(toNode.bound.left, toNode.bound.bottom + ScreenUtils.getDpf(1))
+                    linePath.lineTo(toNode.bound.right, toNode.bound.bottom + ScreenUtils.getDpf(1))
                 }
             }
 
@@ -226,8 +226,8 @@ class DynamicStrokeTheme : ThemeManager {
                     path.close()
                 }
                 if (null != toNode && toNode.childNodes.isEmpty()) {
-                    linePath.moveTo(toNode.bound.left, toNode.bound.bottom + ScreenUtils.getDpf(1).toFloat())
-                    linePath.lineTo(toNode.bound.right, toNode.bound.bottom + ScreenUtils.getDpf(1).toFloat())
+                    linePath.moveTo(toNode.bound.left, toNode.bound.bottom + ScreenUtils.getDpf(1))
+                    linePath.lineTo(toNode.bound.right, toNode.bound.bottom + ScreenUtils.getDpf(1))
                 }
             }
 
@@ -235,7 +235,7 @@ class DynamicStrokeTheme : ThemeManager {
             // 10dp above toY. Targets closer than that get straight edges to the tip.
             3 -> {
                 path.moveTo(fromX - lineWidth, fromY)
-                val mvHeight = ScreenUtils.getDpf(10).toFloat()
+                val mvHeight = ScreenUtils.getDpf(10)
                 if (toY - mvHeight > fromY) {
                     // With fromY = 0, toY = 100, mvHeight = 30 px, dxy = 140 and lineWidth = 9,
                     // the straight part ends at y = 70 with a half-width of 9 * (1 - 70/140) =
@@ -336,7 +336,7 @@ class DynamicStrokeTheme : ThemeManager {
         } else {
             backgroundDrawableSelect.setStroke(ScreenUtils.getDp(2), Color.parseColor("#555555"))
             backgroundDrawableSelect.setColor(getBackground())
-            backgroundDrawableSelect.cornerRadius = ScreenUtils.getDpf(4).toFloat()
+            backgroundDrawableSelect.cornerRadius = ScreenUtils.getDpf(4)
             if (nodeModel.childNodes.isNotEmpty()) {
                 val branch = treeModel.calculateBranch(nodeModel)
                 if (branch in 0..5) {
@@ -346,10 +346,10 @@ class DynamicStrokeTheme : ThemeManager {
                 }
                 backgroundDrawable.setColor(getBackground())
                 backgroundDrawable.setStroke(ScreenUtils.getDp(2), strokeColor)
-                backgroundDrawable.cornerRadius = ScreenUtils.getDpf(4).toFloat()
+                backgroundDrawable.cornerRadius = ScreenUtils.getDpf(4)
             } else {
                 backgroundDrawable.setColor(getBackground())
-                backgroundDrawable.cornerRadius = ScreenUtils.getDpf(4).toFloat()
+                backgroundDrawable.cornerRadius = ScreenUtils.getDpf(4)
             }
         }
         val stateListDrawable = StateListDrawable()
@@ -364,10 +364,10 @@ class DynamicStrokeTheme : ThemeManager {
         val backgroundDrawableSelect = GradientDrawable()
         backgroundDrawableSelect.setStroke(ScreenUtils.getDp(2), Color.parseColor("#999999"))
         backgroundDrawableSelect.setColor(color)
-        backgroundDrawableSelect.cornerRadius = ScreenUtils.getDpf(4).toFloat()
+        backgroundDrawableSelect.cornerRadius = ScreenUtils.getDpf(4)
         val backgroundDrawable = GradientDrawable()
         backgroundDrawable.setColor(color)
-        backgroundDrawable.cornerRadius = ScreenUtils.getDpf(4).toFloat()
+        backgroundDrawable.cornerRadius = ScreenUtils.getDpf(4)
         stateListDrawable.addState(intArrayOf(android.R.attr.state_selected), backgroundDrawableSelect)
         stateListDrawable.addState(intArrayOf(-android.R.attr.state_selected), backgroundDrawable)
         return stateListDrawable

@@ -127,8 +127,8 @@ class StrokeDecreaseWithTierTheme : ThemeManager {
                 path.cubicTo(fromX, cyy, toX, cyy, toX, toY)
                 // Only leaf nodes get an underline across their full width.
                 if (toNode != null && toNode.childNodes.isEmpty()) {
-                    linePath.moveTo(toNode.bound.left.toFloat(), txTo)
-                    linePath.lineTo(toNode.bound.right.toFloat(), txTo)
+                    linePath.moveTo(toNode.bound.left, txTo)
+                    linePath.lineTo(toNode.bound.right, txTo)
 
                 }
             }
@@ -136,8 +136,8 @@ class StrokeDecreaseWithTierTheme : ThemeManager {
                 // Both control points sit at the horizontal midpoint, giving a horizontal S-curve.
                 path.cubicTo(cxx, fromY, cxx, toY, toX, toY)
                 if (toNode != null && toNode.childNodes.isEmpty()) {
-                    linePath.moveTo(toNode.bound.left.toFloat(), txTo)
-                    linePath.lineTo(toNode.bound.right.toFloat(), txTo)
+                    linePath.moveTo(toNode.bound.left, txTo)
+                    linePath.lineTo(toNode.bound.right, txTo)
                 }
             }
             // This draws an elbow with a rounded corner that begins 10dp above toY.

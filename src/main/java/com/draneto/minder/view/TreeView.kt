@@ -2242,7 +2242,7 @@ class TreeView(context: Context, attrs: AttributeSet?, defStyleAttr: Int, loadWa
                             }
                         } else if (data is String) {
                             // 添加了文本
-                            val newNodeModel = NodeModel(data.toString())
+                            val newNodeModel = NodeModel(data)
                             val cmd = AddNode(
                                 this,
                                 nodeModel,

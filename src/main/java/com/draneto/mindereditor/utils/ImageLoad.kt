@@ -26,7 +26,7 @@ fun ImageView.load(url: String?,round: Float=0f,@DrawableRes defaultRes: Int = R
     // round is in dp and is converted with ScreenUtils.getDp, then truncated to Int. 0 means no
     // crop and no rounded corners.
     if(round != 0f){
-        request.transform(CenterCrop(), RoundedCorners(ScreenUtils.getDp(round).toInt()))
+        request.transform(CenterCrop(), RoundedCorners(ScreenUtils.getDp(round)))
     }
     request.into(this)
 }

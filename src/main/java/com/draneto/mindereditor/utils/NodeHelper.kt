@@ -86,7 +86,7 @@ object NodeHelper {
             // A size is stored only when both width and height are present. Otherwise an empty
             // ImageSize is used.
             data.imageSize = if (width != null && height != null) {
-                NodeBean.Node.Data.ImageSize(width.toInt(), height.toInt())
+                NodeBean.Node.Data.ImageSize(width, height)
             } else {
                 NodeBean.Node.Data.ImageSize()
             }
