@@ -195,7 +195,7 @@ open class OutlineFragment : BaseFragment<ActivityOutlineBinding>() {
             onBackPressed()
         }
         binding.ivSelectColor.setOnClickListener(
-            OutlineFragmentInitViewOnClick4(binding, this)
+            SelectColorClickListener(binding, this)
         )
         binding.ivBlack.setOnClickListener {
             adapter.focusEditText?.also { etContent ->

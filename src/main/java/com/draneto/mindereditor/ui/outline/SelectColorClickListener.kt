@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.draneto.mindereditor.R
 import com.draneto.mindereditor.databinding.ActivityOutlineBinding
 
-internal class OutlineFragmentInitViewOnClick4(private val binding: ActivityOutlineBinding, private val outlineFragment: OutlineFragment) :
+internal class SelectColorClickListener(private val binding: ActivityOutlineBinding, private val outlineFragment: OutlineFragment) :
     View.OnClickListener {
 
     override fun onClick(v: View?) {
