@@ -1,7 +1,7 @@
 package com.draneto.mindereditor.ui.outline
 
 internal class OpenMatisseAction(
-        private val outer: OutlineFragmentInitViewOnClick18
+        private val outer: AddImageClickListener
 ) : () -> Unit {
 
     /**

@@ -259,7 +259,7 @@ open class OutlineFragment : BaseFragment<ActivityOutlineBinding>() {
             IndentClickListener(binding, this)
         )
         binding.ivAddImage.setOnClickListener(
-            OutlineFragmentInitViewOnClick18(this)
+            AddImageClickListener(this)
         )
         binding.ivMenu.setOnClickListener {
             popupMenu.show()

@@ -7,7 +7,7 @@ import android.view.View
  * Internet files open the online picker, only if a class is available; otherwise storage
  * permission (request code 0) must pass before showImageDialog.
  */
-internal class OutlineFragmentInitViewOnClick18(internal val fragment: OutlineFragment) : View.OnClickListener {
+internal class AddImageClickListener(internal val fragment: OutlineFragment) : View.OnClickListener {
     override fun onClick(v: View?) {
         if (fragment.viewModel.isInternetFile.value == true) {
             val onlineClass = fragment.onlinePicActivityClass()
