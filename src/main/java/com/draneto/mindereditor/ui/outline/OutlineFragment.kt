@@ -494,7 +494,7 @@ open class OutlineFragment : BaseFragment<ActivityOutlineBinding>() {
                 viewModel.file.value?.also {
                     createPreviewImage(
                         it.absolutePath,
-                        OutlineFragmentOnBackPressed1(
+                        BackPressedCallback(
                             this,
                             treeModel
                         )

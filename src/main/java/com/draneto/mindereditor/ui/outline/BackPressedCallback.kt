@@ -3,7 +3,7 @@ package com.draneto.mindereditor.ui.outline
 import com.draneto.minder.model.TreeModel
 import com.draneto.mindereditor.utils.storage.MindMapStorage
 
-internal class OutlineFragmentOnBackPressed1(private val fragment: OutlineFragment, private val treeModel: TreeModel) : () -> Unit {
+internal class BackPressedCallback(private val fragment: OutlineFragment, private val treeModel: TreeModel) : () -> Unit {
     override fun invoke() {
         val title = fragment.viewModel.getPDFName()
         run {
