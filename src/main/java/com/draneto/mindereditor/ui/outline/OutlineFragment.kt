@@ -515,7 +515,7 @@ open class OutlineFragment : BaseFragment<ActivityOutlineBinding>() {
                 // The task runs on the view's scope, while finish() is called at once without
                 // waiting for it.
                 viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-                    onBackPressed3()
+                    onBackPressedTask()
                 }
                 requireActivity().finish()
             }

@@ -4,7 +4,7 @@ import com.draneto.mindereditor.MinderSpec
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun OutlineFragment.onBackPressed3() {
+internal suspend fun OutlineFragment.onBackPressedTask() {
     //新建的文件则删除km
     if (viewModel.isNewFile) {
         viewModel.file.value?.let {
