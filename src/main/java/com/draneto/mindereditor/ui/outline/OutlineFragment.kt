@@ -62,7 +62,7 @@ open class OutlineFragment : BaseFragment<ActivityOutlineBinding>() {
     internal lateinit var matisse: SelectionCreator
     internal lateinit var activityResultLauncher: ActivityResultLauncher<Intent>
 
-    private val popupMenu: PopupMenu by lazy(OutlineFragmentPopupMenu2(this))
+    private val popupMenu: PopupMenu by lazy(PopupMenuInitializer(this))
 
     internal val imageReference = ImageReference()
     val viewModel: EditMapVM by lazy { getMyViewModel() }
