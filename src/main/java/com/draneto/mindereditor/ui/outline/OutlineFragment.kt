@@ -595,7 +595,7 @@ open class OutlineFragment : BaseFragment<ActivityOutlineBinding>() {
             show()
         }
         selectionDialog.setOnItemClickListener(
-            OutlineFragmentShowExportDialog1(this)
+            ExportItemClickListener(this)
         )
     }
 

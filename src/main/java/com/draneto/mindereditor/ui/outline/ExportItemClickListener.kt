@@ -2,7 +2,7 @@ package com.draneto.mindereditor.ui.outline
 
 import android.os.Build
 
-internal class OutlineFragmentShowExportDialog1(private val fragment: OutlineFragment) : (Int) -> Unit {
+internal class ExportItemClickListener(private val fragment: OutlineFragment) : (Int) -> Unit {
     override fun invoke(index: Int) {
         when (index) {
             0 -> {
