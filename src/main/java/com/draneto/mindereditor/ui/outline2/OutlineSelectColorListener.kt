@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.draneto.mindereditor.R
 import com.draneto.mindereditor.databinding.ActivityOutlineBinding
 
-class OutlineFragmentInitViewLambda5(private val binding: ActivityOutlineBinding, private val outlineFragment: OutlineFragment): View.OnClickListener{
+class OutlineSelectColorListener(private val binding: ActivityOutlineBinding, private val outlineFragment: OutlineFragment): View.OnClickListener{
 
     override fun onClick(v: View?) {
         // The flag flips before the animation starts, so a second click reverses direction.
