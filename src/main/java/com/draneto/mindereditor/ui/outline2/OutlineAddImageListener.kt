@@ -3,7 +3,7 @@ package com.draneto.mindereditor.ui.outline2
 import android.content.Intent
 import android.view.View
 
-class OutlineFragmentInitViewLambda19(private val outlineFragment: OutlineFragment): View.OnClickListener {
+class OutlineAddImageListener(private val outlineFragment: OutlineFragment): View.OnClickListener {
 
 
     override fun onClick(v: View?) {
