@@ -3,7 +3,7 @@ package com.draneto.mindereditor.ui.outline2
 import android.widget.PopupMenu
 import com.draneto.mindereditor.R
 
-class OutlineFragmentPopupMenu2(private val outlineFragment: OutlineFragment) : () -> PopupMenu{
+class PopupMenuInitializer(private val outlineFragment: OutlineFragment) : () -> PopupMenu{
 
 
     override fun invoke(): PopupMenu {
