@@ -3,7 +3,7 @@ package com.draneto.mindereditor.ui.outline2
 import com.draneto.minder.model.TreeModel
 import com.draneto.mindereditor.utils.storage.MindMapStorage
 
-class OutlineFragmentOnBackPressed1 (
+class OutlineFragmentBackPressedCallback (
     private val outlineFragment: OutlineFragment,
     private val treeModel: TreeModel
 ): () -> Unit {
