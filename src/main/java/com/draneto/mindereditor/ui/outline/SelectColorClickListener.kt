@@ -28,17 +28,16 @@ internal class SelectColorClickListener(private val binding: ActivityOutlineBind
             animator.start()
 
             val rv: RecyclerView = outlineFragment.binding.rcvOutline
-            val firstItemPos: Int = run {
+            val lastVisibleItemPos: Int = run {
                 val layoutManager = (rv.layoutManager
                     ?: throw NullPointerException("null cannot be cast to non-null type androidx.recyclerview.widget.LinearLayoutManager"))
                         as LinearLayoutManager
-                // Despite the variable name, this is the last visible position. A null layout
-                // manager throws here.
+                // A null layout manager throws here.
                 layoutManager.findLastVisibleItemPosition()
             }
             // Scroll to the focused item when it sits just below the visible area
             if (outlineFragment.adapter.focusIndex >= 0) {
-                val gapNum = outlineFragment.adapter.focusIndex - firstItemPos
+                val gapNum = outlineFragment.adapter.focusIndex - lastVisibleItemPos
                 // Example: last visible 10, focus 12 gives gap 2 and a scroll; focus 13 (gap 3) or
                 // 9 (gap -1) does not.
                 if (gapNum in 0..2) {
