@@ -272,7 +272,7 @@ object EmoticonData {
         )
         val fhData = IconData("fh", fhName, fhTexts)
 
-        val fdyqdName = context.getString(R.string.emoji_hdyqd)
+        val hdyqdName = context.getString(R.string.emoji_hdyqd)
         // The last three entries here are single chars, not surrogate pairs like the rest of the
         // group.
         val hdyqdTexts = mutableListOf<String>(
@@ -282,7 +282,7 @@ object EmoticonData {
             "\uD83C\uDFF8", "\uD83C\uDFF9", "\uD83D\uDCF7", "\uD83D\uDCF8", "\uD83D\uDCFD", "\u26BD",
             "\u26BE", "\u26F8"
         )
-        val fdyqdData = IconData("hdyqd", fdyqdName, hdyqdTexts)
+        val hdyqdData = IconData("hdyqd", hdyqdName, hdyqdTexts)
 
 
         val lyyddName = context.getString(R.string.emoji_lyydd)
@@ -354,7 +354,7 @@ object EmoticonData {
         datas.add(bqData)
         datas.add(dwyzrData)
         datas.add(fhData)
-        datas.add(fdyqdData)
+        datas.add(hdyqdData)
         datas.add(lyyddData)
         datas.add(rwData)
         datas.add(spyylData)
