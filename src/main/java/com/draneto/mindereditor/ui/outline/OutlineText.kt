@@ -164,21 +164,21 @@ class OutlineText(val binding: ItemOutlineTextBinding,private val imageReference
                         setOnItemClickListener{
                             // Looked up at selection time because earlier deletions may have
                             // shifted positions. The captured i could point at the wrong entry.
-                            val i2 = imgUrls.indexOf(url)
-                            if (it<3) while (nodeModel.imageSizes.size<=i2) nodeModel.imageSizes.add(0)
+                            val currentIndex = imgUrls.indexOf(url)
+                            if (it<3) while (nodeModel.imageSizes.size<=currentIndex) nodeModel.imageSizes.add(0)
                             when(it){
                                 0->{
                                     // Option 0 stores 2, option 1 stores 1 and option 2 stores 0,
                                     // then all views are rebuilt without a load waiter.
-                                    nodeModel.imageSizes[i2]=2
+                                    nodeModel.imageSizes[currentIndex]=2
                                     setImages(nodeModel)
                                 }
                                 1->{
-                                    nodeModel.imageSizes[i2]=1
+                                    nodeModel.imageSizes[currentIndex]=1
                                     setImages(nodeModel)
                                 }
                                 2->{
-                                    nodeModel.imageSizes[i2]=0
+                                    nodeModel.imageSizes[currentIndex]=0
                                     setImages(nodeModel)
                                 }
                                 // Removes the same position from the URL, location and size lists
@@ -188,8 +188,8 @@ class OutlineText(val binding: ItemOutlineTextBinding,private val imageReference
                                     imageViews.remove(imageView)
                                     this@OutlineText.binding.llImgParent.removeView(imageView)
                                     imgUrls.remove(url)
-                                    imgLocations.removeAt(i2)
-                                    if (i2<nodeModel.imageSizes.size) nodeModel.imageSizes.removeAt(i2)
+                                    imgLocations.removeAt(currentIndex)
+                                    if (currentIndex<nodeModel.imageSizes.size) nodeModel.imageSizes.removeAt(currentIndex)
                                     imageReference.removeReference(url,nodeModel)
                                 }
                             }
