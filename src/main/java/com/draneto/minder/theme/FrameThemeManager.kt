@@ -88,7 +88,7 @@ class FrameThemeManager : ThemeManager {
                             fromX,
                             (before.bound.top + before.bound.bottom) / 2 - roundCorner
                         )
-                        drawEndLine5(
+                        drawEndLineElbow(
                             path,
                             fromY,
                             fromX,
@@ -97,8 +97,8 @@ class FrameThemeManager : ThemeManager {
                             roundCorner
                         )
                     } else {
-                        normalDrawStart6(path, fromX, fromY)
-                        drawEndLine5(
+                        normalDrawStartElbow(path, fromX, fromY)
+                        drawEndLineElbow(
                             path,
                             fromY,
                             fromX,
@@ -108,8 +108,8 @@ class FrameThemeManager : ThemeManager {
                         )
                     }
                 } else {
-                    normalDrawStart6(path, fromX, fromY)
-                    drawEndLine5(path, fromY, fromX, toX, toY, roundCorner)
+                    normalDrawStartElbow(path, fromX, fromY)
+                    drawEndLineElbow(path, fromY, fromX, toX, toY, roundCorner)
                 }
             }
 
@@ -137,8 +137,8 @@ class FrameThemeManager : ThemeManager {
                     // from the parent. Every other child starts at its inner neighbour, so the
                     // shared trunk is drawn only once.
                     if (index == start1 || index == end1) {
-                        normalDrawStart2(path, fromX, fromY, midX, midY)
-                        drawEndLine1(path, fromY, fromX, toX, toY, roundCorner, midX)
+                        normalDrawStartHorizontal(path, fromX, fromY, midX, midY)
+                        drawEndLineHorizontal(path, fromY, fromX, toX, toY, roundCorner, midX)
                     } else {
                         // 排除边界点
                         if (index < start1) {
@@ -151,7 +151,7 @@ class FrameThemeManager : ThemeManager {
                                 midX,
                                 (target?.bound!!.top + target.bound.bottom) / 2 + roundCorner
                             )
-                            drawEndLine1(
+                            drawEndLineHorizontal(
                                 path,
                                 fromY,
                                 fromX,
@@ -169,7 +169,7 @@ class FrameThemeManager : ThemeManager {
                                 midX,
                                 (target?.bound!!.top + target.bound.bottom) / 2 - roundCorner
                             )
-                            drawEndLine1(
+                            drawEndLineHorizontal(
                                 path,
                                 fromY,
                                 fromX,
@@ -181,14 +181,14 @@ class FrameThemeManager : ThemeManager {
                         }
                     }
                 } else {
-                    normalDrawStart2(
+                    normalDrawStartHorizontal(
                         path,
                         fromX,
                         fromY,
                         midX,
                         midY
                     )
-                    drawEndLine1(path, fromY, fromX, toX, toY, roundCorner, midX)
+                    drawEndLineHorizontal(path, fromY, fromX, toX, toY, roundCorner, midX)
                 }
             }
 
@@ -205,8 +205,8 @@ class FrameThemeManager : ThemeManager {
                         start = toNode.parentNode?.childNodes?.size!! / 2
                     }
                     if (index == start || index == end) {
-                        normalDrawStart4(path, fromX, fromY, midY)
-                        drawEndLine3(path, fromX, fromY, toX, toY, midY, roundCorner)
+                        normalDrawStartVertical(path, fromX, fromY, midY)
+                        drawEndLineVertical(path, fromX, fromY, toX, toY, midY, roundCorner)
                     } else {
                         if (index < start) {
                             val target: NodeModel? =
@@ -217,7 +217,7 @@ class FrameThemeManager : ThemeManager {
                                 (target?.bound!!.left + target.bound.right) / 2 + roundCorner,
                                 midY
                             )
-                            drawEndLine3(path, fromX, fromY, toX, toY, midY, roundCorner)
+                            drawEndLineVertical(path, fromX, fromY, toX, toY, midY, roundCorner)
                         } else {
                             val target: NodeModel? =
                                 toNode.parentNode?.childNodes?.get(index - 1)
@@ -225,12 +225,12 @@ class FrameThemeManager : ThemeManager {
                                 (target?.bound!!.left + target.bound.right) / 2 - roundCorner,
                                 midY
                             )
-                            drawEndLine3(path, fromX, fromY, toX, toY, midY, roundCorner)
+                            drawEndLineVertical(path, fromX, fromY, toX, toY, midY, roundCorner)
                         }
                     }
                 } else {
-                    normalDrawStart4(path, fromX, fromY, midY)
-                    drawEndLine3(path, fromX, fromY, toX, toY, midY, roundCorner)
+                    normalDrawStartVertical(path, fromX, fromY, midY)
+                    drawEndLineVertical(path, fromX, fromY, toX, toY, midY, roundCorner)
                 }
             }
 
@@ -308,7 +308,7 @@ class FrameThemeManager : ThemeManager {
     }
 
 
-    private fun drawEndLine1(
+    private fun drawEndLineHorizontal(
         path: Path,
         startY: Float,
         startX: Float,
@@ -345,7 +345,7 @@ class FrameThemeManager : ThemeManager {
         path.lineTo(nodeX, nodeY)
     }
 
-    private fun normalDrawStart2(
+    private fun normalDrawStartHorizontal(
         path: Path,
         startX: Float,
         startY: Float,
@@ -357,7 +357,7 @@ class FrameThemeManager : ThemeManager {
         path.lineTo(midX, startY)
     }
 
-    private fun drawEndLine3(
+    private fun drawEndLineVertical(
         path: Path,
         fromX: Float,
         fromY: Float,
@@ -387,7 +387,7 @@ class FrameThemeManager : ThemeManager {
         path.lineTo(toX, toY)
     }
 
-    private fun normalDrawStart4(
+    private fun normalDrawStartVertical(
         path: Path,
         startX: Float,
         startY: Float,
@@ -398,7 +398,7 @@ class FrameThemeManager : ThemeManager {
         path.lineTo(startX, midY)
     }
 
-    private fun drawEndLine5(
+    private fun drawEndLineElbow(
         path: Path,
         fromY: Float,
         fromX: Float,
@@ -422,7 +422,7 @@ class FrameThemeManager : ThemeManager {
         path.lineTo(toX, toY)
     }
 
-    private fun normalDrawStart6(path: Path, startX: Float, startY: Float) {
+    private fun normalDrawStartElbow(path: Path, startX: Float, startY: Float) {
         path.moveTo(startX, startY)
     }
 
