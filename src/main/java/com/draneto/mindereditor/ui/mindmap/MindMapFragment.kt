@@ -2,6 +2,7 @@ package com.draneto.mindereditor.ui.mindmap
 
 import android.Manifest
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.res.Configuration
@@ -168,7 +169,7 @@ open class MindMapFragment : BaseFragment<ActivityMindMapBinding>(),
                 val focusNode = currentFocusNode
                 // Only a result code of 0 (the value of Activity.RESULT_CANCELED) carrying a "url"
                 // extra adds an image. Any other code, or no focused node, drops the result.
-                if (focusNode != null && result.resultCode == 0) {
+                if (focusNode != null && result.resultCode == Activity.RESULT_CANCELED) {
                     result.data?.getStringExtra("url")?.let {
                         val urls = ArrayList<String>()
                         urls.add(it)

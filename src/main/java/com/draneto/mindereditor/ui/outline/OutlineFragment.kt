@@ -2,6 +2,7 @@ package com.draneto.mindereditor.ui.outline
 
 import android.Manifest
 import android.animation.ValueAnimator
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -104,7 +105,7 @@ open class OutlineFragment : BaseFragment<ActivityOutlineBinding>() {
         activityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             // Only result code 0 is handled. One URL is appended together with one false location,
             // which keeps imgUrls and imgLocations the same length.
-            if (it.resultCode == 0) {
+            if (it.resultCode == Activity.RESULT_CANCELED) {
                 it.data?.getStringExtra("url")?.also { resUrl ->
                     val urls = ArrayList<String>().apply { add(resUrl) }
                     val focusIndex = adapter.focusIndex

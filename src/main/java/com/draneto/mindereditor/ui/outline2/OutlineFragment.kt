@@ -1,5 +1,6 @@
 package com.draneto.mindereditor.ui.outline2
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
@@ -126,7 +127,7 @@ open class OutlineFragment : BaseFragment<ActivityOutlineBinding>() {
         // requires. Only result code 0 is handled, and it adds one url.
         activityResultLauncher =
             registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-                if (result.resultCode == 0) {
+                if (result.resultCode == Activity.RESULT_CANCELED) {
                     result.data?.getStringExtra("url")?.let {
                         val urls = mutableListOf(it)
                         adapter.currentFocusNode?.apply {
