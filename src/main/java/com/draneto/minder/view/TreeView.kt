@@ -236,7 +236,7 @@ class TreeView(context: Context, attrs: AttributeSet?, defStyleAttr: Int, loadWa
                 // as a scroll.
                 parent.requestDisallowInterceptTouchEvent(true)
                 // 2: 宽度选择器被按下
-                widthSelector.state = 2
+                widthSelector.state = WidthSelector.STATE_CLICKED
                 return true
             }
 
@@ -270,11 +270,11 @@ class TreeView(context: Context, attrs: AttributeSet?, defStyleAttr: Int, loadWa
             e2 ?: return super.onScroll(e1, e2, distanceX, distanceY)
             // The first scroll after pressing the width handle turns the press into a drag (2 to
             // 3). Later scrolls resize.
-            if (widthSelector.state == 2) {
+            if (widthSelector.state == WidthSelector.STATE_CLICKED) {
                 // 3: 宽度调整中
-                widthSelector.state = 3
+                widthSelector.state = WidthSelector.STATE_CHANGING
             }
-            if (widthSelector.state == 3) {
+            if (widthSelector.state == WidthSelector.STATE_CHANGING) {
                 widthSelector.changing(e2.x)
                 invalidate()
                 return true
@@ -1240,7 +1240,7 @@ class TreeView(context: Context, attrs: AttributeSet?, defStyleAttr: Int, loadWa
         // Passing null clears the selection and unbinds the width selector (state 0).
         if (nodeModel == null) {
             // 0: 宽度选择器未绑定节点
-            widthSelector.state = 0
+            widthSelector.state = WidthSelector.STATE_HIDE
             currentFocusNode = null
             showViewLayout()
             return
@@ -1981,7 +1981,7 @@ class TreeView(context: Context, attrs: AttributeSet?, defStyleAttr: Int, loadWa
         saveEdit(focus)
         currentFocusNode = null
         showViewLayout()
-        widthSelector.state = 0
+        widthSelector.state = WidthSelector.STATE_HIDE
     }
 
     /**
@@ -2095,22 +2095,22 @@ class TreeView(context: Context, attrs: AttributeSet?, defStyleAttr: Int, loadWa
                 // Width-selector states: 0 unbound, 1 bound and idle, 2 pressed, 3 dragging.
                 // ACTION_UP is handled before the gesture detector sees the event, so the release
                 // state is set first.
-                if (widthSelector.state == 2) {
+                if (widthSelector.state == WidthSelector.STATE_CLICKED) {
                     if (currentFocusNode == null) {
                         // 未选中的时候，直接进入取消状态
-                        widthSelector.state = 0
+                        widthSelector.state = WidthSelector.STATE_HIDE
                     } else {
-                        widthSelector.state = 1
+                        widthSelector.state = WidthSelector.STATE_SELECTED
                     }
                 }
-                if (widthSelector.state == 3) {
+                if (widthSelector.state == WidthSelector.STATE_CHANGING) {
                     val node = currentFocusNode
                     if (node == null) {
-                        widthSelector.state = 0
+                        widthSelector.state = WidthSelector.STATE_HIDE
                         invalidate()
                         return true
                     }
-                    widthSelector.state = 1
+                    widthSelector.state = WidthSelector.STATE_SELECTED
                     val widthDp = ScreenUtils.getPx2dp(widthSelector.width.toInt())
                     // Compared in dp. A command is recorded only when the width really changed or
                     // the node had no width yet.
@@ -2127,10 +2127,10 @@ class TreeView(context: Context, attrs: AttributeSet?, defStyleAttr: Int, loadWa
                 currentFocusNode.let {
                     if (it is ConspectusModel) {
                         if (it.rangeBox.isStateClick) {
-                            it.rangeBox.state = 0
+                            it.rangeBox.state = ConspectusRangeBox.STATE_NORMAL
                         }
                         if (it.rangeBox.isStateChanging) {
-                            it.rangeBox.state = 0
+                            it.rangeBox.state = ConspectusRangeBox.STATE_NORMAL
                             // updateRange returns the new [from, to] pair, or null. Null means
                             // only a relayout is needed and nothing goes on the undo stack.
                             val i = mTreeLayoutManager.updateRange(treeModel, it)
