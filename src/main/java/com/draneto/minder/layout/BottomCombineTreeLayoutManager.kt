@@ -22,6 +22,7 @@ import com.draneto.minder.model.NodeModel
 import com.draneto.minder.model.TreeModel
 import com.draneto.minder.theme.ThemeManager
 import com.draneto.minder.util.ScreenUtils
+import com.draneto.minder.view.ConspectusRangeBox
 import com.draneto.minder.view.ConspectusView
 import com.draneto.minder.view.TreeView
 import com.draneto.minder.view.ViewBox
@@ -863,7 +864,7 @@ class BottomCombineTreeLayoutManager : TreeLayoutManager {
 
             nodeModel.conspectuses.forEach {
                 Log.d(BottomCombineTreeLayoutManager.TAG, ("layoutConspectus: "+nodeModel.value))
-                it.rangeBox.orientation = 1
+                it.rangeBox.orientation = ConspectusRangeBox.HORIZONTAL
 
                 val size = nodeModel.childNodes.size
 
@@ -936,7 +937,7 @@ class BottomCombineTreeLayoutManager : TreeLayoutManager {
             if (nodeModel.conspectuses.isEmpty()) return
 
             nodeModel.conspectuses.forEach {
-                it.rangeBox.orientation = 0
+                it.rangeBox.orientation = ConspectusRangeBox.VERTICAL
 
                 val size = nodeModel.childNodes.size
 

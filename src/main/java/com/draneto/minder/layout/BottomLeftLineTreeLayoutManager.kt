@@ -21,6 +21,7 @@ import com.draneto.minder.model.NodeModel
 import com.draneto.minder.model.TreeModel
 import com.draneto.minder.theme.ThemeManager
 import com.draneto.minder.util.ScreenUtils
+import com.draneto.minder.view.ConspectusRangeBox
 import com.draneto.minder.view.ConspectusView
 import com.draneto.minder.view.TreeView
 import com.draneto.minder.view.ViewBox
@@ -374,7 +375,7 @@ class BottomLeftLineTreeLayoutManager : TreeLayoutManager {
     private fun layoutConspectus(nodeModel: NodeModel) {
         for (conspectus in nodeModel.conspectuses) {
             Log.d("NodeExt", "layoutConspectus: " + nodeModel.value)
-            conspectus.rangeBox.orientation = 0
+            conspectus.rangeBox.orientation = ConspectusRangeBox.VERTICAL
             val childSize = nodeModel.childNodes.size
             val rangeFrom = conspectus.rangeFrom
             if (rangeFrom < 0 || childSize <= rangeFrom) {

@@ -19,6 +19,7 @@ import com.draneto.minder.model.NodeModel
 import com.draneto.minder.model.TreeModel
 import com.draneto.minder.theme.ThemeManager
 import com.draneto.minder.util.ScreenUtils
+import com.draneto.minder.view.ConspectusRangeBox
 import com.draneto.minder.view.ConspectusView
 import com.draneto.minder.view.TreeView
 import com.draneto.minder.view.ViewBox
@@ -311,7 +312,7 @@ class BottomLineTreeLayoutManager : TreeLayoutManager {
 
     private fun layoutConspectus(nodeModel: NodeModel) {
         nodeModel.conspectuses.forEach { conspectus ->
-            conspectus.rangeBox.orientation = 0
+            conspectus.rangeBox.orientation = ConspectusRangeBox.VERTICAL
             val childSize = nodeModel.childNodes.size
             // A range that is negative, past the last child, or reversed is handed to fec before
             // the children are indexed with it.

@@ -21,6 +21,7 @@ import com.draneto.minder.model.NodeModel
 import com.draneto.minder.model.TreeModel
 import com.draneto.minder.theme.ThemeManager
 import com.draneto.minder.util.ScreenUtils
+import com.draneto.minder.view.ConspectusRangeBox
 import com.draneto.minder.view.ConspectusView
 import com.draneto.minder.view.TreeView
 import com.draneto.minder.view.ViewBox
@@ -506,7 +507,7 @@ class BottomTreeLayoutManager(
 
         for (conspectus in nodeModel.conspectuses) {
             Log.d("NodeExt", "layoutConspectus: " + nodeModel.value)
-            conspectus.rangeBox.orientation = 1
+            conspectus.rangeBox.orientation = ConspectusRangeBox.HORIZONTAL
             val childSize = nodeModel.childNodes.size
             // A range is valid only when 0 <= rangeFrom <= rangeTo < childSize.
             if (conspectus.rangeFrom !in 0 until childSize ||

@@ -23,6 +23,7 @@ import com.draneto.minder.model.TreeModel
 import com.draneto.minder.theme.ColorfulTheme
 import com.draneto.minder.theme.ThemeManager
 import com.draneto.minder.util.ScreenUtils
+import com.draneto.minder.view.ConspectusRangeBox
 import com.draneto.minder.view.ConspectusView
 import com.draneto.minder.view.TreeView
 import com.draneto.minder.view.ViewBox
@@ -975,7 +976,7 @@ class FishTreeLayoutManager : TreeLayoutManager {
         val size = nodes.size
         if (size == 0) return
         for (c in n.conspectuses) {
-            c.rangeBox.orientation = 0
+            c.rangeBox.orientation = ConspectusRangeBox.VERTICAL
             // Out-of-range or inverted ranges are handed to fec before any index is read.
             if (c.rangeFrom < 0 || size <= c.rangeFrom || c.rangeFrom > c.rangeTo || size <= c.rangeTo) {
                 c.fec()
@@ -1127,7 +1128,7 @@ class FishTreeLayoutManager : TreeLayoutManager {
         val parent = conspectusModel.parentNode ?: return null
         val left = treeModel.isTierIs(parent, 1) && treeModel.rootNode.childNodes.indexOf(parent) % 2 != 0
         val subNodes = parent.childNodes
-        if (conspectusModel.rangeBox.orientation == 0) {
+        if (conspectusModel.rangeBox.orientation == ConspectusRangeBox.VERTICAL) {
             // For example, with children spanning 0..40, 60..100 and 120..160 and a box from 50 to
             // 130, the result is 1..2. Bottom branches swap the top and bottom tests because their
             // children stack upward.

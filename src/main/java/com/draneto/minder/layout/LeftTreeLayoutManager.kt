@@ -23,6 +23,7 @@ import com.draneto.minder.model.TreeModel
 import com.draneto.minder.theme.ColorfulTheme
 import com.draneto.minder.theme.ThemeManager
 import com.draneto.minder.util.ScreenUtils
+import com.draneto.minder.view.ConspectusRangeBox
 import com.draneto.minder.view.ConspectusView
 import com.draneto.minder.view.TreeView
 import com.draneto.minder.view.ViewBox
@@ -527,7 +528,7 @@ class LeftTreeLayoutManager(dx: Int, dy: Int) : TreeLayoutManager(dx, dy) {
     private fun layoutConspectus(nodeModel: NodeModel){
         nodeModel.conspectuses.forEach { conspectus ->
 
-            conspectus.rangeBox.orientation = 0
+            conspectus.rangeBox.orientation = ConspectusRangeBox.VERTICAL
             val childSize = nodeModel.childNodes.size
             // Range bounds that fall outside the child list are handed to fec before any child is
             // indexed.

@@ -22,6 +22,7 @@ import com.draneto.minder.model.TreeModel
 import com.draneto.minder.theme.ColorfulTheme
 import com.draneto.minder.theme.ThemeManager
 import com.draneto.minder.util.ScreenUtils
+import com.draneto.minder.view.ConspectusRangeBox
 import com.draneto.minder.view.ConspectusView
 import com.draneto.minder.view.TreeView
 import com.draneto.minder.view.ViewBox
@@ -841,7 +842,7 @@ class SurroundTreeLayoutManager(dx: Int, dy: Int) : TreeLayoutManager(dx, dy) {
      * 右边大纲布局
      */
     private fun layoutConspectus1(parent: NodeModel, conspectus: ConspectusModel) {
-        conspectus.rangeBox.orientation = 0
+        conspectus.rangeBox.orientation = ConspectusRangeBox.VERTICAL
         val childSize = parent.childNodes.size
         //验证大纲正确
         if (conspectus.rangeFrom < 0 || childSize <= conspectus.rangeFrom) conspectus.fec();
@@ -887,7 +888,7 @@ class SurroundTreeLayoutManager(dx: Int, dy: Int) : TreeLayoutManager(dx, dy) {
      */
     private fun layoutConspectus2(parent: NodeModel, conspectus: ConspectusModel) {
         Log.d(TAG, "layoutConspectus2: " + parent.value)
-        conspectus.rangeBox.orientation = 0
+        conspectus.rangeBox.orientation = ConspectusRangeBox.VERTICAL
         //大纲检查有效性，同时可以顺便定位一些数据 =======================================================
         val childSize = parent.childNodes.size;
         if (conspectus.rangeFrom < 0 || childSize <= conspectus.rangeFrom) conspectus.fec()

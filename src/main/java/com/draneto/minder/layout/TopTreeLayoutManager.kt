@@ -21,6 +21,7 @@ import com.draneto.minder.model.NodeModel
 import com.draneto.minder.model.TreeModel
 import com.draneto.minder.theme.ThemeManager
 import com.draneto.minder.util.ScreenUtils
+import com.draneto.minder.view.ConspectusRangeBox
 import com.draneto.minder.view.ConspectusView
 import com.draneto.minder.view.TreeView
 import com.draneto.minder.view.ViewBox
@@ -559,7 +560,7 @@ class TopTreeLayoutManager
     private fun layoutConspectus(treeNode: NodeModel) {
         for (conspectusModel in treeNode.conspectuses) {
             Log.d("NodeExt", "layoutConspectus: ${treeNode.value}")
-            conspectusModel.rangeBox.orientation = 1
+            conspectusModel.rangeBox.orientation = ConspectusRangeBox.HORIZONTAL
 
             val subSize = treeNode.childNodes.size
             if (conspectusModel.rangeFrom < 0 || subSize <= conspectusModel.rangeFrom

@@ -11,6 +11,7 @@ import com.draneto.minder.model.ConspectusModel
 import com.draneto.minder.model.NodeModel
 import com.draneto.minder.model.TreeModel
 import com.draneto.minder.theme.ThemeManager
+import com.draneto.minder.view.ConspectusRangeBox
 import com.draneto.minder.view.TreeView
 import com.draneto.minder.view.ViewBox
 import java.util.ArrayDeque
@@ -159,7 +160,7 @@ abstract class TreeLayoutManager(var dx: Int = 0, var dy: Int = 0)
         val parent = conspectusModel.parentNode ?: return null
         val childNodes = parent.childNodes
         //横向范围
-        if (conspectusModel.rangeBox.orientation == 0)
+        if (conspectusModel.rangeBox.orientation == ConspectusRangeBox.VERTICAL)
         {
             // The first child always passes the lower bound. Each child that misses raises it to
             // that child's bottom. For example, with child bottoms 10, 30, 50 and box top 20, from

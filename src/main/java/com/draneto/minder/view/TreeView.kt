@@ -284,12 +284,12 @@ class TreeView(context: Context, attrs: AttributeSet?, defStyleAttr: Int, loadWa
                     it.rangeBox.changeStateClickToChanging()
                     // 0: 按纵坐标调整范围，1: 按横坐标调整范围
                     when (it.rangeBox.orientation) {
-                        0 -> {
+                        ConspectusRangeBox.VERTICAL -> {
                             it.rangeBox.changing(e2.y)
                             invalidate()
                             return true
                         }
-                        1 -> {
+                        ConspectusRangeBox.HORIZONTAL -> {
                             it.rangeBox.changing(e2.x)
                             invalidate()
                             return true
