@@ -7,7 +7,6 @@ import android.graphics.RectF
 import android.util.Log
 import android.view.Gravity
 import android.view.View
-import android.widget.LinearLayout
 import com.draneto.minder.R
 import com.draneto.minder.core.ContentView
 import com.draneto.minder.core.ergodicFirstNodeWithoutHide
@@ -23,6 +22,7 @@ import com.draneto.minder.model.NodeModel
 import com.draneto.minder.model.TreeModel
 import com.draneto.minder.theme.ThemeManager
 import com.draneto.minder.util.ScreenUtils
+import com.draneto.minder.view.ConspectusRangeBox
 import com.draneto.minder.view.ConspectusView
 import com.draneto.minder.view.TreeView
 import com.draneto.minder.view.ViewBox
@@ -569,7 +569,7 @@ class RightLineTreeLayoutManager(dx: Int, dy: Int) : TreeLayoutManager(dx, dy) {
     private fun layoutConspectus(treeModel: TreeModel, nodeModel: NodeModel) {
         if (treeModel.isRootNode(nodeModel)) {
             nodeModel.conspectuses.forEach {
-                it.rangeBox.orientation = LinearLayout.VERTICAL
+                it.rangeBox.orientation = ConspectusRangeBox.HORIZONTAL
                 val childSize = nodeModel.childNodes.size
                 // A valid range has 0 ≤ rangeFrom ≤ rangeTo < child count. The indexing below
                 // relies on the range lying within childNodes after this check.
@@ -620,7 +620,7 @@ class RightLineTreeLayoutManager(dx: Int, dy: Int) : TreeLayoutManager(dx, dy) {
             }
         } else {
             nodeModel.conspectuses.forEach {
-                it.rangeBox.orientation = LinearLayout.HORIZONTAL
+                it.rangeBox.orientation = ConspectusRangeBox.VERTICAL
                 val childSize = nodeModel.childNodes.size
                 if (it.rangeFrom < 0
                         || childSize <= it.rangeFrom

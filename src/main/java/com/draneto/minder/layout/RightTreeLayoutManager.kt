@@ -8,7 +8,6 @@ import android.graphics.RectF
 import android.util.Log
 import android.view.Gravity
 import android.view.View
-import android.widget.LinearLayout
 import com.draneto.minder.R
 import com.draneto.minder.core.ContentView
 import com.draneto.minder.core.ergodicFirstNodeWithoutHide
@@ -24,6 +23,7 @@ import com.draneto.minder.model.TreeModel
 import com.draneto.minder.theme.ColorfulTheme
 import com.draneto.minder.theme.ThemeManager
 import com.draneto.minder.util.ScreenUtils
+import com.draneto.minder.view.ConspectusRangeBox
 import com.draneto.minder.view.ConspectusView
 import com.draneto.minder.view.TreeView
 import com.draneto.minder.view.ViewBox
@@ -717,7 +717,7 @@ class RightTreeLayoutManager(dx: Int, dy: Int) : TreeLayoutManager(dx, dy) {
     private fun layoutConspectus(nodeModel: NodeModel) {
         for (conspectus in nodeModel.conspectuses) {
             Log.d(TAG,"layoutConspectus: "+nodeModel.value)
-            conspectus.rangeBox.orientation = LinearLayout.HORIZONTAL
+            conspectus.rangeBox.orientation = ConspectusRangeBox.VERTICAL
             // 概要布局
             val childSize = nodeModel.childNodes.size
             // An out-of-range or reversed rangeFrom/rangeTo is passed to fec before the indices
