@@ -174,7 +174,7 @@ class TreeParent @JvmOverloads constructor(
                 Log.d(TAG, "onDoubleTap: ${treeModel?.layout}")
                 // Reading mode can only be entered with layout 6, while it is allowed and not
                 // already active.
-                if (!isReadVerticalModeOpen || treeModel?.layout != 6) {
+                if (!isReadVerticalModeOpen || treeModel?.layout != TreeView.MIND_MAP_LAYOUT_BOTTOM_COMBINE_CONSTANT_WIDTH) {
                     return@apply;
                 }
                 if (isReadVerticalMode) {
@@ -578,7 +578,7 @@ class TreeParent @JvmOverloads constructor(
     * */
     private fun treeViewOnLayoutChange(layout : Int) {
         // Leaving layout 6 turns reading mode off.
-        if (isReadVerticalModeOpen && layout != 6) {
+        if (isReadVerticalModeOpen && layout != TreeView.MIND_MAP_LAYOUT_BOTTOM_COMBINE_CONSTANT_WIDTH) {
             isReadVerticalMode = false;
         }
     }

@@ -29,7 +29,7 @@ class PlayController(val treeView: TreeView) {
             })
             // Reset after the pass so the root is the one node with children that is not hidden.
             treeModel.rootNode.isHidden = false
-            treeModel.layout = 0
+            treeModel.layout = TreeView.MIND_MAP_LAYOUT_RIGHT
             val loadWaiter = LoadWaiter()
             treeView.setTreeModel(treeModel,loadWaiter)
             // Focus only after the model finishes loading; post defers it until the requested
