@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResult
+import com.draneto.minder.view.TreeView
 import com.draneto.mindereditor.databinding.MindmapStyleDialogLayoutBinding
 import com.draneto.mindereditor.ui.BaseFragment
 
@@ -30,41 +31,41 @@ class MindMapLayoutFragment : BaseFragment<MindmapStyleDialogLayoutBinding>() {
         val isCombineConstantWidth = arguments?.getBoolean("isCombineConstantWidth") ?: false
         // Mark the button of the layout currently in use
         val layoutView = when (defLayout) {
-            8 -> binding.tvSurround
-            0 -> binding.tvRight
-            1 -> binding.tvLeft
-            9 -> binding.tvTop
-            2 -> binding.tvBottom
+            TreeView.MIND_MAP_LAYOUT_SURROUND -> binding.tvSurround
+            TreeView.MIND_MAP_LAYOUT_RIGHT -> binding.tvRight
+            TreeView.MIND_MAP_LAYOUT_LEFT -> binding.tvLeft
+            TreeView.MIND_MAP_LAYOUT_TOP -> binding.tvTop
+            TreeView.MIND_MAP_LAYOUT_BOTTOM -> binding.tvBottom
             // Codes 4 and 6 share one button. A click sends 6 or 4 depending on
             // isCombineConstantWidth, so the highlight and the sent code can differ.
-            4, 6 ->
+            TreeView.MIND_MAP_LAYOUT_BOTTOM_COMBINE, TreeView.MIND_MAP_LAYOUT_BOTTOM_COMBINE_CONSTANT_WIDTH ->
                 binding.tvBottomCombine
-            3 -> binding.tvBottomLine
-            12 -> binding.tvRightLine
-            11 -> binding.tvFishRight
-            10 -> binding.tvBottomLeftLine
-            13 -> binding.tvForm
+            TreeView.MIND_MAP_LAYOUT_BOTTOM_LINE -> binding.tvBottomLine
+            TreeView.MIND_MAP_LAYOUT_RIGHT_LINE -> binding.tvRightLine
+            TreeView.MIND_MAP_LAYOUT_FISH_RIGHT -> binding.tvFishRight
+            TreeView.MIND_MAP_LAYOUT_BOTTOM_LEFT_LINE -> binding.tvBottomLeftLine
+            TreeView.MIND_MAP_LAYOUT_FORM -> binding.tvForm
             else -> null
         }
 
         layoutView?.isSelected = true
 
 
-        binding.tvSurround.setOnClickListener { setLayout(8) }
-        binding.tvLeft.setOnClickListener { setLayout(1) }
-        binding.tvRight.setOnClickListener { setLayout(0) }
-        binding.tvBottom.setOnClickListener { setLayout(2) }
-        binding.tvBottomLine.setOnClickListener { setLayout(3) }
+        binding.tvSurround.setOnClickListener { setLayout(TreeView.MIND_MAP_LAYOUT_SURROUND) }
+        binding.tvLeft.setOnClickListener { setLayout(TreeView.MIND_MAP_LAYOUT_LEFT) }
+        binding.tvRight.setOnClickListener { setLayout(TreeView.MIND_MAP_LAYOUT_RIGHT) }
+        binding.tvBottom.setOnClickListener { setLayout(TreeView.MIND_MAP_LAYOUT_BOTTOM) }
+        binding.tvBottomLine.setOnClickListener { setLayout(TreeView.MIND_MAP_LAYOUT_BOTTOM_LINE) }
         binding.tvBottomCombine.setOnClickListener {
             if (isCombineConstantWidth)
-                setLayout(6) else
-                setLayout(4)
+                setLayout(TreeView.MIND_MAP_LAYOUT_BOTTOM_COMBINE_CONSTANT_WIDTH) else
+                setLayout(TreeView.MIND_MAP_LAYOUT_BOTTOM_COMBINE)
         }
-        binding.tvTop.setOnClickListener { setLayout(9) }
-        binding.tvBottomLeftLine.setOnClickListener { setLayout(10) }
-        binding.tvFishRight.setOnClickListener { setLayout(11) }
-        binding.tvRightLine.setOnClickListener { setLayout(12) }
-        binding.tvForm.setOnClickListener { setLayout(13) }
+        binding.tvTop.setOnClickListener { setLayout(TreeView.MIND_MAP_LAYOUT_TOP) }
+        binding.tvBottomLeftLine.setOnClickListener { setLayout(TreeView.MIND_MAP_LAYOUT_BOTTOM_LEFT_LINE) }
+        binding.tvFishRight.setOnClickListener { setLayout(TreeView.MIND_MAP_LAYOUT_FISH_RIGHT) }
+        binding.tvRightLine.setOnClickListener { setLayout(TreeView.MIND_MAP_LAYOUT_RIGHT_LINE) }
+        binding.tvForm.setOnClickListener { setLayout(TreeView.MIND_MAP_LAYOUT_FORM) }
     }
 
     /**

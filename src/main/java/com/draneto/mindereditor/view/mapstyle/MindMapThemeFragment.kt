@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResult
+import com.draneto.minder.view.TreeView
 import com.draneto.mindereditor.databinding.MindmapStyleDialogThemeBinding
 import com.draneto.mindereditor.ui.BaseFragment
 
@@ -17,20 +18,20 @@ class MindMapThemeFragment : BaseFragment<MindmapStyleDialogThemeBinding>(){
 
         // An index outside 0..13 leaves no view selected. Null arguments give -1.
         val themeView = when (arguments?.getInt("defaultTheme") ?: -1) {
-            0 -> binding.tvDefault
-            1 -> binding.tvRed
-            2 -> binding.tvColorful
-            3 -> binding.tvBlockColorful
-            4 -> binding.tvStrokeDecrease
-            5 -> binding.ivFrame
-            6 -> binding.ivBlueOcean
-            7 -> binding.ivPinkParty
-            8 -> binding.ivPrairie
-            9 -> binding.ivChampagne
-            10 -> binding.ivOrangeColorful
-            11 -> binding.ivOrangeColorful2
-            12 -> binding.ivDarkBlue
-            13 -> binding.ivDarkPurple
+            TreeView.MIND_MAP_THEME_DEFAULT -> binding.tvDefault
+            TreeView.MIND_MAP_THEME_RED -> binding.tvRed
+            TreeView.MIND_MAP_THEME_COLORFUL -> binding.tvColorful
+            TreeView.MIND_MAP_THEME_DYNAMIC_STROKE -> binding.tvBlockColorful
+            TreeView.MIND_MAP_THEME_STROKE_DECREASE_WITH_TIER -> binding.tvStrokeDecrease
+            TreeView.MIND_MAP_THEME_FRAME -> binding.ivFrame
+            TreeView.MIND_MAP_THEME_BLUE_OCEAN -> binding.ivBlueOcean
+            TreeView.MIND_MAP_THEME_PINK_PARTY -> binding.ivPinkParty
+            TreeView.MIND_MAP_THEME_PRAIRIE -> binding.ivPrairie
+            TreeView.MIND_MAP_THEME_CHAMPAGNE -> binding.ivChampagne
+            TreeView.MIND_MAP_THEME_ORANGE_COLORFUL -> binding.ivOrangeColorful
+            TreeView.MIND_MAP_THEME_ORANGE_COLORFUL2 -> binding.ivOrangeColorful2
+            TreeView.MIND_MAP_THEME_DARK_BLUE -> binding.ivDarkBlue
+            TreeView.MIND_MAP_THEME_DARK_PURPLE -> binding.ivDarkPurple
             else -> null
         }
         themeView?.isSelected = true
@@ -38,47 +39,47 @@ class MindMapThemeFragment : BaseFragment<MindmapStyleDialogThemeBinding>(){
         // A click only posts the index. Selection is not updated here because the host dialog
         // dismisses on receipt.
         binding.tvDefault.setOnClickListener {
-            setTheme(0)
+            setTheme(TreeView.MIND_MAP_THEME_DEFAULT)
         }
         binding.tvRed.setOnClickListener {
-            setTheme(1)
+            setTheme(TreeView.MIND_MAP_THEME_RED)
         }
         binding.tvColorful.setOnClickListener {
-            setTheme(2)
+            setTheme(TreeView.MIND_MAP_THEME_COLORFUL)
         }
         binding.tvBlockColorful.setOnClickListener {
-            setTheme(3)
+            setTheme(TreeView.MIND_MAP_THEME_DYNAMIC_STROKE)
         }
         binding.tvStrokeDecrease.setOnClickListener {
-            setTheme(4)
+            setTheme(TreeView.MIND_MAP_THEME_STROKE_DECREASE_WITH_TIER)
         }
 
         binding.ivFrame.setOnClickListener {
-            setTheme(5)
+            setTheme(TreeView.MIND_MAP_THEME_FRAME)
         }
         binding.ivBlueOcean.setOnClickListener {
-            setTheme(6)
+            setTheme(TreeView.MIND_MAP_THEME_BLUE_OCEAN)
         }
         binding.ivPinkParty.setOnClickListener {
-            setTheme(7)
+            setTheme(TreeView.MIND_MAP_THEME_PINK_PARTY)
         }
         binding.ivPrairie.setOnClickListener {
-            setTheme(8)
+            setTheme(TreeView.MIND_MAP_THEME_PRAIRIE)
         }
         binding.ivChampagne.setOnClickListener {
-            setTheme(9)
+            setTheme(TreeView.MIND_MAP_THEME_CHAMPAGNE)
         }
         binding.ivOrangeColorful.setOnClickListener {
-            setTheme(10)
+            setTheme(TreeView.MIND_MAP_THEME_ORANGE_COLORFUL)
         }
         binding.ivOrangeColorful2.setOnClickListener {
-            setTheme(11)
+            setTheme(TreeView.MIND_MAP_THEME_ORANGE_COLORFUL2)
         }
         binding.ivDarkBlue.setOnClickListener {
-            setTheme(12)
+            setTheme(TreeView.MIND_MAP_THEME_DARK_BLUE)
         }
         binding.ivDarkPurple.setOnClickListener {
-            setTheme(13)
+            setTheme(TreeView.MIND_MAP_THEME_DARK_PURPLE)
         }
     }
 
