@@ -764,9 +764,9 @@ class RightTreeLayoutManager(dx: Int, dy: Int) : TreeLayoutManager(dx, dy) {
                         if (it.bound.right > sRight) {
                             sRight = it.bound.right
                         }
-                        for (it1 in it.conspectuses) {
-                            if (it1.bound.right > sRight) {
-                                sRight = it1.bound.right
+                        for (nestedConspectus in it.conspectuses) {
+                            if (nestedConspectus.bound.right > sRight) {
+                                sRight = nestedConspectus.bound.right
                             }
                         }
                     }
