@@ -485,12 +485,12 @@ open class OutlineFragment : BaseFragment<ActivityOutlineBinding>() {
         if (viewModel.treeModel.value?.isOutlineDoc == true) {
             // 大纲文档，返回或保存
             val treeModel = getNowTreeModel()
-            // isTreeModelEquals is true when nothing changed, so isEdit actually means
-            // "unchanged". With no oldTreeModel, the tree counts as changed and is saved.
-            val isEdit = viewModel.oldTreeModel?.let {
+            // isTreeModelEquals is true when nothing changed. With no oldTreeModel, the tree
+            // counts as changed and is saved.
+            val isUnchanged = viewModel.oldTreeModel?.let {
                 NodeHelper.isTreeModelEquals(treeModel, it)
             } ?: false
-            if (!isEdit) {
+            if (!isUnchanged) {
                 // 已编辑，保存文件
                 viewModel.file.value?.also {
                     createPreviewImage(
