@@ -254,9 +254,9 @@ open class MindMapFragment : BaseFragment<ActivityMindMapBinding>(),
                     preJpeg.delete()
                 }
                 @Suppress("BlockingMethodInNonBlockingContext") preJpeg.createNewFile()
-                FileOutputStream(preJpeg).use { pngStream ->
-                    // Quality 100. Despite the stream's name, the file is JPEG.
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, pngStream)
+                FileOutputStream(preJpeg).use { jpegStream ->
+                    // Quality 100.
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, jpegStream)
                 }
             } catch (e: IOException) {
                 e.printStackTrace()
