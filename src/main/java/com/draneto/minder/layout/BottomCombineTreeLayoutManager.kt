@@ -22,6 +22,7 @@ import com.draneto.minder.model.NodeModel
 import com.draneto.minder.model.TreeModel
 import com.draneto.minder.theme.ThemeManager
 import com.draneto.minder.util.ScreenUtils
+import com.draneto.minder.view.ConspectusRangeBox
 import com.draneto.minder.view.ConspectusView
 import com.draneto.minder.view.TreeView
 import com.draneto.minder.view.ViewBox
@@ -400,10 +401,10 @@ class BottomCombineTreeLayoutManager : TreeLayoutManager {
 
             val allPreNodes = mTree.getAllPreNodes(nodeModel.childNodes[0])
             allPreNodes.forEach {
-                moveNodeLayout(it, -cha.toInt())
+                moveNodeLayout(it, -cha)
             }
 
-            moveNodeLayout(nodeModel, -cha.toInt())
+            moveNodeLayout(nodeModel, -cha)
 
             //record this value for correct conspectus
             var i =branch
@@ -496,7 +497,7 @@ class BottomCombineTreeLayoutManager : TreeLayoutManager {
 
             themeManager.drawLinePath(
                 canvas,
-                formX.toFloat(),
+                formX,
                 formY,
                 toX,
                 toY,
@@ -553,9 +554,9 @@ class BottomCombineTreeLayoutManager : TreeLayoutManager {
 
         themeManager.drawLinePath(
             canvas,
-            formX.toFloat(),
+            formX,
             formY,
-            toX.toFloat(),
+            toX,
             toY,
             treeModel,
             to,
@@ -589,10 +590,10 @@ class BottomCombineTreeLayoutManager : TreeLayoutManager {
 
         themeManager.drawLinePath(
             canvas,
-            formX.toFloat(),
+            formX,
             formY,
-            toX.toFloat(),
-            toY.toFloat(),
+            toX,
+            toY,
             treeModel,
             to,
             3,
@@ -620,13 +621,13 @@ class BottomCombineTreeLayoutManager : TreeLayoutManager {
             var left = Float.MAX_VALUE
             val child1 = nodeModel.childNodes[it.rangeFrom]
             child1.ergodicFirstNodeWithoutHide { subNode ->
-                if (subNode.bound.left < left) left = subNode.bound.left.toFloat()
+                if (subNode.bound.left < left) left = subNode.bound.left
             }
 
             var right = -Float.MAX_VALUE
             val child2 = nodeModel.childNodes[it.rangeTo]
             child2.ergodicItsSubNodeWithoutHide { subNode ->
-                if (subNode.bound.right > right) right = subNode.bound.right.toFloat()
+                if (subNode.bound.right > right) right = subNode.bound.right
             }
 
             val y = it.bound.top -dy
@@ -635,7 +636,7 @@ class BottomCombineTreeLayoutManager : TreeLayoutManager {
                 canvas,
                 PointF(left, y),
                 PointF(right, y),
-                PointF(((it.bound.left + it.bound.right) / 2).toFloat(), it.bound.top.toFloat()),
+                PointF((it.bound.left + it.bound.right) / 2, it.bound.top),
                 2,
                 branch
             )
@@ -661,13 +662,13 @@ class BottomCombineTreeLayoutManager : TreeLayoutManager {
             var top = Float.MAX_VALUE
             val child1 = nodeModel.childNodes[it.rangeFrom]
             child1.ergodicFirstNodeWithoutHide { node ->
-                if (node.bound.top < top) top = node.bound.top.toFloat()
+                if (node.bound.top < top) top = node.bound.top
             }
 
             var bottom = -Float.MAX_VALUE
             val child2 = nodeModel.childNodes[it.rangeTo]
             child2.ergodicLastNodeWithoutHide { node ->
-                if (node.bound.bottom > bottom) bottom = node.bound.bottom.toFloat()
+                if (node.bound.bottom > bottom) bottom = node.bound.bottom
             }
 
             val x =it.bound.left -dx
@@ -676,7 +677,7 @@ class BottomCombineTreeLayoutManager : TreeLayoutManager {
                 canvas,
                 PointF(x, top),
                 PointF(x, bottom),
-                PointF(it.bound.left.toFloat(), ((it.bound.top + it.bound.bottom) / 2).toFloat()),
+                PointF(it.bound.left, (it.bound.top + it.bound.bottom) / 2),
                 0,
                 branch
             )
@@ -863,7 +864,7 @@ class BottomCombineTreeLayoutManager : TreeLayoutManager {
 
             nodeModel.conspectuses.forEach {
                 Log.d(BottomCombineTreeLayoutManager.TAG, ("layoutConspectus: "+nodeModel.value))
-                it.rangeBox.orientation = 1
+                it.rangeBox.orientation = ConspectusRangeBox.HORIZONTAL
 
                 val size = nodeModel.childNodes.size
 
@@ -936,7 +937,7 @@ class BottomCombineTreeLayoutManager : TreeLayoutManager {
             if (nodeModel.conspectuses.isEmpty()) return
 
             nodeModel.conspectuses.forEach {
-                it.rangeBox.orientation = 0
+                it.rangeBox.orientation = ConspectusRangeBox.VERTICAL
 
                 val size = nodeModel.childNodes.size
 

@@ -21,6 +21,7 @@ import com.draneto.minder.model.NodeModel
 import com.draneto.minder.model.TreeModel
 import com.draneto.minder.theme.ThemeManager
 import com.draneto.minder.util.ScreenUtils
+import com.draneto.minder.view.ConspectusRangeBox
 import com.draneto.minder.view.ConspectusView
 import com.draneto.minder.view.TreeView
 import com.draneto.minder.view.ViewBox
@@ -463,8 +464,8 @@ class BottomTreeLayoutManager(
                         bottomRight = bottomLeft + bottomView.measuredWidth
                         bottomBottom = bottomTop + bottomView.measuredHeight
                     }
-                    layout(topView, topLeft, topTop.toInt(), topRight, topBottom.toInt())
-                    layout(bottomView, bottomLeft, bottomTop.toInt(), bottomRight, bottomBottom.toInt())
+                    layout(topView, topLeft, topTop, topRight, topBottom)
+                    layout(bottomView, bottomLeft, bottomTop, bottomRight, bottomBottom)
                     i--
                 }
             } else {
@@ -474,7 +475,7 @@ class BottomTreeLayoutManager(
                 val midLeft = verticalCenterLine - midView.measuredWidth / 2
                 val midRight = midLeft + midView.measuredWidth
                 var midTop = (treeNode.bound.bottom + dy).toInt()
-                val midBottom = (midTop + midView.measuredHeight).toInt()
+                val midBottom = midTop + midView.measuredHeight
                 layout(midView, midLeft, midTop, midRight, midBottom)
                 var bottomTopO = midTop
                 var topLeftO = midLeft
@@ -506,7 +507,7 @@ class BottomTreeLayoutManager(
 
         for (conspectus in nodeModel.conspectuses) {
             Log.d("NodeExt", "layoutConspectus: " + nodeModel.value)
-            conspectus.rangeBox.orientation = 1
+            conspectus.rangeBox.orientation = ConspectusRangeBox.HORIZONTAL
             val childSize = nodeModel.childNodes.size
             // A range is valid only when 0 <= rangeFrom <= rangeTo < childSize.
             if (conspectus.rangeFrom !in 0 until childSize ||

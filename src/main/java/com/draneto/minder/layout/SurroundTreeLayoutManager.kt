@@ -22,6 +22,7 @@ import com.draneto.minder.model.TreeModel
 import com.draneto.minder.theme.ColorfulTheme
 import com.draneto.minder.theme.ThemeManager
 import com.draneto.minder.util.ScreenUtils
+import com.draneto.minder.view.ConspectusRangeBox
 import com.draneto.minder.view.ConspectusView
 import com.draneto.minder.view.TreeView
 import com.draneto.minder.view.ViewBox
@@ -147,7 +148,7 @@ class SurroundTreeLayoutManager(dx: Int, dy: Int) : TreeLayoutManager(dx, dy) {
                     top = contentView.bottom - showViewSize / 2
                     bottom = contentView.bottom + showViewSize / 2
                 }
-                return intArrayOf(left.toInt(), top.toInt(), right.toInt(), bottom.toInt())
+                return intArrayOf(left, top.toInt(), right.toInt(), bottom.toInt())
             }
             else -> {
                 val right = contentView.left
@@ -164,7 +165,7 @@ class SurroundTreeLayoutManager(dx: Int, dy: Int) : TreeLayoutManager(dx, dy) {
                     top = contentView.bottom - showViewSize / 2
                     bottom = contentView.bottom + showViewSize / 2
                 }
-                return intArrayOf(left.toInt(), top.toInt(), right.toInt(), bottom.toInt())
+                return intArrayOf(left.toInt(), top.toInt(), right, bottom.toInt())
             }
         }
     }
@@ -372,7 +373,7 @@ class SurroundTreeLayoutManager(dx: Int, dy: Int) : TreeLayoutManager(dx, dy) {
 
             // Other themes connect vertical centres.
             treeNodeStartY = (lineFromNode.bound.top + lineFromNode.measuredHeight / 2).toInt();
-            treeNodeEndY = (lineToNode.bound.top + lineToNode.measuredHeight / 2.toInt()).toInt()
+            treeNodeEndY = (lineToNode.bound.top + lineToNode.measuredHeight / 2).toInt()
         }
         theme.drawLinePath(canvas, treeNodeStartX.toFloat(), treeNodeStartY.toFloat(), treeNodeEndX.toFloat(), treeNodeEndY.toFloat(), mTree, lineToNode, side, branch, linePosition[0], linePosition[1])
     }
@@ -841,7 +842,7 @@ class SurroundTreeLayoutManager(dx: Int, dy: Int) : TreeLayoutManager(dx, dy) {
      * 右边大纲布局
      */
     private fun layoutConspectus1(parent: NodeModel, conspectus: ConspectusModel) {
-        conspectus.rangeBox.orientation = 0
+        conspectus.rangeBox.orientation = ConspectusRangeBox.VERTICAL
         val childSize = parent.childNodes.size
         //验证大纲正确
         if (conspectus.rangeFrom < 0 || childSize <= conspectus.rangeFrom) conspectus.fec();
@@ -887,7 +888,7 @@ class SurroundTreeLayoutManager(dx: Int, dy: Int) : TreeLayoutManager(dx, dy) {
      */
     private fun layoutConspectus2(parent: NodeModel, conspectus: ConspectusModel) {
         Log.d(TAG, "layoutConspectus2: " + parent.value)
-        conspectus.rangeBox.orientation = 0
+        conspectus.rangeBox.orientation = ConspectusRangeBox.VERTICAL
         //大纲检查有效性，同时可以顺便定位一些数据 =======================================================
         val childSize = parent.childNodes.size;
         if (conspectus.rangeFrom < 0 || childSize <= conspectus.rangeFrom) conspectus.fec()

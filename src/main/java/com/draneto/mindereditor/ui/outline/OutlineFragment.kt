@@ -2,6 +2,7 @@ package com.draneto.mindereditor.ui.outline
 
 import android.Manifest
 import android.animation.ValueAnimator
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -62,7 +63,7 @@ open class OutlineFragment : BaseFragment<ActivityOutlineBinding>() {
     internal lateinit var matisse: SelectionCreator
     internal lateinit var activityResultLauncher: ActivityResultLauncher<Intent>
 
-    private val popupMenu: PopupMenu by lazy(OutlineFragmentPopupMenu2(this))
+    private val popupMenu: PopupMenu by lazy(PopupMenuInitializer(this))
 
     internal val imageReference = ImageReference()
     val viewModel: EditMapVM by lazy { getMyViewModel() }
@@ -104,7 +105,7 @@ open class OutlineFragment : BaseFragment<ActivityOutlineBinding>() {
         activityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             // Only result code 0 is handled. One URL is appended together with one false location,
             // which keeps imgUrls and imgLocations the same length.
-            if (it.resultCode == 0) {
+            if (it.resultCode == Activity.RESULT_CANCELED) {
                 it.data?.getStringExtra("url")?.also { resUrl ->
                     val urls = ArrayList<String>().apply { add(resUrl) }
                     val focusIndex = adapter.focusIndex
@@ -195,7 +196,7 @@ open class OutlineFragment : BaseFragment<ActivityOutlineBinding>() {
             onBackPressed()
         }
         binding.ivSelectColor.setOnClickListener(
-            OutlineFragmentInitViewOnClick4(binding, this)
+            SelectColorClickListener(binding, this)
         )
         binding.ivBlack.setOnClickListener {
             adapter.focusEditText?.also { etContent ->
@@ -259,7 +260,7 @@ open class OutlineFragment : BaseFragment<ActivityOutlineBinding>() {
             IndentClickListener(binding, this)
         )
         binding.ivAddImage.setOnClickListener(
-            OutlineFragmentInitViewOnClick18(this)
+            AddImageClickListener(this)
         )
         binding.ivMenu.setOnClickListener {
             popupMenu.show()
@@ -484,17 +485,17 @@ open class OutlineFragment : BaseFragment<ActivityOutlineBinding>() {
         if (viewModel.treeModel.value?.isOutlineDoc == true) {
             // 大纲文档，返回或保存
             val treeModel = getNowTreeModel()
-            // isTreeModelEquals is true when nothing changed, so isEdit actually means
-            // "unchanged". With no oldTreeModel, the tree counts as changed and is saved.
-            val isEdit = viewModel.oldTreeModel?.let {
+            // isTreeModelEquals is true when nothing changed. With no oldTreeModel, the tree
+            // counts as changed and is saved.
+            val isUnchanged = viewModel.oldTreeModel?.let {
                 NodeHelper.isTreeModelEquals(treeModel, it)
             } ?: false
-            if (!isEdit) {
+            if (!isUnchanged) {
                 // 已编辑，保存文件
                 viewModel.file.value?.also {
                     createPreviewImage(
                         it.absolutePath,
-                        OutlineFragmentOnBackPressed1(
+                        BackPressedCallback(
                             this,
                             treeModel
                         )
@@ -515,7 +516,7 @@ open class OutlineFragment : BaseFragment<ActivityOutlineBinding>() {
                 // The task runs on the view's scope, while finish() is called at once without
                 // waiting for it.
                 viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-                    onBackPressed3()
+                    onBackPressedTask()
                 }
                 requireActivity().finish()
             }
@@ -595,7 +596,7 @@ open class OutlineFragment : BaseFragment<ActivityOutlineBinding>() {
             show()
         }
         selectionDialog.setOnItemClickListener(
-            OutlineFragmentShowExportDialog1(this)
+            ExportItemClickListener(this)
         )
     }
 
