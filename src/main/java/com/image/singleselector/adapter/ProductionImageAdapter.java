@@ -37,7 +37,7 @@ public class ProductionImageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     private OnItemLongClickListener mItemLongClickListener;
     public boolean mIsLongItemClickState;
     private SimpleDateFormat mSimpleDateFormat;
-    private SimpleDateFormat format;
+    private SimpleDateFormat format = new SimpleDateFormat("MMM dd yyyy");
     private ArrayList<Integer> mSelectPositionList;
     public boolean mIsNeedShowProgressDialog = true;
     private long startTime;

@@ -33,6 +33,7 @@ import com.image.singleselector.adapter.ProductionImageAdapter;
 import com.image.singleselector.camera.CropImageActivity;
 import com.image.singleselector.camera.SimpleCameraActivity;
 import com.image.singleselector.entry.DataHolder;
+import com.image.singleselector.entry.Image;
 import com.image.singleselector.utils.ImageSingleSelectorUtils;
 import com.ixrorix.chinese.activity.EditReviewWrongActivity;
 import com.ixrorix.education.R;
@@ -193,6 +194,16 @@ public class ScreensTest {
         Intent toCrop = shadowOf(gallery).getNextStartedActivity();
         assertEquals(CropImageActivity.class.getName(), toCrop.getComponent().getClassName());
         assertEquals(older, toCrop.getStringExtra(CropImageActivity.EXTRA_FILE_PATH));
+    }
+
+    @Test
+    public void galleryListsTheWorksWhenNoEntryFlagIsSet() throws Exception {
+        Image work = new Image();   // as the wrong-question editor opens the camera, without initWrongBookCamera
+        work.setPath(jpeg("work.jpg").getPath());
+        work.setTime(1_700_000_000L);
+        ProductionImageAdapter adapter = new ProductionImageAdapter(context, 1, true);
+        adapter.refresh(new ArrayList<>(Collections.singletonList(work)));
+        await("the dated list", () -> adapter.getItemCount() == 2);
     }
 
     /** An MP4 with no tracks: enough for the player to open it. */
