@@ -17,6 +17,8 @@ import com.draneto.mindereditor.databinding.ActivityOutlineBinding
 import com.draneto.mindereditor.ui.mindmap.FragmentEmoticonSelector
 import com.draneto.mindereditor.ui.mindmap.FragmentIconSelector
 import com.draneto.mindereditor.ui.outline.OutlineText
+import com.draneto.mindereditor.view.mapstyle.MindMapLayoutFragment
+import com.draneto.mindereditor.view.mapstyle.MindMapStyleAllDialog
 import com.ixrorix.education.TestSupport
 import com.ixrorix.education.TestSupport.await
 import com.ixrorix.education.activity.MindMapLocalListActivity
@@ -149,6 +151,18 @@ class EditMapTest {
         shadowOf(Looper.getMainLooper()).idle()
         controller.recreate()
         assertTrue(fragmentOf(controller.get()).childFragmentManager.findFragmentByTag("myToolFragment") is FragmentIconSelector)
+    }
+
+    @Test
+    fun combinedLayoutFromAStyleDialogAskingForConstantWidthIsTheConstantWidthOne() {
+        val (_, fragment) = newMap()
+        val tree = fragment.treeView.treeModel!!
+        val dialog = MindMapStyleAllDialog.newInstance(tree.layout, tree.style, false, false, -1, isCombineConstantWidth = true)
+        dialog.show(fragment.childFragmentManager, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        dialog.childFragmentManager.fragments.filterIsInstance<MindMapLayoutFragment>().single().binding.tvBottomCombine.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(TreeView.MIND_MAP_LAYOUT_BOTTOM_COMBINE_CONSTANT_WIDTH, tree.layout)
     }
 
     @Test

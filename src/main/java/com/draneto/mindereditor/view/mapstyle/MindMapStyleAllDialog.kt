@@ -25,6 +25,7 @@ class MindMapStyleAllDialog : EditorMenuDialogFragment<MindmapStyleDialogAllBind
     private class MyAdapter(
         fragment: Fragment, val defLayout: Int, val defTheme: Int,
         val isFreeLayout: Boolean, val isTierSameWidth: Boolean, val isShowSetting: Boolean,
+        val isCombineConstantWidth: Boolean,
     ) : FragmentStateAdapter(fragment) {
         override fun getItemCount(): Int {
             // Position 2 (settings) exists only when isShowSetting is true. Otherwise only
@@ -35,7 +36,7 @@ class MindMapStyleAllDialog : EditorMenuDialogFragment<MindmapStyleDialogAllBind
         override fun createFragment(position: Int): Fragment {
             return when (position) {
                 0 -> {
-                    MindMapLayoutFragment.newInstance(defLayout)
+                    MindMapLayoutFragment.newInstance(defLayout, isCombineConstantWidth)
                 }
                 1 -> {
                     MindMapThemeFragment.newInstance(defTheme)
@@ -142,9 +143,10 @@ class MindMapStyleAllDialog : EditorMenuDialogFragment<MindmapStyleDialogAllBind
 
         // Defaults to true only with null arguments. A bundle lacking the key gives false.
         val isShowSetting = arguments?.getBoolean("isShowSetting") ?: true
+        val isCombineConstantWidth = arguments?.getBoolean("isCombineConstantWidth") ?: false
 
         binding.viewPager.adapter =
-            MyAdapter(this, defLayout, defTheme, isFreeLayout, isTierSameWidth, isShowSetting)
+            MyAdapter(this, defLayout, defTheme, isFreeLayout, isTierSameWidth, isShowSetting, isCombineConstantWidth)
         // With at most 3 pages, every tab stays alive, so switching tabs does not recreate them.
         binding.viewPager.offscreenPageLimit = 3
         /**
