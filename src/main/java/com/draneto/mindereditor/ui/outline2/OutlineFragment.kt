@@ -540,10 +540,7 @@ open class OutlineFragment : BaseFragment<ActivityOutlineBinding>() {
         val dialog = LoadingDialog(requireContext(), getString(R.string.please_wait))
         dialog.show()
         lifecycleScope.launch(Dispatchers.IO) {
-            adapter.exportToImage()
-            withContext(Dispatchers.Main) {
-                dialog.dismiss()
-            }
+            createImage(dialog)
         }
     }
 
