@@ -30,6 +30,7 @@ import android.provider.MediaStore;
 import android.telephony.TelephonyManager;
 import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -295,7 +296,7 @@ public class ShowProductionImageActivity extends AppCompatActivity {
         // isPushRate is true for the automatic prompts from onCreate and false for the toolbar
         // rate button. Only the automatic case records HAD_GOTO_GOOGLE_PLAY_RATE when the rate
         // button is pressed.
-        View view = null;
+        View view = LayoutInflater.from(this).inflate(R.layout.dialog_rate, null);
         ImageView mRateClose = (ImageView) view.findViewById(R.id.close);
         TextView mRateContent = (TextView) view.findViewById(R.id.content);
         Button mRate = (Button) view.findViewById(R.id.rate);

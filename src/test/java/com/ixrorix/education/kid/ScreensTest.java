@@ -206,6 +206,18 @@ public class ScreensTest {
         await("the dated list", () -> adapter.getItemCount() == 2);
     }
 
+    @Test
+    public void rateButtonOpensTheRatingDialogAndLaterClosesIt() throws Exception {
+        DataHolder.setArrayListData(new ArrayList<>(Collections.singletonList(jpeg("work.jpg").getPath())));
+        ShowProductionImageActivity card = Robolectric.buildActivity(ShowProductionImageActivity.class,
+                new Intent().putExtra(ImageSingleSelectorUtils.SELECT_POSITION, 0)).setup().get();
+        card.findViewById(R.id.rate).performClick();
+        Dialog rate = ShadowDialog.getLatestDialog();
+        assertTrue(rate.isShowing());
+        rate.findViewById(R.id.later).performClick();
+        assertFalse(rate.isShowing());
+    }
+
     /** An MP4 with no tracks: enough for the player to open it. */
     private static final byte[] EMPTY_MP4 = {0, 0, 0, 20, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0, 'i', 's', 'o', 'm',
             0, 0, 0, 8, 'm', 'o', 'o', 'v'};
