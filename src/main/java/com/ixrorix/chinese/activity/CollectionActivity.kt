@@ -95,10 +95,10 @@ class CollectionActivity : BaseActivity() {
 
     override fun onStart() {
         super.onStart()
+        daoA = DatabaseSingleton.getInstance(this).daoMotto()
         // Queries only while aData holds nothing. The ViewModel survives configuration changes, so
         // a recreated activity reuses what it already has.
         if (viewModel.aData.value == null) {
-            daoA = DatabaseSingleton.getInstance(this).daoMotto()
             // The query runs on the io scheduler, and its result is written to viewModel.data on
             // the main thread.
             disposable.add(daoA.getCollection().subscribeOn(Schedulers.io())
