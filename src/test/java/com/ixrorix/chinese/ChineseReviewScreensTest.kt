@@ -24,6 +24,7 @@ import com.ixrorix.chinese.dataBase.entity.CollectionEntity
 import com.ixrorix.chinese.dataBase.entity.ReviewWrongEntity
 import com.ixrorix.chinese.dataBase.entity.TestPagerEntity
 import com.ixrorix.chinese.fragment.EditCategoryFragment
+import com.ixrorix.chinese.fragment.dialogFragment.CollectionCategoryFragment
 import com.ixrorix.chinese.reviewWrong.SubjectReviewWrongActivity
 import com.ixrorix.chinese.viewModel.activityVM.CollectionAVM
 import com.ixrorix.education.R
@@ -191,6 +192,19 @@ class ChineseReviewScreensTest {
         await("back on the list with the new text") { row(old.window.decorView, "春游看桃花") != null }
         val saved = db.daoCollection().getCollection().blockingFirst().single()
         assertEquals(listOf<Any?>(id, "春游看桃花", "活动"), listOf(saved.id, saved.content, saved.category))
+    }
+
+    @Test
+    fun groupPickerOpenWhenTheScreenTurnsClosesWithoutACrash() {
+        db.daoCollection().insertCollection(CollectionEntity(null, 1, 1000, "春游", arrayListOf(), "活动")).subscribeOn(Schedulers.io()).blockingAwait()
+        val screen = Robolectric.buildActivity(ACollectionActivity::class.java).setup()
+        var entry: View? = null
+        await("entry listed") { entry = row(screen.get().window.decorView, "春游"); entry != null }
+        entry!!.findViewById<View>(R.id.setCategoryImage).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, screen.get().supportFragmentManager.fragments.count { it is CollectionCategoryFragment })
     }
 
     @Test

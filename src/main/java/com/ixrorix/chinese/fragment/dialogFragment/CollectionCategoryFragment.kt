@@ -25,7 +25,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
  * selectedCategory is left out of the choices so the current category is not offered again; null
  * shows every category.
  */
-class CollectionCategoryFragment(private val selectedCategory: String?) : DialogFragment() {
+class CollectionCategoryFragment(private val selectedCategory: String? = null) : DialogFragment() {
 
     var outFace: OutFace? = null
 
@@ -42,6 +42,9 @@ class CollectionCategoryFragment(private val selectedCategory: String?) : Dialog
     private val activityData: CollectionAVM by activityViewModels()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // A dialog the system re-creates (after a rotation, say) has lost outFace, so a choice
+        // would reach no one; it closes instead.
+        if (savedInstanceState != null) return dismiss()
         val selectCategoryAdapter = SelectCategoryAdapter()
         rootView.findViewById<RecyclerView>(R.id.addCollectionCtagoryRecycle).apply {
             // Four categories per row; the "new category" footer takes one grid cell after the
