@@ -18,6 +18,7 @@ import com.ixrorix.chinese.activity.TbsFilePreviewActivity
 import com.ixrorix.chinese.activity.WrongReviewHomeActivity
 import com.ixrorix.chinese.collectionCard.activity.EnglishWordCardActivity
 import com.ixrorix.chinese.collectionCard.activity.MainActivity
+import com.ixrorix.chinese.collectionCard.fragment.SelectCollectionGroupDF
 import com.ixrorix.chinese.dataBase.entity.CollectionCardEntity
 import com.ixrorix.chinese.dataBase.entity.CollectionCategory
 import com.ixrorix.chinese.dataBase.entity.CollectionEntity
@@ -205,6 +206,16 @@ class ChineseReviewScreensTest {
         screen.recreate()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(0, screen.get().supportFragmentManager.fragments.count { it is CollectionCategoryFragment })
+    }
+
+    @Test
+    fun cardGroupChoiceOpenWhenTheScreenTurnsClosesWithoutACrash() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        SelectCollectionGroupDF {}.show(host.get().supportFragmentManager, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        host.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, host.get().supportFragmentManager.fragments.count { it is SelectCollectionGroupDF })
     }
 
     @Test

@@ -18,7 +18,7 @@ import com.ixrorix.education.R
  * callBack gets the checked item only when OK is pressed. If nothing is checked it is not called,
  * but the dialog still closes.
  */
-class SelectCollectionGroupDF(private val callBack: (String) -> Unit) :
+class SelectCollectionGroupDF(private val callBack: (String) -> Unit = {}) :
     BottomSheetDialogFragment() {
     class Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val textView = itemView.findViewById<TextView>(R.id.textView68)
@@ -70,6 +70,9 @@ class SelectCollectionGroupDF(private val callBack: (String) -> Unit) :
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // A dialog the system re-creates (after a rotation, say) has lost callBack, so a choice
+        // would reach no one; it closes instead.
+        if (savedInstanceState != null) return dismiss()
         val listView = view.findViewById<RecyclerView>(R.id.selectList)
         val ok = view.findViewById<TextView>(R.id.ok)
         val addGroup = view.findViewById<TextView>(R.id.textView67)
