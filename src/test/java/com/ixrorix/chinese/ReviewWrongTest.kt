@@ -8,6 +8,7 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.image.singleselector.SelectorSpec
@@ -19,6 +20,7 @@ import com.ixrorix.chinese.dataBase.entity.ReviewWrongEntity
 import com.ixrorix.chinese.reviewWrong.SubjectReviewWrongActivity
 import com.ixrorix.chinese.reviewWrong.fragment.SubjectReviewWrongF
 import com.ixrorix.chinese.ui.EditTextDialog
+import com.ixrorix.chinese.viewModel.activityVM.EditReviewWrongAVM
 import com.ixrorix.education.R
 import com.ixrorix.education.TestSupport
 import com.ixrorix.education.TestSupport.await
@@ -166,6 +168,20 @@ class ReviewWrongTest {
         await("paper saved") { subject.isFinishing }
         val paper = runBlocking { DatabaseSingleton.getInstance(app).testPager().all().first() }.single()
         assertEquals(listOf("数学复习卷1", docx.path), listOf(paper.name, paper.wordPath))
+    }
+
+    @Test
+    fun questionOpenedByIdIsSavedOverItself() {
+        runBlocking { dao.insertKt(ReviewWrongEntity(null, 1000, 0, jpeg("q.jpg", 60), null, null, null, "数学", listOf("减法"), 1, "选择题", null)) }
+        val id = runBlocking { dao.all() }.single().id
+        val edit = Robolectric.buildActivity(EditReviewWrongActivity::class.java, Intent(app, EditReviewWrongActivity::class.java).putExtra("id", id)).setup().get()
+        await("question loaded") { ViewModelProvider(edit)[EditReviewWrongAVM::class.java].id == id }
+        edit.findViewById<View>(R.id.updateReviewWrong).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        edit.findViewById<View>(R.id.rb_fill).performClick()
+        edit.findViewById<View>(R.id.updateReviewWrong).performClick()
+        await("saved") { edit.isFinishing }
+        assertEquals(listOf(id to "填空题"), runBlocking { dao.all() }.map { it.id to it.typeRadio })
     }
 
     @Test

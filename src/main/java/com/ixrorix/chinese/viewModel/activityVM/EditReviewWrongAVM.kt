@@ -215,6 +215,8 @@ class EditReviewWrongAVM(
             return
         }
         val reviewWrong = ReviewWrongEntity(
+            id,
+            System.currentTimeMillis(),
             questionType,
             questionPath.value.orEmpty(),
             questionText.value,
