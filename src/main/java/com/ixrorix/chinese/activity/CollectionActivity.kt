@@ -96,16 +96,12 @@ class CollectionActivity : BaseActivity() {
     override fun onStart() {
         super.onStart()
         daoA = DatabaseSingleton.getInstance(this).daoMotto()
-        // Queries only while aData holds nothing. The ViewModel survives configuration changes, so
-        // a recreated activity reuses what it already has.
-        if (viewModel.aData.value == null) {
-            // The query runs on the io scheduler, and its result is written to viewModel.data on
-            // the main thread.
-            disposable.add(daoA.getCollection().subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).subscribe { data ->
-                    viewModel.setData(data)
-                })
-        }
+        // Subscribes on every start, since onStop disposed the last subscription. The query runs
+        // on the io scheduler, and its result is written to viewModel.aData on the main thread.
+        disposable.add(daoA.getCollection().subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread()).subscribe { data ->
+                viewModel.setData(data)
+            })
     }
 
     override fun onStop() {
