@@ -152,11 +152,13 @@ class ChineseNotesTest {
         assertEquals("植物", activity.findViewById<TextView>(R.id.chooseCategory).text.toString())
         val media = activity.findViewById<RecyclerView>(R.id.editRecycle)
         assertEquals(2, media.childCount) // the picture and the add slot
+        val statusBar = activity.window.statusBarColor
         media.getChildAt(0).performClick() // the saved picture opens in the photo view, through the file's content URI
         await("photo shown") { activity.findViewById<View>(R.id.photoView)?.isShown == true }
         activity.onBackPressedDispatcher.onBackPressed()
         val card = { activity.findViewById<EditText>(R.id.collectionTitle) }
         await("card shown again") { card()?.text.toString() == "荷花" }
+        assertEquals(statusBar, activity.window.statusBarColor) // the photo view's transparent bar is gone
         card().setText("夏天的荷花")
         activity.findViewById<View>(R.id.addClick).performClick()
         await("saved") { activity.isFinishing }

@@ -26,6 +26,11 @@ class ViewPhotoFragment : BaseFragmentBeta<FragmentViewPhotoBinding>() {
      * but lack "position", getInt returns 0.
      */
     private var position: Int? = null
+    // The host window's settings from before onCreateView changed them, put back in onDestroyView.
+    private var oldCutoutMode = 0
+    private var oldFlags = 0
+    private var oldStatusBarColor = 0
+    private var oldSystemUiVisibility = 0
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
@@ -36,10 +41,15 @@ class ViewPhotoFragment : BaseFragmentBeta<FragmentViewPhotoBinding>() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        // These flags change the host activity's window, not just this fragment's view.
+        // These flags change the host activity's window, not just this fragment's view, until
+        // onDestroyView puts them back.
         requireActivity().window.apply {
+            oldFlags = attributes.flags
+            oldStatusBarColor = statusBarColor
+            oldSystemUiVisibility = decorView.systemUiVisibility
             // Display cutout mode exists only from API 28.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                oldCutoutMode = attributes.layoutInDisplayCutoutMode
                 attributes.layoutInDisplayCutoutMode =
                     WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
             }
@@ -49,6 +59,18 @@ class ViewPhotoFragment : BaseFragmentBeta<FragmentViewPhotoBinding>() {
         }
         _binding = FragmentViewPhotoBinding.inflate(inflater, container, false)
         return bind.root
+    }
+
+    override fun onDestroyView() {
+        requireActivity().window.apply {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                attributes.layoutInDisplayCutoutMode = oldCutoutMode
+            }
+            setFlags(oldFlags, WindowManager.LayoutParams.FLAG_FULLSCREEN)
+            statusBarColor = oldStatusBarColor
+            decorView.systemUiVisibility = oldSystemUiVisibility
+        }
+        super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
