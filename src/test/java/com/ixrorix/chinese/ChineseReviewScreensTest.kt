@@ -18,12 +18,14 @@ import com.ixrorix.chinese.activity.TbsFilePreviewActivity
 import com.ixrorix.chinese.activity.WrongReviewHomeActivity
 import com.ixrorix.chinese.collectionCard.activity.EnglishWordCardActivity
 import com.ixrorix.chinese.collectionCard.activity.MainActivity
+import com.ixrorix.chinese.collectionCard.fragment.SelectCollectionGroupDF
 import com.ixrorix.chinese.dataBase.entity.CollectionCardEntity
 import com.ixrorix.chinese.dataBase.entity.CollectionCategory
 import com.ixrorix.chinese.dataBase.entity.CollectionEntity
 import com.ixrorix.chinese.dataBase.entity.ReviewWrongEntity
 import com.ixrorix.chinese.dataBase.entity.TestPagerEntity
 import com.ixrorix.chinese.fragment.EditCategoryFragment
+import com.ixrorix.chinese.fragment.dialogFragment.CollectionCategoryFragment
 import com.ixrorix.chinese.reviewWrong.SubjectReviewWrongActivity
 import com.ixrorix.chinese.viewModel.activityVM.CollectionAVM
 import com.ixrorix.education.R
@@ -191,6 +193,29 @@ class ChineseReviewScreensTest {
         await("back on the list with the new text") { row(old.window.decorView, "春游看桃花") != null }
         val saved = db.daoCollection().getCollection().blockingFirst().single()
         assertEquals(listOf<Any?>(id, "春游看桃花", "活动"), listOf(saved.id, saved.content, saved.category))
+    }
+
+    @Test
+    fun groupPickerOpenWhenTheScreenTurnsClosesWithoutACrash() {
+        db.daoCollection().insertCollection(CollectionEntity(null, 1, 1000, "春游", arrayListOf(), "活动")).subscribeOn(Schedulers.io()).blockingAwait()
+        val screen = Robolectric.buildActivity(ACollectionActivity::class.java).setup()
+        var entry: View? = null
+        await("entry listed") { entry = row(screen.get().window.decorView, "春游"); entry != null }
+        entry!!.findViewById<View>(R.id.setCategoryImage).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, screen.get().supportFragmentManager.fragments.count { it is CollectionCategoryFragment })
+    }
+
+    @Test
+    fun cardGroupChoiceOpenWhenTheScreenTurnsClosesWithoutACrash() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        SelectCollectionGroupDF {}.show(host.get().supportFragmentManager, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        host.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, host.get().supportFragmentManager.fragments.count { it is SelectCollectionGroupDF })
     }
 
     @Test
