@@ -180,8 +180,8 @@ public class LanguageSpokenActivity extends BaseActivity {
     }
 
     /**
-     * Loads sentences for book_id and currentPage. An empty list leaves the current cards, title
-     * and strip unchanged.
+     * Loads sentences for book_id and currentPage. An empty list, an error status or an unreadable
+     * body leaves the current cards, title and strip unchanged.
      */
     private void getData() {
         Retrofit retrofit = new Retrofit.Builder()
@@ -195,8 +195,9 @@ public class LanguageSpokenActivity extends BaseActivity {
         call.enqueue(new Callback<PronunTestBean>() {
             @Override
             public void onResponse(Call<PronunTestBean> call, Response<PronunTestBean> response) {
-                pronunTestBean = response.body();
-                if (pronunTestBean.getData().size() > 0) {
+                PronunTestBean body = response.body();
+                if (body != null && body.getData() != null && body.getData().size() > 0) {
+                    pronunTestBean = body;
                     List<PronuncFragment> fragmentList = new ArrayList<>();
                     for (int i = 0;i < pronunTestBean.getData().size();i++){
                         // Each fragment gets its sentence entry and the total count for the page.

@@ -30,6 +30,8 @@ import com.ixrorix.education.fragment.PronuncFragment;
 import com.ixrorix.education.utils.SharedPreferencesUtils;
 import com.ixrorix.math.api.Api;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -44,12 +46,14 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.InputStream;
+import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 
 /** Dictation and word lists, the hanzi pages and spoken English, each from the shelf's extras. */
@@ -220,5 +224,30 @@ public class WordsTest {
             assertArrayEquals(Files.readAllBytes(new File(book, "Words/hello.mp3").toPath()), in.readAllBytes());
         }
         ShadowAudioRecord.clearSource();
+    }
+
+    @Test
+    public void spokenPageTheServerFailsKeepsTheShownSentences() throws Exception {
+        File book = BookFixture.install(context, BookFixture.EN);
+        Intent fromShelf = new Intent(context, LanguageSpokenActivity.class).putExtra("book", "1001").putExtra("path", book.getPath());
+        LanguageSpokenActivity spoken = Robolectric.buildActivity(LanguageSpokenActivity.class, fromShelf).setup().get();
+        ViewPager cards = spoken.findViewById(R.id.showCard);
+        BookFixture.await(() -> cards.getAdapter() != null && cards.getAdapter().getCount() == 2);
+        AtomicBoolean asked = new AtomicBoolean();
+        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);   // a server error, no body
+        failing.createContext("/", ex -> { asked.set(true); ex.sendResponseHeaders(500, -1); ex.close(); });
+        failing.start();
+        System.setProperty("kid.server", "127.0.0.1:" + failing.getAddress().getPort());
+        try {
+            BookFixture.row(spoken.findViewById(R.id.page_jump), 1).performClick();   // page 2
+            BookFixture.await(asked::get);
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            failing.stop(0);
+            System.setProperty("kid.server", "127.0.0.1:" + server.port());
+        }
+        assertEquals("Unit 1 Hello", ((TextView) spoken.findViewById(R.id.title)).getText().toString());
+        assertEquals(2, cards.getAdapter().getCount());
     }
 }
