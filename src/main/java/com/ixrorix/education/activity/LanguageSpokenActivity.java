@@ -171,9 +171,9 @@ public class LanguageSpokenActivity extends BaseActivity {
             @Override
             public void onItemClick(int position) {
                 pageAdapter.notifyDataSetChanged();
-                // The picker position is used as an index into pageList, and the chosen page is
-                // then fetched.
-                currentPage = pageList.get(position);
+                // The picker lists only pages with a picture, so the page is the folder of the
+                // tapped picture, and the chosen page is then fetched.
+                currentPage = Integer.parseInt(new File(imgUrl.get(position)).getParentFile().getName());
                 getData();
             }
         });

@@ -227,6 +227,20 @@ public class WordsTest {
     }
 
     @Test
+    public void spokenPagePickerOpensThePageOfTheTappedPicture() throws Exception {
+        File book = BookFixture.install(context, BookFixture.EN);
+        assertTrue(new File(book, "1/pic.jpg").delete());                     // page 1 has no picture: the picker shows page 2
+        Intent fromShelf = new Intent(context, LanguageSpokenActivity.class).putExtra("book", "1001").putExtra("path", book.getPath());
+        LanguageSpokenActivity spoken = Robolectric.buildActivity(LanguageSpokenActivity.class, fromShelf).setup().get();
+        RecyclerView pages = spoken.findViewById(R.id.page_jump);
+        BookFixture.await(() -> pages.getAdapter().getItemCount() == 1);
+        BookFixture.row(pages, 0).performClick();
+        java.lang.reflect.Field page = LanguageSpokenActivity.class.getDeclaredField("currentPage");
+        page.setAccessible(true);
+        assertEquals(2, page.get(spoken));
+    }
+
+    @Test
     public void spokenPageTheServerFailsKeepsTheShownSentences() throws Exception {
         File book = BookFixture.install(context, BookFixture.EN);
         Intent fromShelf = new Intent(context, LanguageSpokenActivity.class).putExtra("book", "1001").putExtra("path", book.getPath());
