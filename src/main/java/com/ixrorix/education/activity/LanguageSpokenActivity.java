@@ -269,18 +269,26 @@ public class LanguageSpokenActivity extends BaseActivity {
         });
         // path must hold at least one numeric entry, or get(0) throws: the lowest page comes first.
         currentPage = pageList.get(0);
-        // Fills imgUrl off the main thread with path/<page>/pic.jpg in sorted page order, only for
-        // pages that have that file. PageAdapter holds this same list.
+        // Collects path/<page>/pic.jpg off the main thread in sorted page order, only for pages
+        // that have that file, then fills imgUrl on the main thread and redraws the picker.
+        // PageAdapter holds this same list.
         new Thread(new Runnable() {
             @Override
             public void run() {
-
+                final List<String> urls = new ArrayList<>();
                 for (int i = 0; i < pageList.size(); i++) {
                     String url = path + File.separator + pageList.get(i) + File.separator + "pic.jpg";
                     if (new File(url).isFile()) {
-                        imgUrl.add(url);
+                        urls.add(url);
                     }
                 }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        imgUrl.addAll(urls);
+                        pageAdapter.notifyDataSetChanged();
+                    }
+                });
             }
         }).start();
         getData();
