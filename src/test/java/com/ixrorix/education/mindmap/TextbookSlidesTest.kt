@@ -3,11 +3,13 @@ package com.ixrorix.education.mindmap
 import android.content.ContentUris
 import android.content.Intent
 import android.graphics.BitmapFactory
+import android.os.Looper
 import android.provider.MediaStore
 import android.speech.tts.TextToSpeech
 import android.view.View
 import android.widget.ListView
 import androidx.core.view.children
+import com.draneto.minder.model.NodeModel
 import com.draneto.minder.model.TreeModel
 import com.draneto.minder.view.TreeParent
 import com.draneto.minder.view.TreeView
@@ -19,8 +21,10 @@ import com.ixrorix.education.activity.BookMapListActivity
 import com.ixrorix.education.activity.ExtendActivity
 import com.ixrorix.education.activity.mindmap.SlideActivity
 import com.ixrorix.education.view.slide.SlideRcvAdapter
+import com.ixrorix.education.view.slide.dialog.SlideStyleDialog
 import com.ixrorix.math.utils.ScreenUtils
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.ClassRule
 import org.junit.Test
@@ -87,6 +91,19 @@ class TextbookSlidesTest {
             val picture = BitmapFactory.decodeByteArray(jpg.toByteArray(), 0, jpg.size())
             assertEquals(listOf(ScreenUtils.getDp(360), ScreenUtils.getDp(270)), listOf(picture.width, picture.height))
         }
+    }
+
+    @Test
+    fun styleDialogShownOnSlidesClosesWhenTheScreenIsRecreated() {
+        val app = RuntimeEnvironment.getApplication()
+        val model = TreeModel(NodeModel("root"))
+        val slides = Robolectric.buildActivity(SlideActivity::class.java,
+            Intent(app, SlideActivity::class.java).putExtra("treeModel", model)).setup()
+        SlideStyleDialog(model).show(slides.get().supportFragmentManager, "style")
+        shadowOf(Looper.getMainLooper()).idle()
+        slides.recreate() // a rotation
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(slides.get().supportFragmentManager.findFragmentByTag("style"))
     }
 
     @Test

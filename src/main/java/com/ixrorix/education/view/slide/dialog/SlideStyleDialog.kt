@@ -16,9 +16,10 @@ import com.ixrorix.education.fragment.RoundedBottomSheetDialogFragment
 
 /**
  * The chosen style is written straight into this TreeModel instance, so the caller sees the change
- * once the dialog is dismissed.
+ * once the dialog is dismissed. A dialog the framework recreates (after a rotation or a restored
+ * process) has no TreeModel and closes at once.
  */
-class SlideStyleDialog(val treeModel: TreeModel) : RoundedBottomSheetDialogFragment<SlideStyleDialogBinding>() {
+class SlideStyleDialog(val treeModel: TreeModel? = null) : RoundedBottomSheetDialogFragment<SlideStyleDialogBinding>() {
 
     override fun initBinding(
         inflater: LayoutInflater, container: ViewGroup?
@@ -26,6 +27,7 @@ class SlideStyleDialog(val treeModel: TreeModel) : RoundedBottomSheetDialogFragm
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (treeModel == null) return dismiss()
 
         // The list order defines the stored index: position 0 is ppt_bg1 and position 5 is
         // ppt_bg6. Reordering this list changes which style a saved index means.
