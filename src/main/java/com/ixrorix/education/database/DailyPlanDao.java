@@ -26,5 +26,5 @@ public interface DailyPlanDao {
     List<DailyPlan> getAllData();
 
     @Query("SELECT * FROM DailyPlan WHERE words = :word")
-    DailyPlan getDataByName(int word);
+    DailyPlan getDataByName(String word);
 }

@@ -191,11 +191,15 @@ public final class DailyPlanDao_Impl implements DailyPlanDao {
   }
 
   @Override
-  public DailyPlan getDataByName(int word) {
+  public DailyPlan getDataByName(String word) {
     final String _sql = "SELECT * FROM DailyPlan WHERE words = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, word);
+    if (word == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, word);
+    }
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {

@@ -58,6 +58,9 @@ class DatabasesTest {
         db.daoWordProgress().upDataAlarm(progress)
         assertEquals(2, db.daoWordProgress().getDataByName("apple").count)
 
+        db.daoDailyPlan().insertData(DailyPlan().apply { ids = 1; this.words = "apple"; trans = "苹果" })
+        assertEquals("苹果", db.daoDailyPlan().getDataByName("apple").trans)
+
         val alarm = PlayAlarm().apply { book = "book1"; time = "07:30"; isOpen = true; isWed = true; startPage = 3 }
         db.daoPlayAlarm().insertData(alarm)
         val read = db.daoPlayAlarm().getDataByName("book1")
