@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +24,8 @@ import com.ixrorix.education.activity.BookMapListActivity;
 import com.ixrorix.education.activity.ReadActivity;
 import com.ixrorix.education.activity.SelectBookActivity;
 import com.ixrorix.education.activity.WordsActivity;
+import com.ixrorix.education.adapter.LocalBookListAdapter;
+import com.ixrorix.education.bean.BookBean;
 import com.ixrorix.education.bean.DownloadBean;
 import com.ixrorix.education.database.DatabaseSingleton;
 import com.ixrorix.education.database.PlayAlarm;
@@ -48,6 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 
 /** The shelf from the home tile: the server catalogue, filters, download of the password zip, the local book's actions, delete. */
@@ -127,6 +131,21 @@ public class ShelfTest {
         Intent papers = shadowOf(shelf).getNextStartedActivity();
         assertEquals(TestPagerListActivity.class.getName(), papers.getComponent().getClassName());
         assertEquals("3001", papers.getStringExtra("bookId"));
+    }
+
+    @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void rowReusedForAChineseBookShowsItsOwnButtons() {
+        BookBean math = new BookBean(), chinese = new BookBean();
+        math.setTitle("数学三年级上册");
+        chinese.setTitle("语文三年级上册");
+        RecyclerView.Adapter rows = new LocalBookListAdapter(context, Arrays.asList(math, chinese));
+        RecyclerView.ViewHolder row = rows.onCreateViewHolder(new FrameLayout(context), 0);
+        rows.onBindViewHolder(row, 0);
+        rows.onBindViewHolder(row, 1);                                     // the math row recycled for the Chinese book
+        assertEquals("点读", ((TextView) row.itemView.findViewById(R.id.first_func_text)).getText().toString());
+        assertEquals("书写", ((TextView) row.itemView.findViewById(R.id.third_text)).getText().toString());
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.pronucTest).getVisibility());
     }
 
     @Test
