@@ -171,17 +171,17 @@ public class LanguageSpokenActivity extends BaseActivity {
             @Override
             public void onItemClick(int position) {
                 pageAdapter.notifyDataSetChanged();
-                // The picker position is used as an index into pageList, and the chosen page is
-                // then fetched.
-                currentPage = pageList.get(position);
+                // The picker lists only pages with a picture, so the page is the folder of the
+                // tapped picture, and the chosen page is then fetched.
+                currentPage = Integer.parseInt(new File(imgUrl.get(position)).getParentFile().getName());
                 getData();
             }
         });
     }
 
     /**
-     * Loads sentences for book_id and currentPage. An empty list leaves the current cards, title
-     * and strip unchanged.
+     * Loads sentences for book_id and currentPage. An empty list, an error status or an unreadable
+     * body leaves the current cards, title and strip unchanged.
      */
     private void getData() {
         Retrofit retrofit = new Retrofit.Builder()
@@ -195,8 +195,9 @@ public class LanguageSpokenActivity extends BaseActivity {
         call.enqueue(new Callback<PronunTestBean>() {
             @Override
             public void onResponse(Call<PronunTestBean> call, Response<PronunTestBean> response) {
-                pronunTestBean = response.body();
-                if (pronunTestBean.getData().size() > 0) {
+                PronunTestBean body = response.body();
+                if (body != null && body.getData() != null && body.getData().size() > 0) {
+                    pronunTestBean = body;
                     List<PronuncFragment> fragmentList = new ArrayList<>();
                     for (int i = 0;i < pronunTestBean.getData().size();i++){
                         // Each fragment gets its sentence entry and the total count for the page.
@@ -268,18 +269,26 @@ public class LanguageSpokenActivity extends BaseActivity {
         });
         // path must hold at least one numeric entry, or get(0) throws: the lowest page comes first.
         currentPage = pageList.get(0);
-        // Fills imgUrl off the main thread with path/<page>/pic.jpg in sorted page order, only for
-        // pages that have that file. PageAdapter holds this same list.
+        // Collects path/<page>/pic.jpg off the main thread in sorted page order, only for pages
+        // that have that file, then fills imgUrl on the main thread and redraws the picker.
+        // PageAdapter holds this same list.
         new Thread(new Runnable() {
             @Override
             public void run() {
-
+                final List<String> urls = new ArrayList<>();
                 for (int i = 0; i < pageList.size(); i++) {
                     String url = path + File.separator + pageList.get(i) + File.separator + "pic.jpg";
                     if (new File(url).isFile()) {
-                        imgUrl.add(url);
+                        urls.add(url);
                     }
                 }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        imgUrl.addAll(urls);
+                        pageAdapter.notifyDataSetChanged();
+                    }
+                });
             }
         }).start();
         getData();
