@@ -40,6 +40,7 @@ import com.ixrorix.math.data.VideoInfoBean;
 import com.ixrorix.math.data.oral.OralInfoBean;
 import com.ixrorix.math.player.MyJzvdStd;
 import com.ixrorix.math.utils.SharedPreferencesUtils;
+import com.sun.net.httpserver.HttpServer;
 
 import cn.jzvd.JZMediaSystem;
 import cn.jzvd.Jzvd;
@@ -57,10 +58,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.InputStream;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
@@ -346,6 +349,22 @@ public class MathTest {
         page.findViewById(R.id.practice_submit).performClick();
         android.widget.ImageView check = page.findViewById(R.id.ivCheck);
         assertEquals(R.drawable.ic_right, shadowOf(check.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void olympiadDetailTakesAnErrorStatusAsAFailedRequest() throws Exception {
+        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        failing.createContext("/", exchange -> { exchange.sendResponseHeaders(500, -1); exchange.close(); });
+        failing.start();
+        System.setProperty("kid.server", "127.0.0.1:" + failing.getAddress().getPort());
+        try {
+            Robolectric.buildActivity(MathExpandDetailActivity.class, new Intent(context, MathExpandDetailActivity.class).putExtra("cid", 1)).setup();
+            await(() -> !ShadowLog.getLogsForTag("request_failure").isEmpty());
+            assertEquals("HTTP 500", ShadowLog.getLogsForTag("request_failure").get(0).msg);
+        } finally {
+            System.setProperty("kid.server", "127.0.0.1:" + server.port());
+            failing.stop(0);
+        }
     }
 
     @Test

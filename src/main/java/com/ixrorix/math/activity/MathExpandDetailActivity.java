@@ -28,6 +28,7 @@ import com.ixrorix.math.api.Api;
 import com.ixrorix.math.data.MathOlympiadDetailBean;
 import com.ixrorix.math.utils.VerticalItemDecoration;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -140,6 +141,10 @@ public class MathExpandDetailActivity extends BaseActivity {
             @Override
             public void onResponse(Call<MathOlympiadDetailBean> call, Response<MathOlympiadDetailBean> response) {
                 detailBean = response.body();
+                if (detailBean == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 // type 1: practice, type 2: summary, anything else: recommended link
                 for (int i = 0; i< detailBean.getData().size(); i++){
                     if (detailBean.getData().get(i).getType()==1){
