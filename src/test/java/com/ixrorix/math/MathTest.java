@@ -368,6 +368,13 @@ public class MathTest {
     }
 
     @Test
+    public void olympiadDetailLeftBeforeItsAnswerCancelsTheRequest() throws Exception {
+        Robolectric.buildActivity(MathExpandDetailActivity.class, new Intent(context, MathExpandDetailActivity.class).putExtra("cid", 1)).create().destroy();
+        await(() -> !ShadowLog.getLogsForTag("request_failure").isEmpty());
+        assertEquals("Canceled", ShadowLog.getLogsForTag("request_failure").get(0).msg);
+    }
+
+    @Test
     public void searchTypedBeforeTheVideosLoadFiltersThemWhenTheyArrive() throws Exception {
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
         activity.getBinding().etSearch.setText("乘法");

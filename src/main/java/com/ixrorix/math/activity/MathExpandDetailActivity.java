@@ -65,6 +65,7 @@ public class MathExpandDetailActivity extends BaseActivity {
     Dialog dialogUIUtils;
 
     MathOlympiadDetailBean detailBean;
+    Call<MathOlympiadDetailBean> call;
     List<MathOlympiadDetailBean.DataEntity> recommand = new ArrayList<>();
     List<MathOlympiadDetailBean.DataEntity> practice = new ArrayList<>();
     List<MathOlympiadDetailBean.DataEntity> summary = new ArrayList<>();
@@ -136,7 +137,7 @@ public class MathExpandDetailActivity extends BaseActivity {
                 .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
                 .build();
         BookInterface bookInterface = retrofit.create(BookInterface.class);
-        Call<MathOlympiadDetailBean> call = bookInterface.getOlympiadMathDetail("v1/aoshu" , id);
+        call = bookInterface.getOlympiadMathDetail("v1/aoshu" , id);
         call.enqueue(new Callback<MathOlympiadDetailBean>() {
             @Override
             public void onResponse(Call<MathOlympiadDetailBean> call, Response<MathOlympiadDetailBean> response) {
@@ -167,6 +168,14 @@ public class MathExpandDetailActivity extends BaseActivity {
             }
         });
     }
+
+    @Override
+    protected void onDestroy() {
+        call.cancel();
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * Created without a Looper argument, so it binds to the looper of the thread that builds the
      * activity, the main thread.
