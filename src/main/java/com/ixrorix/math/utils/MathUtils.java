@@ -15,15 +15,16 @@ public class MathUtils {
         if (!expression.contains("+")&&!expression.contains("-")&&!expression.contains("*")&&!expression.contains("/")){
             return Float.parseFloat(expression);
         }
-        // Tokens are unsigned decimals, parentheses and the four operators. find() passes over any
-        // other character, such as commas or spaces.
-        Pattern pattern = Pattern.compile("[0-9]+(\\.[0-9]+)?|\\(|\\)|\\+|-|\\*|/");
+        // Tokens are decimals, parentheses and the four operators. A minus right after a digit or ")"
+        // is an operator; otherwise it signs the number after it. find() passes over any other
+        // character, such as commas or spaces.
+        Pattern pattern = Pattern.compile("(?:(?<![0-9)])-)?[0-9]+(\\.[0-9]+)?|\\(|\\)|\\+|-|\\*|/");
         Deque<Object> opNodeStack = new LinkedList<>();
         List<Object> endStack = new LinkedList<>();
         Matcher m = pattern.matcher(expression);
         while (m.find()){
             String nodeString = expression.substring(m.start(),m.end());
-            if (nodeString.matches("[0-9].*")){
+            if (nodeString.matches("-?[0-9].*")){
                 endStack.add(Double.valueOf(nodeString));
             }else {
                 OPNode opn = new OPNode(nodeString);

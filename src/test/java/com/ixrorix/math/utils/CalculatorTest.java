@@ -1,5 +1,6 @@
 package com.ixrorix.math.utils;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,8 @@ import com.ixrorix.math.utils.math.MathUtils;
 
 import org.junit.Test;
 
-/** Oral-arithmetic answers as OralPlayActivity judges them: MathUtils.calculateResult over Calculator. */
+/** Oral-arithmetic answers as OralPlayActivity judges them: MathUtils.calculateResult over Calculator; and the plain
+ * calculator utils.MathUtils. */
 public class CalculatorTest {
 
     @Test
@@ -28,6 +30,11 @@ public class CalculatorTest {
         assertTrue(MathUtils.calculateResult("8-3-2=3"));
         assertTrue(MathUtils.calculateResult("-2+5=3"));
         assertFalse(MathUtils.calculateResult("3.5-1.2=2.2"));
+    }
+
+    @Test
+    public void plainCalculatorTakesALeadingMinus() {
+        assertEquals(3f, com.ixrorix.math.utils.MathUtils.calculate("-2+5"), 0f);
     }
 
     @Test
