@@ -136,10 +136,10 @@ class DatabasesTest {
     fun habitsAndCheckIns() = runBlocking {
         val habits = habitDb.getHabitsDao()
         val id = habits.insert(Habits(null, 1, "read", null, null, null, subject = "语文"))
-        assertEquals(id, habits.getHabitsName("read").id)
-        val habit = habits.getHabitsID(id).apply { feqSunday = false }
+        assertEquals(id, habits.getHabitsName("read")!!.id)
+        val habit = habits.getHabitsID(id)!!.apply { feqSunday = false }
         habits.update(habit)
-        assertEquals(false, habitDb.habitsDao.getHabitsName("read").feqSunday)
+        assertEquals(false, habitDb.habitsDao.getHabitsName("read")!!.feqSunday)
 
         val checkIns = habitDb.repetitionsDao
         checkIns.insert(Repetitions(null, id, "read", 1000L, true))

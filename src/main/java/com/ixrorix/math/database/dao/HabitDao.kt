@@ -18,11 +18,11 @@ interface HabitDao : BaseDao<Habits> {
      * Returns the first matching row, or none if the id is absent.
      */
     @Query("SELECT * FROM HABITS WHERE ID = :id LIMIT 1")
-    suspend fun getHabitsID(id: Long): Habits
+    suspend fun getHabitsID(id: Long): Habits?
 
     // Kotlin Coroutine
     @Query("SELECT * FROM HABITS WHERE NAME = :name LIMIT 1")
-    suspend fun getHabitsName(name: String): Habits
+    suspend fun getHabitsName(name: String): Habits?
 
     // Java RxJava3
     @Query("SELECT * FROM HABITS WHERE NAME = :name LIMIT 1")
