@@ -3,6 +3,7 @@ package com.ixrorix.math;
 import static com.ixrorix.education.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -358,9 +359,12 @@ public class MathTest {
         failing.start();
         System.setProperty("kid.server", "127.0.0.1:" + failing.getAddress().getPort());
         try {
-            Robolectric.buildActivity(MathExpandDetailActivity.class, new Intent(context, MathExpandDetailActivity.class).putExtra("cid", 1)).setup();
+            MathExpandDetailActivity activity = Robolectric.buildActivity(MathExpandDetailActivity.class, new Intent(context, MathExpandDetailActivity.class).putExtra("cid", 1)).setup().get();
             await(() -> !ShadowLog.getLogsForTag("request_failure").isEmpty());
             assertEquals("HTTP 500", ShadowLog.getLogsForTag("request_failure").get(0).msg);
+            // with nothing loaded, the practice card opens no practice screen
+            activity.findViewById(R.id.practice_entrance).performClick();
+            assertNull(shadowOf(activity).getNextStartedActivity());
         } finally {
             System.setProperty("kid.server", "127.0.0.1:" + server.port());
             failing.stop(0);

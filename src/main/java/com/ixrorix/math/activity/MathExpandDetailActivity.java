@@ -110,6 +110,7 @@ public class MathExpandDetailActivity extends BaseActivity {
         practiceEntrance.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (detailBean == null) return;
                 Intent intent = new Intent(MathExpandDetailActivity.this, MathPracticeActivity.class);
                 intent.putExtra("name",name);
                 // Passes the whole response bean, not only the practice entries.
