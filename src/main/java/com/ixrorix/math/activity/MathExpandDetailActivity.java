@@ -28,6 +28,7 @@ import com.ixrorix.math.api.Api;
 import com.ixrorix.math.data.MathOlympiadDetailBean;
 import com.ixrorix.math.utils.VerticalItemDecoration;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -64,6 +65,7 @@ public class MathExpandDetailActivity extends BaseActivity {
     Dialog dialogUIUtils;
 
     MathOlympiadDetailBean detailBean;
+    Call<MathOlympiadDetailBean> call;
     List<MathOlympiadDetailBean.DataEntity> recommand = new ArrayList<>();
     List<MathOlympiadDetailBean.DataEntity> practice = new ArrayList<>();
     List<MathOlympiadDetailBean.DataEntity> summary = new ArrayList<>();
@@ -108,6 +110,7 @@ public class MathExpandDetailActivity extends BaseActivity {
         practiceEntrance.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (detailBean == null) return;
                 Intent intent = new Intent(MathExpandDetailActivity.this, MathPracticeActivity.class);
                 intent.putExtra("name",name);
                 // Passes the whole response bean, not only the practice entries.
@@ -135,11 +138,15 @@ public class MathExpandDetailActivity extends BaseActivity {
                 .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
                 .build();
         BookInterface bookInterface = retrofit.create(BookInterface.class);
-        Call<MathOlympiadDetailBean> call = bookInterface.getOlympiadMathDetail("v1/aoshu" , id);
+        call = bookInterface.getOlympiadMathDetail("v1/aoshu" , id);
         call.enqueue(new Callback<MathOlympiadDetailBean>() {
             @Override
             public void onResponse(Call<MathOlympiadDetailBean> call, Response<MathOlympiadDetailBean> response) {
                 detailBean = response.body();
+                if (detailBean == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 // type 1: practice, type 2: summary, anything else: recommended link
                 for (int i = 0; i< detailBean.getData().size(); i++){
                     if (detailBean.getData().get(i).getType()==1){
@@ -162,6 +169,14 @@ public class MathExpandDetailActivity extends BaseActivity {
             }
         });
     }
+
+    @Override
+    protected void onDestroy() {
+        call.cancel();
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * Created without a Looper argument, so it binds to the looper of the thread that builds the
      * activity, the main thread.
