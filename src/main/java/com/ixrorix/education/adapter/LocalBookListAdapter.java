@@ -172,12 +172,14 @@ public class LocalBookListAdapter extends RecyclerView.Adapter<LocalBookListAdap
                 }
             }
         });
-        // The first and third buttons and the pronunciation button start as the layout has them
+        // The first, second, third, timing and pronunciation buttons start as the layout has them
         // on every bind, because the branches below change them on recycled rows.
         viewHolder.firstFuncText.setText(R.string.words_func_read);
         Glide.with(mcontext).load(R.drawable.ic_function_diandu).into(viewHolder.firstFuncImg);
         viewHolder.thirdFuncText.setText(R.string.words_func_writing);
         Glide.with(mcontext).load(R.drawable.ic_function_composition).into(viewHolder.thirdFunImg);
+        viewHolder.second.setVisibility(View.VISIBLE);
+        viewHolder.timing.setVisibility(View.VISIBLE);
         viewHolder.pronuc.setVisibility(View.GONE);
           // Checks run in order, so a title containing both "语文" and "英语" takes the Chinese
           // branch.

@@ -146,6 +146,8 @@ public class ShelfTest {
         assertEquals("点读", ((TextView) row.itemView.findViewById(R.id.first_func_text)).getText().toString());
         assertEquals("书写", ((TextView) row.itemView.findViewById(R.id.third_text)).getText().toString());
         assertEquals(View.GONE, row.itemView.findViewById(R.id.pronucTest).getVisibility());
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.second).getVisibility());
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.timing).getVisibility());
     }
 
     @Test
