@@ -55,14 +55,14 @@ public class KidWatchService extends Service {
             mWorkThread = new HandlerThread("kidWatchThread");
             mWorkThread.start();
         }
+        // Created in onCreate, which runs on the main thread, so launches posted here run on the
+        // main looper. It exists before the loop starts, whose first tick may already use it.
+        mMainHandler = new Handler();
         // The watchdog reschedules itself. This single post starts the loop, and it runs until
         // mStop is set or isAlive is false.
         mWatchDogRunnable = new WatchDogRunnable();
         mHandler = new Handler(mWorkThread.getLooper());
         mHandler.post(mWatchDogRunnable);
-        // Created in onCreate, which runs on the main thread, so launches posted here run on the
-        // main looper.
-        mMainHandler = new Handler();
     }
 
     @Override
