@@ -11,11 +11,15 @@ import com.ixrorix.education.database.DatabaseSingleton;
 import com.ixrorix.math.database.HabitDataBase;
 import com.midelor.prefs.PrefHelper;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.rules.ExternalResource;
 
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.time.ZoneOffset;
 import java.util.TimeZone;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.StubServer;
@@ -98,5 +102,27 @@ public final class TestSupport {
         public int port() {
             return server.port();
         }
+
+        /**
+         * Runs {@code during} with the app's server setting pointed at a server that answers every request with
+         * status 500 and no body, then points it back here. {@code asked} turns true once that server is asked.
+         */
+        public void failingWhile(Failing during) throws Exception {
+            AtomicBoolean asked = new AtomicBoolean();
+            HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            failing.createContext("/", exchange -> { asked.set(true); exchange.sendResponseHeaders(500, -1); exchange.close(); });
+            failing.start();
+            System.setProperty("kid.server", "127.0.0.1:" + failing.getAddress().getPort());
+            try {
+                during.run(asked);
+            } finally {
+                System.setProperty("kid.server", "127.0.0.1:" + port());
+                failing.stop(0);
+            }
+        }
+    }
+
+    public interface Failing {
+        void run(AtomicBoolean asked) throws Exception;
     }
 }

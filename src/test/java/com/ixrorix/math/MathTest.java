@@ -41,7 +41,6 @@ import com.ixrorix.math.data.VideoInfoBean;
 import com.ixrorix.math.data.oral.OralInfoBean;
 import com.ixrorix.math.player.MyJzvdStd;
 import com.ixrorix.math.utils.SharedPreferencesUtils;
-import com.sun.net.httpserver.HttpServer;
 
 import cn.jzvd.JZMediaSystem;
 import cn.jzvd.Jzvd;
@@ -64,7 +63,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.InputStream;
-import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
@@ -354,21 +352,14 @@ public class MathTest {
 
     @Test
     public void olympiadDetailTakesAnErrorStatusAsAFailedRequest() throws Exception {
-        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        failing.createContext("/", exchange -> { exchange.sendResponseHeaders(500, -1); exchange.close(); });
-        failing.start();
-        System.setProperty("kid.server", "127.0.0.1:" + failing.getAddress().getPort());
-        try {
+        server.failingWhile(asked -> {
             MathExpandDetailActivity activity = Robolectric.buildActivity(MathExpandDetailActivity.class, new Intent(context, MathExpandDetailActivity.class).putExtra("cid", 1)).setup().get();
             await(() -> !ShadowLog.getLogsForTag("request_failure").isEmpty());
             assertEquals("HTTP 500", ShadowLog.getLogsForTag("request_failure").get(0).msg);
             // with nothing loaded, the practice card opens no practice screen
             activity.findViewById(R.id.practice_entrance).performClick();
             assertNull(shadowOf(activity).getNextStartedActivity());
-        } finally {
-            System.setProperty("kid.server", "127.0.0.1:" + server.port());
-            failing.stop(0);
-        }
+        });
     }
 
     @Test

@@ -30,8 +30,6 @@ import com.ixrorix.education.fragment.PronuncFragment;
 import com.ixrorix.education.utils.SharedPreferencesUtils;
 import com.ixrorix.math.api.Api;
 
-import com.sun.net.httpserver.HttpServer;
-
 import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -46,14 +44,12 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.InputStream;
-import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 
 /** Dictation and word lists, the hanzi pages and spoken English, each from the shelf's extras. */
@@ -247,20 +243,12 @@ public class WordsTest {
         LanguageSpokenActivity spoken = Robolectric.buildActivity(LanguageSpokenActivity.class, fromShelf).setup().get();
         ViewPager cards = spoken.findViewById(R.id.showCard);
         BookFixture.await(() -> cards.getAdapter() != null && cards.getAdapter().getCount() == 2);
-        AtomicBoolean asked = new AtomicBoolean();
-        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);   // a server error, no body
-        failing.createContext("/", ex -> { asked.set(true); ex.sendResponseHeaders(500, -1); ex.close(); });
-        failing.start();
-        System.setProperty("kid.server", "127.0.0.1:" + failing.getAddress().getPort());
-        try {
+        server.failingWhile(asked -> {                                       // a server error, no body
             BookFixture.row(spoken.findViewById(R.id.page_jump), 1).performClick();   // page 2
             BookFixture.await(asked::get);
             Thread.sleep(300);
             shadowOf(Looper.getMainLooper()).idle();
-        } finally {
-            failing.stop(0);
-            System.setProperty("kid.server", "127.0.0.1:" + server.port());
-        }
+        });
         assertEquals("Unit 1 Hello", ((TextView) spoken.findViewById(R.id.title)).getText().toString());
         assertEquals(2, cards.getAdapter().getCount());
     }
