@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.ixrorix.chinese.activity.ACollectionActivity
@@ -16,6 +17,7 @@ import com.ixrorix.chinese.activity.DetailReviewWrongActivity
 import com.ixrorix.chinese.activity.PhotoReviewWrongActivity
 import com.ixrorix.chinese.activity.TbsFilePreviewActivity
 import com.ixrorix.chinese.activity.WrongReviewHomeActivity
+import com.ixrorix.chinese.classData.CategoryGroup
 import com.ixrorix.chinese.collectionCard.activity.EnglishWordCardActivity
 import com.ixrorix.chinese.collectionCard.activity.MainActivity
 import com.ixrorix.chinese.collectionCard.fragment.SelectCollectionGroupDF
@@ -236,7 +238,9 @@ class ChineseReviewScreensTest {
         await("groups listed") { names() == listOf("学习", "生活", "旅行") }
         list.getChildAt(0).findViewById<View>(R.id.reName).performClick()
         (ShadowDialog.getLatestDialog() as EditTextDialog).run { setText("读书"); binding.btnOk.performClick() }
-        await("renamed") { names() == listOf("读书", "生活", "旅行") }
+        // the label changes at once; the row's delete button learns the new name when the list is laid out again
+        await("renamed") { names() == listOf("读书", "生活", "旅行") && !list.hasPendingAdapterUpdates()
+                && ((list.adapter as ListAdapter<*, *>).currentList[0] as CategoryGroup).category == "读书" }
         delete(0)
         await("renamed group deleted") { names() == listOf("生活", "旅行") }
         delete(1)

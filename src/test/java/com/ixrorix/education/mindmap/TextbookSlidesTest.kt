@@ -4,8 +4,10 @@ import android.content.ContentUris
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.os.Looper
+import android.os.SystemClock
 import android.provider.MediaStore
 import android.speech.tts.TextToSpeech
+import android.view.MotionEvent
 import android.view.View
 import android.widget.ListView
 import androidx.core.view.children
@@ -35,6 +37,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.ByteArrayOutputStream
+import java.time.Duration
 
 /** Textbook maps (math books): a book's chapter list opens the chapter's map, which opens slides that speak their notes and save as JPG. */
 @RunWith(RobolectricTestRunner::class)
@@ -91,6 +94,59 @@ class TextbookSlidesTest {
             val picture = BitmapFactory.decodeByteArray(jpg.toByteArray(), 0, jpg.size())
             assertEquals(listOf(ScreenUtils.getDp(360), ScreenUtils.getDp(270)), listOf(picture.width, picture.height))
         }
+    }
+
+    @Test
+    fun slidesPinchedLargerTakeATapOnTheSlideDrawnUnderItAndShowTheirLowerRows() {
+        val root = NodeModel("书")
+        val model = TreeModel(root)
+        for (note in listOf("第一页", "第二页")) {
+            val page = NodeModel(note)
+            model.addNode(root, page)
+            model.addNode(page, NodeModel("要点").apply { this.note = note })
+        }
+        val slide = Robolectric.buildActivity(SlideActivity::class.java, Intent(RuntimeEnvironment.getApplication(),
+            SlideActivity::class.java).putExtra("treeModel", model).putExtra("mode", 1)).setup().get()
+        await("the slides") { slide.slideRcvAdapter.mData.size == 2 }
+        val rcv = slide.binding.rcvSlide
+        val first = rcv.findViewHolderForAdapterPosition(0)!!.itemView
+        val second = rcv.findViewHolderForAdapterPosition(1)!!.itemView
+        fun touch(action: Int, vararg xy: Float) {
+            val ids = Array(xy.size / 2) { MotionEvent.PointerProperties().apply { id = it } }
+            val points = Array(xy.size / 2) { MotionEvent.PointerCoords().apply { x = xy[2 * it]; y = xy[2 * it + 1] } }
+            val now = SystemClock.uptimeMillis()
+            rcv.dispatchTouchEvent(MotionEvent.obtain(now, now, action, ids.size, ids, points, 0, 0, 1f, 1f, 0, 0, 0, 0))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        }
+        fun lift(x: Float, y: Float) {
+            touch(MotionEvent.ACTION_UP, x, y)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        }
+        val x = rcv.width / 2f
+        val h = rcv.height.toFloat()
+
+        // two fingers spread about the list's bottom edge make it twice as large, its lower half in view
+        val pointer = 1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT
+        touch(MotionEvent.ACTION_DOWN, x - 200, h - 200)
+        touch(MotionEvent.ACTION_POINTER_DOWN or pointer, x - 200, h - 200, x + 200, h + 200)
+        touch(MotionEvent.ACTION_MOVE, x - 230, h - 230, x + 230, h + 230)
+        touch(MotionEvent.ACTION_MOVE, x - 460, h - 460, x + 460, h + 460)
+        touch(MotionEvent.ACTION_POINTER_UP or pointer, x - 460, h - 460, x + 460, h + 460)
+        lift(x - 460, h - 460)
+        val spoken = shadowOf(SpeechSynthesizer::class.java.getDeclaredField("tts").apply { isAccessible = true }
+            .get(SpeechSynthesizer.getSynthesizer()) as TextToSpeech)
+        val before = spoken.spokenTextList.size
+        // a tap where the first slide lies unzoomed reads the second, drawn there now
+        touch(MotionEvent.ACTION_DOWN, x, 2 * (second.top + 10) - h)
+        lift(x, 2 * (second.top + 10) - h)
+        assertEquals(listOf("第二页"), spoken.spokenTextList.drop(before))
+        // a drag downwards that starts on the first slide moves the view up, and taps nothing
+        for (step in 0..9) touch(if (step == 0) MotionEvent.ACTION_DOWN else MotionEvent.ACTION_MOVE, x, 2 * (first.bottom - 10) - h + step * h / 10)
+        lift(x, 2 * (first.bottom - 10) - h + 0.9f * h)
+        assertEquals(listOf("第二页"), spoken.spokenTextList.drop(before))
+        touch(MotionEvent.ACTION_DOWN, x, 2 * (first.top + 50) - h / 10)
+        lift(x, 2 * (first.top + 50) - h / 10)
+        assertEquals(listOf("第二页", "第一页"), spoken.spokenTextList.drop(before))
     }
 
     @Test
