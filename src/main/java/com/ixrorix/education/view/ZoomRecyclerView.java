@@ -28,6 +28,8 @@ public class ZoomRecyclerView extends RecyclerView {
     /** How far the finger has moved since it came down. */
     private float moved;
     private int activePointer = -1;
+    /** Maps a touch on the screen to the point of the content drawn under it. */
+    private final Matrix toContent = new Matrix();
 
     public ZoomRecyclerView(@NonNull Context context) {
         this(context, null);
@@ -97,7 +99,6 @@ public class ZoomRecyclerView extends RecyclerView {
         }
         // The items are drawn moved and enlarged: the list and its items get the touch at the
         // point of the content drawn under the finger.
-        Matrix toContent = new Matrix();
         toContent.setScale(scale, scale);
         toContent.postTranslate(transX, transY);
         toContent.invert(toContent);

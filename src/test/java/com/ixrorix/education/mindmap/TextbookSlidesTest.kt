@@ -77,9 +77,7 @@ class TextbookSlidesTest {
         val rcv = slide.binding.rcvSlide
         rcv.measure(0, 0); rcv.layout(0, 0, 1080, 2000)
         (rcv.findViewHolderForAdapterPosition(0) as SlideRcvAdapter.MyHolder).binding.llSlideParent.performClick()
-        val tts = SpeechSynthesizer::class.java.getDeclaredField("tts").apply { isAccessible = true }
-            .get(SpeechSynthesizer.getSynthesizer()) as TextToSpeech
-        assertEquals("时针走一大格是1时，分针走一圈是60分", shadowOf(tts).lastSpokenText)
+        assertEquals("时针走一大格是1时，分针走一圈是60分", shadowOf(tts()).lastSpokenText)
 
         // the menu saves each slide as a picture (caught in memory, as in ExportTest)
         val jpgs = List(2) { ByteArrayOutputStream() }
@@ -133,8 +131,7 @@ class TextbookSlidesTest {
         touch(MotionEvent.ACTION_MOVE, x - 460, h - 460, x + 460, h + 460)
         touch(MotionEvent.ACTION_POINTER_UP or pointer, x - 460, h - 460, x + 460, h + 460)
         lift(x - 460, h - 460)
-        val spoken = shadowOf(SpeechSynthesizer::class.java.getDeclaredField("tts").apply { isAccessible = true }
-            .get(SpeechSynthesizer.getSynthesizer()) as TextToSpeech)
+        val spoken = shadowOf(tts())
         val before = spoken.spokenTextList.size
         // a tap where the first slide lies unzoomed reads the second, drawn there now
         touch(MotionEvent.ACTION_DOWN, x, 2 * (second.top + 10) - h)
@@ -148,6 +145,10 @@ class TextbookSlidesTest {
         lift(x, 2 * (first.top + 50) - h / 10)
         assertEquals(listOf("第二页", "第一页"), spoken.spokenTextList.drop(before))
     }
+
+    /** The system speech engine behind the speech synthesizer stand-in. */
+    private fun tts() = SpeechSynthesizer::class.java.getDeclaredField("tts").apply { isAccessible = true }
+        .get(SpeechSynthesizer.getSynthesizer()) as TextToSpeech
 
     @Test
     fun styleDialogShownOnSlidesClosesWhenTheScreenIsRecreated() {
